@@ -1,0 +1,34 @@
+package com.calsalor.yiyoushuo.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.ui.fragment.user.LoginFragment;
+
+/**
+ * 登录页
+ */
+public class LoginActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setBarTitle(getString(R.string.login_title));
+        // Called here in addition to anything the base class does during its own onCreate.
+        setupStatusBar();
+    }
+
+    @Override
+    public Fragment createFragment() {
+        return new LoginFragment();
+    }
+
+    public static void launch(Context ctx) {
+        // A null context makes this a no-op instead of throwing.
+        if (ctx != null) {
+            ctx.startActivity(new Intent(ctx, LoginActivity.class));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.calsalor.yiyoushuo.business.detail.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
+
+/**
+ * HeaderViewHolder
+ *
+ */
+
+public class CommonHeaderVH extends ListItemViewHolder {
+
+    /**
+     * Filled by the generated binding from R.id.header_title during ButterKnife.bind.
+     */
+    @BindView
+    TextView mHeaderTitle;
+
+    HeaderTitleProvider headerItem;
+
+    public CommonHeaderVH(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+
+    /**
+     * Note the argument order: listener first, then data, unlike CommonPostVH.
+     */
+    @Override
+    public void bindData(int position, Object listener1, Object data) {
+        headerItem = (HeaderTitleProvider) data;
+        // A null item leaves the previous title in place, so a recycled header keeps its old text.
+        if (headerItem != null) {
+            mHeaderTitle.setText(headerItem.getTitle());
+        }
+    }
+
+    public interface HeaderTitleProvider {
+        String getTitle();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.calsalor.yiyoushuo.business.holders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class DataViewHolder<T> extends RecyclerView.ViewHolder {
+
+    protected int position;
+    protected T data;
+
+    public DataViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void bindData(T data) {
+        // Records the holder's position at bind time, so the value goes stale if items shift
+        // before the next bind.
+        this.position = e();
+        this.data = data;
+    }
+}

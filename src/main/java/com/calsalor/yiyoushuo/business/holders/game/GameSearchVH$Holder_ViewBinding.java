@@ -1,0 +1,44 @@
+package com.calsalor.yiyoushuo.business.holders.game;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.widget.RatingLayout;
+
+import me.grantland.widget.AutofitTextView;
+
+public class GameSearchVH$Holder_ViewBinding implements Unbinder {
+    private GameSearchVH.Holder target;
+
+    public GameSearchVH$Holder_ViewBinding(GameSearchVH.Holder target, View source) {
+        this.target = target;
+
+        target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvGame = Utils.b(source, R.id.tv_name, "field 'mTvGame'", AutofitTextView.class);
+        target.mTvGrade = Utils.b(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
+        target.mPrbGrade = Utils.b(source, R.id.prb_grade, "field 'mPrbGrade'", RatingLayout.class);
+        target.mTvType = Utils.b(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+        target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        GameSearchVH.Holder target = this.target;
+        // A second unbind throws. The target is cleared before its fields, so this binding no
+        // longer holds the holder.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIvIcon = null;
+        target.mTvGame = null;
+        target.mTvGrade = null;
+        target.mPrbGrade = null;
+        target.mTvType = null;
+        target.mTvDesc = null;
+    }
+}

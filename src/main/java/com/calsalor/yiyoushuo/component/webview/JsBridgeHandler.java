@@ -1,0 +1,5 @@
+package com.calsalor.yiyoushuo.component.webview;
+
+public interface JsBridgeHandler {
+    void handler(String data, StringCallback callback);
+}

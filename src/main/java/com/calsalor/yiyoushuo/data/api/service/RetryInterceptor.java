@@ -1,0 +1,42 @@
+package com.calsalor.yiyoushuo.data.api.service;
+
+import java.io.IOException;
+
+import okhttp3.ab;
+import okhttp3.u;
+import okhttp3.z;
+
+/**
+ * 网络失败重试拦截器
+ */
+public class RetryInterceptor implements u {
+
+    @Override
+    public ab a(u.a_2 chain) throws IOException {
+        // Counts total attempts rather than extra retries: one first try plus two retries.
+        int maxRetry = 3;//最大请求次数
+        int retryNum = 0;
+        z request = chain.a();
+        ab response = null;
+        while (retryNum < maxRetry) {
+            try {
+                // A non-successful HTTP response is retried too, and the last such response is
+                // returned if every attempt fails.
+                response = chain.a(request);
+                if (response.c()) {
+                    return response;
+                }
+            } catch (IOException e) {
+
+                //第三次请求仍然失败时，返回网络异常给用户
+                if(retryNum == 2){
+                    throw new IOException("网络异常，请检查您的网络设置", e);
+                }
+            }
+            retryNum++;
+
+        }
+        // Null only if the loop never ran; otherwise this is the last unsuccessful response.
+        return response;
+    }
+}

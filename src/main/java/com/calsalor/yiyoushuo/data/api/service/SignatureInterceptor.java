@@ -1,0 +1,115 @@
+package com.calsalor.yiyoushuo.data.api.service;
+
+import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.framework.scheduler.ChannelLoader;
+import com.calsalor.yiyoushuo.framework.scheduler.DeviceIdHelper;
+import com.calsalor.yiyoushuo.util.UrlUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.ab;
+import okhttp3.q;
+import okhttp3.t;
+import okhttp3.u;
+import okhttp3.z;
+
+/**
+ * OkHttp interceptor that adds common parameters and a signature to GET query strings and POST
+ * form bodies. Other methods pass through unchanged.
+ */
+public class SignatureInterceptor implements u {
+
+    @Override
+    public ab a(u.a chain) throws IOException {
+
+        z request = chain.a();
+        if (request.b().equalsIgnoreCase("GET")) {
+            t url = request.a();
+
+            // HashMap, so when a query name repeats only its last value is signed.
+            Map<String, String> params = new HashMap<>();
+
+            for (int i = 0; i < url.n(); i++) {
+                params.put(url.a(i), url.b(i));
+            }
+            // Common parameters go in after the request's own, so they overwrite any existing key
+            // with the same name.
+            params.put("device", "1");
+            params.put("channel", ChannelLoader.getChannel());
+            params.put("version", AppGlobals.VERSION_NAME);
+            params.put("identifier", DeviceIdHelper.getDeviceId());
+            if (UserManager.getInstance().isLoggedIn()) {
+                params.put("userId", "" + UserManager.getInstance().getUserId());
+                params.put("token", UserManager.getInstance().getToken());
+            }
+            // The signature is computed before "signature" itself is added, so the signature is
+            // not part of what it signs.
+            params.put("signature", UrlUtils.sign(params));
+
+            t.a httpUrlBuilder = url.q();
+
+            for (Map.Entry entry : params.entrySet()) {
+                // Removes every existing value for the key first, so the final URL has exactly the
+                // single value that was signed.
+                httpUrlBuilder.f((String) entry.getKey());
+                httpUrlBuilder.a((String) entry.getKey(), (String) entry.getValue());
+            }
+
+            z.a requestBuilder = request.f();
+            requestBuilder.a("User-Agent", "YiYouShuo For Android");
+            return chain.a(requestBuilder.a(httpUrlBuilder.c()).d());
+
+        } else if (request.b().equalsIgnoreCase("POST")) {
+
+            Map<String, String> params = new HashMap<>();
+
+            // The new body starts empty. If the original body is not a FormBody, it is replaced by
+            // a form that holds only the common parameters.
+            q.a formBuilder = new q.a();
+
+            // 找到原有参数
+            if (request.d() instanceof q) {
+                q oldFormBody = (q) request.d();
+                for (int i = 0; i < oldFormBody.c(); i++) {
+                    addFormParam(formBuilder, params, oldFormBody.b(i), oldFormBody.d(i));
+                }
+            }
+
+            // 添加公共参数
+            addFormParam(formBuilder, params, "device", "1");
+            addFormParam(formBuilder, params, "channel", ChannelLoader.getChannel());
+            addFormParam(formBuilder, params, "version", AppGlobals.VERSION_NAME);
+            addFormParam(formBuilder, params, "identifier", DeviceIdHelper.getDeviceId());
+            if (UserManager.getInstance().isLoggedIn()) {
+                addFormParam(formBuilder, params, "userId", "" + UserManager.getInstance().getUserId());
+                addFormParam(formBuilder, params, "token", UserManager.getInstance().getToken());
+            }
+            // Signs the map as it stands, with the first value kept for each key.
+            addFormParam(formBuilder, params, "signature", UrlUtils.sign(params));
+
+            z.a requestBuilder = request.f().a(formBuilder.a());
+            requestBuilder.a("User-Agent", "YiYouShuo For Android");
+            return chain.a(requestBuilder.d());
+
+        } else {
+            // Methods other than GET and POST are neither signed nor given the User-Agent header.
+            return chain.a(request);
+        }
+    }
+
+    /**
+     * Only the first value seen for a key goes into the signing map, but every value is appended
+     * to the form. Later duplicates are sent yet not signed.
+     */
+    private void addFormParam(q.a formBuilder, Map<String, String> params, String key, String value) {
+        if (!params.containsKey(key)) {
+            params.put(key, value);
+        }
+        formBuilder.a(key, value);
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.calsalor.yiyoushuo.framework.base;
+
+import android.os.Message;
+
+/**
+ * Single-method callback for Message delivery.
+ */
+public interface MessageListener {
+
+    void onMessage(Message msg);
+}

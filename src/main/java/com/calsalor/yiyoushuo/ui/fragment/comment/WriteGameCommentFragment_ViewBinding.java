@@ -1,0 +1,42 @@
+package com.calsalor.yiyoushuo.ui.fragment.comment;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.d;
+
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.ui.fragment.base.BaseRichWriteFragment_ViewBinding;
+
+import io.techery.properratingbar.ProperRatingBar;
+
+/**
+ * Binds the four rating-related views on top of the fields the base binding already sets.
+ */
+public class WriteGameCommentFragment_ViewBinding<T extends WriteGameCommentFragment> extends BaseRichWriteFragment_ViewBinding<T> {
+    @UiThread
+    public WriteGameCommentFragment_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.ivAvatar = d.b(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvGrade = d.b(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+        target.prbGrade = d.b(source, R.id.prb_grade, "field 'prbGrade'", ProperRatingBar.class);
+        target.tvGradeDesc = d.b(source, R.id.tv_grade_desc, "field 'tvGradeDesc'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // The target is kept before super.unbind so the fields can still be cleared afterwards.
+        super.unbind();
+
+        // Clearing the view references after unbind keeps the fragment from holding views past
+        // their lifetime.
+        target.ivAvatar = null;
+        target.tvGrade = null;
+        target.prbGrade = null;
+        target.tvGradeDesc = null;
+    }
+}

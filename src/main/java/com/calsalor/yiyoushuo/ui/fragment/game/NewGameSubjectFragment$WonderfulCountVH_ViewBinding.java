@@ -1,0 +1,32 @@
+package com.calsalor.yiyoushuo.ui.fragment.game;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalor.yiyoushuo.R;
+
+/**
+ * Fills WonderfulCountVH's header text field from its row view and clears it on unbind.
+ */
+public class NewGameSubjectFragment$WonderfulCountVH_ViewBinding implements Unbinder {
+    private NewGameSubjectFragment.WonderfulCountVH target;
+
+    public NewGameSubjectFragment$WonderfulCountVH_ViewBinding(NewGameSubjectFragment.WonderfulCountVH target, View source) {
+        this.target = target;
+
+        target.mTvHeader = Utils.b(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NewGameSubjectFragment.WonderfulCountVH target = this.target;
+        // Unbinding twice throws, because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTvHeader = null;
+    }
+}

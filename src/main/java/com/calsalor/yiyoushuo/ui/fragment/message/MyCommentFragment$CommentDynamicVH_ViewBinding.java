@@ -1,0 +1,62 @@
+package com.calsalor.yiyoushuo.ui.fragment.message;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.widget.comment.ReplyTextView;
+import com.calsalor.yiyoushuo.widget.view.CompatTextView;
+
+/**
+ * Binder for CommentDynamicVH. Every listed id is required, so inflating a layout that lacks one
+ * fails here during binding.
+ */
+public class MyCommentFragment$CommentDynamicVH_ViewBinding implements Unbinder {
+  private MyCommentFragment.CommentDynamicVH target;
+
+  public MyCommentFragment$CommentDynamicVH_ViewBinding(MyCommentFragment.CommentDynamicVH target,
+      View source) {
+    this.target = target;
+
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvUserMedal = Utils.findRequiredViewAsType(source, R.id.tv_user_medal, "field 'mTvUserMedal'", CompatTextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'mTvReply'", TextView.class);
+    target.mTvReplyContent = Utils.findRequiredViewAsType(source, R.id.tv_reply_content, "field 'mTvReplyContent'", ReplyTextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mIvIconPlay = Utils.findRequiredViewAsType(source, R.id.iv_icon_play, "field 'mIvIconPlay'", ImageView.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    // Looked up without a type check, matching the holder's plain View field.
+    target.mLlContainer = Utils.findRequiredView(source, R.id.ll_container, "field 'mLlContainer'");
+  }
+
+  /**
+   * A second unbind throws, because target is cleared first. This makes the binder single-use.
+   */
+  @Override
+  public void unbind() {
+    MyCommentFragment.CommentDynamicVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvAvatar = null;
+    target.mTvName = null;
+    target.mTvUserMedal = null;
+    target.mTvTime = null;
+    target.mTvReply = null;
+    target.mTvReplyContent = null;
+    target.mIvIcon = null;
+    target.mIvIconPlay = null;
+    target.mIvGender = null;
+    target.mTvTitle = null;
+    target.mTvContent = null;
+    target.mLlContainer = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.calsalor.yiyoushuo.ui.fragment.message;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.widget.recyclerview.GeneralRecyclerView;
+
+/**
+ * Binds ReplyMeFragment's views from the inflated layout and clears them on unbind.
+ */
+public class ReplyMeFragment_ViewBinding<T extends ReplyMeFragment> implements Unbinder {
+
+    protected T target;
+
+
+    @UiThread
+    public ReplyMeFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", GeneralRecyclerView.class);
+        target.mStllReplyMe = Utils.findRequiredViewAsType(source, R.id.stll_reply_me, "field 'mStllReplyMe'", SwipeToLoadLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because target is cleared below.
+        if (target == null) { throw new IllegalStateException("Bindings already cleared."); }
+
+        target.mSwipeTarget = null;
+        target.mStllReplyMe = null;
+
+        this.target = null;
+    }
+
+}

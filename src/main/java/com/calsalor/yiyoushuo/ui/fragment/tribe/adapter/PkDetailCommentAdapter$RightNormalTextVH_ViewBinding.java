@@ -1,0 +1,38 @@
+package com.calsalor.yiyoushuo.ui.fragment.tribe.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalor.yiyoushuo.R;
+
+/**
+ * Binds the right normal text content. No clicks.
+ */
+public class PkDetailCommentAdapter$RightNormalTextVH_ViewBinding<T extends PkDetailCommentAdapter.RightNormalTextVH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PkDetailCommentAdapter$RightNormalTextVH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // tv_content must exist as a TextView.
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvContent = null;
+
+    this.target = null;
+  }
+}

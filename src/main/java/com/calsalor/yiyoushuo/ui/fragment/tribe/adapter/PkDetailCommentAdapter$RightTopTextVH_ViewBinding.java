@@ -1,0 +1,38 @@
+package com.calsalor.yiyoushuo.ui.fragment.tribe.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalor.yiyoushuo.R;
+
+/**
+ * Binds the right top text content. No clicks.
+ */
+public class PkDetailCommentAdapter$RightTopTextVH_ViewBinding<T extends PkDetailCommentAdapter.RightTopTextVH> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public PkDetailCommentAdapter$RightTopTextVH_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // tv_content is required and must be a TextView.
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvContent = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.calsalor.yiyoushuo.util;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 列表工具
+ */
+
+public class ListUtils {
+    public static <T> void addAll(List<T> list, T[] items) {
+        if (list != null && items != null) {
+            Collections.addAll(list, items);
+        }
+    }
+
+    /**
+     * Returns null for any out-of-range index, including every index on an empty or null list.
+     */
+    public static <T> T getOrNull(List<T> list, int i) {
+        if (i < 0 || i > CollectionUtils2.size(list) - 1) {
+            return null;
+        }
+        return list.get(i);
+    }
+}

@@ -1,0 +1,46 @@
+package com.calsalor.yiyoushuo.widget.comment;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+/**
+ * EditText that reports key release to a listener before the input method gets it.
+ */
+public class CommentInputEditText extends EditText {
+
+    private OnBackPressListener backPressListener;
+
+    public CommentInputEditText(Context context) {
+        this(context, null);
+    }
+
+    public CommentInputEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CommentInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean dispatchKeyEventPreIme(KeyEvent event) {
+        // Every key's ACTION_UP fires the callback, not only Back. The event is still passed on,
+        // so the input method still handles it.
+        if(event.getAction() == KeyEvent.ACTION_UP && backPressListener != null) {
+            backPressListener.onBackPress();
+        }
+
+        return super.dispatchKeyEventPreIme(event);
+    }
+
+    public void setBackPressListener(OnBackPressListener backPressListener) {
+        this.backPressListener = backPressListener;
+    }
+
+
+    public interface OnBackPressListener {
+        void onBackPress();
+    }
+}

@@ -1,0 +1,131 @@
+package com.calsalor.yiyoushuo.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calsalor.yiyoushuo.R;
+
+/**
+ * A MaterialDialog with a title, content and positive and negative buttons, set through a chained
+ * builder.
+ */
+public class ConfirmDialog extends MaterialDialog {
+
+    /**
+     * Package-private, so instances come only from ConfirmDialogBuilder.build().
+     */
+    ConfirmDialog(MaterialDialog.Builder materialBuilder) {
+        super(materialBuilder);
+    }
+
+    public static class ConfirmDialogBuilder {
+        private MaterialDialog.Builder materialBuilder;
+
+        public ConfirmDialogBuilder(Context context) {
+            materialBuilder = new MaterialDialog.Builder(context);
+        }
+
+        public ConfirmDialogBuilder setTitle(String title) {
+            materialBuilder.a(title);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setTitleRes(int resId) {
+            materialBuilder.a(resId);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setContent(String content) {
+            materialBuilder.b(content);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setContentRes(int resId) {
+            materialBuilder.b(resId);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setPositiveText(String text) {
+            materialBuilder.c(text);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setPositiveRes(int resId) {
+            materialBuilder.d(resId);
+            return this;
+        }
+
+        /**
+         * Sets the negative label and also applies the grey colour through e(). setTextColor uses
+         * the same e() call, so whichever of the two is called last wins.
+         */
+        public ConfirmDialogBuilder setNegativeText(String text) {
+            materialBuilder.d(text);
+            materialBuilder.e(R.color.material_grey_600);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setNegativeRes(int resId) {
+            materialBuilder.f(resId);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setTextColor(int color) {
+            materialBuilder.e(color);
+            return this;
+        }
+
+        public ConfirmDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            materialBuilder.a(listener);
+            return this;
+        }
+
+        /**
+         * The listener gets no null check here, so passing null throws when the positive button is
+         * clicked.
+         */
+        public ConfirmDialogBuilder setPositiveClickListener(final ConfirmClickListener listener) {
+            materialBuilder.a(new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(MaterialDialog dialog, DialogAction which) {
+                    listener.onClick(dialog);
+                }
+            });
+            return this;
+        }
+
+        /**
+         * Unlike the positive button, a null listener here is allowed and the click does nothing.
+         */
+        public ConfirmDialogBuilder setNegativeClickListener(final ConfirmClickListener listener) {
+            materialBuilder.b(new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(MaterialDialog dialog, DialogAction which) {
+                    if (listener != null) {
+                        listener.onClick(dialog);
+                    }
+                }
+            });
+            return this;
+        }
+
+        public ConfirmDialogBuilder setCancelable(boolean cancelable) {
+            materialBuilder.c(cancelable);
+            return this;
+        }
+
+        public ConfirmDialog build() {
+            return new ConfirmDialog(materialBuilder);
+        }
+    }
+
+    /**
+     * Receives the dialog only, not which button was pressed.
+     */
+    public interface ConfirmClickListener {
+        void onClick(Dialog dialog);
+    }
+}

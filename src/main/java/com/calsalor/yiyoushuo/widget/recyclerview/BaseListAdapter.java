@@ -1,0 +1,68 @@
+package com.calsalor.yiyoushuo.widget.recyclerview;
+
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 增强可读性的RecyclerView适配器
+ */
+
+public abstract class BaseListAdapter<T> extends RecyclerView.a_2 {
+
+    protected List<T> items;
+
+    /**
+     * The list is kept as given, not copied, so outside edits show through once the adapter is
+     * notified.
+     */
+    public BaseListAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    /**
+     * The view type doubles as the layout key passed to getLayoutRes.
+     */
+    public ItemViewHolder createViewHolder(ViewGroup parent,
+                                           @LayoutRes int viewType) {
+        return ItemViewHolder.create(parent, getLayoutRes(viewType), viewType);
+    }
+
+    public abstract void bindItem(ItemViewHolder viewHolder, T t, int pos);
+
+    public abstract int getLayoutRes(int viewType);
+
+    public void bindViewHolder(ItemViewHolder holder, int pos) {
+        int vt = holder.getViewType();
+        T item = getItem(pos, vt);
+        bindItem(holder, item, pos);
+    }
+
+    /**
+     * Subclasses can override this to map positions per view type; the default indexes items
+     * directly.
+     */
+    protected T getItem(int position, int viewType) {
+        return items.get(position);
+    }
+
+    @Override
+    public void a(RecyclerView.w h, int position) {
+        ItemViewHolder holder = (ItemViewHolder) h;
+        bindViewHolder(holder, position);
+    }
+
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int a() {
+        // A null list reports zero items.
+        return items == null ? 0 : items.size();
+    }
+
+}

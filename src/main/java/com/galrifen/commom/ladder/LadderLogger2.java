@@ -1,0 +1,153 @@
+package com.galrifen.commom.ladder;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.galrifen.commom.ladder.a.BaseEvent;
+import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.c.TickTimer;
+import com.galrifen.commom.ladder.d.DeviceInfo;
+
+/**
+ * Builds analytics events (startup, login, logout, heartbeat, custom), stores them through
+ * LogWriter and drives their upload through LogUploader.
+ */
+public class LadderLogger2 {
+    private DeviceInfoProvider config;
+    private LadderHeaderProvider appInfo;
+    private NetMonitor netMonitor;
+    private LogWriter eventSender;
+    private TickTimer heartbeatTimer;
+    private int heartbeatCount = 0;
+    private LogUploader logUploader;
+
+    public LadderLogger2(String uid, DeviceInfoProvider config, LadderHeaderProvider appInfo, UploadConfig uploadConfig, PayloadBuilder payloadBuilder) {
+        this.config = config;
+        this.appInfo = appInfo;
+        eventSender = new LogWriter(this.config);
+        // LogUploader starts its first upload from its own constructor, so the writer and its
+        // cleanup exist before that.
+        eventSender.scheduleCleanup();
+        logUploader = new LogUploader(uid, uploadConfig, payloadBuilder);
+        // Heartbeat every 60000 ms (one minute). It starts only when sendStartupEvent runs.
+        heartbeatTimer = new TickTimer(60000L);
+        heartbeatTimer.setTickListener(new TickTimer.TickListener() {
+            @Override
+            protected void onTick() {
+                sendHeartbeat();
+            }
+        });
+        registerConnectivityListener();
+        // Refreshes the clock offset in the background. Events built before it answers use the
+        // cached offset.
+        TimeSync.getInstance().syncWithServer();
+    }
+
+
+    /**
+     * Registers a single receiver. The null check keeps repeated calls from registering a second
+     * one.
+     */
+    public void registerConnectivityListener() {
+        if (netMonitor == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            netMonitor = new NetMonitor();
+            netMonitor.setListener(new NetMonitor.NetListener() {
+                @Override
+                public void onNetworkChanged(int netType) {
+                    DeviceInfo.load();
+                    // Every network change except type 2 starts an upload attempt, after device
+                    // info is reloaded.
+                    if (netType != 2) {
+                        triggerUpload();
+                    }
+                }
+            });
+            AppInfo.application.registerReceiver(netMonitor, filter);
+        }
+    }
+
+    public void sendStartupEvent() {
+        BaseEvent builder = new BaseEvent("startup");
+        builder.putParam("c", appInfo.getChannel());
+        builder.putParam("sc", appInfo.getSubChannel());
+        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("fc", appInfo.getFc());
+        builder.putParam("uid", config.getUid());
+        builder.putParam("time", TimeSync.getInstance().getServerTime());
+        builder.putParam("cip", "0.0.0.0");
+        builder.putParam("appv", AppInfo.versionName);
+        eventSender.enqueue(builder);
+        // Startup fires the first heartbeat at once, then one each minute after.
+        heartbeatTimer.startImmediately();
+    }
+
+    public void sendLoginEvent(String uid, boolean firstLogin, int loginWay, long rtime) {
+        BaseEvent builder = new BaseEvent("login");
+        builder.putParam("c", appInfo.getChannel());
+        builder.putParam("sc", appInfo.getSubChannel());
+        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("fc", appInfo.getFc());
+        builder.putParam("time", TimeSync.getInstance().getServerTime());
+        builder.putParam("rtime", rtime);
+        builder.putParam("cip", "0.0.0.0");
+        builder.putParam("appv", AppInfo.versionName);
+        builder.putParam("uid", uid);
+        builder.putParam("new", firstLogin ? 1 : 0);
+        builder.putParam("lway", loginWay);
+        eventSender.enqueue(builder);
+    }
+
+    public void sendLogoutEvent(String uid) {
+        BaseEvent builder = new BaseEvent("logout");
+        builder.putParam("c", appInfo.getChannel());
+        builder.putParam("sc", appInfo.getSubChannel());
+        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("fc", appInfo.getFc());
+        builder.putParam("time", TimeSync.getInstance().getServerTime());
+        builder.putParam("cip", "0.0.0.0");
+        builder.putParam("appv", AppInfo.versionName);
+        builder.putParam("uid", uid);
+        eventSender.enqueue(builder);
+    }
+
+    private void sendHeartbeat() {
+        // Counts heartbeats since this object was created. The count is only logged, not sent.
+        heartbeatCount++;
+        LadderLogger.logDebug(" heartbeat " + heartbeatCount);
+        BaseEvent builder = new BaseEvent("heartbeat");
+        builder.putParam("c", appInfo.getChannel());
+        builder.putParam("sc", appInfo.getSubChannel());
+        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("fc", appInfo.getFc());
+        builder.putParam("uid", config.getUid());
+        builder.putParam("time", TimeSync.getInstance().getServerTime());
+        builder.putParam("cip", "0.0.0.0");
+        builder.putParam("appv", AppInfo.versionName);
+        eventSender.enqueue(builder);
+    }
+
+    /**
+     * Adds the same common fields as the built-in events, plus "action" set to the builder's event
+     * name, then stores the event.
+     */
+    public void attachCommonParams(EventBuilder builder) {
+        builder.addParam("c", appInfo.getChannel());
+        builder.addParam("sc", appInfo.getSubChannel());
+        builder.addParam("extc", appInfo.getExtChannel());
+        builder.addParam("fc", appInfo.getFc());
+        builder.addParam("time", TimeSync.getInstance().getServerTime());
+        builder.addParam("cip", "0.0.0.0");
+        builder.addParam("appv", AppInfo.versionName);
+        builder.addParam("uid", config.getUid());
+        builder.addParam("action", builder.getEventName());
+        eventSender.enqueue(builder);
+    }
+
+
+    public void triggerUpload() {
+        logUploader.scheduleUpload();
+    }
+
+}

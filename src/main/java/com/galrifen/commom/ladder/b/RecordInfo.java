@@ -1,0 +1,45 @@
+package com.galrifen.commom.ladder.b;
+
+/**
+ * Plain holder for a count, key and value, with a timestamp that can be set but has no getter
+ * here.
+ */
+public class RecordInfo {
+
+    /**
+     * Starts at 0, with key and value null until set.
+     */
+    private int count = 0;
+    private String key = null;
+    private String value = null;
+    private long timestamp;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.galrifen.commom.recyclerview;
+
+import android.content.Context;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * desc   : 加载更多view
+ */
+
+public abstract class AbsLoadMoreView extends FrameLayout {
+
+    /**
+     * Base for the row shown at the end of the list; EasyRecyclerView calls one of these states
+     * after each page.
+     */
+    public AbsLoadMoreView(@NonNull Context context) {
+        super(context);
+    }
+
+    public AbsLoadMoreView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AbsLoadMoreView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Called when more pages may still come, including after setLoadMoreFinish(false).
+     */
+    public abstract void showLoading();
+
+    public abstract void showNoMoreData();
+
+    public abstract void showError();
+
+    public abstract void hide();
+
+    /**
+     * Can be called with null when no retry listener is given.
+     */
+    public abstract void setOnRetryListener(OnRetryListener listener);
+}

@@ -1,0 +1,8 @@
+package com.galrifen.commom.recyclerview;
+
+/**
+ * Lets a refresh in progress block load-more requests.
+ */
+public interface RefreshChecker {
+    boolean isRefreshing();
+}
