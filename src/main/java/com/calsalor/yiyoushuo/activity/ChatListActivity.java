@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 

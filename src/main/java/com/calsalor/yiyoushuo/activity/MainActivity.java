@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.jpush.android.api.JPluginPlatformInterface;
 

@@ -70,7 +70,7 @@ public class HoApplication extends Application implements MessageHandler {
         super.attachBaseContext(base);
         // MultiDex must be installed right after the base context is attached and before any class
         // from a secondary dex is loaded, otherwise later class loading can fail.
-        android.support.multidex.MultiDex.install(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override

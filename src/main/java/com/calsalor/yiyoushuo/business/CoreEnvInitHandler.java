@@ -147,7 +147,7 @@ public class CoreEnvInitHandler extends BaseModule {
     private void loadDownloadModuleConfig() {
         DownloadButtonService.getInstance()
                 .getDownloadButton()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 public class IntentUtils {
     /**

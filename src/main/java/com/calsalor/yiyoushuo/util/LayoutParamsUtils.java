@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.util;
 
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 

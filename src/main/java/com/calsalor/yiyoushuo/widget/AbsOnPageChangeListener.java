@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.widget;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Gives empty bodies for the scroll callbacks, so a subclass only has to implement onPageSelected.

@@ -1,9 +1,9 @@
 package com.calsalor.yiyoushuo.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 //使RecyclerView的嵌套滑动顺畅一些
 public class GeneralLineLayoutManager extends LinearLayoutManager {

@@ -10,7 +10,7 @@ import com.calsalor.yiyoushuo.AppAttrs;
  * 按一定比例自适应调整图片显示区域大小
  */
 
-public class ScaleImageView extends android.support.v7.widget.AppCompatImageView {
+public class ScaleImageView extends androidx.appcompat.widget.AppCompatImageView {
 
     /**
      * proportion is height / width. A value of 0 or less falls back to normal ImageView measuring.

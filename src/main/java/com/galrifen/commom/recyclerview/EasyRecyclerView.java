@@ -2,10 +2,10 @@ package com.galrifen.commom.recyclerview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public class EasyRecyclerView extends RecyclerView {
      * Reads the attributes before the scroll listener is attached; the load-more view may be set
      * up before any adapter exists.
      */
-    public EasyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, @android.support.annotation.AttrRes int defStyle) {
+    public EasyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, @androidx.annotation.AttrRes int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.EasyRecyclerView, defStyle, 0);

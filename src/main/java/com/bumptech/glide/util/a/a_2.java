@@ -1,6 +1,6 @@
 package com.bumptech.glide.util.a;
 
-import android.support.v4.util.Pools;
+import androidx.core.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;

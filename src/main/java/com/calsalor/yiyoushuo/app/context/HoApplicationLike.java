@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.app.context;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import com.calsalor.yiyoushuo.app.config.AppConstants;
 import com.calsalor.yiyoushuo.app.config.CrashInit;

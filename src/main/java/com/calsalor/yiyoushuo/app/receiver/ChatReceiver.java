@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.app.receiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.TaskStackBuilder;
+import androidx.core.app.TaskStackBuilder;
 
 import com.calsalor.yiyoushuo.activity.ActivityTracker;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.comment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +155,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
         if (hasInvalidText()) {
             String content = getHtmlText();
             OssSecurityService.getInstance().checkTextContent(content)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(this::onUploadSuccess, this::onUploadFailed);
             return;
         }
@@ -189,7 +189,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
         super.onContentReady(content);
         progressDialog2.a(90);
         CommentService.getInstance().submitReply(commentObjectId, commentType, (String) content, this.replyCommentId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onCommentPosted, this::onCommentFailed);
     }
 

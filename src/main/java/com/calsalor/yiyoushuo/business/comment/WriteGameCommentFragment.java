@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +146,7 @@ public class WriteGameCommentFragment extends Fragment {
             openGameSearch();
         } else {
             GameService.getInstance().getGameBase(gameId)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new Consumer<GameBaseResult>() {
                         @Override
                         public void accept(GameBaseResult result) throws Exception {
@@ -170,7 +170,7 @@ public class WriteGameCommentFragment extends Fragment {
                 }
             });
             GameScoreService.getInstance().getMyGameScore(gameId)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new Consumer<MyGameScore>() {
                         @Override
                         public void accept(MyGameScore myGameScore) throws Exception {
@@ -237,7 +237,7 @@ public class WriteGameCommentFragment extends Fragment {
         String model = Build.MODEL;
 
         CommentService.getInstance().submitComment(gameId, content, score, isRecommend, brand, model)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Consumer<CommentData>() {
                     @Override
                     public void accept(CommentData commentData) throws Exception {

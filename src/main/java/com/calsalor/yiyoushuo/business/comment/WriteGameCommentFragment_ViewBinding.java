@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.comment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,7 +40,7 @@ public class WriteGameCommentFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.toggleGameRecommend((Button) Utils.castParam(v, "doClick", 0, "toggleGameRecommend", 0))
+        target.toggleGameRecommend((Button) Utils.castParam(v, "doClick", 0, "toggleGameRecommend", 0, Button.class))
                 ;
       }
     });

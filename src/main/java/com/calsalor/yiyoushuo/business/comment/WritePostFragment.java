@@ -246,7 +246,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
         // body are checked as one string.
         if (StringUtil.isNotBlank(strTitle) || hasInvalidText()) {
             OssSecurityService.getInstance().checkTextContent(strTitle + getHtmlText())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(o -> {
                         // Progress goes to 10 after the text check passes, and
                         // dismissProgressDialog later moves it to 90.
@@ -278,7 +278,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
                 model)
                 : gameId != 0 ? TribeService.getInstance().publishGamePost(gameId, title, content, brand,
                 model) : null)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(o -> handlePostResult(o), o -> {
                     ToastUtils.showLong(context, ((Throwable) o).getMessage());
                     progressDialog3.dismiss();
@@ -361,7 +361,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
         // Only one lookup runs; game wins when both are set, which matches the publish order.
         if (gameId != 0) {
             GameService.getInstance().getGameBase(gameId)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
@@ -376,7 +376,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
                     });
         } else if (tribeId != 0) {
             TribeService.getInstance().getTribeDetail(tribeId)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {

@@ -27,24 +27,24 @@ public class WritePostFragment_ViewBinding implements Unbinder {
      */
     public WritePostFragment_ViewBinding(WritePostFragment target, View source) {
         this.target = target;
-        target.etTitle = Utils.b(source, R.id.write_post_title, "field 'etTitle'",
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.write_post_title, "field 'etTitle'",
                 EditText.class);
-        target.richEditor = Utils.b(source, R.id.rich_editor, "field 'richEditor'",
+        target.richEditor = Utils.findRequiredViewAsType(source, R.id.rich_editor, "field 'richEditor'",
                 RichTextEditor.class);
-        target.mTargetIcon = Utils.b(source, R.id.write_post_target_icon,
+        target.mTargetIcon = Utils.findRequiredViewAsType(source, R.id.write_post_target_icon,
                 "field 'mTargetIcon'", ImageView.class);
-        target.mTargetName = Utils.b(source, R.id.write_post_target_name,
+        target.mTargetName = Utils.findRequiredViewAsType(source, R.id.write_post_target_name,
                 "field 'mTargetName'", TextView.class);
-        target.mSelectTip = Utils.b(source, R.id.write_post_select_tip,
+        target.mSelectTip = Utils.findRequiredViewAsType(source, R.id.write_post_select_tip,
                 "field 'mSelectTip'", CompatTextView.class);
         // Bound as a plain View, so no type cast applies to it.
-        target.mSelectContainer = Utils.a(source, R.id.write_post_select_container,
+        target.mSelectContainer = Utils.findRequiredView(source, R.id.write_post_select_container,
                 "field 'mSelectContainer'");
-        target.llToolsBar = Utils.b(source, R.id.rich_edit_tools_bar,
+        target.llToolsBar = Utils.findRequiredViewAsType(source, R.id.rich_edit_tools_bar,
                 "field 'llToolsBar'", LinearLayout.class);
-        target.btnImage = Utils.b(source, R.id.rich_editor_btn_image,
+        target.btnImage = Utils.findRequiredViewAsType(source, R.id.rich_editor_btn_image,
                 "field 'btnImage'", TabButton.class);
-        target.btnVideo = Utils.b(source, R.id.rich_editor_btn_video,
+        target.btnVideo = Utils.findRequiredViewAsType(source, R.id.rich_editor_btn_video,
                 "field 'btnVideo'", TabButton.class);
     }
 

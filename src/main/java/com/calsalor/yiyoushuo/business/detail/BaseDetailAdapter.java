@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.detail;
 
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.Pair;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.detail;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;

@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,7 +283,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             LongPairArgs args = (LongPairArgs) message.obj;
             if (args.getFirst() == gameId) {
                 GameService.getInstance().getGameTips(gameId)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(gameTips -> bindTips(gameTips));
             }
         } else if (message.what == EventCodes.GAME_BASE_UPDATED) {
@@ -344,7 +344,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                 GameService.getInstance().getGameDetail(gameId),
                 GameService.getInstance().getGameTips(gameId),
                 (base, detail, tips) -> zipResults(base, detail, tips))
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(objects -> onGameInfoLoaded(objects),
                 error -> onLoadError(error));
     }
@@ -820,7 +820,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
     @OnClick(R.id.tv_share)
     void onClickShare(View view) {
         GameService.getInstance().getShareInfo(gameId)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(shareResult -> share(shareResult));
     }
 
@@ -843,7 +843,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
 
     private void followGame() {
         GameService.getInstance().followGame(gameId)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(
                 result -> onFollowResult(result),
                 error -> onFollowError(error));

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

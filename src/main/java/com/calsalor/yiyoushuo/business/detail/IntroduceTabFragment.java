@@ -3,11 +3,11 @@ package com.calsalor.yiyoushuo.business.detail;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +164,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
         // Two requests run side by side, and loadedCount is reset first so the news section is
         // built only once both of them have answered.
         GamePostService.getInstance().getGameActivity(baseInfo.getId())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((result) -> {
                     onNewsPostsLoaded(result);
                 }, (throwable) -> {
@@ -172,7 +172,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
                 });
 
         GamePostService.getInstance().getGameInfo(baseInfo.getId())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((result) -> {
                     onHotPostsLoaded(result);
                 }, (throwable) -> {
@@ -609,7 +609,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
                 @Override
                 public void onLikeChanged(long commentId, boolean likeState) {
                     CommentService.getInstance().likeComment(commentId)
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .a(
                                     result -> handleLikeResult(likeState, commentId, result),
                                     throwable -> handleLikeError(throwable)

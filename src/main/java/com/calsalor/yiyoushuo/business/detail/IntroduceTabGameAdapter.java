@@ -2,8 +2,8 @@ package com.calsalor.yiyoushuo.business.detail;
 
 import android.content.Context;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

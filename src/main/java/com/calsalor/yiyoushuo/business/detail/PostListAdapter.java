@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.detail;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 

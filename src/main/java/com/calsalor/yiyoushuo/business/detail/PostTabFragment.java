@@ -2,8 +2,8 @@ package com.calsalor.yiyoushuo.business.detail;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
 import com.galrifen.commom.recyclerview.EasyRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -332,7 +332,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
                 GamePostService.getInstance().getGameHotTopics(baseResult.getId(), 1, 10),
                 (topPostList, postList, typeTagListEntity, topicList) -> new Object[]{topPostList, postList, typeTagListEntity, topicList}
                 )
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(fuckingLambda -> onFirstPageLoaded(fuckingLambda), fuckingLambda -> onFirstPageError(fuckingLambda));
     }
 
@@ -381,7 +381,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
     private void loadPage(int i) {
         loading = true;
         GamePostService.getInstance().getGamePostList(baseResult.getId(), i, sortType, tagId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(fuckingLambda -> onPageLoaded(i, fuckingLambda), fuckingLambda -> onPageError(fuckingLambda));
     }
 

@@ -3,9 +3,9 @@ package com.calsalor.yiyoushuo.business.detail;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +43,7 @@ import com.calsalor.yiyoushuo.widget.VerticalRecyclerView;
 import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -419,7 +419,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
 
         // 并行加载热门攻略及全部攻略
         h.a(GamePostService.getInstance().getGameHotGuideList(gameBaseInfo.getId()), GamePostService.getInstance().getGamePostList(gameBaseInfo.getId(), 1, sortType, guideId), (hotGuideList, postList) -> new Object[]{hotGuideList, postList})
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(data -> onFirstPageLoaded(data), err -> onFirstPageError(err));
     }
 
@@ -519,7 +519,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
      */
     private void loadFeaturedPosts() {
         GamePostService.getInstance().getGamePostListByType(gameBaseInfo.getId(), 1, sortType, guideId, 1)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(data -> onFeaturedLoaded(data), err -> onFeaturedError(err));
     }
 
@@ -570,7 +570,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
     private void loadNextPage() {
         loading = true;
         GamePostService.getInstance().getGamePostList(gameBaseInfo.getId(), currentPage + 1, sortType, guideId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(data -> onNextPageLoaded(data), err -> onNextPageError(err));
     }
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.util.LruCache;
+import androidx.core.util.LruCache;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.prefs.AppEnv;
@@ -15,7 +15,7 @@ import com.calsalor.yiyoushuo.util.FileUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ZipUtils;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.gamelist;
 
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,9 +28,9 @@ public class AvailableDownloadGamesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.recycler_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.load_more_btn, "field 'mLoadMoreBtn' and method 'clickLoadMoreButton'");
-    target.mLoadMoreBtn = Utils.c(view, R.id.load_more_btn, "field 'mLoadMoreBtn'", TextView.class);
+    target.mLoadMoreBtn = Utils.castView(view, R.id.load_more_btn, "field 'mLoadMoreBtn'", TextView.class);
     loadMoreBtnView = view;
     // The debouncing listener drops a repeat tap that arrives before the first one is handled, so
     // the activity is not finished and relaunched twice.

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.gamelist;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -21,8 +21,8 @@ public class GameWebViewActivity_ViewBinding implements Unbinder {
   public GameWebViewActivity_ViewBinding(GameWebViewActivity target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.b(source, R.id.wv_game, "field 'mWebView'", WebView.class);
-    target.mLoadingProgress = Utils.b(source, android.R.id.progress, "field 'mLoadingProgress'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_game, "field 'mWebView'", WebView.class);
+    target.mLoadingProgress = Utils.findRequiredViewAsType(source, android.R.id.progress, "field 'mLoadingProgress'", ProgressBar.class);
   }
 
   /**

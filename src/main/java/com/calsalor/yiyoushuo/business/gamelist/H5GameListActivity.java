@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.business.gamelist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.activity.BaseTitleBarActivity;
 import com.calsalor.yiyoushuo.util.StringUtil;

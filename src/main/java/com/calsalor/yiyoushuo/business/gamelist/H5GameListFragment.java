@@ -1,11 +1,11 @@
 package com.calsalor.yiyoushuo.business.gamelist;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +93,7 @@ public class H5GameListFragment extends Fragment {
         // Every refresh posts another one of these hides.
         ThreadDispatcher.getInstance().postToMainDelayed(() -> hideRefresh(), 10 * 1000);
         GameService.getInstance().getH5RankList()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(list -> onDataLoaded(list), e -> onLoadError(e));
     }
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.gamelist;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +28,8 @@ public class PreDownloadGameSuccessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIVAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIVAvatar'", ImageView.class);
-    target.mTVTitle = Utils.b(source, R.id.tv_name, "field 'mTVTitle'", TextView.class);
+    target.mIVAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIVAvatar'", ImageView.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTVTitle'", TextView.class);
     // The buttons are kept only as local references so unbind can remove their listeners; the
     // fragment has no fields for them.
     view = Utils.findRequiredView(source, R.id.pre_download_install_btn, "method 'onClickInstall'");

@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.business.gamelist;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import com.galrifen.commom.recyclerview.CompatLinearLayoutManager;
 import com.galrifen.commom.recyclerview.EasyRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,10 +219,10 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
             loadingView.showLoading();
         }
         recyclerView.setLoadMoreState(0);
-        h<Object> data = fetchPage(1);
+        Observable<Object> data = fetchPage(1);
         // A subclass may return null to skip loading; the loading view then stays as it is.
         if (data == null) return;
-        data.a(AndroidSchedulers.mainThread())
+        data.observeOn(AndroidSchedulers.mainThread())
                 .a(pageData -> onPageLoaded(ignoreLoading, pageData), e -> onPageError(ignoreLoading, e));
     }
 
@@ -283,9 +283,9 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
     }
 
     private void loadNextPage() {
-        h<Object> data = fetchPage(page + 1);
+        Observable<Object> data = fetchPage(page + 1);
         if (data == null) return;
-        data.a(AndroidSchedulers.mainThread())
+        data.observeOn(AndroidSchedulers.mainThread())
                 .a(pageData -> onNextPageLoaded(pageData), e -> onNextPageError(e));
     }
 
@@ -331,7 +331,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
      * Returns the data source for the given 1-based page; the result must be SimpleGameData or
      * H5GameResult.
      */
-    public abstract h<Object> fetchPage(int page);
+    public abstract Observable<Object> fetchPage(int page);
 
 
     /**

@@ -29,14 +29,14 @@ public class SimpleGameItemViewBinder$Holder_ViewBinding implements Unbinder {
     // tvIdx, tagsLayout and mRecommendReason are looked up through Utils.a, unlike the other
     // fields. The binding code guards those views with null checks, so they may be absent in the
     // small layout.
-    target.tvIdx = Utils.a(source, R.id.tv_idx, "field 'tvIdx'", TextView.class);
-    target.ivIcon = Utils.b(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.prbGrade = Utils.b(source, R.id.prb_grade, "field 'prbGrade'", RatingLayout.class);
-    target.tvGrade = Utils.b(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tvIdx = Utils.findRequiredView(source, R.id.tv_idx, "field 'tvIdx'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.prbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'prbGrade'", RatingLayout.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
     // The download view is kept so that unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.tv_download, "field 'tvDownload' and method 'onClickDownload'");
-    target.tvDownload = Utils.c(view, R.id.tv_download, "field 'tvDownload'", ProgressTextView.class);
+    target.tvDownload = Utils.castView(view, R.id.tv_download, "field 'tvDownload'", ProgressTextView.class);
     downloadView = view;
     // The debouncing listener filters rapid repeated taps before calling onClickDownload.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class SimpleGameItemViewBinder$Holder_ViewBinding implements Unbinder {
         target.onClickDownload();
       }
     });
-    target.tagsLayout = Utils.a(source, R.id.tags_layout, "field 'tagsLayout'", SingleLineTagLayout.class);
-    target.mRecommendReason = Utils.a(source, R.id.recommend_reason, "field 'mRecommendReason'", TextView.class);
+    target.tagsLayout = Utils.findRequiredView(source, R.id.tags_layout, "field 'tagsLayout'", SingleLineTagLayout.class);
+    target.mRecommendReason = Utils.findRequiredView(source, R.id.recommend_reason, "field 'mRecommendReason'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.business.gamelist;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

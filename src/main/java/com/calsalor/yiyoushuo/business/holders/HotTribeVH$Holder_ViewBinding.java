@@ -15,9 +15,9 @@ public class HotTribeVH$Holder_ViewBinding implements Unbinder {
     public HotTribeVH$Holder_ViewBinding(HotTribeVH.Holder target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvMore = Utils.b(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
-        target.mRvDetail = Utils.b(source, R.id.rv_detail, "field 'mRvDetail'", HorizontalRecyclerView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
+        target.mRvDetail = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'mRvDetail'", HorizontalRecyclerView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PostListHeaderVH$Holder_ViewBinding implements Unbinder {
     public PostListHeaderVH$Holder_ViewBinding(PostListHeaderVH.Holder target, View source) {
         this.target = target;
 
-        target.mRgOrder = Utils.b(source, R.id.rg_order, "field 'mRgOrder'", RadioGroup.class);
+        target.mRgOrder = Utils.findRequiredViewAsType(source, R.id.rg_order, "field 'mRgOrder'", RadioGroup.class);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class PostTagsSortableHeaderVH$Holder_ViewBinding implements Unbinder {
     public PostTagsSortableHeaderVH$Holder_ViewBinding(final PostTagsSortableHeaderVH.Holder target, View source) {
         this.target = target;
 
-        target.mTVSortType = Utils.b(source, R.id.tv_cur_sort_type, "field 'mTVSortType'", TextView.class);
-        target.mLinearLayout = Utils.b(source, R.id.ly_tags, "field 'mLinearLayout'", LinearLayout.class);
+        target.mTVSortType = Utils.findRequiredViewAsType(source, R.id.tv_cur_sort_type, "field 'mTVSortType'", TextView.class);
+        target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.ly_tags, "field 'mLinearLayout'", LinearLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.ly_sort, "method 'onSortSelect'");
         lySortView = view;

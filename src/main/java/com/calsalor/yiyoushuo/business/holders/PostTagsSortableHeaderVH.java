@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.business.holders;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;

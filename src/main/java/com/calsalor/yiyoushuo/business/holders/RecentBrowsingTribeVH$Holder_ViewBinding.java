@@ -21,12 +21,12 @@ public class RecentBrowsingTribeVH$Holder_ViewBinding implements Unbinder {
     public RecentBrowsingTribeVH$Holder_ViewBinding(final RecentBrowsingTribeVH.Holder target, View source) {
         this.target = target;
 
-        target.mRvDetail = Utils.b(source, R.id.rv_detail, "field 'mRvDetail'", HorizontalRecyclerView.class);
+        target.mRvDetail = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'mRvDetail'", HorizontalRecyclerView.class);
         View view;
         // One view lookup serves both the ImageView field and its click handler.
         view = Utils.findRequiredView(source, R.id.next_recents, "field 'nextRecents' and method 'onNextClick'");
         // Casts the view found above to ImageView for the field.
-        target.nextRecents = Utils.c(view, R.id.next_recents, "field 'nextRecents'", ImageView.class);
+        target.nextRecents = Utils.castView(view, R.id.next_recents, "field 'nextRecents'", ImageView.class);
         nextRecentsView = view;
         // Debouncing drops extra clicks that come right after the first one.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,8 +18,8 @@ public class TopicVH$CardHolder_ViewBinding implements Unbinder {
     public TopicVH$CardHolder_ViewBinding(TopicVH.CardHolder target, View source) {
         this.target = target;
 
-        target.mIvBackground = Utils.b(source, R.id.iv_background, "field 'mIvBackground'", ImageView.class);
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'mIvBackground'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.holders;
 
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +19,11 @@ public class TopicVH$ItemHolder_ViewBinding implements Unbinder {
     public TopicVH$ItemHolder_ViewBinding(TopicVH.ItemHolder target, View source) {
         this.target = target;
 
-        target.mCover = Utils.b(source, R.id.iv_cover, "field 'mCover'", AppCompatImageView.class);
-        target.mTopic = Utils.b(source, R.id.tv_topic, "field 'mTopic'", AppCompatTextView.class);
-        target.mReadNum = Utils.b(source, R.id.tv_read_num, "field 'mReadNum'", AppCompatTextView.class);
-        target.mDiscussionNum = Utils.b(source, R.id.tv_discussion_num, "field 'mDiscussionNum'", AppCompatTextView.class);
-        target.mFollow = Utils.b(source, R.id.btn_follow, "field 'mFollow'", TextView.class);
+        target.mCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mCover'", AppCompatImageView.class);
+        target.mTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'mTopic'", AppCompatTextView.class);
+        target.mReadNum = Utils.findRequiredViewAsType(source, R.id.tv_read_num, "field 'mReadNum'", AppCompatTextView.class);
+        target.mDiscussionNum = Utils.findRequiredViewAsType(source, R.id.tv_discussion_num, "field 'mDiscussionNum'", AppCompatTextView.class);
+        target.mFollow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'mFollow'", TextView.class);
     }
 
     @Override

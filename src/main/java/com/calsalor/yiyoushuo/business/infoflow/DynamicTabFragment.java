@@ -236,7 +236,7 @@ public class DynamicTabFragment extends RecyclerViewFragment implements MessageH
     private void fetchDynamics(DynamicDataHelper.WrapperParam wrap) {
 
         RecommendService.getInstance().getRecUgcList(wrap.minId, wrap.maxId, wrap.limit)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
                     onDynamicsLoaded(result);
                 }, (e) -> {

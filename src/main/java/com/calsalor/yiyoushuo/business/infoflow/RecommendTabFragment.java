@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -482,7 +482,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
         // Both requests are zipped, so the banner and the feed update together; if either one
         // fails, neither is applied and only the spinner is cleared.
         io.reactivex.h.a(bannerObservable, gameObservable, this::zipFeedResults)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] objects) throws Exception {
@@ -556,7 +556,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
             gameObservable = RecommendService.getInstance().getRecGamesByGame(pageIndex, cursor);
         }
         gameObservable
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((Consumer<RecGameResult>) this::appendGames,
                    this::onLoadMoreError);
     }
@@ -713,7 +713,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
 
     private void followGame(long gameId, RecGameResult.GamesBean game) {
         GameService.getInstance().followGame(gameId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((FollowGameResult result) -> onFollowSuccess(gameId, game, result),
                    this::onFollowError);
     }
@@ -732,7 +732,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
 
     private void shareGame(long gameId, View v, Object data) {
         GameService.getInstance().getGameShare(gameId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((ShareResult result) -> {
                     doShare(gameId, result);
                 });
@@ -792,7 +792,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
                 .a(GameService.getInstance().getGameBase(gameId),
                    GameService.getInstance().getGameDetail(gameId),
                    this::zipDetailResults)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] objects) throws Exception {

@@ -3,8 +3,8 @@ package com.calsalor.yiyoushuo.business.login;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -185,7 +185,7 @@ public class BindPhoneFragment extends Fragment {
         // Remembers which number the code was sent to; binding later refuses a different number.
         requestedPhone = mPhoneNumberInput.getText().toString();
         UserService.getInstance().requestVerificationCode(requestedPhone)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(o -> startCountDown(o), e -> onSendCodeError(e));
     }
 
@@ -286,7 +286,7 @@ public class BindPhoneFragment extends Fragment {
         hideKeyboard();
         showLoading();
         UserService.getInstance().bindPhone(phone, code)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(data -> onBindSuccess(data), e -> onBindError(e));
     }
 

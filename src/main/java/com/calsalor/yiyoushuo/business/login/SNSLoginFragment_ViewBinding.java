@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.login;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -55,7 +55,7 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
         // type is wrong, it fails at bind time and the message names the field and method.
         View telNumber = butterknife.internal.Utils.findRequiredView(view, R.id.et_tel_number, "field 'mEtTelNumber'" +
                 " and method 'telPhoneChange'");
-        target.mEtTelNumber = butterknife.internal.Utils.c(telNumber, R.id.et_tel_number, "field 'mEtTelNumber'"
+        target.mEtTelNumber = butterknife.internal.Utils.castView(telNumber, R.id.et_tel_number, "field 'mEtTelNumber'"
                 , EditText.class);
         telNumberView = telNumber;
         // Only afterTextChanged forwards, so telPhoneChange sees the final Editable after each
@@ -75,12 +75,12 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
         ((TextView) telNumberView).addTextChangedListener(telNumberWatcher);
 
         // Layout containers have no listener, so they are only assigned and then nulled in unbind.
-        target.mLlLoginPhoneContainer = butterknife.internal.Utils.b(view, R.id.ll_login_phone_container,
+        target.mLlLoginPhoneContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_login_phone_container,
                 "field 'mLlLoginPhoneContainer'", UnderlineLinearLayout.class);
 
         View verifyCode = butterknife.internal.Utils.findRequiredView(view, R.id.et_verify_code, "field 'mEtVerifyCode'" +
                 " and method 'verifyCodeChange'");
-        target.mEtVerifyCode = butterknife.internal.Utils.c(verifyCode, R.id.et_verify_code, "field 'mEtVerifyCode'"
+        target.mEtVerifyCode = butterknife.internal.Utils.castView(verifyCode, R.id.et_verify_code, "field 'mEtVerifyCode'"
                 , EditText.class);
         verifyCodeView = verifyCode;
         verifyCodeWatcher = new TextWatcher() {
@@ -99,7 +99,7 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
 
         View verifyButton = butterknife.internal.Utils.findRequiredView(view, R.id.bt_verify_code, "field 'mBtVerifyCode'" +
                 " and method 'onClickVerifyCode'");
-        target.mBtVerifyCode = butterknife.internal.Utils.c(verifyButton, R.id.bt_verify_code, "field 'mBtVerifyCode'",
+        target.mBtVerifyCode = butterknife.internal.Utils.castView(verifyButton, R.id.bt_verify_code, "field 'mBtVerifyCode'",
                 Button.class);
         verifyButtonView = verifyButton;
         // Debouncing drops rapid repeat taps across these clicks, so a double tap cannot send two
@@ -111,13 +111,13 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.mLlVerifyCodeContainer = butterknife.internal.Utils.b(view, R.id.ll_verify_code_container,
+        target.mLlVerifyCodeContainer = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_verify_code_container,
                 "field 'mLlVerifyCodeContainer'", UnderlineLinearLayout.class);
 
         View confirm = butterknife.internal.Utils.findRequiredView(view, R.id.bt_confirm, "field 'mBtConfirm' and method " +
                 "'onClickLogin'");
 
-        target.mBtConfirm = butterknife.internal.Utils.c(confirm, R.id.bt_confirm, "field 'mBtConfirm'",
+        target.mBtConfirm = butterknife.internal.Utils.castView(confirm, R.id.bt_confirm, "field 'mBtConfirm'",
                 Button.class);
         confirmView = confirm;
         confirmView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -129,7 +129,7 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
 
         View forgotPw = butterknife.internal.Utils.findRequiredView(view, R.id.tv_login_forgot_pw,
                 "field 'mTVForgotPW' and method 'onForgetPasswordClick'");
-        target.mTVForgotPW = butterknife.internal.Utils.c(forgotPw, R.id.tv_login_forgot_pw, "field " +
+        target.mTVForgotPW = butterknife.internal.Utils.castView(forgotPw, R.id.tv_login_forgot_pw, "field " +
                 "'mTVForgotPW'", TextView.class);
         forgotPwView = forgotPw;
         forgotPwView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -141,7 +141,7 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
 
         View switchMode = butterknife.internal.Utils.findRequiredView(view, R.id.tv_login_switch_mode, "field " +
                 "'mTVSwitchLoginMode' and method 'onSwitchModeClick'");
-        target.mTVSwitchLoginMode = butterknife.internal.Utils.c(switchMode, R.id.tv_login_switch_mode,
+        target.mTVSwitchLoginMode = butterknife.internal.Utils.castView(switchMode, R.id.tv_login_switch_mode,
                 "field 'mTVSwitchLoginMode'", TextView.class);
         switchModeView = switchMode;
         switchModeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -153,7 +153,7 @@ public class SNSLoginFragment_ViewBinding implements Unbinder {
 
         View weixin = butterknife.internal.Utils.findRequiredView(view, R.id.iv_weixin_login, "field 'mIVWeixinLogin' and " +
                 "method 'onClickWeiXin'");
-        target.mIVWeixinLogin = butterknife.internal.Utils.c(weixin, R.id.iv_weixin_login, "field " +
+        target.mIVWeixinLogin = butterknife.internal.Utils.castView(weixin, R.id.iv_weixin_login, "field " +
                 "'mIVWeixinLogin'", ImageView.class);
         weixinView = weixin;
         weixinView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

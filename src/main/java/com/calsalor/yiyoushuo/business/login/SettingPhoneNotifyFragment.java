@@ -3,8 +3,8 @@ package com.calsalor.yiyoushuo.business.login;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -224,7 +224,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
         // typed afterwards.
         phoneNumber = mPhoneNumberInput.getText().toString();
         UserService.getInstance().requestVerificationCode(phoneNumber)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onCodeSent, this::onGetCodeError);
     }
 
@@ -308,7 +308,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
         showProgress();
 
         UserService.getInstance().bindPhone(phone, code)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onBindSuccess, this::onBindError);
 
     }
@@ -382,7 +382,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
         // 预约游戏
         final long gameId = getArguments().getLong("gameId", 0L);
 
-        GameService.getInstance().subscribeGame(gameId).a(AndroidSchedulers.mainThread())
+        GameService.getInstance().subscribeGame(gameId).observeOn(AndroidSchedulers.mainThread())
                 .a(result -> {
                     onSubscribeSuccess(gameId, result);
                 }, throwable -> {

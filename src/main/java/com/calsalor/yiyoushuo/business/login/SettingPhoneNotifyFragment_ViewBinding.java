@@ -34,10 +34,10 @@ public class SettingPhoneNotifyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhoneNumberInput = Utils.b(source, R.id.bind_phone_number, "field 'mPhoneNumberInput'", EditText.class);
-    target.mVerifyCodeInput = Utils.b(source, R.id.bind_verify_code, "field 'mVerifyCodeInput'", EditText.class);
+    target.mPhoneNumberInput = Utils.findRequiredViewAsType(source, R.id.bind_phone_number, "field 'mPhoneNumberInput'", EditText.class);
+    target.mVerifyCodeInput = Utils.findRequiredViewAsType(source, R.id.bind_verify_code, "field 'mVerifyCodeInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bind_get_code, "field 'mGetCodeBtn' and method 'getVerifyCode'");
-    target.mGetCodeBtn = Utils.c(view, R.id.bind_get_code, "field 'mGetCodeBtn'", TextView.class);
+    target.mGetCodeBtn = Utils.castView(view, R.id.bind_get_code, "field 'mGetCodeBtn'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class SettingPhoneNotifyFragment_ViewBinding implements Unbinder {
         target.getVerifyCode();
       }
     });
-    target.mTipText = Utils.b(source, R.id.tv_tip, "field 'mTipText'", TextView.class);
+    target.mTipText = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTipText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bind_phone_btn, "field 'mBindPhoneBtn' and method 'verifyPhoneAndCode'");
-    target.mBindPhoneBtn = Utils.c(view, R.id.bind_phone_btn, "field 'mBindPhoneBtn'", TextView.class);
+    target.mBindPhoneBtn = Utils.castView(view, R.id.bind_phone_btn, "field 'mBindPhoneBtn'", TextView.class);
     bindPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class SettingPhoneNotifyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.no_phone_number_subscribe, "field 'mNoPhoneNumberSubscribeBtn' and method 'clickNoPhoneNumberSubscribe'");
-    target.mNoPhoneNumberSubscribeBtn = Utils.c(view, R.id.no_phone_number_subscribe, "field 'mNoPhoneNumberSubscribeBtn'", TextView.class);
+    target.mNoPhoneNumberSubscribeBtn = Utils.castView(view, R.id.no_phone_number_subscribe, "field 'mNoPhoneNumberSubscribeBtn'", TextView.class);
     noPhoneSubscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

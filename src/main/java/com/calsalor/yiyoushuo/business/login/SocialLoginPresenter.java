@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.login;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -110,7 +110,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     String registrationId = JPushInterface.getRegistrationID(AppGlobals.application);
     // Despite its name this service call receives the verification code as its second argument.
     UserService.getInstance().loginWithPassword(phone, verificationCode, registrationId)
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(userEntity -> handleLoginSuccess(userEntity),
             throwable -> handleLoginError(throwable));
   }
@@ -128,7 +128,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
   @Override
   public void sendVerifyCode(String phone) {
     UserService.getInstance().requestVerificationCode(phone)
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(o -> handleCodeSent(o),
             throwable -> handleSendCodeError(throwable));
   }
@@ -186,7 +186,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     UserService.getInstance().bindUser(oldUid, param.getLoginType(), param.getAppId(),
         param.getOpenId(), param.getUnionId(), param.getAccessToken(), param.getNickname(), param.getGender(),
         param.getHeadImageUrl(), registrationId, oldUid == 0L)
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(userEntity -> handleSocialLoginSuccess(userEntity),
             throwable -> handleSocialLoginError(throwable));
   }
@@ -247,7 +247,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     UserService.getInstance().socialLogin(param.getLoginType(), param.getAppId(),
         param.getOpenId(), param.getUnionId(), param.getAccessToken(), param.getNickname(), param.getGender(),
         param.getHeadImageUrl(), registrationId)
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(socialLoginResult -> handleSocialPostResult(param, socialLoginResult),
             throwable -> handleSocialPostError(throwable));
   }

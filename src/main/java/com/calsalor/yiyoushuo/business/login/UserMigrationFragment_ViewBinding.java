@@ -16,7 +16,7 @@ public class UserMigrationFragment_ViewBinding implements Unbinder {
 
     // The pager must be present in the layout; the fragment also looks it up again by id after
     // binding.
-    target.mPager = Utils.b(source, R.id.user_migration_pager, "field 'mPager'", ViewPagerFixed.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.user_migration_pager, "field 'mPager'", ViewPagerFixed.class);
   }
 
   @Override

@@ -28,8 +28,8 @@ public class UserMigrationStep1Fragment_ViewBinding implements Unbinder {
     View view;
     // Utils.b is a short-named helper; these two fields are filled before the click listeners are
     // attached.
-    target.mTvJump = Utils.b(source, R.id.step1_jump, "field 'mTvJump'", TextView.class);
-    target.mAvatarContainer = Utils.b(source, R.id.step1_avatar_container, "field 'mAvatarContainer'", LinearLayout.class);
+    target.mTvJump = Utils.findRequiredViewAsType(source, R.id.step1_jump, "field 'mTvJump'", TextView.class);
+    target.mAvatarContainer = Utils.findRequiredViewAsType(source, R.id.step1_avatar_container, "field 'mAvatarContainer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.step1_question_mark, "method 'onClickHelper'");
     questionMarkView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so double taps do not open the helper

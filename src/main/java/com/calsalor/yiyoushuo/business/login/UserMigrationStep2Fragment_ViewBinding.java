@@ -28,8 +28,8 @@ public class UserMigrationStep2Fragment_ViewBinding implements Unbinder {
     View view;
     // Fields are bound before listeners so the fragment's views exist before any click can reach
     // it.
-    target.mAvatarContainer = Utils.b(source, R.id.step2_avatar_container, "field 'mAvatarContainer'", LinearLayout.class);
-    target.mTvMigrationDesc = Utils.b(source, R.id.step2_migration_desc, "field 'mTvMigrationDesc'", TextView.class);
+    target.mAvatarContainer = Utils.findRequiredViewAsType(source, R.id.step2_avatar_container, "field 'mAvatarContainer'", LinearLayout.class);
+    target.mTvMigrationDesc = Utils.findRequiredViewAsType(source, R.id.step2_migration_desc, "field 'mTvMigrationDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.step2_backward, "method 'onClickBackward'");
     backwardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -308,7 +308,7 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
     }
 
     private void requestFollow(long userId, StringCallback callback) {
-        UserService.getInstance().followUser(userId).a(AndroidSchedulers.mainThread()).a(result -> {
+        UserService.getInstance().followUser(userId).observeOn(AndroidSchedulers.mainThread()).a(result -> {
             onFollowResult(userId, callback, result);
         });
     }

@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.business.repo;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.repo;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.repo;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +20,8 @@ public class DiscoverTabFragment$VHActiveUsers_ViewBinding implements Unbinder {
   public DiscoverTabFragment$VHActiveUsers_ViewBinding(DiscoverTabFragment.VHActiveUsers target, View root) {
     this.target = target;
 
-    target.mTitle = Utils.b(root, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mRvDetail = Utils.b(root, R.id.rv_detail, "field 'mRvDetail'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(root, R.id.tv_title, "field 'mTitle'", TextView.class);
+    target.mRvDetail = Utils.findRequiredViewAsType(root, R.id.rv_detail, "field 'mRvDetail'", RecyclerView.class);
   }
 
   @Override

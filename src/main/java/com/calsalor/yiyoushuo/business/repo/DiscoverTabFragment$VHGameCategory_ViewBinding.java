@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.repo;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,8 +19,8 @@ public class DiscoverTabFragment$VHGameCategory_ViewBinding implements Unbinder 
   public DiscoverTabFragment$VHGameCategory_ViewBinding(DiscoverTabFragment.VHGameCategory target, View root) {
     this.target = target;
 
-    target.vpDiscover = Utils.b(root, R.id.vp_discover, "field 'vpDiscover'", ViewPager.class);
-    target.ll = Utils.b(root, R.id.ff_layout, "field 'll'", LinearLayout.class);
+    target.vpDiscover = Utils.findRequiredViewAsType(root, R.id.vp_discover, "field 'vpDiscover'", ViewPager.class);
+    target.ll = Utils.findRequiredViewAsType(root, R.id.ff_layout, "field 'll'", LinearLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class DiscoverTabFragment$VHGameCollection_ViewBinding implements Unbinde
   public DiscoverTabFragment$VHGameCollection_ViewBinding(final DiscoverTabFragment.VHGameCollection target, View root) {
     this.target = target;
 
-    target.tvTitle = Utils.b(root, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvDetail = Utils.b(root, R.id.rv_detail, "field 'rvDetail'", HorizontalRecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(root, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvDetail = Utils.findRequiredViewAsType(root, R.id.rv_detail, "field 'rvDetail'", HorizontalRecyclerView.class);
     View finder;
     finder = Utils.findRequiredView(root, R.id.tv_more, "method 'onMoreClick'");
     view = finder;

@@ -21,11 +21,11 @@ public class DiscoverTabFragment$VHGameSubject_ViewBinding implements Unbinder {
   public DiscoverTabFragment$VHGameSubject_ViewBinding(final DiscoverTabFragment.VHGameSubject target, View root) {
     this.target = target;
 
-    target.tvTitle = Utils.b(root, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(root, R.id.tv_title, "field 'tvTitle'", TextView.class);
     View finder;
     finder = Utils.findRequiredView(root, R.id.tv_more, "field 'tvMore' and method 'onMoreClick'");
     // Casts the view already found to TextView, so a wrong view type in the layout fails here.
-    target.tvMore = Utils.c(finder, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.tvMore = Utils.castView(finder, R.id.tv_more, "field 'tvMore'", TextView.class);
     view = finder;
     // Debounced so a quick double tap opens the subject list only once.
     finder.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class DiscoverTabFragment$VHGameSubject_ViewBinding implements Unbinder {
         target.onMoreClick(view);
       }
     });
-    target.rvDetail = Utils.b(root, R.id.rv_detail, "field 'rvDetail'", HorizontalRecyclerView.class);
+    target.rvDetail = Utils.findRequiredViewAsType(root, R.id.rv_detail, "field 'rvDetail'", HorizontalRecyclerView.class);
   }
 
   @Override

@@ -3,13 +3,13 @@ package com.calsalor.yiyoushuo.business.repo;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +180,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
     @SuppressLint("CheckResult")
     private void requestHomeData() {
         RecommendService.getInstance().getDiscoverHome()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> DiscoverTabFragment.this.onHomeDataLoaded(result), error -> DiscoverTabFragment
                         .this.onLoadError(error));
     }

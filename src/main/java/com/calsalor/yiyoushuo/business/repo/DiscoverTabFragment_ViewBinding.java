@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.repo;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -20,8 +20,8 @@ public class DiscoverTabFragment_ViewBinding implements Unbinder {
   public DiscoverTabFragment_ViewBinding(DiscoverTabFragment target, View root) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = Utils.b(root, R.id.discover_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.b(root, R.id.discover_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(root, R.id.discover_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(root, R.id.discover_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class GameRepoFragment_ViewBinding implements Unbinder {
     public GameRepoFragment_ViewBinding(GameRepoFragment target, View source) {
         this.target = target;
 
-        target.mSlidingTabLayout = Utils.b(source, R.id.stl_game_page, "field 'mSlidingTabLayout'", SmartTabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.vp_game_page, "field 'mViewPager'", ViewPagerFixed.class);
+        target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.stl_game_page, "field 'mSlidingTabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_game_page, "field 'mViewPager'", ViewPagerFixed.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.calsalor.yiyoushuo.business.gamelist.SimpleGameItemViewBinder;
 import com.calsalor.yiyoushuo.data.api.meta.RankList;
 import com.calsalor.yiyoushuo.data.api.service.RankService;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import me.drakeet.multitype.e;
 
@@ -29,7 +29,7 @@ public class RankSubTabFragment extends SimpleDisplayFragment {
     }
 
     @Override
-    public h<Object> fetchPage(final int page) {
+    public Observable<Object> fetchPage(final int page) {
         // Each page response is mapped to SimpleGameData so the base display fragment can handle
         // paging generically.
         return RankService.getInstance().getRankList(page, rankType)

@@ -16,8 +16,8 @@ public class RankTabFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Looks up each view by id in the inflated layout and casts it to the declared field type.
-        target.mTabLayout = Utils.b(source, R.id.stl_rank_page, "field 'mTabLayout'", SmartTabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.vp_rank_page, "field 'mViewPager'", ViewPagerFixed.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.stl_rank_page, "field 'mTabLayout'", SmartTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_rank_page, "field 'mViewPager'", ViewPagerFixed.class);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.calsalor.yiyoushuo.business.search;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +134,7 @@ public class FollowGameFragment extends Fragment {
     }
 
     private void requestFirstPage() {
-        GameService.getInstance().getMyFollowGames(1).a(AndroidSchedulers.mainThread())
+        GameService.getInstance().getMyFollowGames(1).observeOn(AndroidSchedulers.mainThread())
                 .a(this::onFirstPageLoaded, this::onFirstPageFailed);
     }
 
@@ -169,7 +169,7 @@ public class FollowGameFragment extends Fragment {
     }
 
     private void requestNextPage() {
-        GameService.getInstance().getMyFollowGames(currentPage + 1).a(AndroidSchedulers.mainThread())
+        GameService.getInstance().getMyFollowGames(currentPage + 1).observeOn(AndroidSchedulers.mainThread())
                 .a(this::onNextPageLoaded, this::onNextPageFailed);
     }
 

@@ -1,10 +1,10 @@
 package com.calsalor.yiyoushuo.business.search;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +114,7 @@ public class FollowTopicFragment extends Fragment {
 
     private void requestFirstPage() {
         // Every page is requested with a page size of 20.
-        TopicService.getInstance().getFollowTopics(1, 20).a(AndroidSchedulers.mainThread())
+        TopicService.getInstance().getFollowTopics(1, 20).observeOn(AndroidSchedulers.mainThread())
                 .a(this::onFirstPageLoaded, this::onFirstPageFailed);
     }
 
@@ -145,7 +145,7 @@ public class FollowTopicFragment extends Fragment {
     }
 
     private void requestNextPage() {
-        TopicService.getInstance().getFollowTopics(currentPage + 1, 20).a(AndroidSchedulers.mainThread())
+        TopicService.getInstance().getFollowTopics(currentPage + 1, 20).observeOn(AndroidSchedulers.mainThread())
                 .a(this::onNextPageLoaded, this::onNextPageFailed);
     }
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.search;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,8 +18,8 @@ public class FollowTopicFragment_ViewBinding implements Unbinder {
     public FollowTopicFragment_ViewBinding(FollowTopicFragment target, View source) {
         this.target = target;
 
-        target.mSwipeRefresh = Utils.b(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-        target.mComplexRecyclerView = Utils.b(source, R.id.search_follow_empty_recyclerview, "field 'mComplexRecyclerView'", ComplexRecyclerView.class);
+        target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+        target.mComplexRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_follow_empty_recyclerview, "field 'mComplexRecyclerView'", ComplexRecyclerView.class);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -344,7 +344,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
 
     @SuppressLint("CheckResult")
     private void loadSearchHints() {
-        SearchService.getInstance().fetchSearchHints().a(AndroidSchedulers.mainThread())
+        SearchService.getInstance().fetchSearchHints().observeOn(AndroidSchedulers.mainThread())
                 .a(strings -> {
                     applySearchHints(strings);
 

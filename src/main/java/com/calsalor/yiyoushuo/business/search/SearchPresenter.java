@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.search;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calsalor.yiyoushuo.data.entity.search.MatchingText;
 import com.calsalor.yiyoushuo.data.local.history.SearchHistory;

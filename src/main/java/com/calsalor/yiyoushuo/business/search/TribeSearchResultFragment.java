@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.app.event.IntPairArgs;

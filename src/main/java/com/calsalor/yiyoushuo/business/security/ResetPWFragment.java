@@ -23,7 +23,7 @@ import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.ColorUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 /**
  * Sets a new password in one of three modes: TYPE_RESET sets one for a logged-in user,
@@ -130,12 +130,12 @@ public class ResetPWFragment extends BasePWFragment
         if (FormValidator.checkPassword(getContext(), newPw)) {
             // The service call is chosen by mode: change needs the old password, reset needs the
             // phone, and set needs only the new password.
-            h<UserEntity> subscription = (pwType == TYPE_RETRIEVE) ?
+            Observable<UserEntity> subscription = (pwType == TYPE_RETRIEVE) ?
                     UserService.getInstance().changePassword(oldPw, newPw) :
                     (pwType == TYPE_FORGOT) ?
                             UserService.getInstance().resetPassword(phone, newPw) :
                             UserService.getInstance().setPassword(newPw);
-            subscription.a(AndroidSchedulers.mainThread())
+            subscription.observeOn(AndroidSchedulers.mainThread())
                     .a((entity) -> {
                                 onResetSuccess(entity);
                             },

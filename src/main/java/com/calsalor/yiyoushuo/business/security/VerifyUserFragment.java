@@ -48,7 +48,7 @@ public class VerifyUserFragment extends BasePWFragment
         if (FormValidator.checkPhone(getContext(), phone)) {
             UserService.getInstance()
                     .verifyCode(phone, ColorUtils.getText(mETVerifyCode))
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a((v) -> {
                                 onVerifyCodeSuccess(phone, v);
                             },
@@ -109,7 +109,7 @@ public class VerifyUserFragment extends BasePWFragment
         if (FormValidator.checkPhone(getContext(), text)) {
             UserService.getInstance()
                     .requestPwdVerificationCode(text)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(o -> {
                                 onCodeSent(o);
                             },

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.framework.base;
 
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 

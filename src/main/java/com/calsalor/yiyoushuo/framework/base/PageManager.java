@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.framework.base;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.SparseArray;
 
 import com.calsalor.yiyoushuo.business.CoreEnvInitHandler;

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.framework.base;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Mutable holder shared by PageManager and modules; any field may be null after releaseConfig.

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -682,7 +682,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
                 EventReporter.reportReportPostComment(comment.getId());
                 ReportService.getInstance()
                         .reportObject(3, comment.getId())
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(o -> onReportSuccess(v, o), e -> onReportFailure(v, e));
             }
         }
@@ -702,7 +702,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
         private void requestDelete(Context context) {
             ReportService.getInstance()
                     .deleteUgc(1, this.comment.getId())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(o -> onDeleteSuccess(context, o),
                             e -> onDeleteFailure(context, e));
         }

@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.ui.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +128,7 @@ public class VHHtmlCommentUser implements ViewHolderFactory {
             EventReporter.reportReportPostComment(comment.getId());
             // The same report code 3 is used by VHHtmlGameCommentUser when its mode is not 0.
             ReportService.getInstance().reportObject(3, comment.getId())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(result -> onReportSuccess(view, result), th -> onReportFailure(view, th));
         }
     }
@@ -146,7 +146,7 @@ public class VHHtmlCommentUser implements ViewHolderFactory {
      */
     private void deleteComment(Context context) {
         ReportService.getInstance().deleteUgc(1, comment.getId())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(result -> onDeleteSuccess(context, result), th -> onDeleteFailure(context, th));
     }
 

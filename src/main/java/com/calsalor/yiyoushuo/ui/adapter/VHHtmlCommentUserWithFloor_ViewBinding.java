@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.adapter;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class VHHtmlCommentUserWithFloor_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onUserClick'");
-    target.ivAvatar = Utils.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     avatarView = view;
     // Avatar and nickname both route to onUserClick through ButterKnife's debouncing listener,
     // which drops repeat taps that arrive together.
@@ -38,7 +38,7 @@ public class VHHtmlCommentUserWithFloor_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.comment_user_nickname, "field 'tvName' and method 'onUserClick'");
-    target.tvName = Utils.c(view, R.id.comment_user_nickname, "field 'tvName'", TextView.class);
+    target.tvName = Utils.castView(view, R.id.comment_user_nickname, "field 'tvName'", TextView.class);
     nicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +46,10 @@ public class VHHtmlCommentUserWithFloor_ViewBinding implements Unbinder {
         target.onUserClick(p0);
       }
     });
-    target.tvUserMedal = Utils.b(source, R.id.tv_user_medal, "field 'tvUserMedal'", CompatTextView.class);
-    target.ivGender = Utils.b(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+    target.tvUserMedal = Utils.findRequiredViewAsType(source, R.id.tv_user_medal, "field 'tvUserMedal'", CompatTextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
     // The floor label has no click handler, so unbind only nulls its field.
-    target.mTVFloor = Utils.b(source, R.id.tv_comment_floor, "field 'mTVFloor'", TextView.class);
+    target.mTVFloor = Utils.findRequiredViewAsType(source, R.id.tv_comment_floor, "field 'mTVFloor'", TextView.class);
   }
 
   @Override

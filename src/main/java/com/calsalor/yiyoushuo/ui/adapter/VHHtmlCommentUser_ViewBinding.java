@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.adapter;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ public class VHHtmlCommentUser_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onUserClick'");
-    target.ivAvatar = Utils.c(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class VHHtmlCommentUser_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.comment_user_nickname, "field 'tvName' and method 'onUserClick'");
-    target.tvName = Utils.c(view, R.id.comment_user_nickname, "field 'tvName'", TextView.class);
+    target.tvName = Utils.castView(view, R.id.comment_user_nickname, "field 'tvName'", TextView.class);
     nicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class VHHtmlCommentUser_ViewBinding implements Unbinder {
         target.onUserClick(p0);
       }
     });
-    target.tvUserMedal = Utils.b(source, R.id.tv_user_medal, "field 'tvUserMedal'", CompatTextView.class);
-    target.ivGender = Utils.b(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+    target.tvUserMedal = Utils.findRequiredViewAsType(source, R.id.tv_user_medal, "field 'tvUserMedal'", CompatTextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
     // btn_more has no field, only a listener, so unbind clears just that listener.
     view = Utils.findRequiredView(source, R.id.btn_more, "method 'onMoreClick'");
     moreView = view;

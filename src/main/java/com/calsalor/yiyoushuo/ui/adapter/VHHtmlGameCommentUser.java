@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +112,7 @@ public class VHHtmlGameCommentUser implements ViewHolderFactory {
         if (which == 0) {
             // The code depends on mode alone; comment is the item most recently bound.
             ReportService.getInstance().reportObject(mode == 0 ? 1 : 3, comment.getId())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(result -> onReportSuccess(view, result), th -> onReportFailure(view, th));
         }
     }

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.widget.irecycleview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {

@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.widget.loading;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.AbsListView;
 
 import com.calsalor.yiyoushuo.R;

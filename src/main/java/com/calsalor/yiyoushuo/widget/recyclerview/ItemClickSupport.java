@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.widget.recyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.R;

@@ -1,12 +1,12 @@
 package com.calsalor.yiyoushuo.widget.text;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.calsalor.yiyoushuo.R;
 
@@ -23,12 +23,12 @@ public class CopyTextView_ViewBinding implements Unbinder {
     @UiThread
     public CopyTextView_ViewBinding(final CopyTextView target, View source) {
         this.target = target;
-        target.mTVContent = b_2.b(source, R.id.tv_content_ctv, "field 'mTVContent'", TextView.class);
+        target.mTVContent = Utils.findRequiredViewAsType(source, R.id.tv_content_ctv, "field 'mTVContent'", TextView.class);
         // The copy button is only given a click listener; it is not stored on the target.
-        copyOptView = b_2.a(source, R.id.tv_copy_opt_ctv, "method 'onContentCopyClick'");
-        copyOptView.setOnClickListener(new a_2() {
+        copyOptView = Utils.findRequiredView(source, R.id.tv_copy_opt_ctv, "method 'onContentCopyClick'");
+        copyOptView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onContentCopyClick();
             }
         });

@@ -3,7 +3,7 @@ package com.commonsware.cwac.richedit.widget;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 public class PlainEditText extends AppCompatEditText {

@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.business.detail.gift;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;

@@ -2,8 +2,8 @@ package com.calsalor.yiyoushuo.business.detail.gift;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +114,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
         loadingInProgress = true;
 
         GiftService.getInstance().getMoreGiftList(gameBaseResult.getId(), page)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GiftList>() {
                     @Override
                     public void accept(GiftList giftList) throws Exception {

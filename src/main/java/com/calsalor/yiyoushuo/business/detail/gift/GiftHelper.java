@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.detail.gift;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.event.TimestampFlag;
@@ -54,7 +54,7 @@ public class GiftHelper {
                 if (UserManager.getInstance().hasBoundPhone()) {
                     Logger.info("GiftHelper", "-- bookGift --");
                     GiftService.getInstance().appointGift(gift.getId())
-                            .a(AndroidSchedulers.mainThread()).a(
+                            .observeOn(AndroidSchedulers.mainThread()).a(
                                     (o) -> {
                                         showBookSuccess();
                                     },
@@ -217,7 +217,7 @@ public class GiftHelper {
                                         if (StringUtil.isEmpty(downloadUrl)) {
                                             // subscribe game
                                             GameService.getInstance().subscribeGame(game.getId())
-                                                    .a(AndroidSchedulers.mainThread()).a(new Consumer<SubjectGameResult>() {
+                                                    .observeOn(AndroidSchedulers.mainThread()).a(new Consumer<SubjectGameResult>() {
                                                 @Override
                                                 public void accept(SubjectGameResult subjectGameResult) throws Exception {
                                                     GameResultHelper.showSubscribeResult(fragment.getContext(), subjectGameResult, game.getId());

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail.viewholder;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.R;

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail.viewholder;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 

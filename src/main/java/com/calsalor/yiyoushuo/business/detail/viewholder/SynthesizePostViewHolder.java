@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.business.detail.viewholder;
 
 import android.content.Context;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail.viewholder;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 

@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.business.download.state;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.ResourceUtils;

@@ -27,7 +27,7 @@ public class GameCommentVH$GameCommentHolder_ViewBinding implements Unbinder {
 
     View view;
     // The cover must exist and be a GameCover, or binding fails at once with this field's name.
-    target.mGameCover = Utils.c(view = Utils.findRequiredView(source, R.id.gc_game_comment_cover_region, "field 'mGameCover' and method 'onBlackClick'"), R.id.gc_game_comment_cover_region, "field 'mGameCover'", GameCover.class);
+    target.mGameCover = Utils.castView(view = Utils.findRequiredView(source, R.id.gc_game_comment_cover_region, "field 'mGameCover' and method 'onBlackClick'"), R.id.gc_game_comment_cover_region, "field 'mGameCover'", GameCover.class);
     coverView = view;
     // The debouncing listener drops a second tap that follows too quickly, so one tap fires one
     // callback.
@@ -47,18 +47,18 @@ public class GameCommentVH$GameCommentHolder_ViewBinding implements Unbinder {
         target.onBlackClick();
       }
     });
-    target.mTVContent = Utils.b(source, R.id.tv_game_comment_content, "field 'mTVContent'", TextView.class);
-    target.mIVAvatar = Utils.b(source, R.id.iv_game_comment_author_avatar, "field 'mIVAvatar'", ImageView.class);
-    target.mTVNickname = Utils.b(source, R.id.tv_game_comment_author_nickname, "field 'mTVNickname'", TextView.class);
-    target.mIVMedal = Utils.b(source, R.id.iv_game_comment_medal, "field 'mIVMedal'", ImageView.class);
-    target.mStar = Utils.b(source, R.id.rl_game_comment_score_star, "field 'mStar'", RatingLayout.class);
-    target.mTVScore = Utils.b(source, R.id.tv_game_comment_score, "field 'mTVScore'", TextView.class);
-    target.mCTVCommentCount = Utils.b(source, R.id.ctv_game_comment_count, "field 'mCTVCommentCount'", CompatTextView.class);
-    target.mCTVPraiseCount = Utils.b(source, R.id.ctv_game_comment_praise_count, "field 'mCTVPraiseCount'", CompatTextView.class);
-    target.mIVGameIcon = Utils.b(source, R.id.iv_game_blank_icon, "field 'mIVGameIcon'", ImageView.class);
-    target.mTVGameName = Utils.b(source, R.id.tv_game_blank_name, "field 'mTVGameName'", TextView.class);
-    target.mScoreView = Utils.b(source, R.id.sv_game_blank_score, "field 'mScoreView'", ScoreView.class);
-    target.mVMoreOpt = Utils.c(view = Utils.findRequiredView(source, R.id.v_game_comment_more_opt, "field 'mVMoreOpt' and method 'onMoreOptClick'"), R.id.v_game_comment_more_opt, "field 'mVMoreOpt'", ImageView.class);
+    target.mTVContent = Utils.findRequiredViewAsType(source, R.id.tv_game_comment_content, "field 'mTVContent'", TextView.class);
+    target.mIVAvatar = Utils.findRequiredViewAsType(source, R.id.iv_game_comment_author_avatar, "field 'mIVAvatar'", ImageView.class);
+    target.mTVNickname = Utils.findRequiredViewAsType(source, R.id.tv_game_comment_author_nickname, "field 'mTVNickname'", TextView.class);
+    target.mIVMedal = Utils.findRequiredViewAsType(source, R.id.iv_game_comment_medal, "field 'mIVMedal'", ImageView.class);
+    target.mStar = Utils.findRequiredViewAsType(source, R.id.rl_game_comment_score_star, "field 'mStar'", RatingLayout.class);
+    target.mTVScore = Utils.findRequiredViewAsType(source, R.id.tv_game_comment_score, "field 'mTVScore'", TextView.class);
+    target.mCTVCommentCount = Utils.findRequiredViewAsType(source, R.id.ctv_game_comment_count, "field 'mCTVCommentCount'", CompatTextView.class);
+    target.mCTVPraiseCount = Utils.findRequiredViewAsType(source, R.id.ctv_game_comment_praise_count, "field 'mCTVPraiseCount'", CompatTextView.class);
+    target.mIVGameIcon = Utils.findRequiredViewAsType(source, R.id.iv_game_blank_icon, "field 'mIVGameIcon'", ImageView.class);
+    target.mTVGameName = Utils.findRequiredViewAsType(source, R.id.tv_game_blank_name, "field 'mTVGameName'", TextView.class);
+    target.mScoreView = Utils.findRequiredViewAsType(source, R.id.sv_game_blank_score, "field 'mScoreView'", ScoreView.class);
+    target.mVMoreOpt = Utils.castView(view = Utils.findRequiredView(source, R.id.v_game_comment_more_opt, "field 'mVMoreOpt' and method 'onMoreOptClick'"), R.id.v_game_comment_more_opt, "field 'mVMoreOpt'", ImageView.class);
     moreOptView = view;
     moreOptView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,7 +18,7 @@ public class GameCommentWithVideoVH$GameCommentWithVideoHolder_ViewBinding
 
     this.target = target;
 
-    target.mPlayer = Utils.b(source, R.id.yys_lazy_player, "field 'mPlayer'", YYSLazyFlowPlayer.class);
+    target.mPlayer = Utils.findRequiredViewAsType(source, R.id.yys_lazy_player, "field 'mPlayer'", YYSLazyFlowPlayer.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class GameSearchVH$Holder_ViewBinding implements Unbinder {
     public GameSearchVH$Holder_ViewBinding(GameSearchVH.Holder target, View source) {
         this.target = target;
 
-        target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvGame = Utils.b(source, R.id.tv_name, "field 'mTvGame'", AutofitTextView.class);
-        target.mTvGrade = Utils.b(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
-        target.mPrbGrade = Utils.b(source, R.id.prb_grade, "field 'mPrbGrade'", RatingLayout.class);
-        target.mTvType = Utils.b(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-        target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvGame = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvGame'", AutofitTextView.class);
+        target.mTvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
+        target.mPrbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'mPrbGrade'", RatingLayout.class);
+        target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class SimpleGameVH$Holder_ViewBinding implements Unbinder {
     public SimpleGameVH$Holder_ViewBinding(SimpleGameVH.Holder target, View source) {
         this.target = target;
 
-        target.mIVAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIVAvatar'", ImageView.class);
-        target.mTVTitle = Utils.b(source, R.id.tv_name, "field 'mTVTitle'", TextView.class);
-        target.mTVScore = Utils.b(source, R.id.game_grade, "field 'mTVScore'", TextView.class);
-        target.mStars = Utils.b(source, R.id.game_grade_stars, "field 'mStars'", RatingLayout.class);
+        target.mIVAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIVAvatar'", ImageView.class);
+        target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTVTitle'", TextView.class);
+        target.mTVScore = Utils.findRequiredViewAsType(source, R.id.game_grade, "field 'mTVScore'", TextView.class);
+        target.mStars = Utils.findRequiredViewAsType(source, R.id.game_grade_stars, "field 'mStars'", RatingLayout.class);
     }
 
     @Override

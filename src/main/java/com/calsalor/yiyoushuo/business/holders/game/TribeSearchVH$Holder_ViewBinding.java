@@ -17,9 +17,9 @@ public class TribeSearchVH$Holder_ViewBinding implements Unbinder {
     public TribeSearchVH$Holder_ViewBinding(TribeSearchVH.Holder target, View source) {
         this.target = target;
 
-        target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvGame = Utils.b(source, R.id.tv_name, "field 'mTvGame'", AutofitTextView.class);
-        target.mTvDesc = Utils.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvGame = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvGame'", AutofitTextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
     }
 
     @Override

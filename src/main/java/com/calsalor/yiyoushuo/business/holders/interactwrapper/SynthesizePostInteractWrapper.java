@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.holders.interactwrapper;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.app.event.CodeTimeArgs;
@@ -128,7 +128,7 @@ public class SynthesizePostInteractWrapper {
                             trackCate.code, !FollowStateUtils.isFollowed(authorInfo.getState()));
 
                     UserService.getInstance().followUser(authorInfo.getId())
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .a(result -> onFollowResult(authorInfo, result), e -> onFollowError(e));
                 }
 
@@ -203,7 +203,7 @@ public class SynthesizePostInteractWrapper {
                     EventReporter.reportFeedLikeToggle(postInfoData.getId(), trackCate.code, postInfoData.getIsLike() == 0);
 
                     GamePostService.getInstance().likeUgc(postInfoData.getId())
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .a(result -> onLikeResult(postInfoData, result), e -> onLikeError(e));
                 }
 

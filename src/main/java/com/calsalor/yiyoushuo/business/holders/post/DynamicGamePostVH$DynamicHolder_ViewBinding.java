@@ -21,6 +21,6 @@ public class DynamicGamePostVH$DynamicHolder_ViewBinding extends GamePostVH$Hold
     this.target = target;
 
     // Throws if the layout has no ly_time_container view.
-    target.mLyTimeContainer = Utils.b(source, R.id.ly_time_container, "field 'mLyTimeContainer'", LinearLayout.class);
+    target.mLyTimeContainer = Utils.findRequiredViewAsType(source, R.id.ly_time_container, "field 'mLyTimeContainer'", LinearLayout.class);
   }
 }

@@ -32,20 +32,20 @@ public class GamePostVH$Holder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mAvatar = Utils.b(source, R.id.post_user_avatar, "field 'mAvatar'", ImageView.class);
-        target.mUserGender = Utils.b(source, R.id.post_user_gender, "field 'mUserGender'", ImageView.class);
-        target.mNickname = Utils.b(source, R.id.post_nickname, "field 'mNickname'", TextView.class);
-        target.mUserMedal = Utils.b(source, R.id.post_user_medal, "field 'mUserMedal'", CompatTextView.class);
-        target.mPostTime = Utils.b(source, R.id.post_time, "field 'mPostTime'", TextView.class);
-        target.mPostTitle = Utils.b(source, R.id.post_title, "field 'mPostTitle'", TextView.class);
-        target.mPostContent = Utils.b(source, R.id.post_content, "field 'mPostContent'", TextView.class);
-        target.tvComment = Utils.b(source, R.id.ctv_comment, "field 'tvComment'", CompatTextView.class);
-        target.tvPraise = Utils.b(source, R.id.ctv_praise, "field 'tvPraise'", CompatTextView.class);
-        target.mTVTribeName = Utils.b(source, R.id.tv_tribe, "field 'mTVTribeName'", TextView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.post_user_avatar, "field 'mAvatar'", ImageView.class);
+        target.mUserGender = Utils.findRequiredViewAsType(source, R.id.post_user_gender, "field 'mUserGender'", ImageView.class);
+        target.mNickname = Utils.findRequiredViewAsType(source, R.id.post_nickname, "field 'mNickname'", TextView.class);
+        target.mUserMedal = Utils.findRequiredViewAsType(source, R.id.post_user_medal, "field 'mUserMedal'", CompatTextView.class);
+        target.mPostTime = Utils.findRequiredViewAsType(source, R.id.post_time, "field 'mPostTime'", TextView.class);
+        target.mPostTitle = Utils.findRequiredViewAsType(source, R.id.post_title, "field 'mPostTitle'", TextView.class);
+        target.mPostContent = Utils.findRequiredViewAsType(source, R.id.post_content, "field 'mPostContent'", TextView.class);
+        target.tvComment = Utils.findRequiredViewAsType(source, R.id.ctv_comment, "field 'tvComment'", CompatTextView.class);
+        target.tvPraise = Utils.findRequiredViewAsType(source, R.id.ctv_praise, "field 'tvPraise'", CompatTextView.class);
+        target.mTVTribeName = Utils.findRequiredViewAsType(source, R.id.tv_tribe, "field 'mTVTribeName'", TextView.class);
         // findRequiredView throws when the id is absent, so the layout must contain every view
         // bound here.
         view = Utils.findRequiredView(source, R.id.ll_game_info, "field 'gameInfo' and method 'onGameClick'");
-        target.gameInfo = Utils.c(view, R.id.ll_game_info, "field 'gameInfo'", LinearLayout.class);
+        target.gameInfo = Utils.castView(view, R.id.ll_game_info, "field 'gameInfo'", LinearLayout.class);
         gameInfoView = view;
         // DebouncingOnClickListener suppresses rapid repeated clicks on the same view.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,12 +54,12 @@ public class GamePostVH$Holder_ViewBinding implements Unbinder {
                 target.onGameClick();
             }
         });
-        target.gameImg = Utils.b(source, R.id.game_img, "field 'gameImg'", ImageView.class);
-        target.gameName = Utils.b(source, R.id.game_name, "field 'gameName'", TextView.class);
-        target.prbGrade = Utils.b(source, R.id.prb_grade, "field 'prbGrade'", ProperRatingBar.class);
-        target.gameScore = Utils.b(source, R.id.game_score, "field 'gameScore'", TextView.class);
-        target.gameMainTag = Utils.b(source, R.id.game_main_tag, "field 'gameMainTag'", TextView.class);
-        target.mFlMediasContainer = Utils.b(source, R.id.post_content_medias_container, "field 'mFlMediasContainer'", FrameLayout.class);
+        target.gameImg = Utils.findRequiredViewAsType(source, R.id.game_img, "field 'gameImg'", ImageView.class);
+        target.gameName = Utils.findRequiredViewAsType(source, R.id.game_name, "field 'gameName'", TextView.class);
+        target.prbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'prbGrade'", ProperRatingBar.class);
+        target.gameScore = Utils.findRequiredViewAsType(source, R.id.game_score, "field 'gameScore'", TextView.class);
+        target.gameMainTag = Utils.findRequiredViewAsType(source, R.id.game_main_tag, "field 'gameMainTag'", TextView.class);
+        target.mFlMediasContainer = Utils.findRequiredViewAsType(source, R.id.post_content_medias_container, "field 'mFlMediasContainer'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_more, "field 'mVMenuEntrance' and method 'onMoreOptClick'");
         target.mVMenuEntrance = view;
         menuView = view;

@@ -18,6 +18,6 @@ public class RecGamePostVH$Holder_ViewBinding extends GamePostVH$Holder_ViewBind
 
     this.target = target;
 
-    target.mLinearLayout = Utils.b(source, R.id.ly_time_container, "field 'mLinearLayout'", LinearLayout.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.ly_time_container, "field 'mLinearLayout'", LinearLayout.class);
   }
 }

@@ -18,8 +18,8 @@ public class TopPostTvVH$Holder_ViewBinding implements Unbinder {
   public TopPostTvVH$Holder_ViewBinding(TopPostTvVH.Holder target, View source) {
     this.target = target;
 
-    target.mIVFlag = Utils.b(source, R.id.iv_top, "field 'mIVFlag'", ImageView.class);
-    target.mTVContent = Utils.b(source, R.id.tv_content, "field 'mTVContent'", TextView.class);
+    target.mIVFlag = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'mIVFlag'", ImageView.class);
+    target.mTVContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTVContent'", TextView.class);
   }
 
   @Override

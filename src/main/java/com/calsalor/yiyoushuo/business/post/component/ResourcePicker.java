@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.business.post.component;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.calsalor.yiyoushuo.app.stats.EventReporter;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.business.post.component;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;

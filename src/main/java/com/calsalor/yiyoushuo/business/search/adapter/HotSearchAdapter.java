@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.search.adapter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 
 import com.calsalor.yiyoushuo.R;

@@ -20,8 +20,8 @@ public class MyGameEmptyViewHolder$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field to report if the view cannot be found or cast.
-    target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mLl = Utils.b(source, R.id.ll_empty_game, "field 'mLl'", LinearLayout.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mLl = Utils.findRequiredViewAsType(source, R.id.ll_empty_game, "field 'mLl'", LinearLayout.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class MyTopicViewHolder$Holder_ViewBinding implements Unbinder {
   public MyTopicViewHolder$Holder_ViewBinding(MyTopicViewHolder.Holder target, View source) {
     this.target = target;
 
-    target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvViewCount = Utils.b(source, R.id.tv_view_count, "field 'mTvViewCount'", TextView.class);
-    target.mTvCommentCount = Utils.b(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvViewCount = Utils.findRequiredViewAsType(source, R.id.tv_view_count, "field 'mTvViewCount'", TextView.class);
+    target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.calsalor.yiyoushuo.business.topic.fragment;
 
 import android.animation.ArgbEvaluator;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +216,7 @@ public class TopicFragment extends Fragment {
     private void loadTopic() {
         TopicService.getInstance()
                 .fetchTopic(topicId, topicName)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(topicEntity -> bindTopic(topicEntity), err -> showLoadError(err));
     }
 
@@ -346,7 +346,7 @@ public class TopicFragment extends Fragment {
 
         TopicService.getInstance()
                 .updateFocus(topicEntity.getTopic().getId(), topicEntity.getFocusState())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(res -> onFollowResult(res), err -> ignoreError(err));
     }
 
@@ -387,7 +387,7 @@ public class TopicFragment extends Fragment {
     private void reportTopic() {
         ReportService.getInstance()
                 .reportObject(6, topicId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(res -> onReportSuccess(res), err -> onReportError(err));
     }
 

@@ -8,7 +8,7 @@ import com.calsalor.yiyoushuo.data.api.meta.GameInfoData;
 import com.calsalor.yiyoushuo.data.api.meta.RankList;
 import com.calsalor.yiyoushuo.data.api.service.TopicService;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import me.drakeet.multitype.c;
 
@@ -26,7 +26,7 @@ public class TopicGameFragment extends BaseTopicFragment implements TitleProvide
     }
 
     @Override
-    public h<BaseTopicEntity> requestPage(int page) {
+    public Observable<BaseTopicEntity> requestPage(int page) {
         // A topic id of -1 is sent when this page is not hosted inside a TopicFragment.
         long topicId = host.getParentFragment() instanceof TopicFragment
                        ? ((TopicFragment) host.getParentFragment()).getTopicId()

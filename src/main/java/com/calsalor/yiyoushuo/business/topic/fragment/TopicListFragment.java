@@ -29,7 +29,7 @@ import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.popupwindow.ActionSheet;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class TopicListFragment extends BaseTopicFragment implements TitleProvide
     }
 
     @Override
-    public h<BaseTopicEntity> requestPage(int page) {
+    public Observable<BaseTopicEntity> requestPage(int page) {
         // Stays -1 when this list is not hosted inside a TopicFragment, and that -1 is sent to the
         // service as is.
         long topicId = -1;

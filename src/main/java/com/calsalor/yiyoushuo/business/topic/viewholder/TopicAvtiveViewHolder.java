@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.business.topic.viewholder;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +132,7 @@ public class TopicAvtiveViewHolder extends ItemViewBinder {
     @SuppressLint("CheckResult")
     private void requestFollow(Holder holder, ActiveUserData data) {
         UserService.getInstance().followUser(data.getId())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(r -> onFollowResult(data, holder, r));
     }
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.business.topic.viewholder;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,16 +27,16 @@ public class TopicGameViewHolder$Holder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivIcon = Utils.b(source, R.id.topic_icon, "field 'ivIcon'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.topic_name, "field 'tvName'", TextView.class);
-    target.tagsLayout = Utils.b(source, R.id.tags_layout, "field 'tagsLayout'", SingleLineTagLayout.class);
-    target.tvGrade = Utils.b(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-    target.commendReason = Utils.b(source, R.id.recommend_reason, "field 'commendReason'", TextView.class);
-    target.prdGrade = Utils.b(source, R.id.prb_grade, "field 'prdGrade'", RatingLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.topic_icon, "field 'ivIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.topic_name, "field 'tvName'", TextView.class);
+    target.tagsLayout = Utils.findRequiredViewAsType(source, R.id.tags_layout, "field 'tagsLayout'", SingleLineTagLayout.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.commendReason = Utils.findRequiredViewAsType(source, R.id.recommend_reason, "field 'commendReason'", TextView.class);
+    target.prdGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'prdGrade'", RatingLayout.class);
     View view;
     // tv_download is looked up once and used both as the tvDownload field and as the click target.
-    view = Utils.a(source, R.id.tv_download, "field 'tvDownload' and method 'onClickDownload'");
-    target.tvDownload = Utils.c(view, R.id.tv_download, "field 'tvDownload'", ProgressTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_download, "field 'tvDownload' and method 'onClickDownload'");
+    target.tvDownload = Utils.castView(view, R.id.tv_download, "field 'tvDownload'", ProgressTextView.class);
     downloadView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not start two
     // downloads.

@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import com.calsalor.yiyoushuo.data.api.meta.AdWindowResult;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Lazily created singleton via the holder idiom. The class loads on the first getInstance() call.
@@ -24,12 +24,12 @@ public class AdWindowService extends BaseApiService {
     /**
      * The uid argument is sent as query parameter "lastAD", and type is sent as "launchType".
      */
-    public h<AdWindowResult> getAdWindow(int type, long uid) {
+    public Observable<AdWindowResult> getAdWindow(int type, long uid) {
         return applySchedulers(api.getAdWindow(type, uid));
     }
 
     interface AdWindowApi {
-        @f(a = "getAdWindow")
-        h<AdWindowResult> getAdWindow(@t(a = "launchType") int type, @t(a = "lastAD") long uid);
+        @GET("getAdWindow")
+        Observable<AdWindowResult> getAdWindow(@Query("launchType") int type, @Query("lastAD") long uid);
     }
 }

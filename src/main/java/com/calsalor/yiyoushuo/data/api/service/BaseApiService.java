@@ -1,9 +1,9 @@
 package com.calsalor.yiyoushuo.data.api.service;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 public class BaseApiService {
-    protected <T> h<T> applySchedulers(h<T> observable) {
+    protected <T> Observable<T> applySchedulers(Observable<T> observable) {
         // Both subscription and observation use the same Rx scheduler, so callers must switch
         // threads themselves before touching UI.
         return observable.b(io.reactivex.g.a_2.a()).c(io.reactivex.g.a_2.a());

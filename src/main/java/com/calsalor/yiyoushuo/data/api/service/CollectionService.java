@@ -3,10 +3,10 @@ package com.calsalor.yiyoushuo.data.api.service;
 import com.calsalor.yiyoushuo.data.api.meta.BannerResult;
 import com.calsalor.yiyoushuo.data.api.meta.HotTopicResult;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public class CollectionService extends BaseApiService {
     private CollectionApi api = RetrofitServiceManager.getInstance().createService(CollectionApi.class);
@@ -18,14 +18,14 @@ public class CollectionService extends BaseApiService {
         return SingletonHolder.instance;
     }
 
-    public h<BannerResult> getBanners() {
+    public Observable<BannerResult> getBanners() {
         // The same op/collection/list endpoint serves banners and hot topics; only the group key,
         // "banner" or "ugc", selects which one.
         String[] groupKeys = {"banner"};
         return applySchedulers(api.getCollectionBanners(groupKeys));
     }
 
-    public h<HotTopicResult> getHotTopics() {
+    public Observable<HotTopicResult> getHotTopics() {
         String[] groupKeys = {"ugc"};
         return applySchedulers(api.getHotTopicList(groupKeys));
     }
@@ -35,13 +35,13 @@ public class CollectionService extends BaseApiService {
         /**
          * Both methods post to one path; the array is form-encoded as repeated groupKeys fields.
          */
-        @e
-        @o(a = "op/collection/list")
-        h<BannerResult> getCollectionBanners(@c(a = "groupKeys") String[] groupKeys);
+        @FormUrlEncoded
+        @POST("op/collection/list")
+        Observable<BannerResult> getCollectionBanners(@Field("groupKeys") String[] groupKeys);
 
-        @e
-        @o(a = "op/collection/list")
-        h<HotTopicResult> getHotTopicList(@c(a = "groupKeys") String[] groupKeys);
+        @FormUrlEncoded
+        @POST("op/collection/list")
+        Observable<HotTopicResult> getHotTopicList(@Field("groupKeys") String[] groupKeys);
     }
 
     private static class SingletonHolder {

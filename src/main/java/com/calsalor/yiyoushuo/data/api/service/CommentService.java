@@ -5,12 +5,12 @@ import com.calsalor.yiyoushuo.data.api.meta.CommentList;
 import com.calsalor.yiyoushuo.data.api.meta.LikeResult;
 import com.calsalor.yiyoushuo.data.api.meta.SortType;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Singleton comment API. Top-level comments and replies share the "submitComment" endpoint and are
@@ -40,12 +40,12 @@ public class CommentService extends BaseApiService {
      * @param sortOption 排序选项
      * @return rx
      */
-    public h<CommentList> getCommentList(long gameId, int page, int sortOption) {
+    public Observable<CommentList> getCommentList(long gameId, int page, int sortOption) {
         // Type 0 is the general list; the caller chooses the sort.
         return applySchedulers(api.getCommentList(gameId, page, 0, sortOption));
     }
 
-    public h<CommentList> getNewestCommentList(long gameId, int page) {
+    public Observable<CommentList> getNewestCommentList(long gameId, int page) {
         // Type 1 with a fixed NEWEST sort.
         return applySchedulers(api.getCommentList(gameId, page, 1, SortType.NEWEST.getValue()));
     }
@@ -56,7 +56,7 @@ public class CommentService extends BaseApiService {
      * @param commentId 评论或回复ID
      * @return rx
      */
-    public h<LikeResult> likeComment(long commentId) {
+    public Observable<LikeResult> likeComment(long commentId) {
         return applySchedulers(api.likeComment(commentId));
     }
 
@@ -69,7 +69,7 @@ public class CommentService extends BaseApiService {
      * @param recommendBuy 是否推荐
      * @return rx
      */
-    public h<CommentData> submitComment(long gameId, String comment, float score,
+    public Observable<CommentData> submitComment(long gameId, String comment, float score,
                                         boolean recommendBuy, String commentPosition, String gameScoreDetail) {
         // Type is fixed at 0 for a top-level comment. The boolean becomes 1 or 0 for the
         // "recommend" field.
@@ -86,33 +86,33 @@ public class CommentService extends BaseApiService {
      * @param fromCommentId 回复的评论ID
      * @return rx
      */
-    public h<CommentData> submitReply(long gameId, int type, String comment, long fromCommentId) {
+    public Observable<CommentData> submitReply(long gameId, int type, String comment, long fromCommentId) {
         return applySchedulers(api.submitReply(gameId, type, comment, fromCommentId));
     }
 
     interface CommentApi {
 
-        @f(a = "commentList")
-        h<CommentList> getCommentList(@t(a = "id") long gameId, @t(a = "page") int page, @t(a = "type") int type, @t(a = "option") int sortOption);
+        @GET("commentList")
+        Observable<CommentList> getCommentList(@Query("id") long gameId, @Query("page") int page, @Query("type") int type, @Query("option") int sortOption);
 
-        @e
-        @o(a = "submitComment")
-        h<CommentData> submitComment(@c(a = "id") long gameId, @c(a = "type") int type, @c(a = "content") String content,
-                                     @c(a = "score") float score, @c(a = "recommend") int recommend, @c(a = "brand") String commentPosition,
-                                     @c(a = "model") String gameScoreDetail);
+        @FormUrlEncoded
+        @POST("submitComment")
+        Observable<CommentData> submitComment(@Field("id") long gameId, @Field("type") int type, @Field("content") String content,
+                                     @Field("score") float score, @Field("recommend") int recommend, @Field("brand") String commentPosition,
+                                     @Field("model") String gameScoreDetail);
 
         /**
          * Same path as submitComment, but it sends fromCommentId with no score or recommend
          * fields.
          */
-        @e
-        @o(a = "submitComment")
-        h<CommentData> submitReply(@c(a = "id") long gameId, @c(a = "type") int type, @c(a = "content") String content,
-                                   @c(a = "fromCommentId") long fromCommentId);
+        @FormUrlEncoded
+        @POST("submitComment")
+        Observable<CommentData> submitReply(@Field("id") long gameId, @Field("type") int type, @Field("content") String content,
+                                   @Field("fromCommentId") long fromCommentId);
 
-        @e
-        @o(a = "likeComment")
-        h<LikeResult> likeComment(@c(a = "commentId") long commentId);
+        @FormUrlEncoded
+        @POST("likeComment")
+        Observable<LikeResult> likeComment(@Field("commentId") long commentId);
 
     }
 }

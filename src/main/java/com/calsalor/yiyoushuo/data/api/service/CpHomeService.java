@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import com.calsalor.yiyoushuo.data.api.meta.CpHomeResult;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton for CP home data.
@@ -28,14 +28,14 @@ public class CpHomeService extends BaseApiService {
      * @param pageType 页参数
      * @return rx
      */
-    public h<CpHomeResult> getCpHome(int pageType, long cpId) {
+    public Observable<CpHomeResult> getCpHome(int pageType, long cpId) {
         // The argument order here differs from the javadoc; pageType goes out as "page".
         return applySchedulers(api.getCpHome(pageType, cpId));
     }
 
     interface CpHomeApi {
-        @f(a = "cpHome")
-        h<CpHomeResult> getCpHome(
-                @t(a = "page") int pageType, @t(a = "cpId") long cpId);
+        @GET("cpHome")
+        Observable<CpHomeResult> getCpHome(
+                @Query("page") int pageType, @Query("cpId") long cpId);
     }
 }

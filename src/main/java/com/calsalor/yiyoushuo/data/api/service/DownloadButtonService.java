@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.data.api.service;
 
-import io.reactivex.h;
-import retrofit2.a.f;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
 
 /**
  * Singleton for the download-button visibility query. The response is left untyped.
@@ -23,14 +23,14 @@ public class DownloadButtonService extends BaseApiService {
      *
      * @return rx
      */
-    public h<Object> getDownloadButton() {
+    public Observable<Object> getDownloadButton() {
         return applySchedulers(api.getDownloadButton());
     }
 
     interface DownloadButtonApi {
 
-        @f(a = "showDownloadBtn")
-        h<Object> getDownloadButton();
+        @GET("showDownloadBtn")
+        Observable<Object> getDownloadButton();
 
     }
 }

@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import com.calsalor.yiyoushuo.data.api.meta.MyGameScore;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class GameScoreService extends BaseApiService {
     private GameScoreService() {
@@ -20,15 +20,15 @@ public class GameScoreService extends BaseApiService {
     }
 
     //我的游戏评分
-    public h<MyGameScore> getMyGameScore(long gameId) {
+    public Observable<MyGameScore> getMyGameScore(long gameId) {
         // Returns the current user's score for this game.
         return applySchedulers(api.getMyGameScore(gameId));
     }
 
     interface GameScoreApi {
         //我的游戏评分
-        @f(a = "myGameScore")
-        h<MyGameScore> getMyGameScore(@t(a = "gameId") long gameId);
+        @GET("myGameScore")
+        Observable<MyGameScore> getMyGameScore(@Query("gameId") long gameId);
     }
 
     private static class SingletonHolder {

@@ -14,12 +14,12 @@ import com.calsalor.yiyoushuo.data.api.meta.SubjectGameResult;
 
 import java.util.List;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public class GameService extends BaseApiService {
     /**
@@ -39,30 +39,30 @@ public class GameService extends BaseApiService {
         return SingletonHolder.instance;
     }
 
-    public h<GameBaseResult> getGameBase(long gameId) {
+    public Observable<GameBaseResult> getGameBase(long gameId) {
         return applySchedulers(api.getGameBase(gameId));
     }
 
-    public h<GameDetailResult> getGameDetail(long gameId) {
+    public Observable<GameDetailResult> getGameDetail(long gameId) {
         // Passes recommend=0; getGameDetailRecommend is the same endpoint with recommend=1.
         return applySchedulers(api.getGameDetail(gameId, 0));
     }
 
-    public h<GameDetailResult> getGameDetailRecommend(long gameId) {
+    public Observable<GameDetailResult> getGameDetailRecommend(long gameId) {
         return applySchedulers(api.getGameDetail(gameId, 1));
     }
 
     /**
      * 用户关注游戏
      */
-    public h<FollowGameResult> followGame(long gameId) {
+    public Observable<FollowGameResult> followGame(long gameId) {
         return applySchedulers(api.followGame(gameId));
     }
 
     /**
      * 游戏分享
      */
-    public h<ShareResult> getGameShare(long gameId) {
+    public Observable<ShareResult> getGameShare(long gameId) {
         return applySchedulers(api.getGameShare(gameId));
     }
 
@@ -71,21 +71,21 @@ public class GameService extends BaseApiService {
      *
      * @param gameId 游戏ID
      */
-    public h<SubjectGameResult> subscribeGame(long gameId) {
+    public Observable<SubjectGameResult> subscribeGame(long gameId) {
         return applySchedulers(api.subscribeGame(gameId));
     }
 
     /**
      * 游戏tips
      */
-    public h<GameTips> getGameTips(long gameId) {
+    public Observable<GameTips> getGameTips(long gameId) {
         return applySchedulers(api.getGameTips(gameId));
     }
 
     /**
      * 获取用户关注游戏列表
      */
-    public h<MyGameResult> getMyFollowGames(int page) {
+    public Observable<MyGameResult> getMyFollowGames(int page) {
         return applySchedulers(api.getMyFollowGames(page));
     }
 
@@ -93,14 +93,14 @@ public class GameService extends BaseApiService {
      * Reuses the myFollowGames path, adding targetUID to ask for another user's follow list
      * instead of the caller's own.
      */
-    public h<MyGameResult> getUserFollowGames(long userId,int page) {
+    public Observable<MyGameResult> getUserFollowGames(long userId,int page) {
         return applySchedulers(api.getUserFollowGames(userId,page));
     }
 
     /**
      * 获取用户已预约游戏列表
      */
-    public h<MyGameResult> getMySubscribeGames(int page) {
+    public Observable<MyGameResult> getMySubscribeGames(int page) {
         return applySchedulers(api.getMySubscribeGames(page));
     }
 
@@ -110,7 +110,7 @@ public class GameService extends BaseApiService {
      * @param packageNames 游戏包名列表
      * @return 游戏下载信息列表
      */
-    public h<List<GameInfoData>> getGameDownloadInfo(List<String> packageNames) {
+    public Observable<List<GameInfoData>> getGameDownloadInfo(List<String> packageNames) {
         // Sent as a form-encoded POST, so each package name becomes a repeated packageNames field.
         return applySchedulers(api.getGameDownloadInfo(packageNames));
     }
@@ -123,27 +123,27 @@ public class GameService extends BaseApiService {
      * @param versions 游戏版本信息
      * @return 我的游戏更新列表结果
      */
-    public h<MyGameResult> getMyUpdateGames(int page, List<String> pkgNames, List<Integer> versions) {
+    public Observable<MyGameResult> getMyUpdateGames(int page, List<String> pkgNames, List<Integer> versions) {
         // pkgNames and versions are sent as parallel repeated form fields; entry i of each list
         // describes the same package, so both lists should be the same length and order.
         return applySchedulers(api.updateMyGames(page, pkgNames, versions));
     }
 
-    public h<H5GameResult> getH5Games(int page, int pageSize) {
+    public Observable<H5GameResult> getH5Games(int page, int pageSize) {
         return applySchedulers(api.getH5Games(page, pageSize));
     }
 
     /**
      * 获取H5游戏排行榜
      */
-    public h<List<GameInfoData>> getH5RankList() {
+    public Observable<List<GameInfoData>> getH5RankList() {
         return applySchedulers(api.getH5RankList());
     }
 
     /**
      * 获取可下载的游戏列表
      */
-    public h<AvailableDownloadGamesResult> getAvailableDownloadGames() {
+    public Observable<AvailableDownloadGamesResult> getAvailableDownloadGames() {
         // Always requests a size of 3 games.
         return applySchedulers(api.getAvailableDownloadGames(3));
     }
@@ -151,94 +151,94 @@ public class GameService extends BaseApiService {
     /**
      * 获取预下载游戏
      */
-    public h<GameBaseResult> getPreDownloadGame() {
+    public Observable<GameBaseResult> getPreDownloadGame() {
         return applySchedulers(api.getPreDownloadGame());
     }
 
     /**
      * 获取H5游戏赚币信息
      */
-    public h<DoTaskData> getEarnBill() {
+    public Observable<DoTaskData> getEarnBill() {
         return applySchedulers(api.getEarnBill());
     }
 
     interface GameApi {
-        @f(a = "gameBaseInfo")
-        h<GameBaseResult> getGameBase(@t(a = "gameId") long gameId);
+        @GET("gameBaseInfo")
+        Observable<GameBaseResult> getGameBase(@Query("gameId") long gameId);
 
-        @f(a = "gameDetailInfo")
-        h<GameDetailResult> getGameDetail(@t(a = "gameId") long gameId,
-                                          @t(a = "recommend") int recommend);
+        @GET("gameDetailInfo")
+        Observable<GameDetailResult> getGameDetail(@Query("gameId") long gameId,
+                                          @Query("recommend") int recommend);
 
         /**
          * 用户关注游戏
          */
-        @e
-        @o(a = "followGame")
-        h<FollowGameResult> followGame(@c(a = "gameId") long gameId);
+        @FormUrlEncoded
+        @POST("followGame")
+        Observable<FollowGameResult> followGame(@Field("gameId") long gameId);
 
         //游戏分享简单信息
-        @f(a = "gameShare")
-        h<ShareResult> getGameShare(@t(a = "gameId") long gameId);
+        @GET("gameShare")
+        Observable<ShareResult> getGameShare(@Query("gameId") long gameId);
 
         /**
          * 用户订阅某个游戏，即预约游戏
          *
          * @param gameId 游戏ID
          */
-        @e
-        @o(a = "subscribeGame")
-        h<SubjectGameResult> subscribeGame(@c(a = "gameId") long gameId);
+        @FormUrlEncoded
+        @POST("subscribeGame")
+        Observable<SubjectGameResult> subscribeGame(@Field("gameId") long gameId);
 
         /**
          * 获取游戏简短攻略
          *
          * @param gameId 游戏ID
          */
-        @f(a = "gameBriefTip")
-        h<GameTips> getGameTips(@t(a = "gameId") long gameId);
+        @GET("gameBriefTip")
+        Observable<GameTips> getGameTips(@Query("gameId") long gameId);
 
         /**
          * 获取用户关注游戏列表
          */
-        @f(a = "myFollowGames")
-        h<MyGameResult> getMyFollowGames(@t(a = "page") int page);
+        @GET("myFollowGames")
+        Observable<MyGameResult> getMyFollowGames(@Query("page") int page);
 
         //用户主页关注的游戏
-        @f(a = "myFollowGames")
-        h<MyGameResult> getUserFollowGames(@t(a = "targetUID") long targetUID,@t(a = "page") int page);
+        @GET("myFollowGames")
+        Observable<MyGameResult> getUserFollowGames(@Query("targetUID") long targetUID,@Query("page") int page);
 
         /**
          * 获取用户已预约游戏列表
          */
-        @f(a = "mySubscribeGames")
-        h<MyGameResult> getMySubscribeGames(@t(a = "page") int page);
+        @GET("mySubscribeGames")
+        Observable<MyGameResult> getMySubscribeGames(@Query("page") int page);
 
-        @e
-        @o(a = "gameDownLoadInfo")
-        h<List<GameInfoData>> getGameDownloadInfo(@c(a = "packageNames") List<String> packageNames);
+        @FormUrlEncoded
+        @POST("gameDownLoadInfo")
+        Observable<List<GameInfoData>> getGameDownloadInfo(@Field("packageNames") List<String> packageNames);
 
-        @e
-        @o(a = "myUpdateGames")
-        h<MyGameResult> updateMyGames(@c(a = "page") int page, @c(a = "pkgNames") List<String> pkgNames,
-                                      @c(a = "versions") List<Integer> versions);
+        @FormUrlEncoded
+        @POST("myUpdateGames")
+        Observable<MyGameResult> updateMyGames(@Field("page") int page, @Field("pkgNames") List<String> pkgNames,
+                                      @Field("versions") List<Integer> versions);
 
-        @f(a = "getActH5Game")
-        h<H5GameResult> getH5Games(@t(a = "page") int page, @t(a = "pageSize") int pageSize);
+        @GET("getActH5Game")
+        Observable<H5GameResult> getH5Games(@Query("page") int page, @Query("pageSize") int pageSize);
 
         //H5游戏排行榜
-        @f(a = "h5GameRankList")
-        h<List<GameInfoData>> getH5RankList();
+        @GET("h5GameRankList")
+        Observable<List<GameInfoData>> getH5RankList();
 
         //可下载游戏列表
-        @f(a = "subGameToDownload")
-        h<AvailableDownloadGamesResult> getAvailableDownloadGames(@t(a = "size") int size);
+        @GET("subGameToDownload")
+        Observable<AvailableDownloadGamesResult> getAvailableDownloadGames(@Query("size") int size);
 
-        @f(a = "findPreDownloadGame")
-        h<GameBaseResult> getPreDownloadGame();
+        @GET("findPreDownloadGame")
+        Observable<GameBaseResult> getPreDownloadGame();
 
-        @f(a = "h5EarnBill")
-        h<DoTaskData> getEarnBill();
+        @GET("h5EarnBill")
+        Observable<DoTaskData> getEarnBill();
     }
 
     /**

@@ -4,9 +4,9 @@ import com.calsalor.yiyoushuo.data.api.meta.GiftList;
 import com.calsalor.yiyoushuo.data.api.meta.GiftResult;
 import com.calsalor.yiyoushuo.util.StringUtil;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton gift API. The api field is package-visible, unlike in the other services.
@@ -30,7 +30,7 @@ public class GiftService extends BaseApiService {
      * @param page   页码
      * @return rx
      */
-    public h<GiftList> getMoreGiftList(long gameId, int page) {
+    public Observable<GiftList> getMoreGiftList(long gameId, int page) {
         return applySchedulers(api.getMoreGiftList(gameId, page));
     }
 
@@ -40,7 +40,7 @@ public class GiftService extends BaseApiService {
      * @param giftId 礼包ID
      * @return rx
      */
-    public h<Object> appointGift(long giftId) {
+    public Observable<Object> appointGift(long giftId) {
         return applySchedulers(api.appointGift(giftId));
     }
 
@@ -49,7 +49,7 @@ public class GiftService extends BaseApiService {
      * The gameId parameter is sent as "giftId". A null or empty param uses the overload with no
      * "param" query at all, rather than sending an empty value.
      */
-    public h<GiftResult> getGift(@t(a = "giftId") long gameId, String param) {
+    public Observable<GiftResult> getGift(@Query("giftId") long gameId, String param) {
         if (!StringUtil.isEmpty((CharSequence) param)) {
             return applySchedulers(api.getGift(gameId, param));
         }
@@ -58,20 +58,20 @@ public class GiftService extends BaseApiService {
 
     interface GiftApi {
 
-        @f(a = "moreGiftList")
-        h<GiftList> getMoreGiftList(@t(a = "gameId") long gameId, @t(a = "page") int page);
+        @GET("moreGiftList")
+        Observable<GiftList> getMoreGiftList(@Query("gameId") long gameId, @Query("page") int page);
 
-        @f(a = "appointmentGift")
-        h<Object> appointGift(@t(a = "giftId") long giftId);
+        @GET("appointmentGift")
+        Observable<Object> appointGift(@Query("giftId") long giftId);
 
         /**
          * Two overloads share "getGift" and differ only in whether "param" is present.
          */
-        @f(a = "getGift")
-        h<GiftResult> getGift(@t(a = "giftId") long gameId, @t(a = "param") String param);
+        @GET("getGift")
+        Observable<GiftResult> getGift(@Query("giftId") long gameId, @Query("param") String param);
 
-        @f(a = "getGift")
-        h<GiftResult> getGift(@t(a = "giftId") long gameId);
+        @GET("getGift")
+        Observable<GiftResult> getGift(@Query("giftId") long gameId);
 
     }
 }

@@ -2,8 +2,8 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import java.util.List;
 
-import io.reactivex.h;
-import retrofit2.a.f;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
 
 /**
  * Singleton wrapper around the hot game search API; the Retrofit proxy is built once when the
@@ -22,7 +22,7 @@ public class HotGameSearchService extends BaseApiService {
     /**
      * Returns the list of hot search tip strings, with schedulers applied by the base service.
      */
-    public h<List<String>> getHotGameSearchTip(){
+    public Observable<List<String>> getHotGameSearchTip(){
         return applySchedulers(api.getHotGameSearchTip());
     }
 
@@ -34,8 +34,8 @@ public class HotGameSearchService extends BaseApiService {
      * 热门游戏搜索相关api
      */
     interface HotGameSearchApi {
-        @f(a = "hotGameSearchTip")
-        h<List<String>> getHotGameSearchTip();
+        @GET("hotGameSearchTip")
+        Observable<List<String>> getHotGameSearchTip();
     }
 
 }

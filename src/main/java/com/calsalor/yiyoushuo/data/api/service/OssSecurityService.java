@@ -2,11 +2,11 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import com.calsalor.yiyoushuo.data.api.meta.OSSCredentialsResult;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.o;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public class OssSecurityService extends BaseApiService {
     private OssSecurityService() {
@@ -21,7 +21,7 @@ public class OssSecurityService extends BaseApiService {
     /**
      * Fetches OSS credentials from the app's own backend.
      */
-    public h<OSSCredentialsResult> getOssCredentials() {
+    public Observable<OSSCredentialsResult> getOssCredentials() {
         return applySchedulers(api.getCredentials());
     }
 
@@ -29,17 +29,17 @@ public class OssSecurityService extends BaseApiService {
     /**
      * Sends text to the server-side content scan; the raw result is passed back as Object.
      */
-    public h<Object> checkTextContent(String content) {
+    public Observable<Object> checkTextContent(String content) {
         return applySchedulers(api.textScan(content));
     }
 
     interface OssSecurityApi {
-        @f(a = "oss/getCredentials")
-        h<OSSCredentialsResult> getCredentials();
+        @GET("oss/getCredentials")
+        Observable<OSSCredentialsResult> getCredentials();
 
-        @e
-        @o(a = "contentsecurity/textScan")
-        h<Object> textScan(@c(a = "content") String content);
+        @FormUrlEncoded
+        @POST("contentsecurity/textScan")
+        Observable<Object> textScan(@Field("content") String content);
     }
 
     private static class SingletonHolder {

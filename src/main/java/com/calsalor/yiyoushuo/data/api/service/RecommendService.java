@@ -5,9 +5,9 @@ import com.calsalor.yiyoushuo.data.api.meta.DynamicResult;
 import com.calsalor.yiyoushuo.data.api.meta.GameCommentListResult;
 import com.calsalor.yiyoushuo.data.api.meta.RecGameResult;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 发现tab接口
@@ -25,55 +25,55 @@ public class RecommendService extends BaseApiService {
         return SingletonHolder.instance;
     }
 
-    public h<DiscoverHomeResult> getDiscoverHome() {
+    public Observable<DiscoverHomeResult> getDiscoverHome() {
         return applySchedulers(api.getDiscoverHome());
     }
 
     /**
      * minId and maxId bound the window of UGC items to fetch, and limit caps the page size.
      */
-    public h<DynamicResult> getRecUgcList(long minId, long maxId, int limit) {
+    public Observable<DynamicResult> getRecUgcList(long minId, long maxId, int limit) {
         return applySchedulers(api.getRecUgcList(minId, maxId, limit));
     }
 
-    public h<RecGameResult> getRecGames(int page) {
+    public Observable<RecGameResult> getRecGames(int page) {
         return applySchedulers(api.getRecGames(page));
     }
 
-    public h<RecGameResult> getRecGamesByGame(int page, long gameId) {
+    public Observable<RecGameResult> getRecGamesByGame(int page, long gameId) {
         // Same endpoint as getRecGames; the extra gameId query narrows recommendations to one
         // game.
         return applySchedulers(api.getRecGamesByGame(page, gameId));
     }
 
-    public h<GameCommentListResult> getRecommendComments(int page) {
+    public Observable<GameCommentListResult> getRecommendComments(int page) {
         // Page size is fixed at 10 comments per page.
         int limit = 10;
         return applySchedulers(api.getRecRecommend(page, limit));
     }
 
     interface RecommendApi {
-        @f(a = "v2/discoverHome")
-        h<DiscoverHomeResult> getDiscoverHome();
+        @GET("v2/discoverHome")
+        Observable<DiscoverHomeResult> getDiscoverHome();
 
-        @f(a = "home/recUgcList")
-        h<DynamicResult> getRecUgcList(@t(a = "minID") long minId,
-                                       @t(a = "maxID") long maxId,
-                                       @t(a = "limit") int limit);
+        @GET("home/recUgcList")
+        Observable<DynamicResult> getRecUgcList(@Query("minID") long minId,
+                                       @Query("maxID") long maxId,
+                                       @Query("limit") int limit);
 
         /**
          * getRecGames and getRecGamesByGame share this path and differ only in the gameId
          * parameter.
          */
-        @f(a = "home/recGameList")
-        h<RecGameResult> getRecGames(@t(a = "page") int page);
+        @GET("home/recGameList")
+        Observable<RecGameResult> getRecGames(@Query("page") int page);
 
-        @f(a = "home/recGameList")
-        h<RecGameResult> getRecGamesByGame(@t(a = "page") int page, @t(a = "gameId") long gameId);
+        @GET("home/recGameList")
+        Observable<RecGameResult> getRecGamesByGame(@Query("page") int page, @Query("gameId") long gameId);
 
-        @f(a = "recRecommend")
-        h<GameCommentListResult> getRecRecommend(@t(a = "page") int page,
-                                                 @t(a = "limit") int limit);
+        @GET("recRecommend")
+        Observable<GameCommentListResult> getRecRecommend(@Query("page") int page,
+                                                 @Query("limit") int limit);
     }
 
     private static class SingletonHolder {

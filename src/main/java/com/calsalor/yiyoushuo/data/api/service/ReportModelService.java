@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.data.api.service;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class ReportModelService extends BaseApiService {
     /**
@@ -17,13 +17,13 @@ public class ReportModelService extends BaseApiService {
     /**
      * userId is sent as a string query parameter alongside model.
      */
-    public h<Object> reportModel(String userId, String model) {
+    public Observable<Object> reportModel(String userId, String model) {
         return applySchedulers(api.reportModel(userId, model));
     }
 
     interface ReportModelApi {
-        @f(a = "reportModel")
-        h<Object> reportModel(@t(a = "userId") String userId, @t(a = "model") String model);
+        @GET("reportModel")
+        Observable<Object> reportModel(@Query("userId") String userId, @Query("model") String model);
     }
 
     private static class SingletonHolder {

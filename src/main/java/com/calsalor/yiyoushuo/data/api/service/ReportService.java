@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.data.api.service;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class ReportService extends BaseApiService {
     /**
@@ -14,11 +14,11 @@ public class ReportService extends BaseApiService {
         return SingletonHolder.instance;
     }
 
-    public h<Object> reportObject(int objectType, long objectId) {
+    public Observable<Object> reportObject(int objectType, long objectId) {
         return applySchedulers(api.reportObject(objectType, objectId));
     }
 
-    public h<Object> deleteUgc(int objectType, long objectId) {
+    public Observable<Object> deleteUgc(int objectType, long objectId) {
         return applySchedulers(api.deleteUgc(objectType, objectId));
     }
     interface ReportApi {
@@ -27,17 +27,17 @@ public class ReportService extends BaseApiService {
         /**
          * Deleting is sent as a GET with query parameters, not as a POST.
          */
-        @f(a = "ugc/delete")
-        h<Object> deleteUgc(@t(a = "objectType") int objectType,
-                                        @t(a = "objectId") long objectId);
+        @GET("ugc/delete")
+        Observable<Object> deleteUgc(@Query("objectType") int objectType,
+                                        @Query("objectId") long objectId);
 
 
         /**
          * objectType and objectId together identify what is being reported.
          */
-        @f(a = "informant")
-        h<Object> reportObject(@t(a = "objectType") int objectType,
-                                               @t(a = "objectId") long objectId);
+        @GET("informant")
+        Observable<Object> reportObject(@Query("objectType") int objectType,
+                                               @Query("objectId") long objectId);
     }
 
     private static class SingletonHolder {

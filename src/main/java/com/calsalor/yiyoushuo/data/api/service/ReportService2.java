@@ -5,12 +5,12 @@ import cn.jpush.android.api.JPushInterface;
 import com.calsalor.yiyoushuo.app.AppConfig.AppGlobals;
 import com.calsalor.yiyoushuo.data.api.meta.DownloadCompleteResult;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 上报内容api
@@ -31,7 +31,7 @@ public class ReportService2 extends BaseApiService {
     /**
      * The report type is always sent as 0 from this method.
      */
-    public h<DownloadCompleteResult> getDownloadComplete(long gameId) {
+    public Observable<DownloadCompleteResult> getDownloadComplete(long gameId) {
         return applySchedulers(api.getDownloadComplete(0, gameId));
     }
 
@@ -40,7 +40,7 @@ public class ReportService2 extends BaseApiService {
      * registrationId argument as "bizVal", and the JPush registration id read at call time as
      * "rid".
      */
-    public h<Object> statLog(int statType,long bizVal, String registrationId){
+    public Observable<Object> statLog(int statType,long bizVal, String registrationId){
         return applySchedulers(api.statLog(statType, bizVal, registrationId, JPushInterface.getRegistrationID(AppGlobals.application)));
     }
 
@@ -50,15 +50,15 @@ public class ReportService2 extends BaseApiService {
     }
 
     interface ReportApi {
-        @f(a = "downloadComplete")
-        h<DownloadCompleteResult> getDownloadComplete(@t(a = "type") int type,
-                                                               @t(a = "id") long id);
+        @GET("downloadComplete")
+        Observable<DownloadCompleteResult> getDownloadComplete(@Query("type") int type,
+                                                               @Query("id") long id);
 
         /**
          * Form-encoded POST, so each value is sent as a form field instead of a query parameter.
          */
-        @e
-        @o(a = "statLog")
-        h<Object> statLog(@c(a = "statType") int statType, @c(a = "gameId") long gameId, @c(a = "bizVal") String localPushId, @c(a = "rid") String registrationId);
+        @FormUrlEncoded
+        @POST("statLog")
+        Observable<Object> statLog(@Field("statType") int statType, @Field("gameId") long gameId, @Field("bizVal") String localPushId, @Field("rid") String registrationId);
     }
 }

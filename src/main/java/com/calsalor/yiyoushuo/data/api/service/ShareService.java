@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import com.calsalor.yiyoushuo.data.api.meta.DoTaskData;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Singleton wrapper around the share API; construction goes only through the holder.
@@ -22,7 +22,7 @@ public class ShareService extends BaseApiService {
     /**
      * Reports a shared URL, passed as the "shareUrl" query parameter, and yields the task result.
      */
-    public h<DoTaskData> getUrlShare(String shareUrl){
+    public Observable<DoTaskData> getUrlShare(String shareUrl){
         return applySchedulers(api.getUrlShare(shareUrl));
     }
 
@@ -34,7 +34,7 @@ public class ShareService extends BaseApiService {
      * share相关api
      */
     interface ShareApi {
-        @f(a = "urlShare")
-        h<DoTaskData> getUrlShare(@t(a = "shareUrl") String shareUrl);
+        @GET("urlShare")
+        Observable<DoTaskData> getUrlShare(@Query("shareUrl") String shareUrl);
     }
 }

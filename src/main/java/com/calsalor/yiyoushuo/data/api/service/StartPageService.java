@@ -4,9 +4,9 @@ import com.calsalor.yiyoushuo.component.webviewRes.ResModel;
 import com.calsalor.yiyoushuo.data.api.meta.ActConfResult;
 import com.calsalor.yiyoushuo.data.api.meta.StartPageData;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class StartPageService extends BaseApiService {
 
@@ -24,29 +24,29 @@ public class StartPageService extends BaseApiService {
 
     }
 
-    public h<StartPageData> getStartPage(float screenWidth, float screenHeight) {
+    public Observable<StartPageData> getStartPage(float screenWidth, float screenHeight) {
         // The date is the current time in milliseconds at call time, so each request carries a
         // different value.
         return applySchedulers(api.getStartPage(screenWidth, screenHeight, System.currentTimeMillis()));
     }
 
-    public h<ActConfResult> getActConf() {
+    public Observable<ActConfResult> getActConf() {
         return applySchedulers(api.getActConf());
     }
 
-    public h<ResModel> getHybridResource(String version) {
+    public Observable<ResModel> getHybridResource(String version) {
         return applySchedulers(api.getHybridResource(version));
     }
 
     interface StartPageApi {
-        @f(a = "startPage")
-        h<StartPageData> getStartPage(@t(a = "width") float screenWidth, @t(a = "height") float screenHeight, @t(a = "date") long startTime);
+        @GET("startPage")
+        Observable<StartPageData> getStartPage(@Query("width") float screenWidth, @Query("height") float screenHeight, @Query("date") long startTime);
 
-        @f(a = "getActConf")
-        h<ActConfResult> getActConf();
+        @GET("getActConf")
+        Observable<ActConfResult> getActConf();
 
-        @f(a = "getAppHybridResource")
-        h<ResModel> getHybridResource(@t(a = "resourceVersion") String version);
+        @GET("getAppHybridResource")
+        Observable<ResModel> getHybridResource(@Query("resourceVersion") String version);
 
     }
 }

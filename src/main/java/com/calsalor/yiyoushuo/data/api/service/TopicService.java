@@ -7,9 +7,9 @@ import com.calsalor.yiyoushuo.data.api.meta.TopicEntity;
 import com.calsalor.yiyoushuo.data.api.meta.TopicFocusResult;
 import com.calsalor.yiyoushuo.data.api.meta.TopicListResult;
 
-import io.reactivex.h;
-import retrofit2.a.f;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * topic api
@@ -27,39 +27,39 @@ public class TopicService extends BaseApiService {
         return TopicService.SingletonHolder.instance;
     }
 
-    public h<TopicEntity> getTopicDetail(long topicId, String topicName) {
+    public Observable<TopicEntity> getTopicDetail(long topicId, String topicName) {
         return applySchedulers(api.getTopicDetail(topicId, topicName));
     }
 
     /**
      * The focus value is sent under the query name "state", not "focus".
      */
-    public h<TopicFocusResult> setTopicFocus(long topicId, int focus) {
+    public Observable<TopicFocusResult> setTopicFocus(long topicId, int focus) {
         return applySchedulers(api.setTopicFocus(topicId, focus));
     }
 
-    public h<MyTopicResult> getUserFocusTopics(int page, int pageSize) {
+    public Observable<MyTopicResult> getUserFocusTopics(int page, int pageSize) {
         return applySchedulers(api.getUserFocusTopics(page, pageSize));
     }
 
     /**
      * The primitive topic id is boxed to Long for the interface, so it is never null here.
      */
-    public h<RankList> getTopicRelevant(long topicId, int page) {
+    public Observable<RankList> getTopicRelevant(long topicId, int page) {
         return applySchedulers(api.getTopicRelevant(topicId, page));
     }
 
     /**
      * All four values go out as query parameters; the meaning of sortType is left to the server.
      */
-    public h<DynamicResult> getTopicUgc(long topicId,
+    public Observable<DynamicResult> getTopicUgc(long topicId,
                                            int page,
                                            int pageSize,
                                            int sortType) {
         return applySchedulers(api.getTopicUgc(topicId, page, pageSize, sortType));
     }
 
-    public h<TopicListResult> getTopicHotRank(int page, int pageSize) {
+    public Observable<TopicListResult> getTopicHotRank(int page, int pageSize) {
         return applySchedulers(api.getTopicHotRank(page, pageSize));
     }
 
@@ -73,36 +73,36 @@ public class TopicService extends BaseApiService {
          * The path spelling "userFoucusTopics" must match the server route exactly, so keep it as
          * written.
          */
-        @f(a = "topic/userFoucusTopics")
-        h<MyTopicResult> getUserFocusTopics(@t(a = "page") int page,
-                                                    @t(a = "pageSize") int pageSize);
+        @GET("topic/userFoucusTopics")
+        Observable<MyTopicResult> getUserFocusTopics(@Query("page") int page,
+                                                    @Query("pageSize") int pageSize);
 
-        @f(a = "topic/topicFocus")
-        h<TopicFocusResult> setTopicFocus(@t(a = "topicId") long topicId,
-                                           @t(a = "state") int focus);
-
-
-        @f(a = "topic/topicUgc")
-        h<DynamicResult> getTopicUgc(@t(a = "topicId") long topicId,
-                                           @t(a = "page") int page,
-                                           @t(a = "pageSize") int pageSize,
-                                           @t(a = "sortType") int sortType);
+        @GET("topic/topicFocus")
+        Observable<TopicFocusResult> setTopicFocus(@Query("topicId") long topicId,
+                                           @Query("state") int focus);
 
 
-        @f(a = "topic/detail")
-        h<TopicEntity> getTopicDetail(@t(a = "topicId") long topicId,
-                                              @t(a = "topicName") String topicName);
+        @GET("topic/topicUgc")
+        Observable<DynamicResult> getTopicUgc(@Query("topicId") long topicId,
+                                           @Query("page") int page,
+                                           @Query("pageSize") int pageSize,
+                                           @Query("sortType") int sortType);
+
+
+        @GET("topic/detail")
+        Observable<TopicEntity> getTopicDetail(@Query("topicId") long topicId,
+                                              @Query("topicName") String topicName);
 
         /**
          * Declared with a boxed Long; a null from another caller would drop the query parameter in
          * Retrofit.
          */
-        @f(a = "topic/topicRelevant")
-        h<RankList> getTopicRelevant(@t(a = "topicId") Long topicId,
-                                           @t(a = "page") int page);
+        @GET("topic/topicRelevant")
+        Observable<RankList> getTopicRelevant(@Query("topicId") Long topicId,
+                                           @Query("page") int page);
 
-        @f(a = "topic/topicHotRank")
-        h<TopicListResult> getTopicHotRank(@t(a = "page") int page, @t(a = "pageSize") int pageSize);
+        @GET("topic/topicHotRank")
+        Observable<TopicListResult> getTopicHotRank(@Query("page") int page, @Query("pageSize") int pageSize);
 
     }
 }

@@ -5,12 +5,12 @@ import com.calsalor.yiyoushuo.data.api.meta.TribeDetailResult;
 import com.calsalor.yiyoushuo.data.api.meta.TribeList;
 import com.calsalor.yiyoushuo.data.api.meta.TribeResult;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * tribe相关api
@@ -28,15 +28,15 @@ public class TribeService extends BaseApiService {
         return TribeService.SingletonHolder.instance;
     }
 
-    public h<TribeList> getTribeViewHistory(int page, int count) {
+    public Observable<TribeList> getTribeViewHistory(int page, int count) {
         return applySchedulers(api.getTribeViewHistory(page, count));
     }
 
-    public h<TribeResult> getTribeHome(int page, int option){
+    public Observable<TribeResult> getTribeHome(int page, int option){
         return applySchedulers(api.getTribeHome(page, option));
     }
 
-    public h<TribeDetailResult> getTribeDetail(long tribeId){
+    public Observable<TribeDetailResult> getTribeDetail(long tribeId){
         return applySchedulers(api.getTribeDetail(tribeId));
     }
 
@@ -44,14 +44,14 @@ public class TribeService extends BaseApiService {
      * Posts to a tribe with type fixed to "1"; the mac argument is sent under the form name
      * "brand".
      */
-    public h<PostInfoData> publishTribePost(long tribeId, String title, String content, String mac, String model){
+    public Observable<PostInfoData> publishTribePost(long tribeId, String title, String content, String mac, String model){
         return applySchedulers(api.publishTribePost(tribeId, title, content, mac, "1", model));
     }
 
     /**
      * Same endpoint as tribe posts, but keyed by gameId instead of tribeId; type is also "1".
      */
-    public h<PostInfoData> publishGamePost(long gameId, String title, String content, String mac, String model){
+    public Observable<PostInfoData> publishGamePost(long gameId, String title, String content, String mac, String model){
         return applySchedulers(api.publishGamePost(gameId, title, content, mac, "1", model));
     }
 
@@ -59,7 +59,7 @@ public class TribeService extends BaseApiService {
      * Media posts send both ids and type "2"; imgData and videoData are passed through as strings
      * unchanged.
      */
-    public h<PostInfoData> publishPostWithMedia(long tribeId, long gameId, String title, String content, String mac, String model, String imgData, String videoData){
+    public Observable<PostInfoData> publishPostWithMedia(long tribeId, long gameId, String title, String content, String mac, String model, String imgData, String videoData){
         return applySchedulers(api.publishPostWithMedia(tribeId, gameId, title, content, mac, "2", model, imgData, videoData));
     }
 
@@ -69,49 +69,49 @@ public class TribeService extends BaseApiService {
     }
 
     interface TribeApi {
-        @f(a = "tribeViewHistory")
-        h<TribeList> getTribeViewHistory(@t(a = "page") int page,
-                                               @t(a = "count") int count);
+        @GET("tribeViewHistory")
+        Observable<TribeList> getTribeViewHistory(@Query("page") int page,
+                                               @Query("count") int count);
 
-        @f(a = "tribeDetail")
-        h<TribeDetailResult> getTribeDetail(@t(a = "tribeId") long tribeId);
+        @GET("tribeDetail")
+        Observable<TribeDetailResult> getTribeDetail(@Query("tribeId") long tribeId);
 
         /**
          * These three methods share the "v2/publishPost" endpoint and differ only in which fields
          * they send, so the server tells them apart by the fields present and by type.
          */
-        @e
-        @o(a = "v2/publishPost")
-        h<PostInfoData> publishTribePost(@c(a = "tribeId") long tribeId,
-                                                         @c(a = "title") String title,
-                                                         @c(a = "content") String content,
-                                                         @c(a = "brand") String mac,
-                                                         @c(a = "type") String type,
-                                                         @c(a = "model") String model);
+        @FormUrlEncoded
+        @POST("v2/publishPost")
+        Observable<PostInfoData> publishTribePost(@Field("tribeId") long tribeId,
+                                                         @Field("title") String title,
+                                                         @Field("content") String content,
+                                                         @Field("brand") String mac,
+                                                         @Field("type") String type,
+                                                         @Field("model") String model);
 
-        @e
-        @o(a = "v2/publishPost")
-        h<PostInfoData> publishGamePost(@c(a = "gameId") long gameId,
-                                       @c(a = "title") String title,
-                                       @c(a = "content") String content,
-                                       @c(a = "brand") String mac,
-                                       @c(a = "type") String type,
-                                       @c(a = "model") String model);
+        @FormUrlEncoded
+        @POST("v2/publishPost")
+        Observable<PostInfoData> publishGamePost(@Field("gameId") long gameId,
+                                       @Field("title") String title,
+                                       @Field("content") String content,
+                                       @Field("brand") String mac,
+                                       @Field("type") String type,
+                                       @Field("model") String model);
 
-        @e
-        @o(a = "v2/publishPost")
-        h<PostInfoData> publishPostWithMedia(@c(a = "tribeId") long tribeId,
-                                         @c(a = "gameId") long gameId,
-                                         @c(a = "title") String title,
-                                         @c(a = "content") String content,
-                                         @c(a = "brand") String mac,
-                                         @c(a = "type") String type,
-                                         @c(a = "model") String model,
-                                         @c(a = "imgData") String imgData,
-                                         @c(a = "videoData") String videoData);
+        @FormUrlEncoded
+        @POST("v2/publishPost")
+        Observable<PostInfoData> publishPostWithMedia(@Field("tribeId") long tribeId,
+                                         @Field("gameId") long gameId,
+                                         @Field("title") String title,
+                                         @Field("content") String content,
+                                         @Field("brand") String mac,
+                                         @Field("type") String type,
+                                         @Field("model") String model,
+                                         @Field("imgData") String imgData,
+                                         @Field("videoData") String videoData);
 
-        @f(a = "tribeHome")
-        h<TribeResult> getTribeHome(@t(a = "page") int page, @t(a = "option") int option);
+        @GET("tribeHome")
+        Observable<TribeResult> getTribeHome(@Query("page") int page, @Query("option") int option);
 
     }
 }

@@ -10,13 +10,13 @@ import com.calsalor.yiyoushuo.data.api.meta.UserPublishPostsResult;
 import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 
-import io.reactivex.h;
-import retrofit2.a.c;
-import retrofit2.a.e;
-import retrofit2.a.f;
-import retrofit2.a.o;
-import retrofit2.a.s;
-import retrofit2.a.t;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Singleton user API. Password calls build absolute URLs from a runtime scheme and host instead of
@@ -38,19 +38,19 @@ public class UserService extends BaseApiService {
         super();
     }
 
-    public h<Object> requestVerificationCode(String phone) {
+    public Observable<Object> requestVerificationCode(String phone) {
         return applySchedulers(api.requestVerificationCode(phone));
     }
 
-    public h<DoTaskData> bindPhone(String phone, String verificationCode) {
+    public Observable<DoTaskData> bindPhone(String phone, String verificationCode) {
         return applySchedulers(api.bindPhone(phone, verificationCode));
     }
 
-    public h<FollowUserResult> followUser(long targetUID) {
+    public Observable<FollowUserResult> followUser(long targetUID) {
         return applySchedulers(api.followUser(targetUID));
     }
 
-    public h<MyMessageResult> getMyMessage() {
+    public Observable<MyMessageResult> getMyMessage() {
         return applySchedulers(api.getMyMessage());
     }
 
@@ -60,20 +60,20 @@ public class UserService extends BaseApiService {
      * @param token 用户Token
      * @return rx
      */
-    public h<Object> logout(String token) {
+    public Observable<Object> logout(String token) {
         return applySchedulers(api.logout(token));
     }
 
-    public h<GameCommentListResult> getUserGameComments(long targetUID, int page) {
+    public Observable<GameCommentListResult> getUserGameComments(long targetUID, int page) {
         // Page size is fixed at 10 for user game comments.
         return applySchedulers(api.getUserGameComments(targetUID, page, 10));
     }
 
-    public h<UserPublishPostsResult> getPublishPosts(@t(a = "targetUID") long targetUID, @t(a = "page") int page) {
+    public Observable<UserPublishPostsResult> getPublishPosts(@Query("targetUID") long targetUID, @Query("page") int page) {
         return applySchedulers(api.getPublishPosts(targetUID, page));
     }
 
-    public h<UserEntity> loginWithPassword(String phone, String password, String rid) {
+    public Observable<UserEntity> loginWithPassword(String phone, String password, String rid) {
         // Scheme and host fill the {http} and {host} path placeholders, so this request goes to
         // ApiUrls.getApiHost() over the scheme chosen by getScheme().
         return applySchedulers(api.loginWithPassword(getScheme(), ApiUrls.getApiHost(), phone, password, rid));
@@ -85,7 +85,7 @@ public class UserService extends BaseApiService {
      * @param password 密码
      * @return rx
      */
-    public h<UserEntity> setPassword(String password) {
+    public Observable<UserEntity> setPassword(String password) {
         // Passes null for oldPassword, and Retrofit leaves null @Field values out of the form. The
         // server therefore sees no oldPassword on a first-time setup.
         return applySchedulers(api.setupPwd(getScheme(), ApiUrls.getApiHost(), null, password));
@@ -97,7 +97,7 @@ public class UserService extends BaseApiService {
      * @param password 新密码
      * @return rx
      */
-    public h<UserEntity> changePassword(String oldPassword, String password) {
+    public Observable<UserEntity> changePassword(String oldPassword, String password) {
         // Same endpoint as setPassword, but oldPassword is sent, which makes this a password
         // change.
         return applySchedulers(api.setupPwd(getScheme(), ApiUrls.getApiHost(), oldPassword, password));
@@ -110,7 +110,7 @@ public class UserService extends BaseApiService {
      * @param verificationCode 验证码
      * @return rx
      */
-    public h<Object> verifyCode(String phone, String verificationCode) {
+    public Observable<Object> verifyCode(String phone, String verificationCode) {
         return applySchedulers(api.verifyCode(phone, verificationCode));
     }
 
@@ -121,27 +121,27 @@ public class UserService extends BaseApiService {
      * @param password 新密码
      * @return rx
      */
-    public h<UserEntity> resetPassword(String phone, String password) {
+    public Observable<UserEntity> resetPassword(String phone, String password) {
         // Uses the same absolute-URL form as the login calls, not the base URL.
         return applySchedulers(api.resetPassword(getScheme(), ApiUrls.getApiHost(), phone, password));
     }
 
-    public h<UserEntity> getUserInfo(long targetUID) {
+    public Observable<UserEntity> getUserInfo(long targetUID) {
         return applySchedulers(api.getUserInfo(targetUID));
     }
 
-    public h<Object> requestPwdVerificationCode(@t(a = "phone") String phone) {
+    public Observable<Object> requestPwdVerificationCode(@Query("phone") String phone) {
         return applySchedulers(api.requestPwdVerificationCode(phone));
     }
 
-    public h<SocialLoginResult> socialLogin(int type, String appId, String openId, String unionId,
+    public Observable<SocialLoginResult> socialLogin(int type, String appId, String openId, String unionId,
                                             String accessToken, String nickname, int gender,
                                             String headerImageUrl, String rid) {
         return applySchedulers(api.socialLogin(type, appId, openId, unionId, accessToken,
                 nickname, gender, headerImageUrl, rid));
     }
 
-    public h<UserEntity> bindUser(long userId, int type, String appId, String openId,
+    public Observable<UserEntity> bindUser(long userId, int type, String appId, String openId,
                                   String unionId, String accessToken, String nickname, int gender,
                                   String headerImageUrl, String rid, boolean isNew) {
         return applySchedulers(api.bindUser(userId, type, appId, openId,
@@ -157,69 +157,69 @@ public class UserService extends BaseApiService {
 
     interface UserApi {
 
-        @f(a = "verificationCode")
-        h<Object> requestVerificationCode(@t(a = "phone") String phone);
+        @GET("verificationCode")
+        Observable<Object> requestVerificationCode(@Query("phone") String phone);
 
-        @f(a = "bindPhone")
-        h<DoTaskData> bindPhone(@t(a = "phone") String phone, @t(a = "verificationCode") String verificationCode);
+        @GET("bindPhone")
+        Observable<DoTaskData> bindPhone(@Query("phone") String phone, @Query("verificationCode") String verificationCode);
 
-        @e
-        @o(a = "followUser")
-        h<FollowUserResult> followUser(@c(a = "targetUID") long targetUID);
+        @FormUrlEncoded
+        @POST("followUser")
+        Observable<FollowUserResult> followUser(@Field("targetUID") long targetUID);
 
-        @f(a = "myMessage")
-        h<MyMessageResult> getMyMessage();
+        @GET("myMessage")
+        Observable<MyMessageResult> getMyMessage();
 
-        @e
-        @o(a = "logout")
-        h<Object> logout(@c(a = "token") String token);
+        @FormUrlEncoded
+        @POST("logout")
+        Observable<Object> logout(@Field("token") String token);
 
-        @f(a = "userGameComments")
-        h<GameCommentListResult> getUserGameComments(@t(a = "targetUID") long targetUID, @t(a = "page") int page, @t(a = "size") int size);
+        @GET("userGameComments")
+        Observable<GameCommentListResult> getUserGameComments(@Query("targetUID") long targetUID, @Query("page") int page, @Query("size") int size);
 
-        @f(a = "myPublishPosts")
-        h<UserPublishPostsResult> getPublishPosts(@t(a = "targetUID") long targetUID, @t(a = "page") int page);
+        @GET("myPublishPosts")
+        Observable<UserPublishPostsResult> getPublishPosts(@Query("targetUID") long targetUID, @Query("page") int page);
 
         /**
          * A full URL template, so the base URL is not used; both placeholders must be supplied on
          * every call.
          */
-        @e
-        @o(a = "{http}://{host}/pwdLogin")
-        h<UserEntity> loginWithPassword(@s(a = "http") String scheme, @s(a = "host") String host, @c(a = "phone") String phone,
-                                        @c(a = "password") String password, @c(a = "rid") String rid);
+        @FormUrlEncoded
+        @POST("{http}://{host}/pwdLogin")
+        Observable<UserEntity> loginWithPassword(@Path("http") String scheme, @Path("host") String host, @Field("phone") String phone,
+                                        @Field("password") String password, @Field("rid") String rid);
 
-        @e
-        @o(a = "{http}://{host}/setupPwd")
-        h<UserEntity> setupPwd(@s(a = "http") String scheme, @s(a = "host") String host,
-                               @c(a = "oldPassword") String oldPassword, @c(a = "password") String password);
+        @FormUrlEncoded
+        @POST("{http}://{host}/setupPwd")
+        Observable<UserEntity> setupPwd(@Path("http") String scheme, @Path("host") String host,
+                               @Field("oldPassword") String oldPassword, @Field("password") String password);
 
-        @e
-        @o(a = "verifyCode")
-        h<Object> verifyCode(@c(a = "phone") String phone, @c(a = "verificationCode") String verificationCode);
+        @FormUrlEncoded
+        @POST("verifyCode")
+        Observable<Object> verifyCode(@Field("phone") String phone, @Field("verificationCode") String verificationCode);
 
-        @e
-        @o(a = "{http}://{host}/forgetPwd")
-        h<UserEntity> resetPassword(@s(a = "http") String scheme, @s(a = "host") String host,
-                                    @c(a = "phone") String phone, @c(a = "password") String password);
+        @FormUrlEncoded
+        @POST("{http}://{host}/forgetPwd")
+        Observable<UserEntity> resetPassword(@Path("http") String scheme, @Path("host") String host,
+                                    @Field("phone") String phone, @Field("password") String password);
 
-        @f(a = "userinfo")
-        h<UserEntity> getUserInfo(@t(a = "targetUID") long targetUID);
+        @GET("userinfo")
+        Observable<UserEntity> getUserInfo(@Query("targetUID") long targetUID);
 
-        @f(a = "pwdVerificationCode")
-        h<Object> requestPwdVerificationCode(@t(a = "phone") String phone);
+        @GET("pwdVerificationCode")
+        Observable<Object> requestPwdVerificationCode(@Query("phone") String phone);
 
-        @e
-        @o(a = "v3/socialLogin")
-        h<SocialLoginResult> socialLogin(@c(a = "type") int type, @c(a = "appId") String appId, @c(a = "openId") String openId,
-                                         @c(a = "unionId") String unionId, @c(a = "accessToken") String accessToken,
-                                         @c(a = "nickname") String nickname, @c(a = "gender") int gender,
-                                         @c(a = "headimgurl") String headerImageUrl, @c(a = "rid") String rid);
+        @FormUrlEncoded
+        @POST("v3/socialLogin")
+        Observable<SocialLoginResult> socialLogin(@Field("type") int type, @Field("appId") String appId, @Field("openId") String openId,
+                                         @Field("unionId") String unionId, @Field("accessToken") String accessToken,
+                                         @Field("nickname") String nickname, @Field("gender") int gender,
+                                         @Field("headimgurl") String headerImageUrl, @Field("rid") String rid);
 
-        @e
-        @o(a = "bindUser")
-        h<UserEntity> bindUser(@c(a = "uid") long userId, @c(a = "loginType") int type, @c(a = "appId") String appId, @c(a = "openId") String openId,
-                               @c(a = "unionId") String unionId, @c(a = "accessToken") String accessToken, @c(a = "nickname") String nickname,
-                               @c(a = "gender") int gender, @c(a = "headimgurl") String headerImageUrl, @c(a = "rid") String rid, @c(a = "isNew") boolean isNew);
+        @FormUrlEncoded
+        @POST("bindUser")
+        Observable<UserEntity> bindUser(@Field("uid") long userId, @Field("loginType") int type, @Field("appId") String appId, @Field("openId") String openId,
+                               @Field("unionId") String unionId, @Field("accessToken") String accessToken, @Field("nickname") String nickname,
+                               @Field("gender") int gender, @Field("headimgurl") String headerImageUrl, @Field("rid") String rid, @Field("isNew") boolean isNew);
     }
 }

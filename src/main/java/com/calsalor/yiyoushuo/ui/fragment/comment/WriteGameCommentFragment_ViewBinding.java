@@ -1,11 +1,11 @@
 package com.calsalor.yiyoushuo.ui.fragment.comment;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseRichWriteFragment_ViewBinding;
@@ -20,10 +20,10 @@ public class WriteGameCommentFragment_ViewBinding<T extends WriteGameCommentFrag
     public WriteGameCommentFragment_ViewBinding(T target, View source) {
         super(target, source);
 
-        target.ivAvatar = d.b(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-        target.tvGrade = d.b(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-        target.prbGrade = d.b(source, R.id.prb_grade, "field 'prbGrade'", ProperRatingBar.class);
-        target.tvGradeDesc = d.b(source, R.id.tv_grade_desc, "field 'tvGradeDesc'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+        target.prbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'prbGrade'", ProperRatingBar.class);
+        target.tvGradeDesc = Utils.findRequiredViewAsType(source, R.id.tv_grade_desc, "field 'tvGradeDesc'", TextView.class);
     }
 
     @Override

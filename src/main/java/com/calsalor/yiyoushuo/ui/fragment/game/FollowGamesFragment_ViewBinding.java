@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.game;
 
-import android.support.annotation.am;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -27,7 +27,7 @@ public class FollowGamesFragment_ViewBinding<T extends FollowGamesFragment> impl
   }
 
   @Override
-  @android.support.annotation.i
+  @androidx.annotation.CallSuper
   public void unbind() {
     T target = this.target;
     // Calling unbind a second time throws instead of doing nothing.

@@ -1,12 +1,12 @@
 package com.calsalor.yiyoushuo.ui.fragment.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,13 +43,13 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
     @UiThread
     public GameDetailFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         View view;
         // The same view backs both a field and a click handler, so it is looked up once and then
         // cast to the field's type.
         view = Utils.findRequiredView(source, R.id.tv_cp, "field 'mTvCp' and method 'onClickProductor'");
-        target.mTvCp = Utils.c(view, R.id.tv_cp, "field 'mTvCp'", TextView.class);
+        target.mTvCp = Utils.castView(view, R.id.tv_cp, "field 'mTvCp'", TextView.class);
         cpView = view;
         // Each handler is a DebouncingOnClickListener, so a quick second tap is dropped rather
         // than running the handler twice.
@@ -61,15 +61,15 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
                 target.onClickProductor(v);
             }
         });
-        target.mPrbGrade = Utils.b(source, R.id.prb_grade, "field 'mPrbGrade'", ProperRatingBar.class);
-        target.mTvGrade = Utils.b(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
-        target.mLlContainer = Utils.b(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        target.mPrbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'mPrbGrade'", ProperRatingBar.class);
+        target.mTvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
         // The field name and the layout id differ here; renaming either one must keep the id
         // passed in this call.
-        target.mStlTalLayout = Utils.b(source, R.id.tl_tribe_detail, "field 'mStlTalLayout'", GameDetailTab.class);
-        target.mViewPager = Utils.b(source, R.id.vp_tribe_detail, "field 'mViewPager'", ViewPager.class);
+        target.mStlTalLayout = Utils.findRequiredViewAsType(source, R.id.tl_tribe_detail, "field 'mStlTalLayout'", GameDetailTab.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_tribe_detail, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClickBack'");
-        target.mIvBack = Utils.c(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_like, "field 'mIvLike' and method 'onClickFollow'");
-        target.mIvLike = Utils.c(view, R.id.iv_like, "field 'mIvLike'", ImageView.class);
+        target.mIvLike = Utils.castView(view, R.id.iv_like, "field 'mIvLike'", ImageView.class);
         likeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,9 +86,9 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
                 target.onClickFollow(v);
             }
         });
-        target.mTvDownload = Utils.b(source, R.id.tv_download, "field 'mTvDownload'", ProgressTextView.class);
+        target.mTvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'mTvDownload'", ProgressTextView.class);
         view = Utils.findRequiredView(source, R.id.tv_write_comment, "field 'mTvWriteComment' and method 'onClickWriteComment'");
-        target.mTvWriteComment = Utils.c(view, R.id.tv_write_comment, "field 'mTvWriteComment'", TextView.class);
+        target.mTvWriteComment = Utils.castView(view, R.id.tv_write_comment, "field 'mTvWriteComment'", TextView.class);
         writeCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_add, "field 'mIvAdd' and method 'onClickJoinTribe'");
-        target.mIvAdd = Utils.c(view, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
+        target.mIvAdd = Utils.castView(view, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
         addView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,15 +105,15 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
                 target.onClickJoinTribe(v);
             }
         });
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mToolbarLayout = Utils.b(source, R.id.toolbar_layout, "field 'mToolbarLayout'", Toolbar.class);
-        target.mCollapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.mAppbarLayout = Utils.b(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
-        target.mCoordinatorLayout = Utils.b(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", Toolbar.class);
+        target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
         // The field is spelled ivRefererAvatar while the id and the handler use "referrer"; the
         // string only labels lookup errors.
         view = Utils.findRequiredView(source, R.id.iv_referrer_avatar, "field 'ivRefererAvatar' and method 'onClickAvatar'");
-        target.ivRefererAvatar = Utils.c(view, R.id.iv_referrer_avatar, "field 'ivRefererAvatar'", ImageView.class);
+        target.ivRefererAvatar = Utils.castView(view, R.id.iv_referrer_avatar, "field 'ivRefererAvatar'", ImageView.class);
         referrerAvatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class GameDetailFragment_ViewBinding<T extends GameDetailFragment> implem
                 target.onClickAvatar(v);
             }
         });
-        target.tvReferrerName = Utils.b(source, R.id.tv_referrer_name, "field 'tvReferrerName'", TextView.class);
-        target.tvRecommendInfo = Utils.b(source, R.id.tv_recommend_content, "field 'tvRecommendInfo'", TextView.class);
+        target.tvReferrerName = Utils.findRequiredViewAsType(source, R.id.tv_referrer_name, "field 'tvReferrerName'", TextView.class);
+        target.tvRecommendInfo = Utils.findRequiredViewAsType(source, R.id.tv_recommend_content, "field 'tvRecommendInfo'", TextView.class);
         // The share icon has only a handler and no field, so the view is stored here alone to be
         // released later.
         shareView = Utils.findRequiredView(source, R.id.iv_share, "method 'onClickShare'");

@@ -1,14 +1,14 @@
 package com.calsalor.yiyoushuo.ui.fragment.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.calsalor.yiyoushuo.R;
 
@@ -25,11 +25,11 @@ public class GameGradeFragment_ViewBinding<T extends GameGradeFragment> implemen
     public GameGradeFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIvAvatar = d.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mTvGrade = d.b(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
-        target.mTvDesc = d.b(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-        target.mPrbGrade = d.b(source, R.id.prb_grade, "field 'mPrbGrade'", ProperRatingBar.class);
-        target.mEtContent = d.b(source, R.id.et_content, "field 'mEtContent'", EditText.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
+        target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+        target.mPrbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'mPrbGrade'", ProperRatingBar.class);
+        target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
     }
 
     @Override

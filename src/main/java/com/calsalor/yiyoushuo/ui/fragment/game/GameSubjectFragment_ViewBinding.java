@@ -1,19 +1,19 @@
 package com.calsalor.yiyoushuo.ui.fragment.game;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.yiyoushuo.R;
@@ -37,56 +37,56 @@ public class GameSubjectFragment_ViewBinding<T extends GameSubjectFragment> impl
     public GameSubjectFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mCoordinatorLayout = d.b(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-        target.mCollapsingToolBar = d.b(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolBar'", CollapsingToolbarLayout.class);
-        target.mFrameContainer = d.b(source, R.id.fr_container, "field 'mFrameContainer'", LinearLayout.class);
-        target.mTvTitle = d.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mCollapsingToolBar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolBar'", CollapsingToolbarLayout.class);
+        target.mFrameContainer = Utils.findRequiredViewAsType(source, R.id.fr_container, "field 'mFrameContainer'", LinearLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         View view;
         // Looks up the view once to both assign the field and attach the click handler.
-        view = d.a(source, R.id.iv_back, "field 'mIvBack' and method 'onClickBack'");
-        target.mIvBack = d.c(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClickBack'");
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         viewIvBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickBack(v);
             }
         });
-        view = d.a(source, R.id.iv_share, "field 'mIvShare' and method 'onClickShare'");
-        target.mIvShare = d.c(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onClickShare'");
+        target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
         viewIvShare = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickShare(v);
             }
         });
         // Both the comment icon and the comment text route to onClickComment.
-        view = d.a(source, R.id.iv_comment, "field 'mIvComment' and method 'onClickComment'");
-        target.mIvComment = d.c(view, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_comment, "field 'mIvComment' and method 'onClickComment'");
+        target.mIvComment = Utils.castView(view, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
         viewIvComment = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickComment(v);
             }
         });
-        view = d.a(source, R.id.tv_comment, "field 'mTvComment' and method 'onClickComment'");
-        target.mTvComment = d.c(view, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_comment, "field 'mTvComment' and method 'onClickComment'");
+        target.mTvComment = Utils.castView(view, R.id.tv_comment, "field 'mTvComment'", TextView.class);
         viewTvComment = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickComment(v);
             }
         });
-        target.mToolbarLayout = d.b(source, R.id.toolbar_layout, "field 'mToolbarLayout'", Toolbar.class);
-        target.mAppbarLayout = d.b(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
-        target.mIvScreen = d.b(source, R.id.iv_screen, "field 'mIvScreen'", ScaleImageView.class);
-        target.mExpandableText = d.b(source, R.id.etv_expand, "field 'mExpandableText'", ExpandableTextView.class);
-        target.mRvGames = d.b(source, R.id.rv_games, "field 'mRvGames'", GeneralRecyclerView.class);
-        target.mRvComment = d.b(source, R.id.rv_comment, "field 'mRvComment'", GeneralRecyclerView.class);
-        target.mStllSubject = d.b(source, R.id.stll_subject, "field 'mStllSubject'", SwipeToLoadLayout.class);
+        target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", Toolbar.class);
+        target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppbarLayout'", AppBarLayout.class);
+        target.mIvScreen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'mIvScreen'", ScaleImageView.class);
+        target.mExpandableText = Utils.findRequiredViewAsType(source, R.id.etv_expand, "field 'mExpandableText'", ExpandableTextView.class);
+        target.mRvGames = Utils.findRequiredViewAsType(source, R.id.rv_games, "field 'mRvGames'", GeneralRecyclerView.class);
+        target.mRvComment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'mRvComment'", GeneralRecyclerView.class);
+        target.mStllSubject = Utils.findRequiredViewAsType(source, R.id.stll_subject, "field 'mStllSubject'", SwipeToLoadLayout.class);
     }
 
     @Override

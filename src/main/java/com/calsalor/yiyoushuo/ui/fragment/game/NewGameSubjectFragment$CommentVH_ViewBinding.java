@@ -21,14 +21,14 @@ public class NewGameSubjectFragment$CommentVH_ViewBinding implements Unbinder {
     public NewGameSubjectFragment$CommentVH_ViewBinding(NewGameSubjectFragment.CommentVH target, View source) {
         this.target = target;
 
-        target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvTime = Utils.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mTvPraise = Utils.b(source, R.id.ctv_praise, "field 'mTvPraise'", CompatTextView.class);
-        target.mEtvExpand = Utils.b(source, R.id.etv_expand, "field 'mEtvExpand'", ExpandableTextView.class);
-        target.mVsReply = Utils.b(source, R.id.vs_reply, "field 'mVsReply'", ViewStub.class);
-        target.tvMedal = Utils.b(source, R.id.tv_user_medal, "field 'tvMedal'", CompatTextView.class);
-        target.mIvGender = Utils.b(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTvPraise = Utils.findRequiredViewAsType(source, R.id.ctv_praise, "field 'mTvPraise'", CompatTextView.class);
+        target.mEtvExpand = Utils.findRequiredViewAsType(source, R.id.etv_expand, "field 'mEtvExpand'", ExpandableTextView.class);
+        target.mVsReply = Utils.findRequiredViewAsType(source, R.id.vs_reply, "field 'mVsReply'", ViewStub.class);
+        target.tvMedal = Utils.findRequiredViewAsType(source, R.id.tv_user_medal, "field 'tvMedal'", CompatTextView.class);
+        target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
     }
 
     @Override

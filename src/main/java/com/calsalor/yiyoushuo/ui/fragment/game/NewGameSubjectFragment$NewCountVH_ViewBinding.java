@@ -17,7 +17,7 @@ public class NewGameSubjectFragment$NewCountVH_ViewBinding implements Unbinder {
     public NewGameSubjectFragment$NewCountVH_ViewBinding(NewGameSubjectFragment.NewCountVH target, View source) {
         this.target = target;
 
-        target.mTvHeader = Utils.b(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+        target.mTvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
     }
 
     @Override

@@ -23,14 +23,14 @@ public class NewGameSubjectFragment$SubjectVH_ViewBinding extends DownloadViewHo
 
         this.target = target;
 
-        target.mIvScreen = Utils.b(source, R.id.iv_screen, "field 'mIvScreen'", ImageView.class);
-        target.mTvScore = Utils.b(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
-        target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mPrbGrade = Utils.b(source, R.id.prb_grade, "field 'mPrbGrade'", ProperRatingBar.class);
-        target.mTvGrade = Utils.b(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
-        target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mNotice = Utils.b(source, R.id.ctv_game_subject_notice, "field 'mNotice'", CompatTextView.class);
+        target.mIvScreen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'mIvScreen'", ImageView.class);
+        target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mPrbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'mPrbGrade'", ProperRatingBar.class);
+        target.mTvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'mTvGrade'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mNotice = Utils.findRequiredViewAsType(source, R.id.ctv_game_subject_notice, "field 'mNotice'", CompatTextView.class);
     }
 
     /**

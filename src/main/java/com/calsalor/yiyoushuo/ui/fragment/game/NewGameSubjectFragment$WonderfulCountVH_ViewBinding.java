@@ -17,7 +17,7 @@ public class NewGameSubjectFragment$WonderfulCountVH_ViewBinding implements Unbi
     public NewGameSubjectFragment$WonderfulCountVH_ViewBinding(NewGameSubjectFragment.WonderfulCountVH target, View source) {
         this.target = target;
 
-        target.mTvHeader = Utils.b(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
+        target.mTvHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTvHeader'", TextView.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.game;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.home;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.BaseAdapter;
 
 import com.calsalor.yiyoushuo.app.event.stat.PageStatTracker;

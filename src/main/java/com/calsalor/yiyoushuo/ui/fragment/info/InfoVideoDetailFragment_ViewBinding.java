@@ -1,11 +1,11 @@
 package com.calsalor.yiyoushuo.ui.fragment.info;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public class InfoVideoDetailFragment_ViewBinding<T extends InfoVideoDetailFragme
         // findRequiredView fails when the id is missing from the source layout, so every id used
         // here must exist in the inflated layout.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClickBack'");
-        target.mIvBack = Utils.c(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         viewIvBack = view;
         // The debouncing listener drops a second click that arrives straight after the first, so a
         // quick double tap calls the handler once.
@@ -61,7 +61,7 @@ public class InfoVideoDetailFragment_ViewBinding<T extends InfoVideoDetailFragme
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'onClickShare'");
-        target.mIvShare = Utils.c(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
         viewIvShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class InfoVideoDetailFragment_ViewBinding<T extends InfoVideoDetailFragme
         // Utils.b looks up the view under source; Utils.c casts a view that has already been
         // found. Clickable views go through c so the one lookup serves both the field and the
         // listener.
-        target.mTvPlay = Utils.b(source, R.id.tv_play, "field 'mTvPlay'", TextView.class);
+        target.mTvPlay = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'mTvPlay'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'onClickPlay'");
-        target.mIvPlay = Utils.c(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+        target.mIvPlay = Utils.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
         viewIvPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,14 +82,14 @@ public class InfoVideoDetailFragment_ViewBinding<T extends InfoVideoDetailFragme
                 target.onClickPlay(v);
             }
         });
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvViewCount = Utils.b(source, R.id.tv_view_count, "field 'mTvViewCount'", TextView.class);
-        target.mTvSource = Utils.b(source, R.id.tv_source, "field 'mTvSource'", TextView.class);
-        target.mFlTagContianer = Utils.b(source, R.id.fl_tag_contianer, "field 'mFlTagContianer'", FlowLayout.class);
-        target.mTvTime = Utils.b(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-        target.mIvIcon = Utils.b(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvViewCount = Utils.findRequiredViewAsType(source, R.id.tv_view_count, "field 'mTvViewCount'", TextView.class);
+        target.mTvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'mTvSource'", TextView.class);
+        target.mFlTagContianer = Utils.findRequiredViewAsType(source, R.id.fl_tag_contianer, "field 'mFlTagContianer'", FlowLayout.class);
+        target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_game, "field 'mTvGame' and method 'onClickGameName'");
-        target.mTvGame = Utils.c(view, R.id.tv_game, "field 'mTvGame'", TextView.class);
+        target.mTvGame = Utils.castView(view, R.id.tv_game, "field 'mTvGame'", TextView.class);
         viewTvGame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,15 +97,15 @@ public class InfoVideoDetailFragment_ViewBinding<T extends InfoVideoDetailFragme
                 target.onClickGameName(v);
             }
         });
-        target.mSwipeTarget = Utils.b(source, R.id.swipe_target, "field 'mSwipeTarget'", NestedScrollView.class);
-        target.mRvInfoVideo = Utils.b(source, R.id.rv_info_video, "field 'mRvInfoVideo'", GeneralRecyclerView.class);
-        target.mStllVideoComments = Utils.b(source, R.id.stll_info_video, "field 'mStllVideoComments'", SwipeToLoadLayout.class);
-        target.mAppBar = Utils.b(source, R.id.appbar_layout, "field 'mAppBar'", AppBarLayout.class);
-        target.mCollapsLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'mCollapsLayout'", CollapsingToolbarLayout.class);
-        target.mToolBar = Utils.b(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mVideoPlayer = Utils.b(source, R.id.video_player, "field 'mVideoPlayer'", JCVideoPlayerStandard.class);
+        target.mSwipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'", NestedScrollView.class);
+        target.mRvInfoVideo = Utils.findRequiredViewAsType(source, R.id.rv_info_video, "field 'mRvInfoVideo'", GeneralRecyclerView.class);
+        target.mStllVideoComments = Utils.findRequiredViewAsType(source, R.id.stll_info_video, "field 'mStllVideoComments'", SwipeToLoadLayout.class);
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppBar'", AppBarLayout.class);
+        target.mCollapsLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mCollapsLayout'", CollapsingToolbarLayout.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", JCVideoPlayerStandard.class);
         view = Utils.findRequiredView(source, R.id.iv_praise, "field 'mIvPraise' and method 'onClickPraise'");
-        target.mIvPraise = Utils.c(view, R.id.iv_praise, "field 'mIvPraise'", ImageView.class);
+        target.mIvPraise = Utils.castView(view, R.id.iv_praise, "field 'mIvPraise'", ImageView.class);
         viewIvPraise = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,10 +113,10 @@ public class InfoVideoDetailFragment_ViewBinding<T extends InfoVideoDetailFragme
                 target.onClickPraise(v);
             }
         });
-        target.mTvPraiseCount = Utils.b(source, R.id.tv_praise_count, "field 'mTvPraiseCount'", TextView.class);
-        target.mIvComment = Utils.b(source, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
+        target.mTvPraiseCount = Utils.findRequiredViewAsType(source, R.id.tv_praise_count, "field 'mTvPraiseCount'", TextView.class);
+        target.mIvComment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_comment_count, "field 'mTvCommentCount' and method 'onClickComment'");
-        target.mTvCommentCount = Utils.c(view, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
+        target.mTvCommentCount = Utils.castView(view, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
         viewTvCommentCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

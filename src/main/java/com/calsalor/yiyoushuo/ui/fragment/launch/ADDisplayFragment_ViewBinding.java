@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.launch;
 
-import android.support.annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.launch;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.app.utils.Logger;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -145,7 +145,7 @@ public class AdDialogManager {
         if (adData == null) {
             dataStatus |= (0x1);
             Logger.info(TAG, " -- adDialog requestADDialogDatas --");
-            AdWindowService.getInstance().getAdWindow(adType, lastShownId).a(AndroidSchedulers.mainThread())
+            AdWindowService.getInstance().getAdWindow(adType, lastShownId).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         AdDialogManager.this.onAdDataLoaded(result);
 

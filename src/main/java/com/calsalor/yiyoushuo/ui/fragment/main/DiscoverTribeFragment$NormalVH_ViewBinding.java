@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.main;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,9 +22,9 @@ public class DiscoverTribeFragment$NormalVH_ViewBinding<T extends DiscoverTribeF
         this.target = target;
 
         // Each lookup fails if the id is missing from the row layout.
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvMore = Utils.b(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
-        target.mRvDetail = Utils.b(source, R.id.rv_detail, "field 'mRvDetail'", HorizontalRecyclerView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", TextView.class);
+        target.mRvDetail = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'mRvDetail'", HorizontalRecyclerView.class);
     }
 
     @CallSuper

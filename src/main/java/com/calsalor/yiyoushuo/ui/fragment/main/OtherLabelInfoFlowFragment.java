@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.ui.fragment.main;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.widget.BaseAdapter;
 
 import com.calsalor.yiyoushuo.app.event.stat.PageStayRecorder;

@@ -2,9 +2,9 @@ package com.calsalor.yiyoushuo.ui.fragment.main;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,7 +307,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
                 TribeService.getInstance().getTribeList(1, listMode),
                 CollectionService.getInstance().getHotTopics(),
                 (a, b, c) -> new Object[]{a, b, c})
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onHomeDataLoaded, this::onHomeDataError);
     }
 
@@ -358,7 +358,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
     // 刷新圈子帖子列表
     private void refreshTribeList() {
         TribeService.getInstance().getTribeList(1, listMode)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onRefreshLoaded, this::onRefreshError);
     }
 
@@ -407,7 +407,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         // retry asks for the same page.
         TribeService.getInstance().getTribeList(
                 pageIndex + 1, listMode)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onNextPageLoaded, this::onNextPageError);
     }
 
@@ -484,7 +484,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
 
     private void requestFollow (long gameId, GameInfoData gameInfo) {
         GameService.getInstance().followGame(gameId)
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.a(result -> onFollowResult(gameId, gameInfo, result), this::onFollowError);
     }
 
@@ -532,7 +532,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
     private void report(PostInfoData item) {
 	    // Report type 0 is passed with the post id.
 	    ReportService.getInstance().reportObject(0, item.getId())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onReportSuccess, this::onReportError);
     }
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.main;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -15,8 +15,8 @@ public class TribeFragment_ViewBinding implements Unbinder {
   public TribeFragment_ViewBinding(TribeFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = Utils.b(source, R.id.tribe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mComplexRecyclerView = Utils.b(source, R.id.tribe_recyclerView, "field 'mComplexRecyclerView'", ComplexRecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.tribe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mComplexRecyclerView = Utils.findRequiredViewAsType(source, R.id.tribe_recyclerView, "field 'mComplexRecyclerView'", ComplexRecyclerView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.message;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class MyMessageFragmentNew extends Fragment {
      * switches the wrapper to its reload state, and reload calls this method again.
      */
     public void loadMessages() {
-        UserService.getInstance().getMyMessage().a(AndroidSchedulers.mainThread()).a(
+        UserService.getInstance().getMyMessage().observeOn(AndroidSchedulers.mainThread()).a(
                 result -> bindMessageResult(result),
                 throwable -> showLoadError(throwable)
         );

@@ -21,11 +21,11 @@ public class UserListFragment$UserListVH_ViewBinding implements Unbinder {
   public UserListFragment$UserListVH_ViewBinding(UserListFragment.UserListVH target, View source) {
     this.target = target;
 
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvMedal = Utils.b(source, R.id.tv_user_medal, "field 'mTvMedal'", CompatTextView.class);
-    target.mBtFollow = Utils.b(source, R.id.bt_follow, "field 'mBtFollow'", Button.class);
-    target.mIvGender = Utils.b(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvMedal = Utils.findRequiredViewAsType(source, R.id.tv_user_medal, "field 'mTvMedal'", CompatTextView.class);
+    target.mBtFollow = Utils.findRequiredViewAsType(source, R.id.bt_follow, "field 'mBtFollow'", Button.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
   }
 
   @Override

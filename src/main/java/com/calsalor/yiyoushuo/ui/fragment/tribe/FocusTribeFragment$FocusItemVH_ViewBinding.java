@@ -21,14 +21,14 @@ public class FocusTribeFragment$FocusItemVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvScreen = Utils.b(source, R.id.iv_screen, "field 'mIvScreen'", ImageView.class);
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mIvGender = Utils.b(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
-    target.mFrAvatar = Utils.b(source, R.id.fr_avatar, "field 'mFrAvatar'", FrameLayout.class);
-    target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvComment = Utils.b(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
-    target.mTvPraise = Utils.b(source, R.id.tv_praise, "field 'mTvPraise'", TextView.class);
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mIvScreen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'mIvScreen'", ImageView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    target.mFrAvatar = Utils.findRequiredViewAsType(source, R.id.fr_avatar, "field 'mFrAvatar'", FrameLayout.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'mTvComment'", TextView.class);
+    target.mTvPraise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'mTvPraise'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

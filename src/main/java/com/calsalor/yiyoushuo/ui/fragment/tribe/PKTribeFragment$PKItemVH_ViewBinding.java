@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,17 +24,17 @@ public class PKTribeFragment$PKItemVH_ViewBinding<T extends PKTribeFragment.PKIt
   public PKTribeFragment$PKItemVH_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvScreen = Utils.b(source, R.id.iv_screen, "field 'mIvScreen'", ImageView.class);
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvRed = Utils.b(source, R.id.tv_red, "field 'mTvRed'", TextView.class);
-    target.mIvCompleted = Utils.b(source, R.id.iv_completed, "field 'mIvCompleted'", ImageView.class);
+    target.mIvScreen = Utils.findRequiredViewAsType(source, R.id.iv_screen, "field 'mIvScreen'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvRed = Utils.findRequiredViewAsType(source, R.id.tv_red, "field 'mTvRed'", TextView.class);
+    target.mIvCompleted = Utils.findRequiredViewAsType(source, R.id.iv_completed, "field 'mIvCompleted'", ImageView.class);
     // The red and blue lists must be AutoRollRecyclerView in the layout, matching the class given
     // here.
-    target.mRvRed = Utils.b(source, R.id.rv_red, "field 'mRvRed'", AutoRollRecyclerView.class);
-    target.mTvBlue = Utils.b(source, R.id.tv_blue, "field 'mTvBlue'", TextView.class);
-    target.mRvBlue = Utils.b(source, R.id.rv_blue, "field 'mRvBlue'", AutoRollRecyclerView.class);
-    target.mIvPlay = Utils.b(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
-    target.mFrContainer = Utils.b(source, R.id.fr_container, "field 'mFrContainer'", ScaleFrameLayout.class);
+    target.mRvRed = Utils.findRequiredViewAsType(source, R.id.rv_red, "field 'mRvRed'", AutoRollRecyclerView.class);
+    target.mTvBlue = Utils.findRequiredViewAsType(source, R.id.tv_blue, "field 'mTvBlue'", TextView.class);
+    target.mRvBlue = Utils.findRequiredViewAsType(source, R.id.rv_blue, "field 'mRvBlue'", AutoRollRecyclerView.class);
+    target.mIvPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+    target.mFrContainer = Utils.findRequiredViewAsType(source, R.id.fr_container, "field 'mFrContainer'", ScaleFrameLayout.class);
   }
 
   @Override

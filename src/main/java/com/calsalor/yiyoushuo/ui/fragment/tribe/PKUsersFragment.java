@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.calsalor.yiyoushuo.data.remote.source.CommentRemoteSource;
 import com.calsalor.yiyoushuo.data.remote.source.TribeApi;

@@ -21,11 +21,11 @@ public class PostDetailFragmentOld$RewardVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvReward = Utils.b(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
-    target.mTvCount = Utils.b(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mRvCount = Utils.b(source, R.id.rv_count, "field 'mRvCount'", RewardRecyclerView.class);
-    target.mVNotReward = Utils.a(source, R.id.tv_not_reward, "field 'mVNotReward'");
-    target.mLlReward = Utils.b(source, R.id.ll_reward, "field 'mLlReward'", LinearLayout.class);
+    target.mTvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'mTvReward'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mRvCount = Utils.findRequiredViewAsType(source, R.id.rv_count, "field 'mRvCount'", RewardRecyclerView.class);
+    target.mVNotReward = Utils.findRequiredView(source, R.id.tv_not_reward, "field 'mVNotReward'");
+    target.mLlReward = Utils.findRequiredViewAsType(source, R.id.ll_reward, "field 'mLlReward'", LinearLayout.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class PostDetailFragmentOld$WebViewVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", BridgeWebView.class);
-    target.mEditTime = Utils.b(source, R.id.edit_time, "field 'mEditTime'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", BridgeWebView.class);
+    target.mEditTime = Utils.findRequiredViewAsType(source, R.id.edit_time, "field 'mEditTime'", TextView.class);
   }
 
   @Override

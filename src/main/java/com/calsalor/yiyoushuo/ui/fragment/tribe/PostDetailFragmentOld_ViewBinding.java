@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe;
 
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;

@@ -65,7 +65,7 @@ public class PostDetailPresenterImpl implements PostDetailContract.PostDetailPre
         // The first argument 0 is passed unchanged to the report service alongside the post id.
         ReportService.getInstance()
                 .reportObject(0, postId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::onReportSuccess, this::onReportError);
     }
 
@@ -95,7 +95,7 @@ public class PostDetailPresenterImpl implements PostDetailContract.PostDetailPre
         // Results are delivered on the main thread so the toast and finish calls touch the UI
         // safely.
         ReportService.getInstance().deleteUgc(0, postId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(res -> this.onDeleteSuccess(postId, tribeId, activity, res),
                         throwable -> this.onDeleteError(postId, throwable));
     }

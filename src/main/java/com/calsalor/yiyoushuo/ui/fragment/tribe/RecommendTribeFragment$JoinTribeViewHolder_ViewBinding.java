@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,11 +23,11 @@ public class RecommendTribeFragment$JoinTribeViewHolder_ViewBinding<T extends Re
   public RecommendTribeFragment$JoinTribeViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvMembers = Utils.b(source, R.id.tv_members, "field 'mTvMembers'", TextView.class);
-    target.mTvPosts = Utils.b(source, R.id.tv_posts, "field 'mTvPosts'", TextView.class);
-    target.mBtJoin = Utils.b(source, R.id.bt_join, "field 'mBtJoin'", Button.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvMembers = Utils.findRequiredViewAsType(source, R.id.tv_members, "field 'mTvMembers'", TextView.class);
+    target.mTvPosts = Utils.findRequiredViewAsType(source, R.id.tv_posts, "field 'mTvPosts'", TextView.class);
+    target.mBtJoin = Utils.findRequiredViewAsType(source, R.id.bt_join, "field 'mBtJoin'", Button.class);
   }
 
   @Override

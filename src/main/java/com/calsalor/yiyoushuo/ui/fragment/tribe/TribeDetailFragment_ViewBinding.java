@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.user;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.utils.Logger;

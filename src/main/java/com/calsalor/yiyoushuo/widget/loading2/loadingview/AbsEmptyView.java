@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.widget.loading2.loadingview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.util.AttributeSet;
 
 /**

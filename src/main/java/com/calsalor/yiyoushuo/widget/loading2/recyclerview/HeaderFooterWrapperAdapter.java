@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.widget.loading2.recyclerview;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.widget.loading2.recyclerview;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore on every scroll event while near the end. Subclasses must dedupe repeated calls

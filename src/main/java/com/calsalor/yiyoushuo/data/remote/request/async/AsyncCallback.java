@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.data.remote.request.async;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.data.remote.request.async;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.data.remote.request.ApiClient;
 import com.calsalor.yiyoushuo.data.remote.request.RequestParams;

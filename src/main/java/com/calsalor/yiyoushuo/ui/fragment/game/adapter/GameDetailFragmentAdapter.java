@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.game.adapter;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.UnRecycleFragmentAdapter;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.main.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.ui.fragment.main.widget;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
 import com.calsalor.yiyoushuo.widget.recyclerview.GeneralLineLayoutManager;

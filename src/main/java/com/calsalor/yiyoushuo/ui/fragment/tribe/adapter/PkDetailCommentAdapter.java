@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe.adapter;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

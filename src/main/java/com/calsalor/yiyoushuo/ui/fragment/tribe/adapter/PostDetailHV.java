@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.ui.fragment.tribe.adapter;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

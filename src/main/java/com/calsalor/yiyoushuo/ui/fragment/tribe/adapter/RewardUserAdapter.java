@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe.widget;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 
 import com.calsalor.yiyoushuo.util.html.IHtmlElement;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.tribe.widget;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.R;

@@ -160,7 +160,7 @@ public abstract class PostUserViewHolder implements ViewHolderFactory {
 
   private void requestFollow(SimpleUserData fromUser) {
     UserService.getInstance().followUser(fromUser.getId())
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .a( result -> handleFollowResult(fromUser, result));
   }
 
