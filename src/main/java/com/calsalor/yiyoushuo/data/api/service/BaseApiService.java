@@ -6,6 +6,6 @@ public class BaseApiService {
     protected <T> Observable<T> applySchedulers(Observable<T> observable) {
         // Both subscription and observation use the same Rx scheduler, so callers must switch
         // threads themselves before touching UI.
-        return observable.b(io.reactivex.g.a_2.a()).c(io.reactivex.g.a_2.a());
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

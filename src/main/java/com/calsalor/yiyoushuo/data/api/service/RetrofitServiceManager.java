@@ -7,43 +7,43 @@ import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.d.f;
-import okhttp3.x;
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.m;
+import io.reactivex.functions.Consumer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitServiceManager {
-    private m retrofit;
+    private Retrofit retrofit;
 
     private RetrofitServiceManager() {
-        x.a_2 okHttpClientBuilder = new x.a_2();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         // The three values set connect, read and write timeouts of 10 s each.
-        okHttpClientBuilder.a(10, TimeUnit.SECONDS);
-        okHttpClientBuilder.b(10, TimeUnit.SECONDS);
-        okHttpClientBuilder.c(10, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(10, TimeUnit.SECONDS);
 
         // Order matters. The monitor is added first and wraps the retries, so it reports one
         // timing covering all attempts. Signing sits inside the retry loop and runs on every
         // attempt.
-        okHttpClientBuilder.a(new ApiMonitorInterceptor());
-        okHttpClientBuilder.a(new RetryInterceptor());
-        okHttpClientBuilder.a(new SignatureInterceptor());
+        okHttpClientBuilder.addInterceptor(new ApiMonitorInterceptor());
+        okHttpClientBuilder.addInterceptor(new RetryInterceptor());
+        okHttpClientBuilder.addInterceptor(new SignatureInterceptor());
         // Body-level logging is added only in debug builds.
         if (AppEnv.isDebugMode()) {
             BodyLoggingInterceptor logInterceptor = new BodyLoggingInterceptor();
             logInterceptor.setLevel(BodyLoggingInterceptor.Level.BODY);
-            okHttpClientBuilder.a(logInterceptor);
+            okHttpClientBuilder.addInterceptor(logInterceptor);
         }
 
-        retrofit = new m.a_2()
-                .a(okHttpClientBuilder.a())
-                .a(g.a())
-                .a(FastJsonConverterFactory.create())
-                .a(ApiUrls.getBaseUrl())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClientBuilder.build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .baseUrl(ApiUrls.getBaseUrl())
+                .build();
 
         //全局错误回调，只记录日志
-        io.reactivex.f.a_2.a(new f() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new Consumer() {
             @Override
             public void accept(Object error)
                     throws Exception {
@@ -64,7 +64,7 @@ public class RetrofitServiceManager {
      * Every service shares the single client and base URL configured here.
      */
     public <T> T createService(final Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     private static class SingletonHolder {

@@ -2,28 +2,28 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 网络失败重试拦截器
  */
-public class RetryInterceptor implements u {
+public class RetryInterceptor implements Interceptor {
 
     @Override
-    public ab a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Counts total attempts rather than extra retries: one first try plus two retries.
         int maxRetry = 3;//最大请求次数
         int retryNum = 0;
-        z request = chain.a();
-        ab response = null;
+        Request request = chain.request();
+        Response response = null;
         while (retryNum < maxRetry) {
             try {
                 // A non-successful HTTP response is retried too, and the last such response is
                 // returned if every attempt fails.
-                response = chain.a(request);
-                if (response.c()) {
+                response = chain.proceed(request);
+                if (response.isSuccessful()) {
                     return response;
                 }
             } catch (IOException e) {

@@ -10,30 +10,30 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.q;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * OkHttp interceptor that adds common parameters and a signature to GET query strings and POST
  * form bodies. Other methods pass through unchanged.
  */
-public class SignatureInterceptor implements u {
+public class SignatureInterceptor implements Interceptor {
 
     @Override
-    public ab a(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        z request = chain.a();
-        if (request.b().equalsIgnoreCase("GET")) {
-            t url = request.a();
+        Request request = chain.request();
+        if (request.method().equalsIgnoreCase("GET")) {
+            HttpUrl url = request.url();
 
             // HashMap, so when a query name repeats only its last value is signed.
             Map<String, String> params = new HashMap<>();
 
-            for (int i = 0; i < url.n(); i++) {
-                params.put(url.a(i), url.b(i));
+            for (int i = 0; i < url.querySize(); i++) {
+                params.put(url.queryParameterName(i), url.queryParameterValue(i));
             }
             // Common parameters go in after the request's own, so they overwrite any existing key
             // with the same name.
@@ -49,32 +49,32 @@ public class SignatureInterceptor implements u {
             // not part of what it signs.
             params.put("signature", UrlUtils.sign(params));
 
-            t.a httpUrlBuilder = url.q();
+            HttpUrl.Builder httpUrlBuilder = url.newBuilder();
 
             for (Map.Entry entry : params.entrySet()) {
                 // Removes every existing value for the key first, so the final URL has exactly the
                 // single value that was signed.
-                httpUrlBuilder.f((String) entry.getKey());
-                httpUrlBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                httpUrlBuilder.removeAllQueryParameters((String) entry.getKey());
+                httpUrlBuilder.addQueryParameter((String) entry.getKey(), (String) entry.getValue());
             }
 
-            z.a requestBuilder = request.f();
-            requestBuilder.a("User-Agent", "YiYouShuo For Android");
-            return chain.a(requestBuilder.a(httpUrlBuilder.c()).d());
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.addHeader("User-Agent", "YiYouShuo For Android");
+            return chain.proceed(requestBuilder.url(httpUrlBuilder.build()).build());
 
-        } else if (request.b().equalsIgnoreCase("POST")) {
+        } else if (request.method().equalsIgnoreCase("POST")) {
 
             Map<String, String> params = new HashMap<>();
 
             // The new body starts empty. If the original body is not a FormBody, it is replaced by
             // a form that holds only the common parameters.
-            q.a formBuilder = new q.a();
+            FormBody.Builder formBuilder = new FormBody.Builder();
 
             // 找到原有参数
-            if (request.d() instanceof q) {
-                q oldFormBody = (q) request.d();
-                for (int i = 0; i < oldFormBody.c(); i++) {
-                    addFormParam(formBuilder, params, oldFormBody.b(i), oldFormBody.d(i));
+            if (request.body() instanceof FormBody) {
+                FormBody oldFormBody = (FormBody) request.body();
+                for (int i = 0; i < oldFormBody.size(); i++) {
+                    addFormParam(formBuilder, params, oldFormBody.name(i), oldFormBody.value(i));
                 }
             }
 
@@ -90,13 +90,13 @@ public class SignatureInterceptor implements u {
             // Signs the map as it stands, with the first value kept for each key.
             addFormParam(formBuilder, params, "signature", UrlUtils.sign(params));
 
-            z.a requestBuilder = request.f().a(formBuilder.a());
-            requestBuilder.a("User-Agent", "YiYouShuo For Android");
-            return chain.a(requestBuilder.d());
+            Request.Builder requestBuilder = request.newBuilder().post(formBuilder.build());
+            requestBuilder.addHeader("User-Agent", "YiYouShuo For Android");
+            return chain.proceed(requestBuilder.build());
 
         } else {
             // Methods other than GET and POST are neither signed nor given the User-Agent header.
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 
@@ -104,11 +104,11 @@ public class SignatureInterceptor implements u {
      * Only the first value seen for a key goes into the signing map, but every value is appended
      * to the form. Later duplicates are sent yet not signed.
      */
-    private void addFormParam(q.a formBuilder, Map<String, String> params, String key, String value) {
+    private void addFormParam(FormBody.Builder formBuilder, Map<String, String> params, String key, String value) {
         if (!params.containsKey(key)) {
             params.put(key, value);
         }
-        formBuilder.a(key, value);
+        formBuilder.add(key, value);
     }
 
 
