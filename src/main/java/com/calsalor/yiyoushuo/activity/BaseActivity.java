@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.config.AppChannelInfo;
 import com.calsalor.yiyoushuo.app.config.AppConstants;
-import com.calsalor.yiyoushuo.app.context.AppBootstrap;
-import com.calsalor.yiyoushuo.app.context.UserSession;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.utils.LogUtils;
 import com.calsalor.yiyoushuo.data.entity.level.UpgradeLevel;
 import com.calsalor.yiyoushuo.data.local.CacheStore;
+import com.calsalor.yiyoushuo.framework.scheduler.ChannelLoader;
 import com.calsalor.yiyoushuo.ui.dialog.UpgradeLevelDialog;
 import com.calsalor.yiyoushuo.widget.StatusBarHelper;
 import com.umeng.socialize.UMShareAPI;
@@ -194,7 +194,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void initServices() {
         ZhugeSDK.getInstance().init(getApplicationContext(), AppConstants.ZHUGE_APP_KEY,
-                AppBootstrap.getInstance().channel);
+                ChannelLoader.getChannel());
 
         connectRongIM();
 
@@ -205,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
         LogUtils.i(TAG, "RongIM connect state:" + RongIMClient.getInstance()
                 .getCurrentConnectionStatus().getMessage());
 
-        UserSession userSession = UserSession.getInstance();
+        UserManager userSession = UserManager.getInstance();
         if (userSession.isLoggedIn()) {
 
             // Connects only when logged in and not already CONNECTED, so repeated resumes don't

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
-import com.calsalor.yiyoushuo.ui.fragment.game.ContentProviderFragment;
+import com.calsalor.yiyoushuo.ui.fragment.base.GameDisplayFragment;
 
 public class ContentProviderActivity extends BaseActivity {
 
@@ -30,8 +30,12 @@ public class ContentProviderActivity extends BaseActivity {
 
     @Override
     public Fragment createFragment() {
-        // The same extras, including arg_cp_id, are passed on unchanged to the fragment.
-        return ContentProviderFragment.newInstance(getIntent().getExtras());
+        // The same extras, including arg_cp_id, are passed on to the developer's game list.
+        Bundle args = getIntent().getExtras();
+        args.putInt("data_source", 1);
+        args.putLong("id", Long.parseLong(args.getString("arg_cp_id")));
+        args.putBoolean("show_filter_type", false);
+        return GameDisplayFragment.newInstance(args);
     }
 
 }

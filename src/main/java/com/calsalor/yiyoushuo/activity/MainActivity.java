@@ -1,6 +1,7 @@
 package com.calsalor.yiyoushuo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -31,6 +32,10 @@ public class MainActivity extends AppCompatActivity {
     private FragmentNavigator fragmentStack;
     private WindowConfig pageRouter;
 
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
 
     public static String getProtocolData() {
         return protocolData;

@@ -14,7 +14,7 @@ import com.calsalor.yiyoushuo.data.entity.game.GameInfoEntity;
 import com.calsalor.yiyoushuo.ui.listener.PublishStateListener;
 import com.calsalor.yiyoushuo.ui.fragment.comment.WriteGameCommentFragment;
 import com.calsalor.yiyoushuo.ui.fragment.game.SubjectCommentFragment;
-import com.calsalor.yiyoushuo.ui.fragment.message.QuickReplyFragment;
+import com.calsalor.yiyoushuo.business.comment.QuickReplyFragment;
 
 import java.io.Serializable;
 
@@ -109,7 +109,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void setRightEnabled(boolean enabled) {
+    public void setPublishEnabled(boolean enabled) {
         // Looks the button up in the activity's view tree, so the title bar from
         // createTitleBarView must already be attached.
         findViewById(R.id.iv_toolbar_right).setEnabled(enabled);

@@ -21,7 +21,7 @@ public class TribeMembersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate so the toolbar exists; the title is fixed, not taken from the
         // tribe.
-        setToolbarTitle("圈子成员");
+        setupToolbar("圈子成员");
     }
 
     @Override

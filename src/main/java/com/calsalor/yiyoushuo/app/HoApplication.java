@@ -31,8 +31,8 @@ import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.data.api.service.ReportService2;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ChannelLoader;
 import com.calsalor.yiyoushuo.framework.scheduler.DeviceIdHelper;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
@@ -445,7 +445,7 @@ public class HoApplication extends Application implements MessageHandler {
      */
     private void reportMessageEvent(TimestampFlagLite event) {
         if (event.flag) {
-            ReportService2.getInstance().report(2, event.timestamp, "").f();
+            ReportService2.getInstance().report(2, event.timestamp, "").subscribe();
         }
     }
 
@@ -454,7 +454,7 @@ public class HoApplication extends Application implements MessageHandler {
      */
     private void reportDownloadEvent(TimestampFlag event) {
         if (event.flag) {
-            ReportService2.getInstance().report(3, event.timestamp, "").f();
+            ReportService2.getInstance().report(3, event.timestamp, "").subscribe();
         }
     }
 

@@ -100,7 +100,7 @@ public class CoreEnvInitHandler extends BaseModule {
         // reported only when the request emits a value; a failed request reports nothing.
         StartPageService.getInstance()
                 .getStartPage(width, height)
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onStartPage((StartPageData) o);
@@ -148,7 +148,7 @@ public class CoreEnvInitHandler extends BaseModule {
         DownloadButtonService.getInstance()
                 .getDownloadButton()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         FlagStore.putInt2("config_show_download_module", (Integer) o);

@@ -23,4 +23,20 @@ public class ListUtils {
         }
         return list.get(i);
     }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(List<?> list) {
+        return !isEmpty(list);
+    }
+
+    public static boolean hasItems(List<?> list) {
+        return !isEmpty(list);
+    }
+
+    public static int size(List<?> list) {
+        return list == null ? 0 : list.size();
+    }
 }

@@ -39,7 +39,7 @@ public class WebViewCache {
      * different threads can each build an instance.
      */
     private static WebViewCache instance;
-    private okhttp3.x httpClient;
+    private okhttp3.OkHttpClient httpClient;
     private File webViewCacheDir;
     private File zipDownloadDir;
 
@@ -58,11 +58,11 @@ public class WebViewCache {
      * writes can assume the parent exists.
      */
     private WebViewCache(Context context) {
-        okhttp3.x.a_2 builder = new okhttp3.x.a_2();
-        builder.a(10, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
-        httpClient = builder.a();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        httpClient = builder.build();
 
         // Cache files here are named by the MD5 of the full URL, so query strings make distinct
         // entries.
@@ -92,12 +92,12 @@ public class WebViewCache {
         String fileName = Md5Utils.md5(url);
         File cacheFile = new File(webViewCacheDir, fileName);
         cacheFile.deleteOnExit();
-        okhttp3.x okHttpClient = httpClient;
-        okhttp3.z request = new okhttp3.z.a_2().a(url).d();
-        okhttp3.e call = okHttpClient.a(request);
-        call.a(new okhttp3.f() {
+        okhttp3.OkHttpClient okHttpClient = httpClient;
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+        okhttp3.Call call = okHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void a(okhttp3.e e, IOException ex) {
+            public void onFailure(okhttp3.Call e, IOException ex) {
                 // Callbacks arrive on an OkHttp worker thread, so WebView calls must be posted
                 // back to its thread.
                 webView.post(()->{
@@ -106,11 +106,11 @@ public class WebViewCache {
             }
 
             @Override
-            public void a(okhttp3.e call, okhttp3.ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // Splits "text/html; charset=gbk" into mimeType "text/html" and encoding "gbk"; a
                 // second part without "charset=" or no ';' at all falls back to "utf-8", and a
                 // missing header leaves both empty.
-                String contentType = response.a("Content-type");
+                String contentType = response.header("Content-type");
                 String mimeType = "";
                 String encoding = "";
                 if (contentType != null && !"".equals(contentType)) {
@@ -132,7 +132,7 @@ public class WebViewCache {
                     }
                 }
 
-                InputStream is = response.g().d();
+                InputStream is = response.body().byteStream();
                 FileOutputStream fos = new FileOutputStream(cacheFile);
                 byte[] bs;
                 bs = new byte[1024];
@@ -239,12 +239,12 @@ public class WebViewCache {
             if (!TextUtils.isEmpty(mimeType) && !TextUtils.isEmpty(encoding)) {
                 //缓存图片的head和body
                 if ("image/jpeg".equals(mimeType) || "image/png".equals(mimeType) || "image/gif".equals(mimeType)) {
-                    okhttp3.x okHttpClient = httpClient;
-                    okhttp3.z rq = new okhttp3.z.a_2().a(url).d();
-                    okhttp3.e call = okHttpClient.a(rq);
-                    okhttp3.ab response = call.a();
-                    if (response.b() == 200) {
-                        InputStream bodyStream = response.g().d();
+                    okhttp3.OkHttpClient okHttpClient = httpClient;
+                    okhttp3.Request rq = new okhttp3.Request.Builder().url(url).build();
+                    okhttp3.Call call = okHttpClient.newCall(rq);
+                    okhttp3.Response response = call.execute();
+                    if (response.code() == 200) {
+                        InputStream bodyStream = response.body().byteStream();
                         File cacheBodyFile = new File(cacheFile.getAbsolutePath() + ".body");
                         File cacheBackBodyFile = new File(cacheFile.getAbsolutePath() + ".body.bak");
                         cacheBodyFile.deleteOnExit();

@@ -29,17 +29,17 @@ public class VerticalRecyclerView extends RecyclerView {
     private void setupLayoutManager(Context context) {
          LinearLayoutManager manager = new LinearLayoutManager(context) {
 			@Override
-			public void c(RecyclerView.p recycler, RecyclerView.t state) {
+			public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 				// index errors during layout are logged instead of crashing
 				try {
-					super.c(recycler, state);
+					super.onLayoutChildren(recycler, state);
 				} catch (IndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 			}
 
 		};
-        manager.b(1);
+        manager.setOrientation(1);
         setLayoutManager(manager);
     }
 

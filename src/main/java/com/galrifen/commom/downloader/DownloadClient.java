@@ -130,7 +130,7 @@ public class DownloadClient {
             if (msg.what == 27) {
                 DownloadTaskInfo data = parseTaskInfo(msg.getData());
                 if (listener != null)
-                    listener.onTaskInfo(data);
+                    listener.onDownloadStart(data);
             } else {
                 // Map the notify message code to a download status.
                 int status;
@@ -156,7 +156,7 @@ public class DownloadClient {
 
                 DownloadNotifyData data = parseNotifyData(msg.getData(), status);
                 if (listener != null)
-                    listener.onStatusChanged(data);
+                    listener.onDownloadUpdate(data);
             }
         }
     });
@@ -181,10 +181,10 @@ public class DownloadClient {
         result.taskId = taskId;
         result.downloadUrl = downloadUrl;
         result.soFar = soFar;
-        result.fileLength = fileLength;
+        result.totalSize = fileLength;
         result.filePath = filePath;
         result.createTime = createTime;
-        result.newTask = isResume;
+        result.isNew = isResume;
         result.extend = extend;
 
         return result;

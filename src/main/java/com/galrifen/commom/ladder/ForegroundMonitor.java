@@ -28,6 +28,10 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
         return InstanceHolder.instance;
     }
 
+    public boolean isForeground() {
+        return isForeground;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

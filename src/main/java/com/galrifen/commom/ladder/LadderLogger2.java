@@ -31,7 +31,7 @@ public class LadderLogger2 {
         logUploader = new LogUploader(uid, uploadConfig, payloadBuilder);
         // Heartbeat every 60000 ms (one minute). It starts only when sendStartupEvent runs.
         heartbeatTimer = new TickTimer(60000L);
-        heartbeatTimer.setTickListener(new TickTimer.TickListener() {
+        heartbeatTimer.setListener(new TickTimer.TickListener() {
             @Override
             protected void onTick() {
                 sendHeartbeat();
@@ -72,9 +72,9 @@ public class LadderLogger2 {
         BaseEvent builder = new BaseEvent("startup");
         builder.putParam("c", appInfo.getChannel());
         builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("extc", appInfo.getExtra());
         builder.putParam("fc", appInfo.getFc());
-        builder.putParam("uid", config.getUid());
+        builder.putParam("uid", config.getChannel());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("cip", "0.0.0.0");
         builder.putParam("appv", AppInfo.versionName);
@@ -87,7 +87,7 @@ public class LadderLogger2 {
         BaseEvent builder = new BaseEvent("login");
         builder.putParam("c", appInfo.getChannel());
         builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("extc", appInfo.getExtra());
         builder.putParam("fc", appInfo.getFc());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("rtime", rtime);
@@ -103,7 +103,7 @@ public class LadderLogger2 {
         BaseEvent builder = new BaseEvent("logout");
         builder.putParam("c", appInfo.getChannel());
         builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("extc", appInfo.getExtra());
         builder.putParam("fc", appInfo.getFc());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("cip", "0.0.0.0");
@@ -119,9 +119,9 @@ public class LadderLogger2 {
         BaseEvent builder = new BaseEvent("heartbeat");
         builder.putParam("c", appInfo.getChannel());
         builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtChannel());
+        builder.putParam("extc", appInfo.getExtra());
         builder.putParam("fc", appInfo.getFc());
-        builder.putParam("uid", config.getUid());
+        builder.putParam("uid", config.getChannel());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("cip", "0.0.0.0");
         builder.putParam("appv", AppInfo.versionName);
@@ -135,12 +135,12 @@ public class LadderLogger2 {
     public void attachCommonParams(EventBuilder builder) {
         builder.addParam("c", appInfo.getChannel());
         builder.addParam("sc", appInfo.getSubChannel());
-        builder.addParam("extc", appInfo.getExtChannel());
+        builder.addParam("extc", appInfo.getExtra());
         builder.addParam("fc", appInfo.getFc());
         builder.addParam("time", TimeSync.getInstance().getServerTime());
         builder.addParam("cip", "0.0.0.0");
         builder.addParam("appv", AppInfo.versionName);
-        builder.addParam("uid", config.getUid());
+        builder.addParam("uid", config.getChannel());
         builder.addParam("action", builder.getEventName());
         eventSender.enqueue(builder);
     }

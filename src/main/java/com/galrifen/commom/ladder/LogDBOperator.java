@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
 import com.galrifen.commom.ladder.b.RecordInfo;
-import com.galrifen.commom.ladder.util.LogWriter;
+import com.galrifen.commom.ladder.d.LogWriter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class LogDBOperator {
             String dbName = this.context.getDatabasePath("ladder").getAbsolutePath();
             // The database directory is created up front, since the open can fail if the parent
             // folder is missing.
-            LogWriter.ensureDirectory(dbName.substring(0, dbName.lastIndexOf(File.separator)), true);
+            LogWriter.ensureDir(dbName.substring(0, dbName.lastIndexOf(File.separator)), true);
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galrifen.commom.ladder.b.RecordInfo;
 import com.galrifen.commom.ladder.d.NetworkType;
-import com.galrifen.commom.ladder.util.PayloadLog;
+import com.galrifen.commom.ladder.d.LogWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +24,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -137,7 +138,7 @@ public class LogUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.g().e();
+                String body = response.body().string();
                 JSONObject obj = null;
                 try {
                     obj = JSON.parseObject(body);
@@ -147,7 +148,7 @@ public class LogUploader {
                 // for a later retry.
                 if (obj != null && obj.containsKey("code") && obj.getInteger("code") == 0) {
                     if (LadderLogger.debug) {
-                        PayloadLog.logSend(payload);
+                        LogWriter.logSend(payload);
                     }
                     LadderLogger.logDebug("upload success, remain:" + remaining.size());
                     // Deletes the sent rows before the remaining ones are sent, so a success is
@@ -246,21 +247,21 @@ public class LogUploader {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectionPool(new ConnectionPool(2, 60L, TimeUnit.SECONDS))
-                    .a(60L, TimeUnit.SECONDS)
-                    .b(60L, TimeUnit.SECONDS)
-                    .c(60L, TimeUnit.SECONDS)
-                    .a(new Interceptor() {
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .writeTimeout(60L, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
                         // Retries the request up to three times until it succeeds
                         @Override
                         public Response intercept(Interceptor.Chain chain) throws IOException {
-                            Request request = chain.a();
+                            Request request = chain.request();
                             int count = 0;
                             Response response;
                             do {
                                 // Responses for the failed attempts are not closed before the next
                                 // try; the final one is returned either way.
                                 response = chain.proceed(request);
-                                boolean success = response.c();
+                                boolean success = response.isSuccessful();
                                 count++;
                                 LadderLogger.logDebug("try count:" + count);
                                 if (success || count >= 3) {
@@ -278,9 +279,9 @@ public class LogUploader {
                     }
                 });
                 interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
             }
-            httpClient = builder.a();
+            httpClient = builder.build();
         }
         return httpClient;
     }
@@ -300,8 +301,8 @@ public class LogUploader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody rb = RequestBody.create(MediaType.b("application/json"), bos.toByteArray());
-        request = new Request.Builder().a(uploadConfig.url).a(rb).a("Content-Encoding", "gzip").d();
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json"), bos.toByteArray());
+        request = new Request.Builder().url(uploadConfig.url).post(rb).addHeader("Content-Encoding", "gzip").build();
         return request;
     }
 }

@@ -61,7 +61,7 @@ public class LogWriter {
                         if (log != null) {
                             logDb.insertLog(log);
                             if (LadderLogger.debug) {
-                                com.galrifen.commom.ladder.util.LogWriter.logEvent(log.getKey(), log.getValue());
+                                com.galrifen.commom.ladder.d.LogWriter.logEvent(log.getKey(), log.getValue());
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galrifen.commom.ladder.util.NetworkUtils;
+import com.galrifen.commom.ladder.d.NetworkType;
 
 /**
  * Description: 监听网络变化
@@ -29,7 +29,7 @@ public class NetMonitor extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The intent is ignored; the type is re-read on every broadcast, so repeated broadcasts
         // report the current state.
-        int type = NetworkUtils.getNetworkType();
+        int type = NetworkType.classify();
         if (listener != null)
             listener.onNetworkChanged(type);
     }

@@ -52,8 +52,8 @@ public class TimeSync {
     // Reads the server's "Date" header and stores its offset from the local clock
     public void syncWithServer() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .a();
-        Call call = client.newCall(new Request.Builder().a("http://www.baidu.com").d());
+                .build();
+        Call call = client.newCall(new Request.Builder().url("http://www.baidu.com").build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -65,7 +65,7 @@ public class TimeSync {
                 // The HTTP Date header is in RFC 1123 form, for example "Tue, 15 Nov 1994 08:12:31
                 // GMT". It is parsed in US locale so day and month names match on any device
                 // locale.
-                String date = response.a("Date");
+                String date = response.header("Date");
                 if (date != null && date.length() > 0) {
                     try {
                         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);

@@ -87,7 +87,7 @@ public class EasyRecyclerView extends RecyclerView {
             setLoadMoreView(loadMoreLoadMoreLayout);
         }
 
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     /**
@@ -141,7 +141,7 @@ public class EasyRecyclerView extends RecyclerView {
         headerLayout.addView(view, params);
         Adapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
     }
 
@@ -157,7 +157,7 @@ public class EasyRecyclerView extends RecyclerView {
             // This passes the count of the inner adapter, which is what getAdapter returns. For
             // example, 10 data items gives 8, which is not the footer row (11) of the wrapping
             // adapter.
-            adapter.c(adapter.getItemCount() - 2);
+            adapter.notifyItemChanged(adapter.getItemCount() - 2);
         }
     }
 
@@ -187,7 +187,7 @@ public class EasyRecyclerView extends RecyclerView {
         if (adapter != null) {
             // Uses the count of the inner adapter, so with 10 items it passes 9, not the load-more
             // row at 12.
-            adapter.c(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
     }
 

@@ -39,7 +39,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
      */
     public boolean shouldLoadMore(RecyclerView view) {
         LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-        int total = manager.K();
-        return manager.r() + threshold >= total;
+        int total = manager.getItemCount();
+        return manager.findLastVisibleItemPosition() + threshold >= total;
     }
 }

@@ -25,24 +25,24 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.footerLayout = footerLayout;
         this.loadMoreLayout = loadMoreLayout;
         // Inner changes are passed on, shifted by one for the header row.
-        wrappedAdapter.a(observer);
+        wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     /**
      * 头部、尾部和加载更多以外的holder交给wrappedAdapter处理
      */
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only the wrapped adapter's own holders are passed to it.
-        if (holder.h() != -Integer.MAX_VALUE && holder.h() != Integer.MAX_VALUE - 1 && holder.h() != Integer.MAX_VALUE) {
-            wrappedAdapter.c(holder);
+        if (holder.getItemViewType() != -Integer.MAX_VALUE && holder.getItemViewType() != Integer.MAX_VALUE - 1 && holder.getItemViewType() != Integer.MAX_VALUE) {
+            wrappedAdapter.onViewAttachedToWindow(holder);
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        if (holder.h() != -Integer.MAX_VALUE && holder.h() != Integer.MAX_VALUE - 1 && holder.h() != Integer.MAX_VALUE) {
-            wrappedAdapter.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() != -Integer.MAX_VALUE && holder.getItemViewType() != Integer.MAX_VALUE - 1 && holder.getItemViewType() != Integer.MAX_VALUE) {
+            wrappedAdapter.onViewDetachedFromWindow(holder);
         }
     }
 
@@ -91,7 +91,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.h() != -Integer.MAX_VALUE && holder.h() != Integer.MAX_VALUE - 1 && holder.h() != Integer.MAX_VALUE) {
+        if (holder.getItemViewType() != -Integer.MAX_VALUE && holder.getItemViewType() != Integer.MAX_VALUE - 1 && holder.getItemViewType() != Integer.MAX_VALUE) {
             // The wrapped adapter receives its own index, which is position - 1.
             wrappedAdapter.onBindViewHolder(holder, position - 1);
         }
@@ -122,9 +122,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             // Every inner position moves up by one. For example, an insert at 0 becomes 1.
-            HeaderFooterAdapter.this.a(positionStart + 1, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount);
         }
 
         @Override
@@ -133,13 +133,13 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            HeaderFooterAdapter.this.b(positionStart + 1, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            HeaderFooterAdapter.this.notifyItemRangeInserted(positionStart + 1, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            HeaderFooterAdapter.this.c(positionStart + 1, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            HeaderFooterAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
     };
 

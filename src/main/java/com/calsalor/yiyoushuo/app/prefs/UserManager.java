@@ -13,7 +13,7 @@ import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.data.entity.user.CenterEntity;
 import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.tencent.bugly.Bugly;
 import com.galrifen.commom.ladder.LadderManager;
@@ -137,8 +137,8 @@ public final class UserManager {
         Bugly.setUserId(AppGlobals.application, "");
         JPushInterface.deleteAlias(AppGlobals.application, 0);
 
-        // execute() is a blocking network call, so logout must not run on the main thread.
-        UserService.getInstance().logout(token).execute();
+        // The server call runs on the service scheduler; the local logout does not wait for it.
+        UserService.getInstance().logout(token).subscribe();
         EventBus.getInstance().post(EventCodes.USER_LOGOUT, new EmptyArgs());
     }
 

@@ -76,12 +76,12 @@ public class EventReporter {
                 .addParam("tribeid", "" + bookId));
     }
 
-    public static void reportTopicSubPageView(long subjectId) {
+    public static void reportSubjectView(long subjectId) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicsub")
                 .addParam("subjectid", "" + subjectId));
     }
 
-    public static void reportSearchClick(String keyword) {
+    public static void reportSearch(String keyword) {
         // The keyword is passed through as given, without the "" + conversion used for the numeric
         // parameters.
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_search")
@@ -321,7 +321,7 @@ public class EventReporter {
                 .addParam("gameid", "" + gameId).addParam("giftid", "" + giftId).addParam("errorcode", "" + errorCode));
     }
 
-    public static void reportGameTabSwitch(long gameId, String label) {
+    public static void reportTabSelected(long gameId, String label) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
                 .setPage("game").setCategory(label).addParam("gameid", "" + gameId));
     }
@@ -356,17 +356,17 @@ public class EventReporter {
                 .setCategory("yym").addParam("traceid", traceId));
     }
 
-    public static void reportUgcGameFlow(long gameId, int listOrder) {
+    public static void onGameClick(long gameId, int listOrder) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("ugcgame")
                 .setCategory("ugcgame_yx").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
-    public static void reportUgcGameComment(long gameId, int listOrder) {
+    public static void onGameCoverClick(long gameId, int listOrder) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("ugcgame")
                 .setCategory("ugcgame_pl").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
-    public static void reportUgcGameMore(long gameId) {
+    public static void onGameMoreClick(long gameId) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_more").setPage("ugcgame")
                 .setCategory("ugcgame").addParam("gameid", "" + gameId));
     }
@@ -374,7 +374,7 @@ public class EventReporter {
     /**
      * This is the same toggle as the home feeds, under page "ugcgame" and category "ugcgame_more".
      */
-    public static void reportUgcGameMoreToggle(boolean isBook, long gameId) {
+    public static void onFollowClick(boolean isBook, long gameId) {
         reportBookToggle("ugcgame", "ugcgame_more", isBook, gameId);
     }
 
@@ -382,7 +382,7 @@ public class EventReporter {
         // Type is "down" when a package name is present and "order" otherwise. The empty-string
         // decision is left to StringUtil.
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_gameurl")
-                .addParam("type", StringUtil.isNotEmpty((CharSequence) pkgName) ? "down" : "order")
+                .addParam("type", StringUtil.isNotEmpty(pkgName) ? "down" : "order")
                 .addParam("gameid", "" + gameId));
     }
 
@@ -591,12 +591,12 @@ public class EventReporter {
     }
 
 
-    public static void reportFollowPost(long postId, long uid) {
+    public static void reportFollowClick(long postId, long uid) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_follow")
                 .setPage("post").addParam("uidvisited", "" + uid).addParam("postid", "" + postId));
     }
 
-    public static void reportUnfollowPost(long postId, long uid) {
+    public static void reportUnfollowConfirm(long postId, long uid) {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_disfollow")
                 .setPage("post").addParam("uidvisited", "" + uid).addParam("postid", "" + postId));
     }
@@ -982,12 +982,12 @@ public class EventReporter {
                 .addParam("postid", "" + postId).addParam("loadtime", time));
     }
 
-    public static void markGameLoadStart() {
+    public static void reportDetailShow() {
         putStartTime("game_start_load_time", System.currentTimeMillis());
     }
 
-    public static void reportGameLoadTime(long gameId) {
-        // This is skipped unless markGameLoadStart ran first. The stored start is kept, so repeat
+    public static void reportTabsShown(long gameId) {
+        // This is skipped unless reportDetailShow ran first. The stored start is kept, so repeat
         // calls keep growing the reported time.
         if (getStartTime("game_start_load_time") == 0L) return;
         // This is the milliseconds since the last game mark, sent together with the game id.
@@ -1020,5 +1020,42 @@ public class EventReporter {
         LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_banneraxis")
                 .setPage("home").setCategory("banner").addParam("bannerid", "" + id)
                 .addParam("listorder", "" + listOrder));
+    }
+
+    public static void reportShare(long gameId, String platform) {
+        reportShareGame(gameId, platform);
+    }
+
+    public static void onShareResult(long gameId, String platform) {
+        reportShareGame(gameId, platform);
+    }
+
+    public static void reportEvent(String eventId, long gameId) {
+        reportClickWithId(eventId, gameId);
+    }
+
+    public static void reportAvatarClick(long postId, long uid) {
+        reportPostUserPage(postId, uid);
+    }
+
+    public static void report(String topic, String page) {
+        reportTopicTabClick(topic, page);
+    }
+
+    public static void reportH5GameStart(long gameId) {
+        reportOpenGamePage(gameId);
+    }
+
+    public static void reportRedirect(long gameId, String url) {
+        reportGameUrlClick(gameId, url);
+    }
+
+    public static void reportAutoDownload(long gameId) {
+        reportDownloadClick(gameId);
+    }
+
+    public static void reportInstallClick(long gameId) {
+        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_install")
+                .addParam("gameid", "" + gameId));
     }
 }

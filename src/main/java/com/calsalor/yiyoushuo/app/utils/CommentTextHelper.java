@@ -171,7 +171,7 @@ public class CommentTextHelper {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         ImageView avatar = new ImageView(context);
-        ImageRequest.ImageBuilder builder = ImageRequest.ImageBuilder.create(uri)
+        com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder builder = ImageRequest.ImageBuilder.create(uri)
                 .addBorder(ScreenUtils.dp2px(1), ResourceUtils.getColor(R.color.avatar_border))
                 .setPlaceholderRes(R.drawable.ic_mine_avatar);
 

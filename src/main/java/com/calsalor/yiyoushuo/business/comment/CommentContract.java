@@ -30,7 +30,7 @@ public class CommentContract {
         void showError(String message);
     }
 
-    public interface CommentPresenter extends FragmentPresenter {
+    public interface CommentPresenter extends FragmentPresenter, com.calsalor.yiyoushuo.ui.fragment.BasePresenter {
 
         /**
          * Returns the response directly instead of through a callback, so callers decide which

@@ -108,7 +108,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_comment_reply, container, false);
         bindViews(view);
         initListeners();
@@ -116,7 +116,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
     }
 
     @Override
-    protected ApiResponse requestData() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         // Requests 10 replies per page. page starts at 1 and is incremented only after a load
         // succeeds.
         return ((CommentContract.CommentPresenter) presenter).loadReplies(commentId, page, 10);
@@ -158,7 +158,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
             spanStr.setSpan(new StyleSpan(Typeface.BOLD), 3, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             replyToView.setText(spanStr);
         } else {
-            adapter.notifyRepliesLoaded(replies.size());
+            adapter.notifyItemChanged(replies.size());
         }
 
     }
@@ -177,9 +177,9 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
         swipeLayout.setOnLoadMoreListener(this);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -236,12 +236,12 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
         // later.
         if (!hasMore) {
             if (replies.isEmpty()) {
-                adapter.notifyRepliesLoaded(1);
+                adapter.notifyItemChanged(1);
             }
             replies.add(comment);
             // The position passed is offset by 2 from the list size, matching the adapter's rows
             // that come before the replies.
-            adapter.notifyReplyAdded(replies.size() + 2);
+            adapter.notifyItemInserted(replies.size() + 2);
         }
 
         // The parent comment's preview keeps at most the first 4 replies. For example, 7 replies
@@ -255,7 +255,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
 
         ReportService2.getInstance()
                 .reportCommentReply(9, 0, comment.getCommentId() + "")
-                .f();
+                .subscribe();
     }
 
     @Override

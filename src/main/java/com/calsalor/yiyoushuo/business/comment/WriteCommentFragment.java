@@ -156,7 +156,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
             String content = getHtmlText();
             OssSecurityService.getInstance().checkTextContent(content)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(this::onUploadSuccess, this::onUploadFailed);
+                    .subscribe(this::onUploadSuccess, this::onUploadFailed);
             return;
         }
         showPublishProgress();
@@ -185,12 +185,12 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
      * The composed content arrives here as a String. It is sent as a reply, with progress at 90.
      */
     @Override
-    protected void onContentReady(Object content) {
-        super.onContentReady(content);
+    protected void dismissProgressDialog(Object content) {
+        super.dismissProgressDialog(content);
         progressDialog2.a(90);
         CommentService.getInstance().submitReply(commentObjectId, commentType, (String) content, this.replyCommentId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onCommentPosted, this::onCommentFailed);
+                .subscribe(this::onCommentPosted, this::onCommentFailed);
     }
 
     private void onCommentPosted(CommentData data) throws Exception {
@@ -205,7 +205,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
         // Listeners are notified before the activity is closed. The report is fire-and-forget.
         EventBus.getInstance().post(EventCodes.COMMENT_REPLY_PUBLISHED, data);
         ReportService2.getInstance().report(8, 0L, "" + data.getId())
-                .f();
+                .subscribe();
         progressDialog2.dismiss();
         submitting = false;
         // On success the host activity is closed, which ends the editor.
@@ -224,8 +224,8 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
      * flag cleared.
      */
     @Override
-    protected void onContentError(String errorText) {
-        super.onContentError(errorText);
+    protected void dismissProgressDialog(String errorText) {
+        super.dismissProgressDialog(errorText);
         ToastUtils.showLong(context, errorText);
         progressDialog2.dismiss();
         submitting = false;

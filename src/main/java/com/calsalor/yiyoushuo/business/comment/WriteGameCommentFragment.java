@@ -147,13 +147,13 @@ public class WriteGameCommentFragment extends Fragment {
         } else {
             GameService.getInstance().getGameBase(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new Consumer<GameBaseResult>() {
+                    .subscribe(new Consumer<GameBaseResult>() {
                         @Override
                         public void accept(GameBaseResult result) throws Exception {
                             // The cast assumes the host is WriteGameCommentActivity.
                             tvGrade.setText("" + result.getScore());
                             ((WriteGameCommentActivity) getActivity()).setTitle(result.getName());
-                            ImageLoader.withActivity(hostActivity)
+                            ImageLoader.withActivity((androidx.fragment.app.FragmentActivity) hostActivity)
                                     .load(ImageRequest.ImageBuilder.create(result.getIcon())
                                             .addCircle(ScreenUtils.dp2px(82.0f))
                                             .setRandomPlaceholderColor(), ivAvatar);
@@ -171,7 +171,7 @@ public class WriteGameCommentFragment extends Fragment {
             });
             GameScoreService.getInstance().getMyGameScore(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new Consumer<MyGameScore>() {
+                    .subscribe(new Consumer<MyGameScore>() {
                         @Override
                         public void accept(MyGameScore myGameScore) throws Exception {
                             // An existing server score locks the stars by removing the click
@@ -238,7 +238,7 @@ public class WriteGameCommentFragment extends Fragment {
 
         CommentService.getInstance().submitComment(gameId, content, score, isRecommend, brand, model)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer<CommentData>() {
+                .subscribe(new Consumer<CommentData>() {
                     @Override
                     public void accept(CommentData commentData) throws Exception {
                         onCommentSubmitted(commentData);
@@ -256,7 +256,7 @@ public class WriteGameCommentFragment extends Fragment {
                         // does not return to the editor.
                         hostActivity.finish();
                         ReportService2.getInstance().report(6, gameId, "" + commentData.getId())
-                                .f();
+                                .subscribe();
 
                         // 到游戏评论详情界面
                         RichCommentDetailActivity.start(hostActivity, commentData.getId(), gameId, 0, false);

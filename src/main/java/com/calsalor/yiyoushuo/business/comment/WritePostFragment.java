@@ -247,7 +247,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
         if (StringUtil.isNotBlank(strTitle) || hasInvalidText()) {
             OssSecurityService.getInstance().checkTextContent(strTitle + getHtmlText())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(o -> {
+                    .subscribe(o -> {
                         // Progress goes to 10 after the text check passes, and
                         // dismissProgressDialog later moves it to 90.
                         progressDialog3.a(10);
@@ -279,7 +279,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
                 : gameId != 0 ? TribeService.getInstance().publishGamePost(gameId, title, content, brand,
                 model) : null)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(o -> handlePostResult(o), o -> {
+                .subscribe(o -> handlePostResult(o), o -> {
                     ToastUtils.showLong(context, ((Throwable) o).getMessage());
                     progressDialog3.dismiss();
                     submitting = false;
@@ -303,7 +303,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
             argGameId = data.getGameInfo().getId();
         }
         // This report uses the fields as selected, not the ids filled in from the response above.
-        ReportService2.getInstance().report(5, gameId, tribeId + "").f();
+        ReportService2.getInstance().report(5, gameId, tribeId + "").subscribe();
         // 发送成功上报
         EventReporter.reportSendSuccess(argGameId, argTribeId, hasImage(),
                 hasVideo());
@@ -362,7 +362,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
         if (gameId != 0) {
             GameService.getInstance().getGameBase(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             showGameInfo((GameBaseResult) o);
@@ -377,7 +377,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
         } else if (tribeId != 0) {
             TribeService.getInstance().getTribeDetail(tribeId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new Consumer<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             showTribeInfo((TribeDetailResult) o);
@@ -421,7 +421,6 @@ public class WritePostFragment extends AbsRichEditorFragment {
         }
     }
 
-    @Override
     public boolean handleBackPressed() {
         if (hasInvalidText()) {
             showExitDialog();

@@ -133,11 +133,11 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
 
 
 
-    private CommonHeaderVH.DetailCommonHeaderCallback headerCallback;
+    private CommonHeaderVH.HeaderTitleProvider headerCallback;
     private LoadMoreFooterVH.DetailLoadMoreCallback loadMoreCallback;
-    private SortHeaderVH.DetailSortCallback sortCallback;
-    private CommentVH.DetailCommentCallback commentCallback;
-    private UserScoreHeaderVH.DetailScoreCallback scoreCallback;
+    private SortHeaderVH.HeaderData sortCallback;
+    private CommentVH.CommentActionListener commentCallback;
+    private UserScoreHeaderVH.ScoreCallback scoreCallback;
 
     private int scrollDirection = 0;
 
@@ -146,16 +146,16 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
      * visible item reaches the final or second-to-last adapter position.
      */
     private void addLoadMoreListener() {
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (scrollDirection == 1) { // 向下滚动
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int firstVisiblePosition = layoutManager.A();
-                    int count = layoutManager.K();
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    int count = layoutManager.getItemCount();
                     // Example: first visible 8 plus 3 visible children gives 11, which is at least
                     // 12 - 1, so the next page loads.
-                    if (firstVisiblePosition + layoutManager.p() >= count - 1) {
+                    if (firstVisiblePosition + layoutManager.getChildCount() >= count - 1) {
                         if (!loading && !hasNoMorePages()) {
                             loadNextPage();
                         }
@@ -164,7 +164,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy != 0) {
                     // Keeps only the sign: 1 for down, -1 for up, and a zero delta leaves the last
                     // direction unchanged.
@@ -182,11 +182,11 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         loading = true;
         loadingView.showLoading();
         adapter.clear();
-        h.a(
+        Observable.zip(
                 GameScoreService.getInstance().getMyGameScore(gameBase.getId()),
                 CommentService.getInstance().getCommentList(gameBase.getId(), 1, sortValue),
                 CommentTabFragment::zipScoreAndComments
-        ).a(io.reactivex.a.b.a_2.a()).a(
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 CommentTabFragment.this::onFirstPageLoaded,
                 CommentTabFragment.this::onFirstPageError
         );
@@ -213,23 +213,23 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         if (pageIndex > totalPages) {
             pageIndex = totalPages;
         }
-        adapter.addScoreHeader(getScoreHeaderCallback());
+        adapter.addUserScoreHeader(getScoreHeaderCallback());
         if (totalCount == 0) {
             adapter.addPlaceholder();
             adapter.addCommonHeader(getHeaderCallback());
-            adapter.addEmptyState();
+            adapter.addEmptyComment();
         } else {
             CommentData[] myList = commentList.getMyComments();
             if (CollectionUtils.isNotEmpty(myList)) {
                 adapter.addPlaceholder();
-                adapter.addCommonHeader(new CommonHeaderVH.DetailCommonHeaderCallback() {
+                adapter.addCommonHeader(new CommonHeaderVH.HeaderTitleProvider() {
                     @Override
                     public String getTitle() {
                         return "我的评价";
                     }
                 });
                 for (CommentData data : myList) {
-                    adapter.addMyComment(data, getCommentCallback());
+                    adapter.addRecommendedUser(data, getCommentCallback());
                 }
             }
             adapter.addPlaceholder();
@@ -245,7 +245,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
             // stack listeners.
             addLoadMoreListener();
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         loadingView.showMain();
         loading = false;
     }
@@ -261,8 +261,8 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         // Requests the page after pageIndex, so after a sort change resets pageIndex to 0 this
         // fetches page 1.
         CommentService.getInstance().getCommentList(gameBase.getId(), pageIndex + 1, sortValue)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::onNextPageLoaded, this::onNextPageError);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onNextPageLoaded, this::onNextPageError);
     }
 
     private void onNextPageLoaded(CommentList commentList) throws Exception {
@@ -273,7 +273,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         if (pageIndex > totalPages) {
             pageIndex = totalPages;
         }
-        adapter.removeLoadingFooter();
+        adapter.removeLoadMoreFooter();
         CommentData[] list = commentList.getList();
         if (CollectionUtils.isNotEmpty(list)) {
             for (CommentData data : list) {
@@ -281,7 +281,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
             }
         }
         adapter.addLoadMoreFooter(getLoadMoreCallback());
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         loading = false;
     }
 
@@ -292,9 +292,9 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         loading = false;
     }
 
-    private UserScoreHeaderVH.DetailScoreCallback getScoreHeaderCallback() {
+    private UserScoreHeaderVH.ScoreCallback getScoreHeaderCallback() {
         if (scoreCallback == null) {
-            scoreCallback = new UserScoreHeaderVH.DetailScoreCallback() {
+            scoreCallback = new UserScoreHeaderVH.ScoreCallback() {
                 @Override
                 public float getScore() {
                     return gameBase.getScore();
@@ -336,7 +336,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         return scoreCallback;
     }
 
-    private CommonHeaderVH.DetailCommonHeaderCallback getHeaderCallback() {
+    private CommonHeaderVH.HeaderTitleProvider getHeaderCallback() {
         if (headerCallback == null) {
             headerCallback = () -> getHeaderTitle();
         }
@@ -362,9 +362,9 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         return pageIndex >= totalPages;
     }
 
-    private SortHeaderVH.DetailSortCallback getSortHeaderCallback() {
+    private SortHeaderVH.HeaderData getSortHeaderCallback() {
         if (sortCallback == null) {
-            sortCallback = new SortHeaderVH.DetailSortCallback() {
+            sortCallback = new SortHeaderVH.HeaderData() {
                 @Override
                 public long getCount() {
                     return totalCount;
@@ -385,7 +385,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
                     pageIndex = 0;
                     sortValue = type;
                     adapter.removeLoadMoreFooter();
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     loadNextPage();
                 }
 
@@ -398,9 +398,9 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
         return sortCallback;
     }
 
-    private CommentVH.DetailCommentCallback getCommentCallback() {
+    private CommentVH.CommentActionListener getCommentCallback() {
         if (commentCallback == null) {
-            commentCallback = new CommentVH.DetailCommentCallback() {
+            commentCallback = new CommentVH.CommentActionListener() {
                 @Override
                 public void onUserClick(long userId) {
                     UserHomeActivity.launch(getActivity(), userId);
@@ -419,8 +419,8 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
                 @Override
                 public void onLikeToggle(long commentId, final boolean liked) {
                     CommentService.getInstance().likeComment(commentId)
-                            .a(io.reactivex.a.b.a_2.a())
-                            .a(result -> onLikeResult(liked, commentId, result), Throwable::printStackTrace);
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(result -> onLikeResult(liked, commentId, result), Throwable::printStackTrace);
                 }
 
                 private void onLikeResult(boolean liked, long commentId, LikeResult likeData) throws Exception {
@@ -437,12 +437,12 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
     @Override
     public void scrollToTop() {
         if (recyclerView != null && adapter != null && adapter.getItemCount() > 0) {
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         // Events that arrive after the fragment is gone are ignored.
         if (!BaseFragment.isFragmentAlive(this)) {
             return;
@@ -519,7 +519,7 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
     }
 
     @Override
-    public void updateGameInfo(GameBaseResult baseData, GameDetailResult detailData) {
+    public void onGameInfoLoaded(GameBaseResult baseData, GameDetailResult detailData) {
         // New data while the tab is hidden is marked pending and loaded when the tab becomes
         // visible.
         pendingRefresh = true;

@@ -55,6 +55,28 @@ public class GameDetailActivity extends BaseTitleBarActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The name most callers use for {@link #launch(Context, long, int)}.
+     */
+    public static void start(Context context, long gameId, int from) {
+        launch(context, gameId, from);
+    }
+
+    public static void start(Context context, long gameId, int detailTab, int from) {
+        launch(context, gameId, detailTab, from);
+    }
+
+    public static void start(Context context, long gameId, int detailTab, boolean autoDownload, int from) {
+        launch(context, gameId, detailTab, autoDownload, from);
+    }
+
+    /**
+     * The name callers use to open a given tab, {@link #launch(Context, long, int, int)}.
+     */
+    public static void launchAtTab(Context context, long gameId, int detailTab, int from) {
+        launch(context, gameId, detailTab, from);
+    }
+
     private GameDetailFragmentNew fragment;
 
     @Override

@@ -142,7 +142,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
      */
     private DownloadButtonTracker downloadCallback = new DownloadButtonTracker() {
         @Override
-        public void requestLogin(final Runnable runnable) {
+        public void runWithLogin(final Runnable runnable) {
             if (runnable != null) {
                 LoginGuard.of(GameDetailFragmentNew.this).runIfLoggedIn(runnable);
             }
@@ -180,7 +180,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         EventBus.getInstance().register(EventCodes.PACKAGE_INSTALLED, this);
 
         EventReporter.reportEvent("page_game", gameId);
-        ReportService2.getInstance().report(4, gameId, "").f();
+        ReportService2.getInstance().report(4, gameId, "").subscribe();
         BuglyLog.i(TAG, "进入游戏专区:" + gameId);
     }
 
@@ -188,7 +188,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
     public void onPause() {
         super.onPause();
         // Leaving the page stops any playing video.
-        JZVideoPlayer.c();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             if (args.getFirst() == gameId) {
                 GameService.getInstance().getGameTips(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(gameTips -> bindTips(gameTips));
+                    .subscribe(gameTips -> bindTips(gameTips));
             }
         } else if (message.what == EventCodes.GAME_BASE_UPDATED) {
             //游戏基础信息更新
@@ -339,13 +339,13 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         }
         // The three requests are zipped, so the page is shown only when all of them succeed; any
         // single failure shows the reload view.
-        io.reactivex.h
-            .a(GameService.getInstance().getGameBase(gameId),
+        io.reactivex.Observable
+            .zip(GameService.getInstance().getGameBase(gameId),
                 GameService.getInstance().getGameDetail(gameId),
                 GameService.getInstance().getGameTips(gameId),
                 (base, detail, tips) -> zipResults(base, detail, tips))
             .observeOn(AndroidSchedulers.mainThread())
-            .a(objects -> onGameInfoLoaded(objects),
+            .subscribe(objects -> onGameInfoLoaded(objects),
                 error -> onLoadError(error));
     }
 
@@ -375,7 +375,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                 // Tab fragments are created lazily by the pager, so tabs never opened have no
                 // fragment to notify.
                 if (info.getFragment() != null) {
-                    ((DetailCallback) info.getFragment()).onDataChanged(gameBase, gameDetail);
+                    ((DetailCallback) info.getFragment()).onGameInfoLoaded(gameBase, gameDetail);
                 }
             }
             emptyHook();
@@ -442,12 +442,12 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         // placeholder while the image loads.
         int color = ResourceUtils.parseColor(gameDetail.getGame().getBgColor(), 0xFF0F0F0F);
         if (StringUtil.isEmpty(url)) {
-            ImageLoader.with(this)
+            ImageLoader.withFragment(this)
                 .load(ObjectImageBuilder.from(R.drawable.bg_mine_top).centerCrop(),
                     mDetailImage);
 
         } else {
-            ImageLoader.with(this)
+            ImageLoader.withFragment(this)
                 .load(ImageBuilder.from(url).placeholderColor(color)
                     .centerCrop(), mDetailImage);
         }
@@ -616,7 +616,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         DownloadClient.getInstance().refreshState(gameId);
 
         if (UserManager.getInstance().isLoggedIn()) {
-            ImageLoader.with(this)
+            ImageLoader.withFragment(this)
                 .load(ImageBuilder.from(UserManager.getInstance().getAvatarUrl())
                     .circleCrop().placeholder(R.drawable.ic_mine_avatar), mUserAvatar);
         } else {
@@ -819,9 +819,9 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
 
     @OnClick(R.id.tv_share)
     void onClickShare(View view) {
-        GameService.getInstance().getShareInfo(gameId)
+        GameService.getInstance().getGameShare(gameId)
             .observeOn(AndroidSchedulers.mainThread())
-            .a(shareResult -> share(shareResult));
+            .subscribe(shareResult -> share(shareResult));
     }
 
     private void share(ShareResult shareResult) throws Exception {
@@ -844,7 +844,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
     private void followGame() {
         GameService.getInstance().followGame(gameId)
             .observeOn(AndroidSchedulers.mainThread())
-            .a(
+            .subscribe(
                 result -> onFollowResult(result),
                 error -> onFollowError(error));
     }
@@ -855,7 +855,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
     }
 
     private void onFollowResult(FollowGameResult result) throws Exception {
-        GameResultHelper.handleFollowResult(getContext(), result, gameId);
+        GameResultHelper.showFollowResult(getContext(), result, gameId);
 
         // The result is broadcast rather than applied here; this fragment updates itself through
         // its own GAME_FOLLOW_CHANGED handler.
@@ -865,7 +865,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
     }
 
     private void onFollowError(Throwable error) throws Exception {
-        ToastUtils.show(getActivity(), error.getMessage());
+        ToastUtils.showShort(getActivity(), error.getMessage());
     }
 
     public void onHeaderScroll(int scrollY) {

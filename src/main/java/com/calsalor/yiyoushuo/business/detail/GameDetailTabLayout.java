@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
-import com.calsalor.yiyoushuo.util.ScreenUtil;
+import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -50,7 +50,7 @@ public class GameDetailTabLayout extends SmartTabLayout{
         }
         final int tabCount=viewPager.getAdapter().getCount();
         // Divides by the tab count, so an adapter with zero pages throws ArithmeticException here.
-        final int avgTabWidth= ScreenUtil.getScreenWidth(getContext())/tabCount;
+        final int avgTabWidth= ScreenUtils.getScreenWidth()/tabCount;
         int maxWrapWidth=0;
         SparseArray<Integer>tabWrapWidth=new SparseArray<>();
         for (int i = 0; i < tabCount; i++) {

@@ -60,7 +60,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
         super(activity, guideList);
         this.activity = activity;
         spacing = ScreenUtils.dp2px(3);
-        imageLoader = ImageLoader.withActivity(this.activity);
+        imageLoader = ImageLoader.with(this.activity);
         picHeight = ScreenUtils.dp2px(145);
         // imageUrls and nonImageCount are built once here, so later changes to the list leave
         // preview indexes stale.

@@ -43,8 +43,8 @@ import com.calsalor.yiyoushuo.data.api.meta.VideoData;
 import com.calsalor.yiyoushuo.data.api.service.CommentService;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
-import com.calsalor.yiyoushuo.framework.base.bus.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ItemClickListener;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
@@ -112,7 +112,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
 
         // scrollOffset adds up dy values to give the list's total scroll distance, which the
         // parent fragment uses to move its header.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollOffset += dy;
@@ -120,8 +120,8 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
                 LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
                 // Summing dy can drift, so the offset is reset to exactly 0 when the first item is
                 // shown with its top at the edge.
-                if (llm.p() == 0) {
-                    if (layoutManager.c(0).getTop() == 0) {
+                if (llm.findFirstVisibleItemPosition() == 0) {
+                    if (layoutManager.findViewByPosition(0).getTop() == 0) {
                         scrollOffset = 0;
                     }
                 }
@@ -145,7 +145,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
     }
 
     @Override
-    public void updateDetail(GameBaseResult baseInfo, GameDetailResult detailInfo) {
+    public void onGameInfoLoaded(GameBaseResult baseInfo, GameDetailResult detailInfo) {
         this.baseInfo = baseInfo;
         this.detailInfo = detailInfo;
         rebuildAdapter();
@@ -156,7 +156,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
         if (recyclerView == null || isAdapterEmpty()) {
             return;
         }
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     private void requestNewsPosts() {
@@ -165,7 +165,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
         // built only once both of them have answered.
         GamePostService.getInstance().getGameActivity(baseInfo.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((result) -> {
+                .subscribe((result) -> {
                     onNewsPostsLoaded(result);
                 }, (throwable) -> {
                     onNewsPostsFailed(throwable);
@@ -173,7 +173,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
 
         GamePostService.getInstance().getGameInfo(baseInfo.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((result) -> {
+                .subscribe((result) -> {
                     onHotPostsLoaded(result);
                 }, (throwable) -> {
                     onHotPostsFailed(throwable);
@@ -217,7 +217,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
             if (point != null) {
                 // Only the new rows are announced, so the rows above and below keep their state.
                 // This relies on rebuildAdapter having already set nextPosition.
-                adapter.notifyRangeInserted(point.x, point.y);
+                adapter.notifyItemRangeInserted(point.x, point.y);
             }
         }
     }
@@ -256,7 +256,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
 
         addLikeGamesSection();  //相关游戏
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -447,7 +447,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
     }
 
     private void addRecommendComment(CommentData recommendComment) {
-        adapter.addRecommendedUser(recommendComment, new UserRecommendItemVH.Callback() {
+        adapter.addRecommendedUserCard(recommendComment, new UserRecommendItemVH.Callback() {
             @Override
             public void onUserClick(long userId) {
                 UserHomeActivity.launch(getActivity(), userId);
@@ -610,7 +610,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
                 public void onLikeChanged(long commentId, boolean likeState) {
                     CommentService.getInstance().likeComment(commentId)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a(
+                            .subscribe(
                                     result -> handleLikeResult(likeState, commentId, result),
                                     throwable -> handleLikeError(throwable)
                             );
@@ -706,7 +706,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
                 detailInfo.setCommentCount(Math.max(0, detailInfo.getCommentCount() - 1));
 
                 DetailListUtils.forEachItemAndNotify(adapter, 19, item -> rejectAll(item));
-                DetailListUtils.removeFirstMatchTyped(adapter, 6, comment -> isSameComment(args, comment));
+                DetailListUtils.removeFirstMatchTyped(adapter, 6, (CommentData comment) -> isSameComment(args, comment));
                 AtomicBoolean isRecommend = new AtomicBoolean(false);
                 // Sets isRecommend only when the deleted comment is the one shown as the
                 // recommendation row.
@@ -722,7 +722,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
 
             } else if (args.getCode() == 1) {
                 //delete news&events
-                DetailListUtils.removeFirstMatchTyped(adapter, 15, post -> isSamePost(args, post));
+                DetailListUtils.removeFirstMatchTyped(adapter, 15, (GameNewsPostsResult.GameNewsPost post) -> isSamePost(args, post));
 
                 // remains is the list held by newsPosts, so removing from it also changes what a
                 // later rebuild shows. Every post with the deleted id is removed, not only the

@@ -26,8 +26,8 @@ import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.component.imageload.ImageRequest;
 import com.calsalor.yiyoushuo.data.api.meta.GameInfoData;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
@@ -234,7 +234,7 @@ public class IntroduceTabGameAdapter extends RecyclerView.Adapter<IntroduceTabGa
      */
     private DownloadButtonTracker downloadCallback = new DownloadButtonTracker() {
         @Override
-        public void requireLogin(Runnable next) {
+        public void runWithLogin(Runnable next) {
             if(next != null){
                 LoginGuard.of((Context) inflater.getContext()).runIfLoggedIn(next);
             }

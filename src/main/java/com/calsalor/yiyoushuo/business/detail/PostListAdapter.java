@@ -180,7 +180,7 @@ public class PostListAdapter extends BaseDetailAdapter {
         } else if (7 == viewType) {
             return new ListItemViewHolder(inflater.inflate(R.layout.v_item_empty_post, parent, false));
         } else if (8 == viewType) {
-            return new HotGuideTagsViewHolder(inflater.inflate(HotGuideTagsViewHolder.getLayoutId(), parent, false));
+            return new HotGuideTagsViewHolder(inflater.inflate(HotGuideTagsViewHolder.getLayoutResId(), parent, false));
         } else if (11 == viewType) {
             return new StrategyVideoPostListVH(inflater.inflate(StrategyVideoPostListVH.getLayoutId() , parent , false),imageLoader);
         }

@@ -37,8 +37,8 @@ import com.calsalor.yiyoushuo.data.api.meta.TypeTagListEntity;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
 import com.calsalor.yiyoushuo.data.local.multiVHData.DataWrapper;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.ui.adapter.MultiTypeRemover;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
@@ -169,12 +169,12 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
 
         adapter.register(DataWrapper.class).to(new EmptyVH(), new PostTagsSortableHeaderVH(sortTypes, sortNames, getSortListener()),
                 new DividerBinder(), new CommonHeaderVH(), new TagsBinder())
-                .withLinker((index, instance) -> getWrapperType(index, instance));
+                .withLinker((index, instance) -> getWrapperType(index, (DataWrapper) instance));
 
         adapter.register(PostInfoData.class).to(SynthesizePostViewBinder.createDefault(ImageLoader.with(getContext())).
                         setInteractWrapper(new SynthesizePostInteractWrapper(getActivity(), SynthesizePostInteractWrapper.TrackCate.QZ, 4)),
                 new TopPostTvVH((index, data) -> openPost(index, data)))
-                .withLinker((index, instance) -> getTopFlag(index, instance));
+                .withLinker((index, instance) -> getTopFlag(index, (PostInfoData) instance));
 
         adapter.setItems(items);
 
@@ -288,7 +288,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
                 }
 
                 @Override
-                public String getPageName() {
+                public String getTitle() {
                     return "圈子";
                 }
             };
@@ -325,7 +325,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
 
         // Top posts, page 1, tag types and hot topics (page 1, size 10) are zipped together, so
         // one failure shows the reload view for all of them.
-        h.a(
+        Observable.zip(
                 GamePostService.getInstance().getGamePostTopList(baseResult.getId()),
                 GamePostService.getInstance().getGamePostList(baseResult.getId(), 1, sortType, tagId),
                 GamePostService.getInstance().getGameUgcTypes(baseResult.getId()),
@@ -333,7 +333,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
                 (topPostList, postList, typeTagListEntity, topicList) -> new Object[]{topPostList, postList, typeTagListEntity, topicList}
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(fuckingLambda -> onFirstPageLoaded(fuckingLambda), fuckingLambda -> onFirstPageError(fuckingLambda));
+                .subscribe(fuckingLambda -> onFirstPageLoaded(fuckingLambda), fuckingLambda -> onFirstPageError(fuckingLambda));
     }
 
     private void onFirstPageLoaded(Object[] result) throws Exception {
@@ -382,7 +382,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
         loading = true;
         GamePostService.getInstance().getGamePostList(baseResult.getId(), i, sortType, tagId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(fuckingLambda -> onPageLoaded(i, fuckingLambda), fuckingLambda -> onPageError(fuckingLambda));
+                .subscribe(fuckingLambda -> onPageLoaded(i, fuckingLambda), fuckingLambda -> onPageError(fuckingLambda));
     }
 
     private void onPageLoaded(int i, GamePostList postList) throws Exception {

@@ -31,7 +31,7 @@ import com.calsalor.yiyoushuo.data.api.meta.PostInfoData;
 import com.calsalor.yiyoushuo.data.api.meta.SortType;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.event.MessageBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
@@ -231,8 +231,8 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
 
                     // Old posts are removed before the new sort's first page arrives, so the two
                     // orders never mix.
-                    adapter.removePosts();
-                    adapter.e();
+                    adapter.removeNonPostItems();
+                    adapter.notifyDataSetChanged();
 
                     loadNextPage();
                 }
@@ -298,11 +298,11 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
 
         // Each code registered here is dispatched in handleMessage. All of them are unregistered
         // together in onDestroy.
-        MessageBus.getInstance().register(EventCodes.LIKE_CHANGED, StrategyTabFragment.this);
-        MessageBus.getInstance().register(EventCodes.POST_DELETED, StrategyTabFragment.this);
-        MessageBus.getInstance().register(EventCodes.POST_INFO_CHANGED, StrategyTabFragment.this);
-        MessageBus.getInstance().register(EventCodes.USER_UPDATED, StrategyTabFragment.this);
-        MessageBus.getInstance().register(EventCodes.ACTION_EVENT, StrategyTabFragment.this);
+        EventBus.getInstance().register(EventCodes.LIKE_CHANGED, StrategyTabFragment.this);
+        EventBus.getInstance().register(EventCodes.POST_DELETED, StrategyTabFragment.this);
+        EventBus.getInstance().register(EventCodes.POST_INFO_CHANGED, StrategyTabFragment.this);
+        EventBus.getInstance().register(EventCodes.USER_UPDATED, StrategyTabFragment.this);
+        EventBus.getInstance().register(EventCodes.ACTION_EVENT, StrategyTabFragment.this);
     }
 
 
@@ -338,7 +338,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
             return;
         }
 
-        recyclerView.c(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -418,9 +418,9 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
         loadCompleteCount = 0;
 
         // 并行加载热门攻略及全部攻略
-        h.a(GamePostService.getInstance().getGameHotGuideList(gameBaseInfo.getId()), GamePostService.getInstance().getGamePostList(gameBaseInfo.getId(), 1, sortType, guideId), (hotGuideList, postList) -> new Object[]{hotGuideList, postList})
+        Observable.zip(GamePostService.getInstance().getGameHotGuideList(gameBaseInfo.getId()), GamePostService.getInstance().getGamePostList(gameBaseInfo.getId(), 1, sortType, guideId), (hotGuideList, postList) -> new Object[]{hotGuideList, postList})
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(data -> onFirstPageLoaded(data), err -> onFirstPageError(err));
+                .subscribe(data -> onFirstPageLoaded(data), err -> onFirstPageError(err));
     }
 
     /**
@@ -473,7 +473,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
 
             List<PostInfoData> list = postList.getList();
             if (CollectionUtils2.isNotEmpty(list)) {
-                adapter.setPostInteractBuilder(createPostHelper());
+                adapter.setPostListener(createPostHelper());
 
                 for (PostInfoData info : list) {
                     adapter.addPost(info);
@@ -520,7 +520,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
     private void loadFeaturedPosts() {
         GamePostService.getInstance().getGamePostListByType(gameBaseInfo.getId(), 1, sortType, guideId, 1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(data -> onFeaturedLoaded(data), err -> onFeaturedError(err));
+                .subscribe(data -> onFeaturedLoaded(data), err -> onFeaturedError(err));
     }
 
     private void onFeaturedLoaded(GamePostList gamePostList) throws Exception {
@@ -558,7 +558,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
     private void tryFinishLoading() {
         // 最后检测是否应该结束加载动画
         if (loadCompleteCount >= 2) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
             loading = false;
             loadingView.showMain();
         }
@@ -571,7 +571,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
         loading = true;
         GamePostService.getInstance().getGamePostList(gameBaseInfo.getId(), currentPage + 1, sortType, guideId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(data -> onNextPageLoaded(data), err -> onNextPageError(err));
+                .subscribe(data -> onNextPageLoaded(data), err -> onNextPageError(err));
     }
 
     private void onNextPageLoaded(GamePostList data) throws Exception {
@@ -589,7 +589,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
 
         List<PostInfoData> list = data.getList();
         if (CollectionUtils2.isNotEmpty(list)) {
-            adapter.setPostInteractBuilder(createPostHelper());
+            adapter.setPostListener(createPostHelper());
 
             for (PostInfoData info : list) {
                 adapter.addPost(info);
@@ -597,7 +597,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
         }
 
         adapter.addLoadMoreFooter(getLoadMoreListener());
-        adapter.e();
+        adapter.notifyDataSetChanged();
         loading = false;
     }
 
@@ -624,18 +624,18 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
     }
 
     private void attachScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // More pages are loaded only while scrolling down. Direction 0 (none yet) and -1
                 // (up) are ignored.
                 if (scrollDirection == 1) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastVisibleItem = layoutManager.A();
-                    int totalItemCount = layoutManager.K();
+                    int lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
                     // Triggers when the visible range reaches the last item, no load is running
                     // and more pages remain.
-                    if ((lastVisibleItem + layoutManager.p()) >= totalItemCount - 1 && !loading && !isLastPage()) {
+                    if ((lastVisibleItem + layoutManager.getChildCount()) >= totalItemCount - 1 && !loading && !isLastPage()) {
                         loadNextPage();
                     }
                 }
@@ -684,10 +684,10 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
         super.onDestroy();
 
         if (videoHelper != null) {
-            videoHelper.destroy();
+            videoHelper.releasePlayer();
         }
 
-        MessageBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private void onGameUpdate(final UserArgs args) {

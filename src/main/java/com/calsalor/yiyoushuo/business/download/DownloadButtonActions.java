@@ -16,7 +16,7 @@ import com.calsalor.yiyoushuo.data.api.meta.GameBaseResult;
 import com.calsalor.yiyoushuo.data.api.meta.SubjectGameResult;
 import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.NetworkUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;

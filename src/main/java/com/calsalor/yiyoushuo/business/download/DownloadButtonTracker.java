@@ -39,4 +39,7 @@ public abstract class DownloadButtonTracker extends DownloadButtonActions.Defaul
         super.onContinueClick(appId);
         EventReporter.reportClickWithId("btn_continue", appId);
     }
+
+    public void onDownPopDown(long gameId, String name) {
+    }
 }

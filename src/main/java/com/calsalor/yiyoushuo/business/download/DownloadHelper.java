@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import androidx.core.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.alibaba.fastjson.JSON;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
@@ -13,7 +13,7 @@ import com.calsalor.yiyoushuo.app.stats.EventReporter;
 import com.calsalor.yiyoushuo.data.api.meta.GameBaseResult;
 import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.Md5Utils;
 import com.calsalor.yiyoushuo.util.NetworkUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
@@ -82,8 +82,8 @@ public class DownloadHelper {
     @SuppressLint("CheckResult")
     public static void startDownload(Context context, DownloadNotifyData data, Handler.Callback callback) {
         GameService.getInstance().getGameBase(data.taskId)
-                .a(io.reactivex.a.b.a_2.a())
-                .a((result) -> startDownloadWithResult(context, data, callback, result));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((result) -> startDownloadWithResult(context, data, callback, result));
     }
 
     /**

@@ -21,7 +21,7 @@ import com.calsalor.yiyoushuo.data.api.meta.GameBaseResult;
 import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.data.api.service.ReportService2;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.Md5Utils;
 import com.calsalor.yiyoushuo.util.NotificationHelper;
 import com.calsalor.yiyoushuo.util.NumberFormatUtils;

@@ -29,7 +29,7 @@ import java.util.zip.ZipFile;
  */
 public class InstallActivity extends Activity {
 
-    com.afollestad.materialdialogs.d progressDialog;
+    com.afollestad.materialdialogs.MaterialDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,15 +45,15 @@ public class InstallActivity extends Activity {
         String extension = FileUtils.getFileExtension(filePath);
         // Only xapk files show a progress dialog, since plain apk files need no extraction step.
         if (extension.equalsIgnoreCase("xapk")) {
-            progressDialog = new com.afollestad.materialdialogs.d.a_2(this)
+            progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                     .b("正在准备安装...")
                     .a(true, 100)
                     .b(false).c(false).b();
             progressDialog.show();
         }
-        h.a(filePath)
-            .a(io.reactivex.g.a_2.a())
-            .a(new io.reactivex.d.g<String, String>() {
+        Observable.just(filePath)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(new io.reactivex.functions.Function<String, String>() {
                 @Override
                 public String apply(String filePath) throws Exception {
                     // A plain apk is installed from its own path and an xapk is extracted first;
@@ -62,8 +62,8 @@ public class InstallActivity extends Activity {
                     return StringUtil.defaultIfNull(extension.equalsIgnoreCase("apk") ? filePath : extension.equalsIgnoreCase("xapk") ? extractApk(filePath) : null, "");
                 }
             })
-            .b(io.reactivex.a.b.a_2.a())
-            .a(new io.reactivex.d.f<String>() {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.functions.Consumer<String>() {
                 @Override
                 public void accept(String apkPath) throws Exception {
                     if (progressDialog != null) {

@@ -88,7 +88,7 @@ public class AvailableDownloadGamesFragment extends Fragment {
             }
 
             @Override
-            public void onLoginRequired(Runnable task) {
+            public void runWithLogin(Runnable task) {
 
             }
 
@@ -123,7 +123,7 @@ public class AvailableDownloadGamesFragment extends Fragment {
 
                 // If getData() returns null, addAll throws NullPointerException.
                 items.addAll(data.getData());
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -67,7 +67,7 @@ public class H5GameListFragment extends Fragment {
         // The adapter holds the same list object as items, so clearing and refilling items updates
         // what is displayed.
         adapter.setItems(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The spinner is shown by hand because the first load is not started by a pull.
         swipeRefreshLayout.setRefreshing(true);
         loadData();
@@ -94,7 +94,7 @@ public class H5GameListFragment extends Fragment {
         ThreadDispatcher.getInstance().postToMainDelayed(() -> hideRefresh(), 10 * 1000);
         GameService.getInstance().getH5RankList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(list -> onDataLoaded(list), e -> onLoadError(e));
+                .subscribe(list -> onDataLoaded(list), e -> onLoadError(e));
     }
 
     private void hideRefresh() {
@@ -111,7 +111,7 @@ public class H5GameListFragment extends Fragment {
         if (data != null) {
             items.addAll(data);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -103,7 +103,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
                 if (flag.timestamp == gameInfoData.getId()) {
                     gameInfoData.setIsFollow(flag.flag ? 1 : 0);
 
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }
@@ -130,7 +130,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
                     gameInfoData.setIsFollow(1);
                     gameInfoData.setIsSubscribe(true);
 
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }
@@ -223,7 +223,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         // A subclass may return null to skip loading; the loading view then stays as it is.
         if (data == null) return;
         data.observeOn(AndroidSchedulers.mainThread())
-                .a(pageData -> onPageLoaded(ignoreLoading, pageData), e -> onPageError(ignoreLoading, e));
+                .subscribe(pageData -> onPageLoaded(ignoreLoading, pageData), e -> onPageError(ignoreLoading, e));
     }
 
     private void onPageLoaded(boolean fromRefresh, Object data) throws Exception {
@@ -261,7 +261,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
             page = 1;
             items.clear();
             items.addAll(gameItems);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
             // An H5GameResult never sets showMore, so loading more stays enabled for it.
             recyclerView.setLoadMoreFinish(!hasMore);
@@ -286,7 +286,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         Observable<Object> data = fetchPage(page + 1);
         if (data == null) return;
         data.observeOn(AndroidSchedulers.mainThread())
-                .a(pageData -> onNextPageLoaded(pageData), e -> onNextPageError(e));
+                .subscribe(pageData -> onNextPageLoaded(pageData), e -> onNextPageError(e));
     }
 
     private void onNextPageLoaded(Object data) throws Exception {
@@ -316,7 +316,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         items.addAll(gameItems);
         // Only the appended range is announced: with 20 old items and 10 new ones, that is the 10
         // items starting at index 20.
-        adapter.b(start, CollectionUtils2.size(items) - start);
+        adapter.notifyItemRangeInserted(start, CollectionUtils2.size(items) - start);
 
         recyclerView.setLoadMoreFinish(!hasMore);
         recyclerView.setLoadMoreEnabled(showMore);

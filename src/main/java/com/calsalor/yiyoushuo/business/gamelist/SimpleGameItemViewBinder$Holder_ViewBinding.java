@@ -29,7 +29,7 @@ public class SimpleGameItemViewBinder$Holder_ViewBinding implements Unbinder {
     // tvIdx, tagsLayout and mRecommendReason are looked up through Utils.a, unlike the other
     // fields. The binding code guards those views with null checks, so they may be absent in the
     // small layout.
-    target.tvIdx = Utils.findRequiredView(source, R.id.tv_idx, "field 'tvIdx'", TextView.class);
+    target.tvIdx = Utils.findRequiredViewAsType(source, R.id.tv_idx, "field 'tvIdx'", TextView.class);
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.prbGrade = Utils.findRequiredViewAsType(source, R.id.prb_grade, "field 'prbGrade'", RatingLayout.class);
@@ -45,8 +45,8 @@ public class SimpleGameItemViewBinder$Holder_ViewBinding implements Unbinder {
         target.onClickDownload();
       }
     });
-    target.tagsLayout = Utils.findRequiredView(source, R.id.tags_layout, "field 'tagsLayout'", SingleLineTagLayout.class);
-    target.mRecommendReason = Utils.findRequiredView(source, R.id.recommend_reason, "field 'mRecommendReason'", TextView.class);
+    target.tagsLayout = Utils.findRequiredViewAsType(source, R.id.tags_layout, "field 'tagsLayout'", SingleLineTagLayout.class);
+    target.mRecommendReason = Utils.findRequiredViewAsType(source, R.id.recommend_reason, "field 'mRecommendReason'", TextView.class);
   }
 
   @Override

@@ -44,13 +44,13 @@ import com.galrifen.commom.downloader.DownloadNotifyData;
 
 import java.util.HashMap;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds GameInfoData items to rows for a multitype list adapter. One binder instance decides the
  * row layout for every row it creates, so full and small rows need separate binders.
  */
-public class SimpleGameItemViewBinder extends c<GameInfoData, SimpleGameItemViewBinder.Holder> {
+public class SimpleGameItemViewBinder extends ItemViewBinder<GameInfoData, SimpleGameItemViewBinder.Holder> {
     private ImageLoader imageLoader;
     private Context context;
     private GameActionListener listener;
@@ -95,7 +95,7 @@ public class SimpleGameItemViewBinder extends c<GameInfoData, SimpleGameItemView
         if (listener == null) {
             listener = new GameActionListener() {
                 @Override
-                public void runAfterLogin(Runnable runnable) {
+                public void runWithLogin(Runnable runnable) {
                     if (runnable != null) {
                         // A null runnable is dropped. Otherwise it only runs if the user is logged
                         // in.
@@ -114,7 +114,7 @@ public class SimpleGameItemViewBinder extends c<GameInfoData, SimpleGameItemView
     }
 
     @Override
-    protected Holder b(LayoutInflater inflater, ViewGroup parent) {
+    protected Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The layout is chosen once per holder from fullLayout. The small layout may lack the tag
         // and reason views; the bind step touches them only when fullLayout is true.
         if (fullLayout) {
@@ -124,12 +124,12 @@ public class SimpleGameItemViewBinder extends c<GameInfoData, SimpleGameItemView
     }
 
     @Override
-    protected void a(Holder holder, GameInfoData item) {
+    protected void onBindViewHolder(Holder holder, GameInfoData item) {
         // tvIdx may be absent from a layout, so every access is guarded by a null check. The rank
-        // shown is whatever holder.d() returns. The first three ranks get distinct colours and all
+        // shown is whatever holder.getLayoutPosition() returns. The first three ranks get distinct colours and all
         // others get grey.
         if(showRank && holder.tvIdx != null) {
-            final int rank = holder.d();
+            final int rank = holder.getLayoutPosition();
             holder.tvIdx.setVisibility(View.VISIBLE);
             holder.tvIdx.setText(String.valueOf(rank));
             if (rank == 1) {
@@ -187,7 +187,7 @@ public class SimpleGameItemViewBinder extends c<GameInfoData, SimpleGameItemView
         if (listener != null) {
             // Opens the detail screen with source code 38. This is skipped when the listener is
             // null, but that cannot happen once getListener() has run during holder creation.
-            listener.openDetail(item.getId(), holder.e(), 38);
+            listener.openDetail(item.getId(), holder.getAdapterPosition(), 38);
         }
     }
 

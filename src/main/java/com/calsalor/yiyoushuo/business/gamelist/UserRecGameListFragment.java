@@ -63,7 +63,7 @@ public class UserRecGameListFragment extends Fragment implements MessageHandler{
 
     private EasyLoadingView loadingView;
     private LoadMoreDefaultFooterView footerView;
-    @BindView
+    @BindView(R.id.rcy_user_rec_games)
     LoadMoreRecycleView mRecycleView;
 
     /**
@@ -501,7 +501,7 @@ public class UserRecGameListFragment extends Fragment implements MessageHandler{
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ListItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 

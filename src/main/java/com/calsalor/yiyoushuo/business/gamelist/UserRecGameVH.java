@@ -34,33 +34,33 @@ import com.calsalor.yiyoushuo.widget.view.ScoreView;
  */
 public class UserRecGameVH extends ListItemViewHolder {
 
-    @BindView
+    @BindView(R.id.ly_user_rec_game_root)
     LinearLayout mLyRoot;
-    @BindView
+    @BindView(R.id.tv_info_flow_card_author_medal)
     ImageView mIVMedal;
-    @BindView
+    @BindView(R.id.riv_info_flow_card_author_avatar)
     ImageView mRIVAuthorAvatar;
-    @BindView
+    @BindView(R.id.tv_info_flow_card_author_name)
     TextView mTVAuthorInfo;
-    @BindView
+    @BindView(R.id.rl_user_rec_game_stars)
     RatingLayout mRatingLayout;
-    @BindView
+    @BindView(R.id.riv_icon_info_flow_card)
     ImageView mRIVGameIcon;
-    @BindView
+    @BindView(R.id.tv_name_info_flow_game_item_card)
     TextView mTVGameName;
-    @BindView
+    @BindView(R.id.tv_from_info_flow_game_item_card)
     TextView mTVFrom;
-    @BindView
+    @BindView(R.id.gc_thumb_container_info_flow_card)
     GameCover mGameCover;
-    @BindView
+    @BindView(R.id.v_gradient_mask_info_flow)
     View mVGrandientMask;
-    @BindView
+    @BindView(R.id.tv_title_info_flow_card)
     TextView mTVTitle;
-    @BindView
+    @BindView(R.id.ly_author_info_flow_card)
     LinearLayout mLyAuthorModule;
-    @BindView
+    @BindView(R.id.id_score_info_flow_game_item_card)
     ScoreView mScoreView;
-    @BindView
+    @BindView(R.id.fr_blank_info_flow_card_container)
     FrameLayout mFlBlank;
 
     private OnGameActionListener listener;
@@ -97,6 +97,7 @@ public class UserRecGameVH extends ListItemViewHolder {
     @Override
     public void bindData(int position, Object data, Object extra) {
         super.bindData(position, data, extra);
+        this.position = position;
         game = (GameCommentListResult.GameBean) data;
         listener = (OnGameActionListener) extra;
 
@@ -199,7 +200,7 @@ public class UserRecGameVH extends ListItemViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_title_info_flow_card)
     void onContentClick() {
         if (listener != null) {
             listener.onGameCoverClick(position, game);
@@ -207,7 +208,7 @@ public class UserRecGameVH extends ListItemViewHolder {
     }
 
     // 作者区域点击事件
-    @OnClick
+    @OnClick(R.id.ly_author_info_flow_card)
     void onAuthorClick() {
         if (listener != null) {
             listener.onGameAuthorClick(position, game);

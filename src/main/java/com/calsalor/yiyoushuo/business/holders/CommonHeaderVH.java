@@ -19,7 +19,7 @@ import com.calsalor.yiyoushuo.util.ResourceUtils;
  * 列表的Header
  */
 
-public class CommonHeaderVH extends me.drakeet.multitype.c<DataWrapper<String, CommonHeaderVH.OnMoreClickListener>, CommonHeaderVH.Holder> {
+public class CommonHeaderVH extends me.drakeet.multitype.ItemViewBinder<DataWrapper, CommonHeaderVH.Holder> {
 
 
     /**
@@ -27,7 +27,7 @@ public class CommonHeaderVH extends me.drakeet.multitype.c<DataWrapper<String, C
      * root view to FrameLayout, so the layout's root must be a FrameLayout.
      */
     @Override
-    protected CommonHeaderVH.Holder b(LayoutInflater inflater, ViewGroup parent) {
+    protected CommonHeaderVH.Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.v_header_commom, parent, false);
         return new Holder(view);
     }
@@ -36,8 +36,8 @@ public class CommonHeaderVH extends me.drakeet.multitype.c<DataWrapper<String, C
      * Passes the wrapped title string and the optional "more" callback into the holder.
      */
     @Override
-    protected void a(CommonHeaderVH.Holder holder, DataWrapper<String, OnMoreClickListener> item) {
-        holder.setData(item.getData(), item.getCallback());
+    protected void onBindViewHolder(CommonHeaderVH.Holder holder, DataWrapper item) {
+        holder.setData((String) item.getData(), (OnMoreClickListener) item.getCallback());
     }
 
 

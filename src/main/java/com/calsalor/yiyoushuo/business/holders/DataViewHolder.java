@@ -15,7 +15,7 @@ public class DataViewHolder<T> extends RecyclerView.ViewHolder {
     public void bindData(T data) {
         // Records the holder's position at bind time, so the value goes stale if items shift
         // before the next bind.
-        this.position = e();
+        this.position = getAdapterPosition();
         this.data = data;
     }
 }

@@ -11,17 +11,17 @@ import com.calsalor.yiyoushuo.data.local.multiVHData.DataWrapper;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 
-public class DividerBinder extends me.drakeet.multitype.c {
+public class DividerBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         // Casts without checks: this binder must only be registered for DataWrapper items, or
         // binding throws ClassCastException.
         bindDivider((DividerHolder) holder, (DataWrapper) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createDividerHolder(inflater, parent);
     }
 

@@ -21,7 +21,7 @@ import com.calsalor.yiyoushuo.util.ScreenUtils;
  * Shows an image and a tip line when a list is empty. If the wrapper's data is a Bundle built by
  * newArguments, it overrides both.
  */
-public class EmptyVH extends me.drakeet.multitype.c<DataWrapper, EmptyVH.EmptyHolder> {
+public class EmptyVH extends me.drakeet.multitype.ItemViewBinder<DataWrapper, EmptyVH.EmptyHolder> {
 
   private static final String ARG_IMAGE_RES = "arg_empty_img_res";
   private static final String ARG_TIPS = "arg_empty_tips";
@@ -34,7 +34,7 @@ public class EmptyVH extends me.drakeet.multitype.c<DataWrapper, EmptyVH.EmptyHo
   private String tips = "暂无信息";
 
   @Override
-  protected EmptyHolder b(LayoutInflater inflater, ViewGroup parent) {
+  protected EmptyHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     ItemView view = new ItemView(parent.getContext());
     return new EmptyHolder(view);
   }
@@ -51,7 +51,7 @@ public class EmptyVH extends me.drakeet.multitype.c<DataWrapper, EmptyVH.EmptyHo
   }
 
   @Override
-  protected void a(EmptyHolder holder, DataWrapper wrapper) {
+  protected void onBindViewHolder(EmptyHolder holder, DataWrapper wrapper) {
     // Data that is not a Bundle is ignored. A missing key falls back to the current field value,
     // not to the initial default.
     if (wrapper.getData() != null && wrapper.getData() instanceof Bundle) {

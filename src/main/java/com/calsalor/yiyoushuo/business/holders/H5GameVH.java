@@ -25,7 +25,7 @@ import com.calsalor.yiyoushuo.widget.view.SingleLineTagLayout;
  * Binds one H5 game row. A click anywhere on the row layout reports the position and the game
  * info.
  */
-public class H5GameVH extends me.drakeet.multitype.c<H5GameInfo, H5GameVH.Holder> {
+public class H5GameVH extends me.drakeet.multitype.ItemViewBinder<H5GameInfo, H5GameVH.Holder> {
 
     ImageLoader imageLoader;
     OnPlayClickListener listener;
@@ -39,13 +39,13 @@ public class H5GameVH extends me.drakeet.multitype.c<H5GameInfo, H5GameVH.Holder
     }
 
     @Override
-    protected H5GameVH.Holder b(LayoutInflater inflater, ViewGroup parent) {
+    protected H5GameVH.Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.listitem_h_game, parent, false);
         return new H5GameVH.Holder(view);
     }
 
     @Override
-    protected void a(H5GameVH.Holder holder, H5GameInfo info) {
+    protected void onBindViewHolder(H5GameVH.Holder holder, H5GameInfo info) {
         // The icon is drawn at 64dp with a 4dp white circular border, and shows a random
         // placeholder colour while loading.
         imageLoader.load(ImageBuilder.create(info.getIcon())
@@ -70,7 +70,7 @@ public class H5GameVH extends me.drakeet.multitype.c<H5GameInfo, H5GameVH.Holder
         }
 
         // The position is captured when the row is bound, not read when the click happens.
-        final int position = c(holder);
+        final int position = getPosition(holder);
         holder.llLayout.setOnClickListener(v -> onPlayClick(position, info, v));
     }
 

@@ -23,7 +23,7 @@ import com.calsalor.yiyoushuo.util.ScreenUtils;
  * Binds one runtime game card: an icon with rounded top corners and a name. A click on the card
  * reports the position and the data.
  */
-public class H5RunTimeGameVH extends me.drakeet.multitype.c<GameInfoData, H5RunTimeGameVH.Holder> {
+public class H5RunTimeGameVH extends me.drakeet.multitype.ItemViewBinder<GameInfoData, H5RunTimeGameVH.Holder> {
 
     ImageLoader imageLoader;
     OnPlayClickListener listener;
@@ -37,13 +37,13 @@ public class H5RunTimeGameVH extends me.drakeet.multitype.c<GameInfoData, H5RunT
     }
 
     @Override
-    protected H5RunTimeGameVH.Holder b(LayoutInflater inflater, ViewGroup parent) {
+    protected H5RunTimeGameVH.Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.listitem_h_runtime_game, parent, false);
         return new H5RunTimeGameVH.Holder(view);
     }
 
     @Override
-    protected void a(H5RunTimeGameVH.Holder holder, GameInfoData gameInfoData) {
+    protected void onBindViewHolder(H5RunTimeGameVH.Holder holder, GameInfoData gameInfoData) {
         // Only the top two corners are rounded, with a 15dp radius, so the bottom of the icon
         // stays square against the name.
         imageLoader.load(ImageBuilder.create(gameInfoData.getIcon())
@@ -52,7 +52,7 @@ public class H5RunTimeGameVH extends me.drakeet.multitype.c<GameInfoData, H5RunT
         holder.TvName.setText(gameInfoData.getName());
 
         // The position is captured when the row is bound, not read when the click happens.
-        final int position = c(holder);
+        final int position = getPosition(holder);
         holder.llLayout.setOnClickListener(v -> onPlayClick(position, gameInfoData, v));
     }
 

@@ -22,12 +22,12 @@ import java.util.List;
 /**
  * One list row that holds a horizontal strip of topics, with a title and a "more" link.
  */
-public class HotTopicListVH extends me.drakeet.multitype.c<TopicListResult, HotTopicListVH.Holder> {
+public class HotTopicListVH extends me.drakeet.multitype.ItemViewBinder<TopicListResult, HotTopicListVH.Holder> {
 
   private HotTopicListener listener;
 
   @Override
-  protected Holder b(LayoutInflater inflater, ViewGroup parent) {
+  protected Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return new Holder(inflater.inflate(R.layout.v_item_new_hot_topic, parent, false));
   }
 
@@ -40,7 +40,7 @@ public class HotTopicListVH extends me.drakeet.multitype.c<TopicListResult, HotT
   }
 
   @Override
-  protected void a(Holder holder, TopicListResult topicListResult) {
+  protected void onBindViewHolder(Holder holder, TopicListResult topicListResult) {
     holder.bind(topicListResult);
   }
 
@@ -59,7 +59,7 @@ public class HotTopicListVH extends me.drakeet.multitype.c<TopicListResult, HotT
 
     LinearLayout mContainer;
 
-    private me.drakeet.multitype.e mAdapter;
+    private me.drakeet.multitype.MultiTypeAdapter mAdapter;
     boolean mShown;
 
     /**
@@ -88,8 +88,8 @@ public class HotTopicListVH extends me.drakeet.multitype.c<TopicListResult, HotT
       mRecyclerView = new HorizontalRecyclerView(itemView.getContext());
       mRecyclerView.setPadding(ScreenUtils.dp2px(5), 0, ScreenUtils.dp2px(5), 0);
       mDetail.addView(mRecyclerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      mAdapter = new me.drakeet.multitype.e();
-      mAdapter.a(TopicListResult.TopicData.class, new TopicVH(1, topicListener));
+      mAdapter = new me.drakeet.multitype.MultiTypeAdapter();
+      mAdapter.register(TopicListResult.TopicData.class, new TopicVH(1, topicListener));
       mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -103,7 +103,7 @@ public class HotTopicListVH extends me.drakeet.multitype.c<TopicListResult, HotT
       }
 
       mContainer.setVisibility(View.VISIBLE);
-      mRecyclerView.a(0);
+      mRecyclerView.scrollToPosition(0);
 
       if (topicListResult == null) {
         return;
@@ -116,8 +116,8 @@ public class HotTopicListVH extends me.drakeet.multitype.c<TopicListResult, HotT
       // Replaces the adapter's items with this result's topics on each bind.
       if (CollectionUtils2.isNotEmpty(topicList)) {
         setDetailVisible(true);
-        mAdapter.a(topicList);
-        mAdapter.e();
+        mAdapter.setItems(topicList);
+        mAdapter.notifyDataSetChanged();
       } else {
         setDetailVisible(false);
       }

@@ -28,18 +28,18 @@ import java.util.List;
  * Lays out at most four hot topics as two rows of two. Entries after index 3 are never shown.
  */
 @Deprecated
-public class HotTopicVH extends me.drakeet.multitype.c<HotTopicResult, HotTopicVH.Holder> {
+public class HotTopicVH extends me.drakeet.multitype.ItemViewBinder<HotTopicResult, HotTopicVH.Holder> {
 
 
   private Fragment fragment;
 
   @Override
-  protected Holder b(LayoutInflater inflater, ViewGroup parent) {
+  protected Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return new Holder(inflater.inflate(R.layout.v_item_hot_topic, parent, false));
   }
 
   @Override
-  protected void a(Holder holder, HotTopicResult item) {
+  protected void onBindViewHolder(Holder holder, HotTopicResult item) {
     // Each row is emptied before refilling, because a reused holder still holds the previous
     // item's views.
     List<HotTopicResult.Data> hotTopicList = item.getUgc();

@@ -26,7 +26,7 @@ import java.util.List;
  * Item binder for the hot-tribe row: one title, a horizontal list of tribes and a "more" entry
  * that opens the full tribe list.
  */
-public class HotTribeVH extends me.drakeet.multitype.c {
+public class HotTribeVH extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * Held here but never read by the binder or its holder.
@@ -38,12 +38,12 @@ public class HotTribeVH extends me.drakeet.multitype.c {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindHolder((Holder) viewHolder, (TribeDataList) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
@@ -78,7 +78,7 @@ public class HotTribeVH extends me.drakeet.multitype.c {
             // against 10dp and 10dp.
             int horizon = ScreenUtils.dp2px(10.0F);
             itemDecoration = new EdgeSpacingDecoration(2 * horizon, horizon, horizon);
-            mRvDetail.a(itemDecoration);
+            mRvDetail.addItemDecoration(itemDecoration);
             ((ViewGroup) mTvMore.getParent()).setOnClickListener(v -> onMoreClick(view, v));
         }
 

@@ -9,17 +9,17 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.data.local.multiVHData.DataWrapper;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ItemClickListener;
 
-public class NavMoreBinder extends me.drakeet.multitype.c {
+public class NavMoreBinder extends me.drakeet.multitype.ItemViewBinder {
 
     private ItemClickListener itemClickListener;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindNavMore((NavMoreHolder) holder, (DataWrapper) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createNavMoreHolder(inflater, parent);
     }
 
@@ -40,7 +40,7 @@ public class NavMoreBinder extends me.drakeet.multitype.c {
         if (itemClickListener != null) {
             // Reads the adapter position at click time rather than at bind time, so it stays
             // correct after items move; the item argument is always null.
-            itemClickListener.onItemClick(holder.e(), null);
+            itemClickListener.onItemClick(holder.getAdapterPosition(), null);
         }
     }
 

@@ -16,7 +16,7 @@ import com.calsalor.yiyoushuo.data.local.multiVHData.DataWrapper;
  * Header row with a hot/newest order toggle that reports changes to the OrderChangeListener
  * carried in the bound DataWrapper.
  */
-public class PostListHeaderVH extends me.drakeet.multitype.c {
+public class PostListHeaderVH extends me.drakeet.multitype.ItemViewBinder {
 
     /**
      * Only the holder inflated last is kept; selectNewestOrder acts on that one alone.
@@ -24,12 +24,12 @@ public class PostListHeaderVH extends me.drakeet.multitype.c {
     private Holder holder;
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindHolder((Holder) viewHolder, (DataWrapper) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 

@@ -32,19 +32,19 @@ import java.util.List;
  * Header row that shows a strip of tag buttons and the current sort type, and reports tag or sort
  * changes through SortCallback.
  */
-public class PostTagsSortableHeaderVH extends me.drakeet.multitype.c {
+public class PostTagsSortableHeaderVH extends me.drakeet.multitype.ItemViewBinder {
 
     private SparseArray<String> sortNames;
     private SortCallback callback;
     private String[] menuLabels;
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindHolder((Holder) viewHolder, (DataWrapper) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 

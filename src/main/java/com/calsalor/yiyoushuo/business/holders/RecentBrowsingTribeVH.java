@@ -25,15 +25,15 @@ import java.util.List;
  * Horizontal row of recently browsed tribes, with a default icon as adapter header and a button
  * that scrolls onward.
  */
-public class RecentBrowsingTribeVH extends me.drakeet.multitype.c {
+public class RecentBrowsingTribeVH extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindHolder((Holder) viewHolder, (TribeList) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
@@ -49,7 +49,7 @@ public class RecentBrowsingTribeVH extends me.drakeet.multitype.c {
         holder.nextRecents.setVisibility(View.GONE);
         holder.tribes.clear();
         holder.tribes.addAll(tribes);
-        holder.adapter.e();
+        holder.adapter.notifyDataSetChanged();
     }
 
     static class Holder extends RecyclerView.ViewHolder {
@@ -73,7 +73,7 @@ public class RecentBrowsingTribeVH extends me.drakeet.multitype.c {
             // One dp in pixels; the edges are 18dp, 15dp and 15dp.
             int horizon = ScreenUtils.dp2px(1.0F);
             itemDecoration = new EdgeSpacingDecoration(18 * horizon,15 * horizon,15 * horizon);
-            mRvDetail.a(itemDecoration);
+            mRvDetail.addItemDecoration(itemDecoration);
 
             // The adapter shares the tribes list, so bindHolder changes it directly.
             adapter = new RecentBrowsingTribeAdapter(itemView.getContext(), tribes) ;
@@ -91,7 +91,7 @@ public class RecentBrowsingTribeVH extends me.drakeet.multitype.c {
         void onNextClick() {
             // Passes the index of the last child the list view holds, which is not an adapter
             // position.
-            mRvDetail.c(mRvDetail.getChildCount() - 1);
+            mRvDetail.smoothScrollToPosition(mRvDetail.getChildCount() - 1);
         }
     }
 }

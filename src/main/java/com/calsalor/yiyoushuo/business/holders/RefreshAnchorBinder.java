@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.data.local.multiVHData.RefreshAnchorData;
 
-public class RefreshAnchorBinder extends me.drakeet.multitype.c {
+public class RefreshAnchorBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindRefreshAnchor((RefreshAnchorHolder) holder, (RefreshAnchorData) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createRefreshAnchorHolder(inflater, parent);
     }
 

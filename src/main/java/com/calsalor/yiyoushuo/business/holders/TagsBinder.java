@@ -19,15 +19,15 @@ import com.calsalor.yiyoushuo.widget.view.TextViewWithSign;
 
 import java.util.List;
 
-public class TagsBinder extends me.drakeet.multitype.c {
+public class TagsBinder extends me.drakeet.multitype.ItemViewBinder {
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindTags((TagsHolder) holder, (DataWrapper) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createTagsHolder(inflater, parent);
     }
 
@@ -36,9 +36,9 @@ public class TagsBinder extends me.drakeet.multitype.c {
     }
 
     protected void bindTags(TagsHolder holder, DataWrapper dataWrapper) {
-        // Passes the position from c(holder) together with the wrapper's payload and callback; the
+        // Passes the position from getPosition(holder) together with the wrapper's payload and callback; the
         // payload must be a TopicListResult and the callback a TagClickListener or null.
-        holder.bindData(c(holder), dataWrapper.getData(), dataWrapper.getCallback());
+        holder.bindData(getPosition(holder), dataWrapper.getData(), dataWrapper.getCallback());
     }
 
     class TagsHolder extends AbsTagsVH {

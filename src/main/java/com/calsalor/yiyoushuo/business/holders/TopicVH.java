@@ -24,19 +24,19 @@ import com.calsalor.yiyoushuo.util.StringUtil;
  * Topic row binder. The style given to the constructor picks the card layout (1) or the list
  * layout (2); any other value throws at inflate time.
  */
-public class TopicVH extends me.drakeet.multitype.c {
+public class TopicVH extends me.drakeet.multitype.ItemViewBinder {
 
     private TopicActionListener listener;
 
     private int style;
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         bindHolder((TopicBaseHolder) viewHolder, (TopicListResult.TopicData) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
@@ -94,14 +94,14 @@ public class TopicVH extends me.drakeet.multitype.c {
         private void onItemClick(TopicListResult.TopicData topicData, View v) {
             // Reports the adapter position minus one, which assumes one row above the topics.
             if (listener != null)
-                listener.onItemClick(e() - 1, topicData);
+                listener.onItemClick(getAdapterPosition() - 1, topicData);
         }
 
         /**
          * Unlike item clicks, this does not check for a null listener.
          */
         private void onFollowClick(TopicListResult.TopicData topicData, View v) {
-            listener.onFollowClick(e() - 1, topicData);
+            listener.onFollowClick(getAdapterPosition() - 1, topicData);
         }
     }
 
@@ -141,7 +141,7 @@ public class TopicVH extends me.drakeet.multitype.c {
 
         private void onCardClick(TopicListResult.TopicData topicData, View v) {
             // Card clicks report the position without the minus one that list items use.
-            if (listener != null) listener.onItemClick(e(), topicData);
+            if (listener != null) listener.onItemClick(getAdapterPosition(), topicData);
         }
     }
 

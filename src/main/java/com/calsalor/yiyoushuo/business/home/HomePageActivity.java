@@ -118,7 +118,7 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         initViews();
         EventBus.getInstance().register(EventCodes.DOWNLOAD_NOTIFY, this);
         EventBus.getInstance().register(EventCodes.DOWNLOAD_UPDATE, this);
-        EventBus.getInstance().register(EventCodes.PACKAGE_CHANGED, this);
+        EventBus.getInstance().register(EventCodes.PACKAGE_INFO, this);
         EventBus.getInstance().register(EventCodes.USER_LOGIN, this);
         EventBus.getInstance().register(EventCodes.USER_LOGOUT, this);
 
@@ -245,7 +245,7 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         } else if (msg.what == EventCodes.DOWNLOAD_UPDATE) {
             this.tipState.setFlagBit8(true);
             refreshTip();
-        } else if (msg.what == EventCodes.PACKAGE_CHANGED) {
+        } else if (msg.what == EventCodes.PACKAGE_INFO) {
             HashMap<String, String> args = (HashMap<String, String>) msg.obj;
             String packageName = args.get("packageName");
             String action = args.get("action");

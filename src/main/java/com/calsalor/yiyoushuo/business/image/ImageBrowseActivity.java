@@ -38,7 +38,7 @@ import com.github.a.a.c;
 import java.util.Arrays;
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Full-screen browser that pages horizontally through image URLs passed in the launch extras,
@@ -50,7 +50,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
 
     @BindView(R.id.tv_number) TextView mTvNumber;
     private LinearLayoutManager layoutManager;
-    private e adapter;
+    private MultiTypeAdapter adapter;
     private b_2 snapHelper;
 
     private List<String> imageUrls;
@@ -106,8 +106,8 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
         layoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mImageBrowser.setLayoutManager(layoutManager);
-        adapter = new e(imageUrls);
-        adapter.a(String.class, new ImageItemHolder(this));
+        adapter = new MultiTypeAdapter(imageUrls);
+        adapter.register(String.class, new ImageItemHolder(this));
         mImageBrowser.setAdapter(adapter);
         // Snap callback updates the counter; position is zero-based, so position 2 of 5 shows
         // "3/5".
@@ -118,7 +118,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
         });
         snapHelper.a(mImageBrowser);
         // Scrolls to the requested start index before the first counter text is set.
-        mImageBrowser.a(pagerPosition);
+        mImageBrowser.scrollToPosition(pagerPosition);
         // The counter is only set when there are URLs, so an empty list leaves it untouched.
         if(CollectionUtils2.isNotEmpty(imageUrls)) {
             mTvNumber.setText(String.format("%d/%d",pagerPosition + 1, imageUrls.size()));
@@ -139,7 +139,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
      * checked right after the index is read.
      */
     private void showUpgradeLevelDialog(){
-        int currentItem =layoutManager.p();
+        int currentItem =layoutManager.findFirstVisibleItemPosition();
         if(CollectionUtils2.isEmpty(imageUrls)) return;
         final ContentDialog dialog = new ContentDialog.ContentDialogBuilder(this)
                 .setProgress(true, 0)
@@ -166,7 +166,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
                                 // fails, which takes the failure branch below.
                                 String url = MediaStore.Images.Media.insertImage(getContentResolver(),
                                         DrawableBitmapUtil.toBitmap(resource), "", uri);
-                                if(StringUtil.isNotEmpty((CharSequence) url)) {
+                                if(StringUtil.isNotEmpty(url)) {
                                     String path = FileUtils.getFilePathFromUri(ImageBrowseActivity.this, Uri.parse(url));
                                     ToastUtils.showShort(ImageBrowseActivity.this, "图片保存成功 " + path);
                                     // The scan broadcast receives the file path resolved from the

@@ -18,12 +18,12 @@ import com.calsalor.yiyoushuo.component.imageload.ImageRequest;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one image URL to a zoomable PhotoView with a spinner and lets a tap close the activity.
  */
-public class ImageItemHolder extends c<String, ImageItemHolder.Holder> {
+public class ImageItemHolder extends ItemViewBinder<String, ImageItemHolder.Holder> {
 
     private Activity activity;
     private ImageLoader imageLoader;
@@ -34,7 +34,7 @@ public class ImageItemHolder extends c<String, ImageItemHolder.Holder> {
 
     public ImageItemHolder(Activity activity){
         this.activity = activity;
-        imageLoader = ImageLoader.withActivity(this.activity);
+        imageLoader = ImageLoader.withActivity((androidx.fragment.app.FragmentActivity) this.activity);
     }
 
     static class Holder extends RecyclerView.ViewHolder{
@@ -50,14 +50,14 @@ public class ImageItemHolder extends c<String, ImageItemHolder.Holder> {
         }
     }
 
-    @Override protected Holder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new Holder(inflater.inflate(R.layout.listitem_image_browse, parent, false));
     }
 
     /**
      * The spinner is shown for every bind and hidden by either callback.
      */
-    @Override protected void a(final Holder holder, String link) {
+    @Override protected void onBindViewHolder(final Holder holder, String link) {
         holder.mProgress.setVisibility(View.VISIBLE);
         imageLoader.load(ImageRequest.UrlImageBuilder.create(link)
                 .setListener(new ImageLoadCallback() {
@@ -70,7 +70,7 @@ public class ImageItemHolder extends c<String, ImageItemHolder.Holder> {
                         holder.mProgress.setVisibility(View.GONE);
                         // The toast is only shown when c(holder) returns 0 and showErrorToast is
                         // still true.
-                        if(ImageItemHolder.this.c(holder) == 0 && showErrorToast){
+                        if(ImageItemHolder.this.getPosition(holder) == 0 && showErrorToast){
                             ToastUtils.showLong(activity, "图片加载失败");
                         }
                     }
@@ -92,15 +92,15 @@ public class ImageItemHolder extends c<String, ImageItemHolder.Holder> {
     /**
      * A holder whose last load failed shows the failure toast again on this callback.
      */
-    @Override protected void b(Holder holder) {
-        super.b(holder);
+    @Override public void onViewAttachedToWindow(Holder holder) {
+        super.onViewAttachedToWindow(holder);
         if(holder.loadFailed){
             ToastUtils.showLong(activity, "图片加载失败");
         }
     }
 
-    @Override protected void a(Holder holder) {
-        super.a(holder);
+    @Override public void onViewDetachedFromWindow(Holder holder) {
+        super.onViewDetachedFromWindow(holder);
         showErrorToast = false;
     }
 }

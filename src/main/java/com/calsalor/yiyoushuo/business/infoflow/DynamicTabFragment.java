@@ -29,8 +29,8 @@ import com.calsalor.yiyoushuo.data.api.meta.TopicListResult;
 import com.calsalor.yiyoushuo.data.api.service.RecommendService;
 import com.calsalor.yiyoushuo.data.local.multiVHData.RefreshAnchorData;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.ui.adapter.MultiTypeRemover;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
@@ -257,7 +257,7 @@ public class DynamicTabFragment extends RecyclerViewFragment implements MessageH
                 showMessage(ResourceUtils.getString(R.string.dynamic_tab_content_error));
             }
         }
-        loadingView.showContent();
+        loadingView.showMain();
         loadingView.setRefreshing(false);
     }
 
@@ -271,7 +271,7 @@ public class DynamicTabFragment extends RecyclerViewFragment implements MessageH
             showMessage(ResourceUtils.getString(R.string.dynamic_tab_network_error));
         }
         if (wrap.isFirstRun) {
-            loadingView.showError();
+            loadingView.showReload();
             loadingView.setTag(R.id.empty_view_tag, wrap);
         }
         loadingView.setRefreshing(false);

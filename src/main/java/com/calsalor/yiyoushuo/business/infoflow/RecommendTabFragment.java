@@ -292,7 +292,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
                 EventReporter.reportAutoPlayVideo(newPlayPosition);
             }
         };
-        player.attachToRecyclerView(mRecyclerView);
+        player.bindRecyclerView(mRecyclerView);
 
         // 添加Banner与入口
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_info_flow_banner_and_entrance, mRecyclerView, false);
@@ -469,8 +469,8 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
     }
 
     private void loadFeed() {
-        io.reactivex.h<BannerResult> bannerObservable = CollectionService.getInstance().getBanners();   // 获取顶部轮播图
-        io.reactivex.h<RecGameResult> gameObservable;
+        io.reactivex.Observable<BannerResult> bannerObservable = CollectionService.getInstance().getBanners();   // 获取顶部轮播图
+        io.reactivex.Observable<RecGameResult> gameObservable;
         // A cursor of zero means a normal feed; a non-zero cursor is the preset game id taken from
         // the channel after a version change, and the feed is then built around that game until a
         // pull-to-refresh resets it to zero.
@@ -481,9 +481,9 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
         }
         // Both requests are zipped, so the banner and the feed update together; if either one
         // fails, neither is applied and only the spinner is cleared.
-        io.reactivex.h.a(bannerObservable, gameObservable, this::zipFeedResults)
+        io.reactivex.Observable.zip(bannerObservable, gameObservable, this::zipFeedResults)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object[]>() {
+                .subscribe(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] objects) throws Exception {
                         // 相关信息赋值
@@ -546,7 +546,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
     }
 
     private void loadMoreGames() {
-        io.reactivex.h<RecGameResult> gameObservable;
+        io.reactivex.Observable<RecGameResult> gameObservable;
         if (cursor == 0) {
             gameObservable = RecommendService.getInstance().getRecGames(pageIndex + 1);
         } else {
@@ -557,7 +557,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
         }
         gameObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((Consumer<RecGameResult>) this::appendGames,
+                .subscribe((Consumer<RecGameResult>) this::appendGames,
                    this::onLoadMoreError);
     }
 
@@ -714,7 +714,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
     private void followGame(long gameId, RecGameResult.GamesBean game) {
         GameService.getInstance().followGame(gameId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((FollowGameResult result) -> onFollowSuccess(gameId, game, result),
+                .subscribe((FollowGameResult result) -> onFollowSuccess(gameId, game, result),
                    this::onFollowError);
     }
 
@@ -733,7 +733,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
     private void shareGame(long gameId, View v, Object data) {
         GameService.getInstance().getGameShare(gameId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((ShareResult result) -> {
+                .subscribe((ShareResult result) -> {
                     doShare(gameId, result);
                 });
     }
@@ -788,12 +788,12 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
         // Ad popups are blocked while the download prompt may show; each dialog button allows them
         // again. If the requests fail or the URL is empty, they stay blocked.
         AdDialogManager.getInstance().forbidPopAd();
-        io.reactivex.h
-                .a(GameService.getInstance().getGameBase(gameId),
+        io.reactivex.Observable
+                .zip(GameService.getInstance().getGameBase(gameId),
                    GameService.getInstance().getGameDetail(gameId),
                    this::zipDetailResults)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer<Object[]>() {
+                .subscribe(new Consumer<Object[]>() {
                     @Override
                     public void accept(Object[] objects) throws Exception {
                         GameBaseResult baseResult = (GameBaseResult) objects[0];

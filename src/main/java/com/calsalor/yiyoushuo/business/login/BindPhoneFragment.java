@@ -26,7 +26,7 @@ import com.calsalor.yiyoushuo.app.utils.KeyboardUtils;
 import com.calsalor.yiyoushuo.data.api.meta.DoTaskData;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.event.EventCenter;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.util.ValidateUtils;
 
@@ -186,7 +186,7 @@ public class BindPhoneFragment extends Fragment {
         requestedPhone = mPhoneNumberInput.getText().toString();
         UserService.getInstance().requestVerificationCode(requestedPhone)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(o -> startCountDown(o), e -> onSendCodeError(e));
+                .subscribe(o -> startCountDown(o), e -> onSendCodeError(e));
     }
 
     /**
@@ -287,7 +287,7 @@ public class BindPhoneFragment extends Fragment {
         showLoading();
         UserService.getInstance().bindPhone(phone, code)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(data -> onBindSuccess(data), e -> onBindError(e));
+                .subscribe(data -> onBindSuccess(data), e -> onBindError(e));
     }
 
     /**
@@ -300,7 +300,7 @@ public class BindPhoneFragment extends Fragment {
         }
         dismissLoading();
         UserManager.getInstance().setHasBoundPhone(true);
-        EventCenter.getInstance().post(EventCodes.PHONE_BOUND);
+        EventBus.getInstance().post(EventCodes.PHONE_BOUND);
         if (data != null) {
             data.setTaskName("绑定成功");
             // Uses the application context because the Activity is finished right after this

@@ -32,7 +32,7 @@ import com.calsalor.yiyoushuo.data.api.meta.SubjectGameResult;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.util.ValidateUtils;
 
@@ -225,7 +225,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
         phoneNumber = mPhoneNumberInput.getText().toString();
         UserService.getInstance().requestVerificationCode(phoneNumber)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onCodeSent, this::onGetCodeError);
+                .subscribe(this::onCodeSent, this::onGetCodeError);
     }
 
     private void onCodeSent(Object data) throws Exception {
@@ -309,7 +309,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
 
         UserService.getInstance().bindPhone(phone, code)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onBindSuccess, this::onBindError);
+                .subscribe(this::onBindSuccess, this::onBindError);
 
     }
 
@@ -383,7 +383,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
         final long gameId = getArguments().getLong("gameId", 0L);
 
         GameService.getInstance().subscribeGame(gameId).observeOn(AndroidSchedulers.mainThread())
-                .a(result -> {
+                .subscribe(result -> {
                     onSubscribeSuccess(gameId, result);
                 }, throwable -> {
                     onSubscribeError(throwable);

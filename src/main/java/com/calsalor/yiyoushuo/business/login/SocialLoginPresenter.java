@@ -111,7 +111,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     // Despite its name this service call receives the verification code as its second argument.
     UserService.getInstance().loginWithPassword(phone, verificationCode, registrationId)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(userEntity -> handleLoginSuccess(userEntity),
+        .subscribe(userEntity -> handleLoginSuccess(userEntity),
             throwable -> handleLoginError(throwable));
   }
 
@@ -129,7 +129,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
   public void sendVerifyCode(String phone) {
     UserService.getInstance().requestVerificationCode(phone)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(o -> handleCodeSent(o),
+        .subscribe(o -> handleCodeSent(o),
             throwable -> handleSendCodeError(throwable));
   }
 
@@ -187,7 +187,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
         param.getOpenId(), param.getUnionId(), param.getAccessToken(), param.getNickname(), param.getGender(),
         param.getHeadImageUrl(), registrationId, oldUid == 0L)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(userEntity -> handleSocialLoginSuccess(userEntity),
+        .subscribe(userEntity -> handleSocialLoginSuccess(userEntity),
             throwable -> handleSocialLoginError(throwable));
   }
 
@@ -248,7 +248,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
         param.getOpenId(), param.getUnionId(), param.getAccessToken(), param.getNickname(), param.getGender(),
         param.getHeadImageUrl(), registrationId)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(socialLoginResult -> handleSocialPostResult(param, socialLoginResult),
+        .subscribe(socialLoginResult -> handleSocialPostResult(param, socialLoginResult),
             throwable -> handleSocialPostError(throwable));
   }
 

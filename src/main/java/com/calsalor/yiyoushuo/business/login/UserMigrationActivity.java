@@ -28,15 +28,15 @@ public class UserMigrationActivity extends CompatTitleBarActivity {
         if (findFragment(UserMigrationFragment.class) == null) {
             migrationFragment = new UserMigrationFragment();
             migrationFragment.setMigrationData(loginParam, usersToMigrate);
-            addFragment(getFragmentContainerId(), migrationFragment);
+            loadRootFragment(getFragmentContainerId(), migrationFragment);
         }
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onBackPressedSupport() {
         // 先让迁移页处理返回（回到第一步）
         if (migrationFragment == null || !migrationFragment.handleBackPress()) {
-            super.onNavigateBack();
+            super.onBackPressedSupport();
         }
     }
 }

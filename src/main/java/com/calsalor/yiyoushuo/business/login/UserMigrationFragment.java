@@ -88,8 +88,8 @@ public class UserMigrationFragment extends CompatSupportFragment implements Migr
         // A userId of 0 is what step 1 sends when the user skips binding and creates a new
         // account.
         intent.putExtra("arg_user_id", userId);
-        hostActivity.setResult(Activity.RESULT_OK, intent);
-        hostActivity.finish();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 
     @Override
@@ -120,7 +120,6 @@ public class UserMigrationFragment extends CompatSupportFragment implements Migr
         return users;
     }
 
-    @Override
     public boolean handleBackPress() {
         // Returns true when the back press was used to leave step 2, so the activity must not
         // close.

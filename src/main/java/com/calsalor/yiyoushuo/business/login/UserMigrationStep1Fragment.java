@@ -48,12 +48,12 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
     }
 
     @Override
-    public void onViewInit(Bundle savedInstanceState) {
-        super.onViewInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         mTvJump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ConfirmDialog.ConfirmDialogBuilder(hostActivity)
+                new ConfirmDialog.ConfirmDialogBuilder(activity)
                         .setTitle("确定跳过绑定账号")
                         .setContent("点击\"创建新账号\"继续，或者点击取消重新选择已有账号。")
                         .setNegativeText("取消")
@@ -73,7 +73,7 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
 
     @OnClick(R.id.tv_help)
     void onClickHelper() {
-        new MaterialDialog.Builder(hostActivity)
+        new MaterialDialog.Builder(activity)
                 .b(R.layout.dialog_user_migration_helper, false)
                 .c("知道了")
                 .show();
@@ -84,15 +84,15 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         mAvatarContainer.removeAllViews();
         UserEntity[] users = callback.getUsers();
         // CollectionUtils.size is used so a null user array produces an empty list instead of an
         // exception.
         for (int i = 0; i < CollectionUtils.size(users); ++i) {
             final UserEntity user = users[i];
-            View userItemView = CommentTextHelper.createAvatarItem(hostActivity,
+            View userItemView = CommentTextHelper.createAvatarItem(activity,
                     user.getAvatar(), user.getNickname());
             userItemView.setOnClickListener(new View.OnClickListener() {
                 @Override

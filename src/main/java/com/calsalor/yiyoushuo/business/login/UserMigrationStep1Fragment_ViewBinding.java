@@ -49,4 +49,19 @@ public class UserMigrationStep1Fragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UserMigrationStep1Fragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvJump = null;
+    target.mAvatarContainer = null;
+
+    questionMarkView.setOnClickListener(null);
+    questionMarkView = null;
+    migrationHelpView.setOnClickListener(null);
+    migrationHelpView = null;
+  }
 }

@@ -61,13 +61,13 @@ public class UserMigrationStep2Fragment extends CompatSupportFragment {
   }
 
   @Override
-  public void onVisible() {
-    super.onVisible();
+  public void onSupportVisible() {
+    super.onSupportVisible();
     UserEntity userEntity = host.getUser();
     // Clearing first keeps repeated visibility callbacks from stacking more than one avatar item.
     mAvatarContainer.removeAllViews();
     mAvatarContainer.addView(CommentTextHelper
-            .createAvatarItem(mContext, userEntity.getAvatar(), userEntity.getNickname()),
+            .createAvatarItem(activity, userEntity.getAvatar(), userEntity.getNickname()),
         LayoutParamsUtils.createLinearParams(ScreenUtils.dp2px(108.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
 
     // Types 1, 2 and 3 map to WeChat, QQ and Weibo; any other value is shown as the raw number.

@@ -47,4 +47,19 @@ public class UserMigrationStep2Fragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UserMigrationStep2Fragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAvatarContainer = null;
+    target.mTvMigrationDesc = null;
+
+    backwardView.setOnClickListener(null);
+    backwardView = null;
+    forwardView.setOnClickListener(null);
+    forwardView = null;
+  }
 }

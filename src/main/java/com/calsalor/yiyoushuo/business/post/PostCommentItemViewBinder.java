@@ -261,7 +261,7 @@ public class PostCommentItemViewBinder extends ItemViewBinder<CommentData, PostC
     }
 
     private static void openImage(Context context, String[] images, int i, View view) {
-        DeviceUtils.previewImages(context, images, i);
+        DeviceUtils.previewImages(context, java.util.Arrays.asList(images), i);
     }
 
     private void onDeleteConfirmed(Context context, CommentData comment, Dialog dialog) {

@@ -44,13 +44,13 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-public class PostCommentListFragment extends CompatTitleBarFragment implements PostCommentListContract.CommentView, MessageHandler {
+public class PostCommentListFragment extends CompatTitleBarFragment implements CommentContract.CommentView, MessageHandler {
 
     @BindView(R.id.comment_list_loading)
     EasyLoadingView mLoadingView;
 
     private View rootView;
-    private PostCommentListContract.CommentPresenter presenter;
+    private CommentContract.CommentPresenter presenter;
     private EasyRecyclerView recyclerView;
     private MultiTypeAdapter adapter;
     private List<CommentData> comments;
@@ -68,7 +68,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements P
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         titleBar.setRightVisibility(View.INVISIBLE);
         rootView = inflater.inflate(R.layout.frag_post_comment_list, container, false);
         ButterKnife.bind(this, rootView);
@@ -76,8 +76,8 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements P
     }
 
     @Override
-    public void initView(Bundle state) {
-        super.initView(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         postId = getArguments().getLong("arg_post_id", 0);
         presenter = new CommentPresenterImpl(this);
         mLoadingView.setColorSchemeResources(R.color.colorPrimary);

@@ -41,7 +41,7 @@ public class PostDetailActivity extends CompatSupportActivity {
         if (findFragment(PostDetailFragment.class) == null) {
             PostDetailFragment fragment = new PostDetailFragment();
             fragment.setArguments(getIntent().getExtras());
-            loadRootFragment(getContainerId(), fragment);
+            loadRootFragment(getFragmentContainerId(), fragment);
         }
     }
 }

@@ -77,7 +77,7 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
     private Pattern urlSuffixPattern = Pattern.compile("\\.(\\w+)");
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         if (getArguments() != null) {
             postId = getArguments().getLong("arg_post_id");
             webUrl = getArguments().getString("arg_web_url");
@@ -90,8 +90,8 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
     }
 
     @Override
-    public void initView(Bundle state) {
-        super.initView(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         titleBar.setRightClick(this::onShareClick);
         registerWebHandlers();
         JsApiRegistry jsApiRegistry = new JsApiRegistry(activity, mWebView);
@@ -308,7 +308,7 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
     }
 
     private void requestFollow(long userId, StringCallback callback) {
-        UserService.getInstance().followUser(userId).observeOn(AndroidSchedulers.mainThread()).a(result -> {
+        UserService.getInstance().followUser(userId).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             onFollowResult(userId, callback, result);
         });
     }

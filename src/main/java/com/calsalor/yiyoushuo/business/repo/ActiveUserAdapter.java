@@ -20,7 +20,7 @@ import com.calsalor.yiyoushuo.data.api.meta.DoTaskData;
 import com.calsalor.yiyoushuo.data.api.meta.FollowUserResult;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
@@ -41,7 +41,7 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, final ActiveUserData item, final int position) {
+    public void bindItem(ItemViewHolder holder, final ActiveUserData item, final int position) {
         View view = holder.getItemView();
         ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin = ScreenUtils.dp2px(5);
         ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin = ScreenUtils.dp2px(5);
@@ -137,8 +137,8 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
         // The result is observed on the scheduler passed here before handleFollowResult runs,
         // since it touches the toast and the row views.
         UserService.getInstance().followUser(item.getId())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> handleFollowResult(item, holder, result));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleFollowResult(item, holder, result));
     }
 
     private void handleFollowResult(ActiveUserData item, ItemViewHolder holder, FollowUserResult result) throws Exception {

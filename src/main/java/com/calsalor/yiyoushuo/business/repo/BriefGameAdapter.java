@@ -34,7 +34,7 @@ public class BriefGameAdapter extends BaseListAdapter<BriefGameData>
     }
 
     @Override
-    public void convert(ItemViewHolder holder, BriefGameData item, int position) {
+    public void bindItem(ItemViewHolder holder, BriefGameData item, int position) {
         View itemView = holder.getItemView();
         itemView.setOnClickListener(this);
         // The bound item travels on the view tag so one shared click listener can tell which row

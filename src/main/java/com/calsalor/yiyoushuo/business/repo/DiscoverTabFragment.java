@@ -136,7 +136,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
             List<ListItem> itemList = new ArrayList<>();
             buildItems(result, null, itemList);
             adapter.setItems(itemList);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
 
         refreshData();
@@ -194,7 +194,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
         List<ListItem> itemList = new ArrayList<>();
         buildItems(result, null, itemList);
         adapter.setItems(itemList);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void onLoadError(Throwable e) throws Exception {
@@ -332,7 +332,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
             ButterKnife.bind(this, itemView);
             int nSpace = ScreenUtils.dp2px(10f);
             decoration = new EdgeSpacingDecoration(nSpace * 2, nSpace, nSpace);
-            rvDetail.a(decoration);
+            rvDetail.addItemDecoration(decoration);
         }
 
         @OnClick(R.id.tv_more)
@@ -556,7 +556,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
             ButterKnife.bind(this, itemView);
 
             margin = ScreenUtils.dp2px(10f);
-            rvDetail.a(new EdgeSpacingDecoration(margin, margin, margin));
+            rvDetail.addItemDecoration(new EdgeSpacingDecoration(margin, margin, margin));
         }
 
         @OnClick(R.id.tv_more)
@@ -592,7 +592,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
             ButterKnife.bind(this, itemView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
             // The active user list scrolls across the row.
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             mRvDetail.setLayoutManager(layoutManager);
         }

@@ -10,7 +10,7 @@ import com.calsalor.yiyoushuo.data.api.service.RankService;
 
 import io.reactivex.Observable;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 public class RankSubTabFragment extends SimpleDisplayFragment {
     /**
@@ -33,7 +33,7 @@ public class RankSubTabFragment extends SimpleDisplayFragment {
         // Each page response is mapped to SimpleGameData so the base display fragment can handle
         // paging generically.
         return RankService.getInstance().getRankList(page, rankType)
-                .a(rankList -> toSimpleGameData(rankList));
+                .map(rankList -> toSimpleGameData(rankList));
     }
 
     private static Object toSimpleGameData(RankList rankList) throws Exception {
@@ -45,7 +45,7 @@ public class RankSubTabFragment extends SimpleDisplayFragment {
     }
 
     @Override
-    protected void registerItemViews(e adapter) {
+    protected void registerItemViews(MultiTypeAdapter adapter) {
         // The binder is constructed but never registered with the adapter here.
         new SimpleGameItemViewBinder(getContext(), true, true);
 

@@ -29,7 +29,7 @@ public class TribeAdapter extends BaseListAdapter<TribeResult.TribeData>
     }
 
     @Override
-    public void convert(ItemViewHolder holder, TribeResult.TribeData item, int position) {
+    public void bindItem(ItemViewHolder holder, TribeResult.TribeData item, int position) {
 
         // One listener serves all rows; the item is read back from the tag in onClick.
         holder.getItemView().setOnClickListener(this);

@@ -136,7 +136,7 @@ public class ResetPWFragment extends BasePWFragment
                             UserService.getInstance().resetPassword(phone, newPw) :
                             UserService.getInstance().setPassword(newPw);
             subscription.observeOn(AndroidSchedulers.mainThread())
-                    .a((entity) -> {
+                    .subscribe((entity) -> {
                                 onResetSuccess(entity);
                             },
                             e -> {
@@ -158,7 +158,7 @@ public class ResetPWFragment extends BasePWFragment
         ToastUtils.showShort(getContext(), "设置成功");
         // Other screens are told through the event bus that a password now exists, then the host
         // activity closes.
-        com.calsalor.yiyoushuo.framework.base.bus.EventBus.getInstance().post(EventCodes.PASSWORD_SET);
+        com.calsalor.yiyoushuo.framework.base.event.EventBus.getInstance().post(EventCodes.PASSWORD_SET);
         getActivity().finish();
     }
 

@@ -49,7 +49,7 @@ public class VerifyUserFragment extends BasePWFragment
             UserService.getInstance()
                     .verifyCode(phone, ColorUtils.getText(mETVerifyCode))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a((v) -> {
+                    .subscribe((v) -> {
                                 onVerifyCodeSuccess(phone, v);
                             },
                             e -> {
@@ -110,7 +110,7 @@ public class VerifyUserFragment extends BasePWFragment
             UserService.getInstance()
                     .requestPwdVerificationCode(text)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(o -> {
+                    .subscribe(o -> {
                                 onCodeSent(o);
                             },
                             e -> {

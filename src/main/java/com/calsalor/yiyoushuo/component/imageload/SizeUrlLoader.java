@@ -1,9 +1,11 @@
 package com.calsalor.yiyoushuo.component.imageload;
 
-import com.bumptech.glide.load.b.m;
-import com.bumptech.glide.load.b.n;
-import com.bumptech.glide.load.b.o;
-import com.bumptech.glide.load.b.r;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
 import com.calsalor.yiyoushuo.app.utils.Logger;
 import com.calsalor.yiyoushuo.component.imageload.cache.ImageLoadStrategy;
 
@@ -13,28 +15,28 @@ import java.io.InputStream;
  * Model loader that turns an ImageSource into the URL string fetched through the wrapped loader;
  * the URL may be rewritten to a sized variant.
  */
-public class SizeUrlLoader extends com.bumptech.glide.load.b.a.a_2 {
+public class SizeUrlLoader extends BaseGlideUrlLoader<ImageSource> {
 
     private SizeUrlLoader self = this;
 
 
     @Override
-    public boolean a(Object model) {
+    public boolean handles(ImageSource model) {
         // isLoadable always returns true here, so every ImageSource is handled by this loader.
-        return self.isLoadable((ImageSource) model);
+        return self.isLoadable(model);
     }
 
     @Override
-    protected String b(Object model, int width, int height, com.bumptech.glide.load.f options) {
-        return getSizedUrl((ImageSource) model, width, height, options);
+    protected String getUrl(ImageSource model, int width, int height, com.bumptech.glide.load.Options options) {
+        return getSizedUrl(model, width, height, options);
     }
 
-    protected SizeUrlLoader(n<com.bumptech.glide.load.b.g, InputStream> modelLoader) {
+    protected SizeUrlLoader(ModelLoader<GlideUrl, InputStream> modelLoader) {
         // The second argument is passed to the superclass together with the wrapped loader.
-        super(modelLoader, new m<ImageSource>());
+        super(modelLoader, new ModelCache<ImageSource, GlideUrl>());
     }
 
-    protected String getSizedUrl(ImageSource model, int width, int height, com.bumptech.glide.load.f options) {
+    protected String getSizedUrl(ImageSource model, int width, int height, com.bumptech.glide.load.Options options) {
         String originUrl = model.getUrl();
         // Only when animation is not skipped does the URL go through size resolution; otherwise
         // the plain URL is fetched unchanged.
@@ -52,20 +54,20 @@ public class SizeUrlLoader extends com.bumptech.glide.load.b.a.a_2 {
     }
 
 
-    public static final class Factory implements o<ImageSource, InputStream> {
+    public static final class Factory implements ModelLoaderFactory<ImageSource, InputStream> {
 
         Factory() {
         }
 
         @Override
-        public n<ImageSource, InputStream> a(r multiFactory) {
+        public ModelLoader<ImageSource, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Wraps whichever loader the registry supplies for the (g, InputStream) pair.
-            return new SizeUrlLoader(multiFactory.b(com.bumptech.glide.load.b.g.class, InputStream.class));
+            return new SizeUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
 
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

@@ -274,8 +274,8 @@ public abstract class RecyclerPlayersController {
                 super.onScrolled(recyclerView, dx, dy);
                 if (cn.jzvd.e.b() == null) {
                     // The visible range is tracked only while cn.jzvd.e.b() is null.
-                    int newFirstVisible = layoutManager.p();
-                    int newLastVisible = layoutManager.r();
+                    int newFirstVisible = layoutManager.findFirstVisibleItemPosition();
+                    int newLastVisible = layoutManager.findLastVisibleItemPosition();
                     // forceAutoPlay is never cleared here, so the range is refreshed on every
                     // scroll event.
                     if (forceAutoPlay ||

@@ -159,7 +159,7 @@ public class MediasView extends FrameLayout {
 		// Callers must call setMedia again to rebind the player after the video changes.
 		player.setExtraParam(getActionCallback())
 			.setDataSource(video.getUrl(), 1, "")
-			.setActionCallback(this::loadCoverInto);
+			.setCoverRenderer(this::loadCoverInto);
 		// The cover is loaded right away and also whenever the player asks for it through the
 		// action callback.
 		loadCoverInto(player.getCoverPlaceHolder());

@@ -145,7 +145,7 @@ public class SynthesizePostView extends ConstraintLayout {
         // the wrapper are present. A null builder is stored as is, and the next getter call
         // replaces it with the default.
         if (this.synthesizePostBuilder != null && synthesizePostBuilder.getInteractWrapper() != null) {
-            synthesizePostBuilder.getInteractWrapper().attachView(this);
+            synthesizePostBuilder.getInteractWrapper().bindView(this);
         }
     }
 
@@ -242,7 +242,7 @@ public class SynthesizePostView extends ConstraintLayout {
             dividerView = new View(getContext());
             dividerView.setBackgroundColor(0xfff2f2f2);
             ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, ScreenUtils.dp2px(10));
-            params.i = lastViewId;
+            params.topToBottom = lastViewId;
 
             addView(dividerView, params);
         }
@@ -267,16 +267,16 @@ public class SynthesizePostView extends ConstraintLayout {
 
             params.topMargin = largePadding;
             params.leftMargin = padding;
-            params.d = 0;
-            params.h = 0;
+            params.leftToLeft = 0;
+            params.topToTop = 0;
 
             addView(avatarView, params);
 
             genderView = new ImageView(getContext());
             int genderSize = ScreenUtils.dp2px(12);
             params = LayoutParamsUtils.createConstraintParams(genderSize, genderSize);
-            params.g = avatarView.getId();
-            params.k = avatarView.getId();
+            params.rightToRight = avatarView.getId();
+            params.bottomToBottom = avatarView.getId();
 
             addView(genderView, params);
 
@@ -292,10 +292,10 @@ public class SynthesizePostView extends ConstraintLayout {
                 followButtonWidth = ScreenUtils.dp2px(62);
 
                 params = LayoutParamsUtils.createConstraintParams(followButtonWidth, ScreenUtils.dp2px(29));
-                params.g = 0;
-                params.h = avatarView.getId();
+                params.rightToRight = 0;
+                params.topToTop = avatarView.getId();
                 params.rightMargin = padding;
-                params.k = avatarView.getId();
+                params.bottomToBottom = avatarView.getId();
                 addView(followButton, params);
 
                 followButton.setImageResource(R.drawable.ic_user_2_follow);
@@ -309,18 +309,18 @@ public class SynthesizePostView extends ConstraintLayout {
             nameRow = new LinearLayout(getContext());
             nameRow.setId(generateViewId());
             params = LayoutParamsUtils.createConstraintParams(0, -2);
-            params.e = avatarView.getId();
-            params.h = avatarView.getId();
+            params.leftToRight = avatarView.getId();
+            params.topToTop = avatarView.getId();
             // A horizontal bias of 1 pushes the zero-width row toward its end constraint, which is
             // either the follow button or the parent.
-            params.E = 1f;
+            params.horizontalWeight = 1f;
 
             availableWidth = availableWidth - smallPadding - padding;
 
             if (hasFollowBtn) {
-                params.f = followButton.getId();
+                params.rightToLeft = followButton.getId();
             } else {
-                params.g = 0;
+                params.rightToRight = 0;
             }
             nameRow.setPadding(smallPadding, 0, padding, 0);
             addView(nameRow, params);
@@ -332,10 +332,10 @@ public class SynthesizePostView extends ConstraintLayout {
 
             metaRow = new LinearLayout(getContext());
             params = LayoutParamsUtils.createConstraintParams(-2, -2);
-            params.d = nameRow.getId();
+            params.leftToLeft = nameRow.getId();
             params.leftMargin = smallPadding;
-            params.i = nameRow.getId();
-            params.k = avatarView.getId();
+            params.topToBottom = nameRow.getId();
+            params.bottomToBottom = avatarView.getId();
 
             addView(metaRow, params);
 
@@ -486,10 +486,10 @@ public class SynthesizePostView extends ConstraintLayout {
             // Without an author block, content has no vertical or horizontal anchors and sits at
             // the top-left of the parent.
             if (avatarView != null) {
-                params.i = avatarView.getId();
-                params.d = 0;
+                params.topToBottom = avatarView.getId();
+                params.leftToLeft = 0;
                 params.leftMargin = padding;
-                params.g = 0;
+                params.rightToRight = 0;
                 params.rightMargin = padding;
             }
 
@@ -602,7 +602,7 @@ public class SynthesizePostView extends ConstraintLayout {
             gameInfoView.setId(generateViewId());
             ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, -2);
 
-            params.i = lastViewId;
+            params.topToBottom = lastViewId;
             params.topMargin = padding;
             params.leftMargin = params.rightMargin = padding;
 
@@ -645,7 +645,7 @@ public class SynthesizePostView extends ConstraintLayout {
 
             ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, ScreenUtils.dp2px(25));
             params.leftMargin = params.rightMargin = padding;
-            params.i = lastViewId;
+            params.topToBottom = lastViewId;
             params.topMargin = padding;
 
             addView(typeTagsLayout, params);
@@ -701,7 +701,7 @@ public class SynthesizePostView extends ConstraintLayout {
             moreOptView = new CardsMoreOptView(getContext());
             moreOptView.setId(generateViewId());
             ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, -2);
-            params.i = lastViewId;
+            params.topToBottom = lastViewId;
             params.topMargin = padding;
 
             addView(moreOptView, params);

@@ -27,9 +27,18 @@ public class FlagStore {
     public static String getStringOr(String key,String or){
         return prefs.getString(key,or);
     }
+    public static String getString(String key,String or){
+        return getStringOr(key, or);
+    }
+    public static void putString(String key,String value){
+        putString2(key, value);
+    }
 
     public static void putInt2(String key,int value){
         prefs.edit().putInt(key,value).apply();
+    }
+    public static void putInt(String key,int value){
+        putInt2(key, value);
     }
     /**
      * Returns 0 for a missing key, so a missing key cannot be told apart from a stored 0 without
@@ -42,7 +51,7 @@ public class FlagStore {
         return prefs.getInt(key, or);
     }
 
-    public static void putBoolean2(String key,boolean value){
+    public static void putBoolean(String key,boolean value){
         prefs.edit().putBoolean(key,value).apply();
     }
     public static boolean getBoolean(String key,boolean defVal){

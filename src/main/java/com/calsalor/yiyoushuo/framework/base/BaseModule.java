@@ -25,7 +25,6 @@ public class BaseModule implements MessageHandler, MessageReceiver {
         dispatcher = config.getDispatcher();
     }
 
-    @Override
     public void onHandleMessage(Message message) {
     }
 

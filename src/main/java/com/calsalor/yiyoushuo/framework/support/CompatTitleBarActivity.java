@@ -17,12 +17,12 @@ public abstract class CompatTitleBarActivity extends CompatSupportActivity {
     // next line fails.
     setContentView(R.layout.activity_compat_title_bar);
     titleBar = (TitleBar) findViewById(R.id.titlebar);
-    // Bound once here. The left click calls a() on this activity.
+    // Bound once here. The left click calls onBackPressedSupport() on this activity.
     titleBar.setLeftClick(this::onTitleBarLeftClick);
   }
 
   private void onTitleBarLeftClick(View view) {
-    a();
+    onBackPressedSupport();
   }
 
   @Override

@@ -36,7 +36,7 @@ public class CompatTitleBarFragment extends CompatSupportFragment {
   private void onTitleBarLeftClick(View view) {
     // activity is set in onAttach, which precedes view creation, so it is non-null when this click
     // can fire.
-    CompatTitleBarFragment.this.activity.a();
+    CompatTitleBarFragment.this.activity.onBackPressedSupport();
   }
 
   /**

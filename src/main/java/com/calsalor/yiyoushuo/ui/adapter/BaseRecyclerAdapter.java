@@ -70,6 +70,10 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter {
     return items;
   }
 
+  public int getDataSize() {
+    return items == null ? 0 : items.size();
+  }
+
   /**
    * Holder that forwards every call to the factory it was created with.
    */

@@ -111,7 +111,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
 
 
     @Override
-    public int getItemViewType(int position, ItemDataWrapper wrapper) {
+    public int getItemType(int position, ItemDataWrapper wrapper) {
         return wrapper.getType();
     }
 
@@ -683,7 +683,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
                 ReportService.getInstance()
                         .reportObject(3, comment.getId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(o -> onReportSuccess(v, o), e -> onReportFailure(v, e));
+                        .subscribe(o -> onReportSuccess(v, o), e -> onReportFailure(v, e));
             }
         }
 
@@ -703,7 +703,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
             ReportService.getInstance()
                     .deleteUgc(1, this.comment.getId())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(o -> onDeleteSuccess(context, o),
+                    .subscribe(o -> onDeleteSuccess(context, o),
                             e -> onDeleteFailure(context, e));
         }
 

@@ -168,7 +168,7 @@ public class TribePostAdapter extends BaseItemAdapter<TribePostEntry> {
                 }
                 return;
             }
-            PostDetailActivity.start(activity, post.getId(), 25);
+            PostDetailActivity.start(activity, String.valueOf(post.getId()), 25);
         }
     }
 }

@@ -118,9 +118,9 @@ public class VHGameInfo implements View.OnClickListener, ItemViewHolder<UgcEntit
         // Only styles 3 and 2 open a detail page. Other styles update the count and read state but
         // do not navigate.
         if (ugc.getStyle() == 3) {  //图集
-            PicInfoDetailActivity.start(fragment.getContext(), ugc.getId(), 4);
+            PicInfoDetailActivity.start(fragment.getContext(), String.valueOf(ugc.getId()), 4);
         } else if (ugc.getStyle() == 2) {  //视频
-            VideoInfoDetailActivity.start(fragment.getContext(), ugc.getId(), 4);
+            VideoInfoDetailActivity.start(fragment.getContext(), String.valueOf(ugc.getId()), 4);
         }
     }
 }

@@ -129,7 +129,7 @@ public class VHHtmlCommentUser implements ViewHolderFactory {
             // The same report code 3 is used by VHHtmlGameCommentUser when its mode is not 0.
             ReportService.getInstance().reportObject(3, comment.getId())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(result -> onReportSuccess(view, result), th -> onReportFailure(view, th));
+                    .subscribe(result -> onReportSuccess(view, result), th -> onReportFailure(view, th));
         }
     }
 
@@ -147,7 +147,7 @@ public class VHHtmlCommentUser implements ViewHolderFactory {
     private void deleteComment(Context context) {
         ReportService.getInstance().deleteUgc(1, comment.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(result -> onDeleteSuccess(context, result), th -> onDeleteFailure(context, th));
+                .subscribe(result -> onDeleteSuccess(context, result), th -> onDeleteFailure(context, th));
     }
 
     /**

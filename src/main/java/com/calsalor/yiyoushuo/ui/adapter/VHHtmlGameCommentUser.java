@@ -113,7 +113,7 @@ public class VHHtmlGameCommentUser implements ViewHolderFactory {
             // The code depends on mode alone; comment is the item most recently bound.
             ReportService.getInstance().reportObject(mode == 0 ? 1 : 3, comment.getId())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(result -> onReportSuccess(view, result), th -> onReportFailure(view, th));
+                    .subscribe(result -> onReportSuccess(view, result), th -> onReportFailure(view, th));
         }
     }
 

@@ -63,4 +63,22 @@ public class VHHtmlGameCommentUser_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    VHHtmlGameCommentUser target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.ivAvatar = null;
+    target.tvName = null;
+    target.tvUserMedal = null;
+    target.ivGender = null;
+    target.mRatingLayout = null;
+    viewIvAvatar.setOnClickListener(null);
+    viewIvAvatar = null;
+    viewTvName.setOnClickListener(null);
+    viewTvName = null;
+    viewBtnMore.setOnClickListener(null);
+    viewBtnMore = null;
+  }
 }

@@ -32,4 +32,14 @@ public class VHHtmlImage_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    VHHtmlImage target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.ivHtmlImg = null;
+    viewIvHtmlImg.setOnClickListener(null);
+    viewIvHtmlImg = null;
+  }
 }

@@ -19,4 +19,12 @@ public class VHHtmlParagraph_ViewBinding implements Unbinder {
 
     target.tvParagraph = Utils.findRequiredViewAsType(source, R.id.tv_html_paragraph, "field 'tvParagraph'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    VHHtmlParagraph target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.tvParagraph = null;
+  }
 }

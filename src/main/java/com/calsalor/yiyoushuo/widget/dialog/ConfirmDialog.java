@@ -21,6 +21,15 @@ public class ConfirmDialog extends MaterialDialog {
         super(materialBuilder);
     }
 
+    /**
+     * Older name of ConfirmDialogBuilder.
+     */
+    public static class Builder extends ConfirmDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
     public static class ConfirmDialogBuilder {
         private MaterialDialog.Builder materialBuilder;
 

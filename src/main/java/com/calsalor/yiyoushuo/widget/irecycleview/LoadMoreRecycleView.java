@@ -86,7 +86,7 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
         try {
             // The observer recomputes footer visibility on every data change of the inner adapter;
             // a failed registration is swallowed, leaving visibility set only by the call below.
-            adapter.a(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         } catch (Exception e) {
             // 忽略注册失败
         }
@@ -131,10 +131,10 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
         if (loadMoreEnabled) {
             // Removing before adding keeps the listener registered at most once when this is
             // called repeatedly.
-            b(scrollListener);
-            a(scrollListener);
+            removeOnScrollListener(scrollListener);
+            addOnScrollListener(scrollListener);
         } else {
-            b(scrollListener);
+            removeOnScrollListener(scrollListener);
         }
     }
 
@@ -165,7 +165,7 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
         if (adapter != null) {
             // The header is always adapter position 0, so only that item is refreshed after a
             // child is added.
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
     }
 
@@ -189,8 +189,8 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             updateFooterVisibility();
             Logger.info("LoadMoreRecycleReview", "onItemRangeChanged, positionStart:%s, itemCount:%s....", positionStart, itemCount);
         }
@@ -203,15 +203,15 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateFooterVisibility();
             Logger.info("LoadMoreRecycleReview", "onItemRangeInserted, positionStart:%s, itemCount:%s ....", positionStart, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateFooterVisibility();
             Logger.info("LoadMoreRecycleReview", "onItemRangeRemoved, positionStart:%s, itemCount:%s ....", positionStart, itemCount);
         }
@@ -225,7 +225,7 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
             @Override
             public void run() {
                 // 所有item都已显示时隐藏footer
-                if (getChildCount() == getLayoutManager().K()) {
+                if (getChildCount() == getLayoutManager().getItemCount()) {
                     hideFooterLayout();
                 } else {
                     showFooterLayout();

@@ -14,7 +14,7 @@ abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Triggers only once scrolling comes to rest at the bottom and the layout manager reports
         // children; a fling that is still moving does not count.
-        boolean isBottom = layoutManager.A() > 0
+        boolean isBottom = layoutManager.getChildCount() > 0
                 && newState == RecyclerView.SCROLL_STATE_IDLE
                 && isAtBottom(recyclerView);
         if (isBottom) {
@@ -25,8 +25,8 @@ abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public boolean isAtBottom(RecyclerView rv) {
         // Checks the adapter position of the last attached child against the final item index.
         View v = rv.getChildAt(rv.getChildCount() - 1);
-        int bottomPos = rv.g(v);
-        return rv.getLayoutManager().K() - 1 == bottomPos;
+        int bottomPos = rv.getChildAdapterPosition(v);
+        return rv.getLayoutManager().getItemCount() - 1 == bottomPos;
     }
 
     public abstract void onReachBottom(RecyclerView recyclerView);

@@ -21,7 +21,7 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter {
         this.footerContainer = footerContainer;
         this.headerView = headerView;
         this.loadMoreListener = loadMoreListener;
-        innerAdapter.a(dataObserver);
+        innerAdapter.registerAdapterDataObserver(dataObserver);
     }
 
     public RecyclerView.Adapter getInnerAdapter() {
@@ -115,23 +115,23 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            LoadMoreWrapperAdapter.this.a(positionStart + 1, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            LoadMoreWrapperAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            LoadMoreWrapperAdapter.this.a(positionStart + 1, itemCount, payload);
+            LoadMoreWrapperAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount, payload);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            LoadMoreWrapperAdapter.this.b(positionStart + 1, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            LoadMoreWrapperAdapter.this.notifyItemRangeInserted(positionStart + 1, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            LoadMoreWrapperAdapter.this.c(positionStart + 1, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            LoadMoreWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
     };
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Wraps an EasyRecyclerView with a MultiTypeAdapter over the public items list, and can replace
@@ -91,14 +91,14 @@ public class NestedComplexRecyclerView extends FrameLayout {
     public MultiTypeAdapter getAdapter() {
         if (adapter == null) {
             adapter = new MultiTypeAdapter();
-            adapter.a(items);
+            adapter.setItems(items);
             recyclerView.setAdapter(adapter);
         }
         return adapter;
     }
 
-    public <T> void register(Class<? extends T> clazz, c<T, ?> binder) {
-        getAdapter().a(clazz, binder);
+    public <T> void register(Class<? extends T> clazz, ItemViewBinder<T, ?> binder) {
+        getAdapter().register(clazz, binder);
     }
 
     public EasyRecyclerView getRecyclerView() {

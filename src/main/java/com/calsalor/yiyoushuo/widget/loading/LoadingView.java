@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * 3. 加载失败View
  *  4. 加载为空View
  */
-public abstract class LoadingView extends FrameLayout implements EmptyView, LoadingStateView {
+public abstract class LoadingView extends FrameLayout implements EmptyView, LoadingStateView, LoadingState, LoadingHandler {
 
     /**
      * 主View

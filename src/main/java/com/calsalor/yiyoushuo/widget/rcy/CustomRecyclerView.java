@@ -105,13 +105,13 @@ public class CustomRecyclerView extends SmoothScrollRecycleView {
 
         switch (layoutManagerType) {
             case LINEAR:
-                reverseLayout = ((LinearLayoutManager) layoutManager).j();
+                reverseLayout = ((LinearLayoutManager) layoutManager).getReverseLayout();
                 break;
             case GRID:
-                reverseLayout = ((GridLayoutManager) layoutManager).j();
+                reverseLayout = ((GridLayoutManager) layoutManager).getReverseLayout();
                 break;
             case STAGGERED_GRID:
-                reverseLayout = ((StaggeredGridLayoutManager) layoutManager).l();
+                reverseLayout = ((StaggeredGridLayoutManager) layoutManager).getReverseLayout();
                 break;
             default:
                 break;
@@ -120,8 +120,8 @@ public class CustomRecyclerView extends SmoothScrollRecycleView {
 
     // 滚动时记录首尾可见位置
     @Override
-    public void h(int dx, int dy) {
-        super.h(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
 
         LayoutManager layoutManager = getLayoutManager();
         // Same detection as in setLayoutManager, for scroll events that arrive before a layout
@@ -140,35 +140,35 @@ public class CustomRecyclerView extends SmoothScrollRecycleView {
         switch (layoutManagerType) {
             case LINEAR:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                lastVisiblePosition = linearLayoutManager.r();
-                firstVisiblePosition = linearLayoutManager.p();
-                reverseLayout = linearLayoutManager.j();
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                reverseLayout = linearLayoutManager.getReverseLayout();
                 break;
             case GRID:
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                lastVisiblePosition = gridLayoutManager.r();
-                firstVisiblePosition = gridLayoutManager.p();
-                reverseLayout = gridLayoutManager.j();
+                lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
+                firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
+                reverseLayout = gridLayoutManager.getReverseLayout();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // The arrays are sized from the span count on first use only; a later change of
                 // span count keeps the old size.
                 if (lastPositions == null) {
-                    lastPositions = new int[staggeredGridLayoutManager.i()];
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
                 if (firstPositions == null) {
-                    firstPositions = new int[staggeredGridLayoutManager.i()];
+                    firstPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
 
-                staggeredGridLayoutManager.b(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // Each span reports its own last visible position; the largest is the last visible
                 // item overall.
                 lastVisiblePosition = findMax(lastPositions);
-                staggeredGridLayoutManager.a(firstPositions);
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
                 // The smallest per-span first position is the first visible item overall.
                 firstVisiblePosition = findMin(firstPositions);
-                reverseLayout = staggeredGridLayoutManager.l();
+                reverseLayout = staggeredGridLayoutManager.getReverseLayout();
                 break;
             default:
                 break;
@@ -182,13 +182,13 @@ public class CustomRecyclerView extends SmoothScrollRecycleView {
 
     // 滚动停止时检查是否到达列表边缘
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         LayoutManager layoutManager = getLayoutManager();
         // With no children there is no valid visible range to check, so edge callbacks are
         // skipped.
-        final int visibleItemCount = layoutManager.A();
-        final int totalItemCount = layoutManager.K();
+        final int visibleItemCount = layoutManager.getChildCount();
+        final int totalItemCount = layoutManager.getItemCount();
         if (visibleItemCount > 0 && state == RecyclerView.SCROLL_STATE_IDLE) {
             // Reaching the end is reported only if the last drag moved upward, and the start only
             // if it moved downward; with deltaY equal to 0, neither fires.
@@ -266,9 +266,9 @@ public class CustomRecyclerView extends SmoothScrollRecycleView {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // Vertical list whose reverse flags are set on, so isAtEnd and isAtStart use their
             // reversed checks for this view.
-            layoutManager.b(LinearLayoutManager.VERTICAL);
-            layoutManager.d(true);
-            layoutManager.c(true);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);//防止内部生成自动改变大小
             recyclerView.setActionCallback(actionCallback);

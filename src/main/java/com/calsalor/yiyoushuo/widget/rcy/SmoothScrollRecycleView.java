@@ -34,10 +34,10 @@ public class SmoothScrollRecycleView extends RecyclerView {
     public void scrollToPositionSmooth(int position) {
         // Adapter positions of the first and last attached children, which bound the range that
         // can be scrolled to by pixel offset.
-        int firstItem = g(getChildAt(0));
-        int lastItem = g(getChildAt(getChildCount() - 1));
+        int firstItem = getChildAdapterPosition(getChildAt(0));
+        int lastItem = getChildAdapterPosition(getChildAt(getChildCount() - 1));
         if (position < firstItem) { //上面
-            c(position);
+            smoothScrollToPosition(position);
         } else if (position <= lastItem) { //当前的范围内
             //位置大于当前显示区域中的第一个位置
             int movePosition = position - firstItem;
@@ -45,20 +45,20 @@ public class SmoothScrollRecycleView extends RecyclerView {
             if (movePosition >= 0 && movePosition < getChildCount()) {
                 int top = getChildAt(movePosition).getTop();
                 // Scrolls by the child's top offset so that item lines up with the top edge.
-                a(0, top);
+                smoothScrollBy(0, top);
             }
 
         } else { //下面
             pendingPosition = position;
             pendingSmoothScroll = true;
-            c(position);
+            smoothScrollToPosition(position);
         }
     }
 
     // 滚动状态变化时继续未完成的平滑滚动
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (pendingSmoothScroll) {
             // Cleared before the call so that the follow-up scroll does not loop back into itself.
             pendingSmoothScroll = false;

@@ -10,7 +10,7 @@ import java.util.List;
  * 增强可读性的RecyclerView适配器
  */
 
-public abstract class BaseListAdapter<T> extends RecyclerView.a_2 {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
 
     protected List<T> items;
 
@@ -25,7 +25,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.a_2 {
     /**
      * The view type doubles as the layout key passed to getLayoutRes.
      */
-    public ItemViewHolder createViewHolder(ViewGroup parent,
+    public ItemViewHolder createItemViewHolder(ViewGroup parent,
                                            @LayoutRes int viewType) {
         return ItemViewHolder.create(parent, getLayoutRes(viewType), viewType);
     }
@@ -34,7 +34,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.a_2 {
 
     public abstract int getLayoutRes(int viewType);
 
-    public void bindViewHolder(ItemViewHolder holder, int pos) {
+    public void bindItemViewHolder(ItemViewHolder holder, int pos) {
         int vt = holder.getViewType();
         T item = getItem(pos, vt);
         bindItem(holder, item, pos);
@@ -49,18 +49,18 @@ public abstract class BaseListAdapter<T> extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w h, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
         ItemViewHolder holder = (ItemViewHolder) h;
-        bindViewHolder(holder, position);
+        bindItemViewHolder(holder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list reports zero items.
         return items == null ? 0 : items.size();
     }

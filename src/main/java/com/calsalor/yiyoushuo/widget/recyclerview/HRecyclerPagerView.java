@@ -21,7 +21,7 @@ import com.calsalor.yiyoushuo.widget.indicator.RecyclerPagerIndicator;
 public class HRecyclerPagerView extends LinearLayout {
 
     private RecyclerView recyclerView;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerPagerIndicator indicator;
 
     private int dotRadius;
@@ -31,7 +31,7 @@ public class HRecyclerPagerView extends LinearLayout {
     private int unselectedDotColor = Color.LTGRAY;
     private int selectedDotColor = 0xff999999;
 
-    private com.github.a.a.b_2 snapHelper;
+    private com.github.rubensousa.gravitysnaphelper.GravitySnapHelper snapHelper;
     private LinearLayoutManager layoutManager;
 
     private OnPageChangeListener pageChangeListener;
@@ -103,7 +103,7 @@ public class HRecyclerPagerView extends LinearLayout {
         }
     }
 
-    public void setAdapter(RecyclerView.a_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // Setting the same adapter again is a no-op, so the observer is not registered twice.
         if (this.adapter != adapter) {
             this.adapter = adapter;
@@ -117,16 +117,16 @@ public class HRecyclerPagerView extends LinearLayout {
                 indicator.setUnselectedDotColor(unselectedDotColor);
                 indicator.setSelectedDotColor(selectedDotColor);
 
-                snapHelper = new com.github.a.a.b_2(
+                snapHelper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(
                         Gravity.START, true, (position) -> notifyPageChanged(position));
-                snapHelper.a(recyclerView);
+                snapHelper.attachToRecyclerView(recyclerView);
                 LayoutParams params = LayoutParamsUtils.createLinearParams(
                         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.topMargin = indicatorTopMargin;
                 addView(indicator, params);
             }
             // The observer must be registered so any data change redraws the dots.
-            this.adapter.a(adapterObserver);
+            this.adapter.registerAdapterDataObserver(adapterObserver);
             recyclerView.setAdapter(this.adapter);
         }
     }
@@ -157,43 +157,43 @@ public class HRecyclerPagerView extends LinearLayout {
     /**
      * Every kind of adapter change forwards to the indicator, so the dot count tracks the data.
      */
-    private RecyclerView.c adapterObserver = new RecyclerView.c() {
+    private RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             if (indicator != null) {
                 indicator.notifyDataChanged();
             }
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             if (indicator != null) {
                 indicator.notifyDataChanged();
             }
         }
 
         @Override
-        public void a(int positionStart, int itemCount, Object payload) {
-            super.a(positionStart, itemCount, payload);
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            super.onItemRangeChanged(positionStart, itemCount, payload);
             if (indicator != null) {
                 indicator.notifyDataChanged();
             }
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             if (indicator != null) {
                 indicator.notifyDataChanged();
             }
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             if (indicator != null) {
                 indicator.notifyDataChanged();
             }
@@ -206,8 +206,8 @@ public class HRecyclerPagerView extends LinearLayout {
         public int getCurrentPosition() {
             // The modulo maps a position past the item count back into range, e.g. position 7 with
             // 5 items gives page 2; it returns -1 when there are no items.
-            if (layoutManager != null && adapter.a() > 0) {
-                return layoutManager.p() % adapter.a();
+            if (layoutManager != null && adapter.getItemCount() > 0) {
+                return layoutManager.findFirstVisibleItemPosition() % adapter.getItemCount();
             }
             return -1;
         }
@@ -215,7 +215,7 @@ public class HRecyclerPagerView extends LinearLayout {
         @Override
         public int getCount() {
             // A null adapter counts as zero pages.
-            return adapter == null ? 0 : adapter.a();
+            return adapter == null ? 0 : adapter.getItemCount();
         }
     };
 }

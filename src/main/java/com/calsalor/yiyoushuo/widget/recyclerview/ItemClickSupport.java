@@ -25,8 +25,8 @@ public final class ItemClickSupport {
             if (itemClickListener != null) {
                 // The reported position is the one the holder gives at click time, not the one it
                 // had when bound.
-                RecyclerView.w holder = recyclerView.b(v);
-                itemClickListener.onItemClicked(recyclerView, holder.e(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemClicked(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -35,18 +35,18 @@ public final class ItemClickSupport {
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                RecyclerView.w holder = recyclerView.b(v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
                 return itemLongClickListener.onItemLongClicked(
-                        recyclerView, holder.e(), v);
+                        recyclerView, holder.getAdapterPosition(), v);
             }
             // Returning false leaves the long press unconsumed when no listener is set.
             return false;
         }
     };
 
-    private RecyclerView.k attachStateListener = new RecyclerView.k() {
+    private RecyclerView.OnChildAttachStateChangeListener attachStateListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Listeners attach only when a child view attaches, so views already on screen before
             // a listener is set get no click handler until they reattach.
             if (itemClickListener != null) {
@@ -58,7 +58,7 @@ public final class ItemClickSupport {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -67,7 +67,7 @@ public final class ItemClickSupport {
         // The tag lets of() find this instance again instead of registering a second attach
         // listener.
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(attachStateListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
     public static ItemClickSupport of(RecyclerView view) {

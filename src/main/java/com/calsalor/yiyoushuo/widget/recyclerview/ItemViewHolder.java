@@ -15,7 +15,7 @@ import android.widget.TextView;
  * 增强可读性的RecyclerView适配器视图
  */
 
-public class ItemViewHolder extends RecyclerView.w {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     private View itemView;
 

@@ -41,7 +41,7 @@ public class CopyTextView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Views are inflated and bound before the styled attributes are read.
         View root = inflate(context, R.layout.layout_copy_textview, this);
-        ButterKnife.a(root);
+        ButterKnife.bind(root);
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, AppAttrs.Styleable.CopyTextView, defStyleAttr, 0);
         if (typedArray != null) {

@@ -33,4 +33,14 @@ public class CopyTextView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        CopyTextView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTVContent = null;
+        copyOptView.setOnClickListener(null);
+        copyOptView = null;
+    }
 }

@@ -45,7 +45,7 @@ public class MenuPopupWindow<T> extends BasePopupWindow {
     /**
      * The theme argument is ignored; this just delegates to the one-argument constructor.
      */
-    public MenuPopupWindow(Context context, @aa int theme) {
+    public MenuPopupWindow(Context context, @Nullable int theme) {
         this(context);
     }
 

@@ -127,7 +127,7 @@ public class CommentReplyAdapter extends BaseListAdapter {
 
     private void bindReplyView(ItemViewHolder holder, CommentReplyEntity data, int replyPosition) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        if (!StringUtil.isEmpty((CharSequence) data.getReplyUser())) {
+        if (!StringUtil.isEmpty(data.getReplyUser())) {
             builder.append("回复 ");
             builder.append(buildReplyMention(data.getReplyUser()));
             builder.append(": ");

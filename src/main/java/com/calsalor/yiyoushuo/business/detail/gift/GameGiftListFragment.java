@@ -212,7 +212,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
                             giftData, wechatUrl,
                             gameBaseResult.getId(), new GiftHelper.GiftCallback() {
                                 @Override
-                                public void onGiftUpdated(GiftList.GiftData giftData) {
+                                public void onResult(GiftList.GiftData giftData) {
                                     adapter.setItemData(giftData, position);
                                 }
                             });
@@ -224,7 +224,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
                             giftData, gameBaseResult, gameDetailResult.getGame().getGameDownloadUrl(),
                             new GiftHelper.GiftUpdateListener() {
                                 @Override
-                                public void onGiftUpdated(GiftList.GiftData giftData) {
+                                public void onUpdate(GiftList.GiftData giftData) {
                                     adapter.setItemData(giftData, position);
                                 }
                             });
@@ -247,7 +247,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
     }
 
     @Override
-    public void onDetailUpdated(GameBaseResult gameInfo, GameDetailResult detailInfo) {
+    public void onGameInfoLoaded(GameBaseResult gameInfo, GameDetailResult detailInfo) {
         this.gameBaseResult = gameInfo;
         gameDetailResult = detailInfo;
 

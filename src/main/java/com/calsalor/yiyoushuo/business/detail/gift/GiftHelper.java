@@ -23,7 +23,7 @@ import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.data.api.service.GiftService;
 import com.calsalor.yiyoushuo.data.api.service.ServiceException;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.BusProvider;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
@@ -54,7 +54,7 @@ public class GiftHelper {
                 if (UserManager.getInstance().hasBoundPhone()) {
                     Logger.info("GiftHelper", "-- bookGift --");
                     GiftService.getInstance().appointGift(gift.getId())
-                            .observeOn(AndroidSchedulers.mainThread()).a(
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     (o) -> {
                                         showBookSuccess();
                                     },
@@ -164,7 +164,7 @@ public class GiftHelper {
     public static void achieveGift(final Fragment fragment, GiftList.GiftData gift, GameBaseResult game, String packageName, String customRule, GiftUpdateListener listener) {
         EventReporter.reportGetGift(game.getId(), gift.getId());
         GiftService.getInstance().getGift(gift.getId(), customRule).
-                a(AndroidSchedulers.mainThread()).a(
+                observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new Consumer<GiftResult>() {
                             @Override
                             public void accept(GiftResult giftResult) throws Exception {
@@ -217,15 +217,15 @@ public class GiftHelper {
                                         if (StringUtil.isEmpty(downloadUrl)) {
                                             // subscribe game
                                             GameService.getInstance().subscribeGame(game.getId())
-                                                    .observeOn(AndroidSchedulers.mainThread()).a(new Consumer<SubjectGameResult>() {
+                                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SubjectGameResult>() {
                                                 @Override
                                                 public void accept(SubjectGameResult subjectGameResult) throws Exception {
                                                     GameResultHelper.showSubscribeResult(fragment.getContext(), subjectGameResult, game.getId());
                                                     // Posts both a lite and a full subscribed event, so
                                                     // listeners on either event code see the
                                                     // subscription.
-                                                    BusProvider.getDefault().post(EventCodes.ACTION_GAME_SUBSCRIBED, new TimestampFlagLite(game.getId(), true));
-                                                    BusProvider.getDefault().post(EventCodes.ACTION_GIFT_GAME_SUBSCRIBED, new TimestampFlag(game.getId(), true));
+                                                    EventBus.getInstance().post(EventCodes.ACTION_GAME_SUBSCRIBED, new TimestampFlagLite(game.getId(), true));
+                                                    EventBus.getInstance().post(EventCodes.ACTION_GIFT_GAME_SUBSCRIBED, new TimestampFlag(game.getId(), true));
                                                     EventReporter.reportClickWithId("btn_order", game.getId());
                                                 }
                                             });

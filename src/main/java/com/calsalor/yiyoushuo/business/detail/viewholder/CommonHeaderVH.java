@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail.viewholder;
 
+import com.calsalor.yiyoushuo.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class CommonHeaderVH extends ListItemViewHolder {
     /**
      * Filled by the generated binding from R.id.header_title during ButterKnife.bind.
      */
-    @BindView
+    @BindView(R.id.header_title)
     TextView mHeaderTitle;
 
     HeaderTitleProvider headerItem;

@@ -42,37 +42,37 @@ public class CommonPostVH extends ListItemViewHolder {
 
     ImageLoader imageLoader;
 
-    @BindView
+    @BindView(R.id.post_user_avatar)
     ImageView mAvatar;
 
-    @BindView
+    @BindView(R.id.post_user_gender)
     ImageView mUserGender;
 
-    @BindView
+    @BindView(R.id.post_user_medal)
     CompatTextView mUserMedal;
 
-    @BindView
+    @BindView(R.id.post_nickname)
     TextView mNickname;
 
-    @BindView
+    @BindView(R.id.post_title)
     TextView mPostTitle;
 
-    @BindView
+    @BindView(R.id.post_content)
     TextView mPostContent;
 
-    @BindView
+    @BindView(R.id.post_time)
     TextView mPostTime;
 
-    @BindView
+    @BindView(R.id.post_comment)
     CompatTextView mPostComment;
 
-    @BindView
+    @BindView(R.id.post_like)
     CompatTextView mPostLike;
 
-    @BindView
+    @BindView(R.id.post_content_medias_container)
     FrameLayout mFlMediasContainer;
 
-    @BindView
+    @BindView(R.id.ly_post_item_tags)
     LinearLayout mLyTags;
 
     PostInfoData postInfo;
@@ -118,7 +118,7 @@ public class CommonPostVH extends ListItemViewHolder {
         listener.onPostClick(postInfo.getId());
     }
 
-    @OnClick
+    @OnClick(R.id.post_user_info_area)
     void onClickUserArea() {
         // Assumes the bound post always has an author; a null author throws here.
         listener.onUserClick(postInfo.getAuthor().getId());
@@ -414,7 +414,7 @@ public class CommonPostVH extends ListItemViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_more)
     void onMoreOptClick() {
         // Ignored until a listener has been bound.
         if (listener != null) {

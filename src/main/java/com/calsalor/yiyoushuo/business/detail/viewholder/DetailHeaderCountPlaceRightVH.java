@@ -16,10 +16,10 @@ import com.calsalor.yiyoushuo.util.StringUtil;
 
 public class DetailHeaderCountPlaceRightVH extends ListItemViewHolder {
 
-    @BindView
+    @BindView(R.id.header_title)
     TextView mHeaderTitle;
 
-    @BindView
+    @BindView(R.id.header_count)
     TextView mHeaderCount;
 
     /**

@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.business.detail.viewholder;
 
+import com.calsalor.yiyoushuo.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,13 +16,13 @@ import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
 
 public class DetailHeaderVH extends ListItemViewHolder {
 
-    @BindView
+    @BindView(R.id.header_title)
     TextView mHeaderTitle;
 
-    @BindView
+    @BindView(R.id.header_count)
     TextView mHeaderCount;
 
-    @BindView
+    @BindView(R.id.ly_header_count_container)
     LinearLayout mLyCount;
 
     /**

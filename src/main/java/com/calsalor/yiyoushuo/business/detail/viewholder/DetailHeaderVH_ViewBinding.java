@@ -27,4 +27,10 @@ public class DetailHeaderVH_ViewBinding implements Unbinder {
     target.mHeaderCount = Utils.findRequiredViewAsType(source, R.id.header_count, "field 'mHeaderCount'", TextView.class);
     target.mLyCount = Utils.findRequiredViewAsType(source, R.id.ly_header_count_container, "field 'mLyCount'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

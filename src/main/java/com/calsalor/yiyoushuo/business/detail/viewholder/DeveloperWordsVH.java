@@ -20,7 +20,7 @@ import com.calsalor.yiyoushuo.widget.text.hytext.HyTextRenderer;
  */
 public class DeveloperWordsVH extends ListItemViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_content)
     ReadMoreTextView mReadMoreView;
 
     public DeveloperWordsVH (View itemView) {

@@ -19,4 +19,10 @@ public class DeveloperWordsVH_ViewBinding implements Unbinder {
 
     target.mReadMoreView = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mReadMoreView'", ReadMoreTextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

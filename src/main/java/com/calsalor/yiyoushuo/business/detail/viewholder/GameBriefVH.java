@@ -33,37 +33,37 @@ import java.util.Map;
  */
 public class GameBriefVH extends ListItemViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_brief_one_word)
     TextView mTVOneWord;
 
-    @BindView
+    @BindView(R.id.tv_brief_content)
     TextView mTVContent;
 
-    @BindView
+    @BindView(R.id.tv_brief_expand)
     TextView mTVExpand;
 
-    @BindView
+    @BindView(R.id.ly_brief_extra_info)
     LinearLayout mLyExtraInfo;
 
-    @BindView
+    @BindView(R.id.tv_brief_version_title)
     TextView mTVVersionTitle;
 
-    @BindView
+    @BindView(R.id.tv_brief_version_info)
     TextView mTVVersionInfo;
 
-    @BindView
+    @BindView(R.id.tv_brief_cpname)
     TextView mTVCpname;
 
-    @BindView
+    @BindView(R.id.tv_brief_develop_company)
     TextView mTVDevelopCom;
 
-    @BindView
+    @BindView(R.id.tv_brief_version_code)
     TextView mTVVersionCode;
 
-    @BindView
+    @BindView(R.id.tv_brief_size_apk)
     TextView mTVSize;
 
-    @BindView
+    @BindView(R.id.anl_brief_features)
     AutoNextLineLayout mFeatures;
 
     private GameDetailResult.GameDetailData gameDetail;
@@ -275,7 +275,7 @@ public class GameBriefVH extends ListItemViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_brief_cpname)
     void onCpNameClick () {
         // A zero cp id means there is no target to open, so the click does nothing.
         if (null != gameDetail && 0 != gameDetail.getCpId()) {

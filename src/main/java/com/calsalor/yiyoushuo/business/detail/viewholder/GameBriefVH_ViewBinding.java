@@ -47,4 +47,9 @@ public class GameBriefVH_ViewBinding implements Unbinder {
     target.mFeatures = Utils.findRequiredViewAsType(source, R.id.anl_brief_features, "field 'mFeatures'", AutoNextLineLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -47,22 +47,22 @@ import java.util.HashMap;
 public class GameDetailHeaderInfoVH extends ListItemViewHolder implements
         MessageHandler {
 
-    @BindView
+    @BindView(R.id.iv_game_header_info_icon)
     ImageView mIVIcon;
 
-    @BindView
+    @BindView(R.id.tv_game_header_info_name)
     TextView mTVName;
 
-    @BindView
+    @BindView(R.id.tv_game_header_info_factory)
     TextView mTVFactory;
 
-    @BindView
+    @BindView(R.id.tv_game_header_info_refer_num)
     TextView mTVReferNum;
 
-    @BindView
+    @BindView(R.id.sv_game_header_info_score)
     ScoreView mScoreView;
 
-    @BindView
+    @BindView(R.id.game_download_progress)
     ProgressTextView mProgress;
 
     private ImageLoader imageLoader;
@@ -154,7 +154,7 @@ public class GameDetailHeaderInfoVH extends ListItemViewHolder implements
         return spannableString;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_game_header_info_factory)
     void onCpNameClick () {
         if (null != baseResult && 0 != baseResult.getCpId()) {
             GameDisplayActivity.startWithId(itemView.getContext(), baseResult
@@ -162,7 +162,7 @@ public class GameDetailHeaderInfoVH extends ListItemViewHolder implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.game_download_progress)
     void onProgressClick () {
         // An id of 0 means no game is bound, so the click is ignored.
         if (null == baseResult || 0 == baseResult.getId()) {

@@ -53,4 +53,9 @@ public class GameDetailHeaderInfoVH_ViewBinding implements Unbinder {
     target.mScoreView = Utils.findRequiredViewAsType(source, R.id.sv_game_header_info_score, "field 'mScoreView'", ScoreView.class);
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

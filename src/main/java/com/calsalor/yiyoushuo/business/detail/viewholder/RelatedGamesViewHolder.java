@@ -37,7 +37,7 @@ public class RelatedGamesViewHolder extends ListItemViewHolder {
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(adapter);
         // The decoration adds a divider under the first row and a top gap above later rows.
-        recyclerView.a(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RelatedGamesViewHolder extends ListItemViewHolder {
         adapter.setGames(gameList);
         // Unlike the other calls on the adapter here, this one's effect is not visible in this
         // code.
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void notifyListener(List<GameInfoData> gameList, GameInfoData gameInfo) {
@@ -70,19 +70,19 @@ public class RelatedGamesViewHolder extends ListItemViewHolder {
     }
 
     // Separates the first row of four from the rest with a thin divider line.
-    class SpacingItemDecoration extends RecyclerView.h {
+    class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         private int edgeSpacing = ScreenUtils.dp2px(15.0F);
         private int dividerHeight = 1;
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-            super.a(outRect, view, parent, state);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
             // With four or fewer children there is only one row, so no divider or gap is added.
             if (parent.getChildCount() <= 4) {
                 return;
             }
-            int index = parent.f(view);
+            int index = parent.getChildAdapterPosition(view);
             // Divides the adapter position by the column count to get a row number, despite the
             // name; for example, position 5 is row 1.
             int spanIndex = index / 4;
@@ -94,8 +94,8 @@ public class RelatedGamesViewHolder extends ListItemViewHolder {
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.t state) {
-            super.b(c, parent, state);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
             drawDividers(c, parent);
         }
         public void drawDividers(Canvas c, RecyclerView parent) {
@@ -115,7 +115,7 @@ public class RelatedGamesViewHolder extends ListItemViewHolder {
                 // The divider is stretched right by the edge spacing for columns 0 to 2, leaving
                 // the last column flush.
                 int edgeOffset = i % 4 == 3 ? 0 : edgeSpacing;
-                RecyclerView.j params =  (RecyclerView.j) child.getLayoutParams();
+                RecyclerView.LayoutParams params =  (RecyclerView.LayoutParams) child.getLayoutParams();
                 int startX = child.getLeft() - params.leftMargin;
                 int stopX = child.getRight() + params.rightMargin + edgeOffset;
                 int startY = child.getBottom() + params.bottomMargin;

@@ -34,7 +34,7 @@ public class SimpleTopPostVH extends ListItemViewHolder{
         ButterKnife.bind(this, itemView);
     }
 
-    @OnClick
+    @OnClick(R.id.top_click_container)
     void gotoDetail() {
         // Fails with a null pointer if clicked before bindData has set postInfo and listener.
         listener.onPostClick(postInfo.getId());

@@ -76,7 +76,7 @@ public class SortHeaderVH extends ListItemViewHolder {
         mTVSortType.setText(sortTypeLabels.get(headerData.getSortType()));
     }
 
-    @OnClick
+    @OnClick(R.id.ly_sort)
     void onSortSelect(View view) {
         // The menu does nothing until bindData has supplied a header.
         if (headerData==null){

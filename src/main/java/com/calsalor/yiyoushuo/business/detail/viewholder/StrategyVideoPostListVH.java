@@ -66,9 +66,9 @@ public class StrategyVideoPostListVH extends ListItemViewHolder{
             int pageSize  = (int) Math.ceil((float)postInfoDatas.size()/4);
             pageSize = Math.min(pageSize, size);
 
-            List<DataWrapper<PostInfoData>> pagesData = new ArrayList<>();
+            List<DataWrapper> pagesData = new ArrayList<>();
             for (int i=0; i < pageSize; i++){
-                DataWrapper<PostInfoData> page = new DataWrapper<>();
+                DataWrapper page = new DataWrapper();
                 int pageItemSize = Math.min(postInfoDatas.size(), 4);
                 List<PostInfoData> pageData = new ArrayList<>();
                 for (int j=0; j < pageItemSize; j++){

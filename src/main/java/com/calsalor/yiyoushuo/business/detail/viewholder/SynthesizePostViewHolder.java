@@ -14,8 +14,8 @@ import com.calsalor.yiyoushuo.component.post.SynthesizePostView;
 import com.calsalor.yiyoushuo.data.api.meta.PostInfoData;
 import com.calsalor.yiyoushuo.data.api.meta.SimpleUserData;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
-import com.calsalor.yiyoushuo.framework.base.bus.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 

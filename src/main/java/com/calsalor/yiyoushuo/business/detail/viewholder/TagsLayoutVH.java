@@ -52,7 +52,7 @@ public class TagsLayoutVH extends ListItemViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    @OnClick
+    @OnClick(R.id.more_tag)
     void onClickMoreTag() {
         // Throws if tapped before bindData has set the listener.
         tagListener.onMoreTagClick();

@@ -147,7 +147,7 @@ public class TopCommentVH extends ListItemViewHolder {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.comment_user_info_area)
     void onClickUserInfo() {
         if (listener != null) {
             // Relies on bindData having set comment, whose user must be non-null.
@@ -155,14 +155,14 @@ public class TopCommentVH extends ListItemViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.comment_replay)
     void onClickCommentReplay() {
         if (listener != null) {
             listener.onReplyClick(comment.getId());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.comment_like)
     void onCLickLike(View like) {
         // The toggle runs only for logged-in users.
         LoginGuard.of(activity).runIfLoggedIn(new Runnable() {

@@ -31,7 +31,7 @@ import com.calsalor.yiyoushuo.widget.imgholder.GameCover;
 import com.calsalor.yiyoushuo.widget.view.CompatTextView;
 import com.calsalor.yiyoushuo.widget.view.ScoreView;
 
-public class GameCommentVH extends me.drakeet.multitype.c {
+public class GameCommentVH extends me.drakeet.multitype.ItemViewBinder {
     /**
      * Resolved once per binder and reused for the cover radius and the blank view's bottom
      * corners.
@@ -41,12 +41,12 @@ public class GameCommentVH extends me.drakeet.multitype.c {
     private GameCommentCallback callback;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bind((GameCommentHolder) holder, (GameCommentListResult.GameBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -69,49 +69,49 @@ public class GameCommentVH extends me.drakeet.multitype.c {
 
     public static class GameCommentHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.gc_game_comment_cover_region)
         GameCover mGameCover;
 
-        @BindView
+        @BindView(R.id.v_game_comment_gradient_mask)
         View mVMasker;
 
-        @BindView
+        @BindView(R.id.include_game_comment_blank)
         View mVBlank;
 
-        @BindView
+        @BindView(R.id.tv_game_comment_content)
         TextView mTVContent;
 
-        @BindView
+        @BindView(R.id.iv_game_comment_author_avatar)
         ImageView mIVAvatar;
 
-        @BindView
+        @BindView(R.id.tv_game_comment_author_nickname)
         TextView mTVNickname;
 
-        @BindView
+        @BindView(R.id.iv_game_comment_medal)
         ImageView mIVMedal;
 
-        @BindView
+        @BindView(R.id.rl_game_comment_score_star)
         RatingLayout mStar;
 
-        @BindView
+        @BindView(R.id.tv_game_comment_score)
         TextView mTVScore;
 
-        @BindView
+        @BindView(R.id.ctv_game_comment_count)
         CompatTextView mCTVCommentCount;
 
-        @BindView
+        @BindView(R.id.ctv_game_comment_praise_count)
         CompatTextView mCTVPraiseCount;
 
-        @BindView
+        @BindView(R.id.iv_game_blank_icon)
         ImageView mIVGameIcon;
 
-        @BindView
+        @BindView(R.id.tv_game_blank_name)
         TextView mTVGameName;
 
-        @BindView
+        @BindView(R.id.sv_game_blank_score)
         ScoreView mScoreView;
 
-        @BindView
+        @BindView(R.id.v_game_comment_more_opt)
         ImageView mVMoreOpt;
 
         protected GameCommentListResult.GameBean bean;
@@ -133,7 +133,7 @@ public class GameCommentVH extends me.drakeet.multitype.c {
 
         private void onRootClick(View v) {
             if (callback != null) {
-                callback.onClick(e(), bean);
+                callback.onClick(getAdapterPosition(), bean);
             }
         }
 
@@ -188,7 +188,7 @@ public class GameCommentVH extends me.drakeet.multitype.c {
             if (gameCoverBuilder == null) {
                 gameCoverBuilder = GameCover.GameCoverBuilder.create()
                         .setRadius(cornerRadius)
-                        .setImageLoader2(imageLoader);
+                        .setImageLoader(imageLoader);
             }
 
             gameCoverBuilder.setSecondaryUrl(this.bean.getCover())
@@ -232,17 +232,17 @@ public class GameCommentVH extends me.drakeet.multitype.c {
             return bean.getCover();
         }
 
-        @OnClick
+        @OnClick({R.id.gc_game_comment_cover_region, R.id.include_game_comment_blank})
         void onBlackClick() {
             if (callback != null) {
-                callback.onBlack(e(), bean);
+                callback.onBlack(getAdapterPosition(), bean);
             }
         }
 
-        @OnClick
+        @OnClick(R.id.v_game_comment_more_opt)
         void onMoreOptClick() {
             if (callback != null) {
-                callback.onMoreOpt(e(), bean);
+                callback.onMoreOpt(getAdapterPosition(), bean);
             }
         }
 

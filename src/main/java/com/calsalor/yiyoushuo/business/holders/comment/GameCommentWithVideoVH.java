@@ -17,7 +17,7 @@ import com.calsalor.yiyoushuo.data.api.meta.GameCommentListResult;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 
-public class GameCommentWithVideoVH extends me.drakeet.multitype.c {
+public class GameCommentWithVideoVH extends me.drakeet.multitype.ItemViewBinder {
     /**
      * Kept separate from GameCommentVH's copy but resolved from the same dimen.
      */
@@ -26,12 +26,12 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.c {
     private GameCommentWithVideoCallback callback;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bind((GameCommentWithVideoHolder) holder, (GameCommentListResult.GameBean) item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -52,7 +52,7 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.c {
 
     public static class GameCommentWithVideoHolder extends GameCommentVH.GameCommentHolder {
 
-        @BindView
+        @BindView(R.id.yys_lazy_player)
         YYSLazyFlowPlayer mPlayer;
 
 
@@ -84,7 +84,7 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.c {
         private void onPlayerStateChanged(int state) {
             if (state == 0
                     && callback != null) {
-                ((GameCommentWithVideoCallback) callback).onVideoEnded(e(), bean);
+                ((GameCommentWithVideoCallback) callback).onVideoEnded(getAdapterPosition(), bean);
             }
         }
 

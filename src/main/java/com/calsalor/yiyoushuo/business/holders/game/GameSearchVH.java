@@ -14,32 +14,32 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.ContentFormatter;
 import com.calsalor.yiyoushuo.app.utils.StarRating;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
-import com.calsalor.yiyoushuo.component.imageload.ImageBuilder;
+import com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder;
 import com.calsalor.yiyoushuo.data.api.meta.GameInfoData;
 import com.calsalor.yiyoushuo.util.NumberFormatUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.RatingLayout;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 import me.grantland.widget.AutofitTextView;
 
 /**
  * Item binder for game search results. Every holder it creates shares the loader and the selection
  * listener given to the constructor.
  */
-public class GameSearchVH extends c {
+public class GameSearchVH extends ItemViewBinder {
     private ImageLoader imageLoader;
     private GameSelectListener listener;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object o) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
         // Both casts are unchecked, so any other holder or item type fails with
         // ClassCastException.
         this.bindHolder((Holder) holder, (GameInfoData) o);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 
@@ -92,7 +92,7 @@ public class GameSearchVH extends c {
         public void bind(GameInfoData gameInfo) {
             // The position is captured at bind time, so a click reports the value from the latest
             // bind, not any later one.
-            this.position = e();
+            this.position = getAdapterPosition();
             this.gameInfo = gameInfo;
 
             // The icon is requested at 64dp converted to pixels, with rounded corners.

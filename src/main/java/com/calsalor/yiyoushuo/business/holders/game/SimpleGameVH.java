@@ -14,29 +14,29 @@ import butterknife.ButterKnife;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.StarRating;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
-import com.calsalor.yiyoushuo.component.imageload.ImageBuilder;
+import com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder;
 import com.calsalor.yiyoushuo.data.api.meta.GameInfoData;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ItemClickListener;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.RatingLayout;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Item binder for a square game card with a star score. Clicks go to the ItemClickListener given
  * to the constructor.
  */
-public class SimpleGameVH extends c {
+public class SimpleGameVH extends ItemViewBinder {
     private ImageLoader imageLoader;
     private ItemClickListener itemClickListener;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object o) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
         bindHolder((Holder) holder, (GameInfoData) o);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 
@@ -75,7 +75,7 @@ public class SimpleGameVH extends c {
          */
         private void onItemClick(View v) {
             if (this.listener != null) {
-                this.listener.onItemClick(e(), gameInfo);
+                this.listener.onItemClick(getAdapterPosition(), gameInfo);
             }
         }
 

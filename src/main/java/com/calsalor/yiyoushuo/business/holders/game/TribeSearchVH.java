@@ -13,29 +13,29 @@ import butterknife.ButterKnife;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.business.holders.DataViewHolder;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
-import com.calsalor.yiyoushuo.component.imageload.ImageBuilder;
+import com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder;
 import com.calsalor.yiyoushuo.data.entity.tribe.TribeItemEntity;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 import me.grantland.widget.AutofitTextView;
 
 /**
  * Item binder for tribe search results. The item is read back through the holder's data field
  * rather than a field of its own.
  */
-public class TribeSearchVH extends c {
+public class TribeSearchVH extends ItemViewBinder {
     private ImageLoader imageLoader;
     private TribeSelectListener listener;
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object o) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object o) {
         // Unchecked casts, so any other holder or item type throws ClassCastException.
         this.bindHolder((Holder) holder, (TribeItemEntity) o);
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return createHolder(layoutInflater, viewGroup);
     }
 

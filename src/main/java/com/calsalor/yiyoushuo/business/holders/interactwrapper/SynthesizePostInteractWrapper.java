@@ -129,7 +129,7 @@ public class SynthesizePostInteractWrapper {
 
                     UserService.getInstance().followUser(authorInfo.getId())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a(result -> onFollowResult(authorInfo, result), e -> onFollowError(e));
+                            .subscribe(result -> onFollowResult(authorInfo, result), e -> onFollowError(e));
                 }
 
                 private void onFollowResult(SimpleUserData authorInfo, FollowUserResult result) throws Exception {
@@ -204,7 +204,7 @@ public class SynthesizePostInteractWrapper {
 
                     GamePostService.getInstance().likeUgc(postInfoData.getId())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a(result -> onLikeResult(postInfoData, result), e -> onLikeError(e));
+                            .subscribe(result -> onLikeResult(postInfoData, result), e -> onLikeError(e));
                 }
 
                 private void onLikeResult(PostInfoData postInfoData, LikeResult result) throws Exception {

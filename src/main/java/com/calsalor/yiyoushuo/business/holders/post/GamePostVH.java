@@ -271,7 +271,7 @@ public class GamePostVH extends ItemViewBinder {
         public void bind(PostInfoData postInfo) {
             // The position is captured at bind time, and the click callbacks report this value,
             // not the current adapter position.
-            this.position = e();
+            this.position = getAdapterPosition();
             this.postInfo = postInfo;
             // The author must not be null, because its fields are read directly.
             SimpleUserData user = this.postInfo.getAuthor();

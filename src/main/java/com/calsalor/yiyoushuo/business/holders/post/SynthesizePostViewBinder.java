@@ -17,17 +17,17 @@ import com.calsalor.yiyoushuo.component.post.SynthesizePostView;
 import com.calsalor.yiyoushuo.data.api.meta.PostInfoData;
 import com.calsalor.yiyoushuo.data.api.meta.SimpleUserData;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
-import com.calsalor.yiyoushuo.framework.base.bus.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a single post to a SynthesizePostView. The item is kept in sync with like, share and
  * follow events from the EventBus.
  */
-public class SynthesizePostViewBinder extends c<PostInfoData, SynthesizePostViewBinder.SynthesizePostViewHolder> {
+public class SynthesizePostViewBinder extends ItemViewBinder<PostInfoData, SynthesizePostViewBinder.SynthesizePostViewHolder> {
 
 	private PostInteractBuilder postBuilder;
 
@@ -70,7 +70,7 @@ public class SynthesizePostViewBinder extends c<PostInfoData, SynthesizePostView
 
 	@NonNull
 	@Override
-	protected SynthesizePostViewHolder b(@NonNull LayoutInflater layoutInflater,
+	protected SynthesizePostViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater,
 														@NonNull ViewGroup viewGroup) {
 		SynthesizePostView postView = new SynthesizePostView(viewGroup.getContext());
 		postView.setSynthesizePostBuilder(postBuilder);
@@ -83,11 +83,11 @@ public class SynthesizePostViewBinder extends c<PostInfoData, SynthesizePostView
 	}
 
 	@Override
-	protected void a(SynthesizePostViewHolder helper, PostInfoData item) {
+	protected void onBindViewHolder(SynthesizePostViewHolder helper, PostInfoData item) {
 		helper.setPost(item);
 	}
 
-	public static class SynthesizePostViewHolder extends RecyclerView.w implements MessageHandler {
+	public static class SynthesizePostViewHolder extends RecyclerView.ViewHolder implements MessageHandler {
 
 		private SynthesizePostView postView;
 		private PostInfoData post;
@@ -106,7 +106,7 @@ public class SynthesizePostViewBinder extends c<PostInfoData, SynthesizePostView
 
 		public void setPost(PostInfoData data) {
 			this.post = data;
-			postView.setData(e() - 1, data);
+			postView.setData(getAdapterPosition() - 1, data);
 		}
 
 		@Override

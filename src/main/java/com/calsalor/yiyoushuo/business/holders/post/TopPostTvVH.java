@@ -71,7 +71,7 @@ public class TopPostTvVH extends ItemViewBinder {
             if (listener != null) {
                 // Reports the adapter position at the time of the click. postInfo is null if the
                 // item is clicked before its first bind.
-                listener.onTopPostClick(e(), postInfo);
+                listener.onTopPostClick(getAdapterPosition(), postInfo);
             } else {
                 // Without a listener, a click opens the post detail page directly.
                 PostDetailActivity.start(itemView.getContext(), postInfo.getId());

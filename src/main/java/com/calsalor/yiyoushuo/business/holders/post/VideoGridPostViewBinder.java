@@ -22,13 +22,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a list of posts into a two-column grid of at most four video cells, reusing the cells
  * already added to the holder's grid.
  */
-public class VideoGridPostViewBinder extends c<DataWrapper<List<PostInfoData>>, VideoGridPostViewBinder
+public class VideoGridPostViewBinder extends ItemViewBinder<DataWrapper, VideoGridPostViewBinder
 		.VideoGridViewHolder> {
 
 	private OnVideoClickListener listener;
@@ -53,14 +53,14 @@ public class VideoGridPostViewBinder extends c<DataWrapper<List<PostInfoData>>, 
 
 	@NonNull
 	@Override
-	protected VideoGridViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup
+	protected VideoGridViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup
 			viewGroup) {
 		return new VideoGridViewHolder(layoutInflater.inflate(VideoGridViewHolder.getLayoutRes(), viewGroup, false));
 	}
 
 	@Override
-	protected void a(@NonNull VideoGridViewHolder helper, DataWrapper<List<PostInfoData>> item) {
-		final List<PostInfoData> posts = item.getData();
+	protected void onBindViewHolder(@NonNull VideoGridViewHolder helper, DataWrapper item) {
+		final List<PostInfoData> posts = (List<PostInfoData>) item.getData();
 		// Only the first four posts are shown. An empty list shows no cells and hides every
 		// existing one.
 		final int maxCount = Math.min(posts.size(), 4);
@@ -79,7 +79,7 @@ public class VideoGridPostViewBinder extends c<DataWrapper<List<PostInfoData>>, 
 			}
 
 			if (videoView == null) {
-				videoView = new SimpleVideoPostView(helper.a.getContext());
+				videoView = new SimpleVideoPostView(helper.itemView.getContext());
 				GridLayout.LayoutParams params =
 						new GridLayout.LayoutParams(LayoutParamsUtils.createLinearParams(itemWidth, -2));
 				// Odd indexes are the right column, so only they get the gap on the left. Indexes
@@ -123,7 +123,7 @@ public class VideoGridPostViewBinder extends c<DataWrapper<List<PostInfoData>>, 
 		}
 	}
 
-	public static class VideoGridViewHolder extends RecyclerView.w {
+	public static class VideoGridViewHolder extends RecyclerView.ViewHolder {
 
 		private List<WeakReference<SimpleVideoPostView>> videoViews = new ArrayList<>();
 

@@ -148,7 +148,7 @@ public class RecUserGameHListVH extends ListItemViewHolder {
                     if (listener != null) {
                         // A card click is forwarded to onGameItemClick with the row position and
                         // the card position.
-                        listener.onGameItemClick(RecUserGameHListVH.this.position, positin, bean);
+                        listener.onItemClick(mHorizontalRecyclerView, RecUserGameHListVH.this.position, positin, bean);
                     }
                 }
             };

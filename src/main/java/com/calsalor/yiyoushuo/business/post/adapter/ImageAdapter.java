@@ -12,13 +12,13 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.component.imageload.request.ObjectImageBuilder;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds BaseMedia items to image cells; an item whose c() and e() are both "-1" is shown as the
  * empty "add" cell.
  */
-public class ImageAdapter extends c {
+public class ImageAdapter extends ItemViewBinder {
     private Context context;
     private ImageListener listener;
 
@@ -27,13 +27,13 @@ public class ImageAdapter extends c {
      * throw.
      */
     @Override
-    protected void a(RecyclerView.ViewHolder holder, Object item) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         bindImage((ImageViewHolder) holder, (BaseMedia) item);
 
     }
 
     @Override
-    protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -76,14 +76,14 @@ public class ImageAdapter extends c {
         if (listener != null) {
             // The position is looked up when the tap happens so later inserts and removals do not
             // leave it stale.
-            int pos = c(holder);
+            int pos = getPosition(holder);
             listener.onItemClick(pos);
         }
     }
 
     private void onRemoveClicked(ImageViewHolder holder, View v) {
         if (listener != null) {
-            int pos = c(holder);
+            int pos = getPosition(holder);
             listener.onRemove(pos);
         }
     }

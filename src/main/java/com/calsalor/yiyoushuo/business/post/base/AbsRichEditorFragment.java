@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
 import com.calsalor.yiyoushuo.app.stats.EventReporter;
@@ -219,7 +219,7 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
     /**
      * The dialog is dismissed on every error, including types not handled by the switch.
      */
-    private void handleResStateError(ResStateBuilder.ResState resState, d progressDialog, String errorCode, String errorMsg) {
+    private void handleResStateError(ResStateBuilder.ResState resState, MaterialDialog progressDialog, String errorCode, String errorMsg) {
         switch (resState) {
             case VIDEO_COMPRESS:
                 dismissProgressDialog("视频压缩失败，视频格式不支持");
@@ -244,7 +244,7 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
     }
 
     @SuppressLint("DefaultLocale")
-    private void composeHtml(List<MediaItem> imageItems, List<MediaItem> videoItems, d progressDialog, a_2 editorContent) {
+    private void composeHtml(List<MediaItem> imageItems, List<MediaItem> videoItems, MaterialDialog progressDialog, a_2 editorContent) {
         StringBuilder builder = new StringBuilder();
 
         for (a_2.a_3 element : editorContent.a) {
@@ -280,6 +280,6 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
             progressDialog.dismiss();
         }
         // The dialog is closed before submit so it is gone even if submitting opens a new screen.
-        submitContent((Object) builder.toString());
+        dismissProgressDialog((Object) builder.toString());
     }
 }

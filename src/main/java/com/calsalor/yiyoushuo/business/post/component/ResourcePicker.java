@@ -69,7 +69,7 @@ public class ResourcePicker {
         }
 
         refreshToolState();
-        adapter.e();
+        adapter.notifyDataSetChanged();
       }
     }
 
@@ -149,9 +149,9 @@ public class ResourcePicker {
         // 如果只有一个元素，而且该元素是placeholder的话清空，而且刷新全部
         if (media.size() == 1 && isPlaceholderAt(0)) {
           media.remove(0);
-          ResourcePicker.this.adapter.e();
+          ResourcePicker.this.adapter.notifyDataSetChanged();
         } else {
-          ResourcePicker.this.adapter.e(index);
+          ResourcePicker.this.adapter.notifyItemRemoved(index);
         }
 
         refreshToolState();

@@ -215,9 +215,9 @@ public class TopicFragment extends Fragment {
 
     private void loadTopic() {
         TopicService.getInstance()
-                .fetchTopic(topicId, topicName)
+                .getTopicDetail(topicId, topicName)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(topicEntity -> bindTopic(topicEntity), err -> showLoadError(err));
+                .subscribe(topicEntity -> bindTopic(topicEntity), err -> showLoadError(err));
     }
 
     private void bindTopic(TopicEntity topicEntity) throws Exception {
@@ -345,9 +345,9 @@ public class TopicFragment extends Fragment {
         updateFollowState(topicEntity.getFocusState());
 
         TopicService.getInstance()
-                .updateFocus(topicEntity.getTopic().getId(), topicEntity.getFocusState())
+                .setTopicFocus(topicEntity.getTopic().getId(), topicEntity.getFocusState())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(res -> onFollowResult(res), err -> ignoreError(err));
+                .subscribe(res -> onFollowResult(res), err -> ignoreError(err));
     }
 
     private static void ignoreError(Throwable err) throws Exception {
@@ -388,7 +388,7 @@ public class TopicFragment extends Fragment {
         ReportService.getInstance()
                 .reportObject(6, topicId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(res -> onReportSuccess(res), err -> onReportError(err));
+                .subscribe(res -> onReportSuccess(res), err -> onReportError(err));
     }
 
     private void onReportError(Throwable err) throws Exception {

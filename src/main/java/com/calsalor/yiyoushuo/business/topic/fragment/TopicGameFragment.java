@@ -10,7 +10,7 @@ import com.calsalor.yiyoushuo.data.api.service.TopicService;
 
 import io.reactivex.Observable;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * The "related" tab: a paged list of games ranked for the parent topic.
@@ -32,8 +32,8 @@ public class TopicGameFragment extends BaseTopicFragment implements TitleProvide
                        ? ((TopicFragment) host.getParentFragment()).getTopicId()
                        : -1;
         return TopicService.getInstance()
-                .fetchRankList(topicId, page)
-                .a(list -> toEntity(list));
+                .getTopicRelevant(topicId, page)
+                .map(list -> toEntity(list));
     }
 
     private static BaseTopicEntity toEntity(RankList list) throws Exception {
@@ -45,7 +45,7 @@ public class TopicGameFragment extends BaseTopicFragment implements TitleProvide
     }
 
     @Override
-    protected c getItemBinder() {
+    protected ItemViewBinder getItemBinder() {
         // The topic name is read when the binder is created, so the parent must have loaded its
         // topic first, which holds because tabs are created only after the load.
         String topicName = getParentFragment() instanceof TopicFragment

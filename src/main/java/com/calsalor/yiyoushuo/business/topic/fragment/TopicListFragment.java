@@ -22,8 +22,8 @@ import com.calsalor.yiyoushuo.data.api.meta.DynamicData;
 import com.calsalor.yiyoushuo.data.api.meta.DynamicResult;
 import com.calsalor.yiyoushuo.data.api.service.TopicService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
-import com.calsalor.yiyoushuo.framework.base.bus.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.adapter.MultiTypeRemover;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
@@ -86,8 +86,8 @@ public class TopicListFragment extends BaseTopicFragment implements TitleProvide
 
         // Ten posts per page; sortType is sent as the server sort key, 0 for publish time and 1
         // for topic heat.
-        return TopicService.getInstance().getTopicDynamics(topicId, page, 10, sortType)
-                .a(TopicListFragment::convertResult);
+        return TopicService.getInstance().getTopicUgc(topicId, page, 10, sortType)
+                .map(TopicListFragment::convertResult);
     }
 
     private static BaseTopicEntity convertResult(DynamicResult input) throws Exception {
@@ -121,7 +121,7 @@ public class TopicListFragment extends BaseTopicFragment implements TitleProvide
             protected boolean isAutoPlayAllowed() {
                 // Autoplay is allowed only while the adapter is missing or its list from b() is
                 // empty.
-                return adapter == null || CollectionUtils.isEmpty(adapter.b());
+                return adapter == null || CollectionUtils.isEmpty(adapter.getItems());
             }
         };
         player.bindRecyclerView(recyclerView);
@@ -257,7 +257,7 @@ public class TopicListFragment extends BaseTopicFragment implements TitleProvide
             LongPairFlagArgs likeArgs = (LongPairFlagArgs) msg.obj;
             // Only type 1 events update rows here; other like types leave the list as it is.
             if (likeArgs.getType() == 1) {
-                MultiTypeRemover.updateMatching(adapter, DynamicData.class,
+                MultiTypeRemover.removeMatching(adapter, DynamicData.class,
                         data -> isTargetItem(likeArgs, data),
                         (iterator, position, data) -> updateLikeState(likeArgs, iterator, position, data));
             }
@@ -270,7 +270,7 @@ public class TopicListFragment extends BaseTopicFragment implements TitleProvide
             }
 
             // 列表为空时显示空状态
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 stateLayout.showEmpty();
             }
         } else if (msg.what == EventCodes.USER_CHANGED) {

@@ -10,13 +10,13 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.data.local.multiVHData.ExceptionStatusWrapper;
 import com.galrifen.commom.recyclerview.AbsEmptyView;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binder for a status placeholder row such as an empty or error page. Clicking it passes the
  * status data to the wrapper's callback.
  */
-public class ExceptionStatusViewHolder extends c<ExceptionStatusWrapper, ExceptionStatusViewHolder.ExceptionStatusHolder> {
+public class ExceptionStatusViewHolder extends ItemViewBinder<ExceptionStatusWrapper, ExceptionStatusViewHolder.ExceptionStatusHolder> {
 
     private ExceptionStatusWrapper statusWrapper;
 
@@ -24,7 +24,7 @@ public class ExceptionStatusViewHolder extends c<ExceptionStatusWrapper, Excepti
 
     @NonNull
     @Override
-    protected ExceptionStatusHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected ExceptionStatusHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // Only the most recently created view is kept, so with more than one holder a bind always
         // updates that last view.
         emptyView = (AbsEmptyView) layoutInflater.inflate(R.layout.fragment_exception_status_vh, viewGroup, false);
@@ -42,7 +42,7 @@ public class ExceptionStatusViewHolder extends c<ExceptionStatusWrapper, Excepti
         }
     }
     @Override
-    protected void a(@NonNull ExceptionStatusHolder exceptionStatusHolder, @NonNull ExceptionStatusWrapper exceptionStatusWrapper) {
+    protected void onBindViewHolder(@NonNull ExceptionStatusHolder exceptionStatusHolder, @NonNull ExceptionStatusWrapper exceptionStatusWrapper) {
         // Skips the bind if b has not created a view yet.
         if (emptyView == null) {
             return;

@@ -30,7 +30,7 @@ import com.calsalor.yiyoushuo.data.api.meta.DoTaskData;
 import com.calsalor.yiyoushuo.data.api.meta.FollowUserResult;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
 import com.calsalor.yiyoushuo.widget.view.CompatTextView;
@@ -133,7 +133,7 @@ public class TopicAvtiveViewHolder extends ItemViewBinder {
     private void requestFollow(Holder holder, ActiveUserData data) {
         UserService.getInstance().followUser(data.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(r -> onFollowResult(data, holder, r));
+                .subscribe(r -> onFollowResult(data, holder, r));
     }
 
     private void onFollowResult(ActiveUserData data, Holder holder, FollowUserResult r) throws Exception {
@@ -185,7 +185,7 @@ public class TopicAvtiveViewHolder extends ItemViewBinder {
          */
         @OnClick(R.id.user_icon)
         void onClickFollow() {
-            EventReporter.reportUserVisitTopic(user.getId(), e());
+            EventReporter.reportUserVisitTopic(user.getId(), getAdapterPosition());
             UserHomeActivity.launch(itemView.getContext(), user.getId());
         }
     }

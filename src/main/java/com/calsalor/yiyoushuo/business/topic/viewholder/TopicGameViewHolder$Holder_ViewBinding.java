@@ -47,4 +47,9 @@ public class TopicGameViewHolder$Holder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

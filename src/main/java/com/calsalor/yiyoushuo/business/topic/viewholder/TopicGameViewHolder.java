@@ -45,14 +45,14 @@ import com.galrifen.commom.downloader.DownloadNotifyData;
 import java.util.HashMap;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Item binder that shows one game row in a topic list. Each Holder subscribes to download, package
  * and subscription events so that its download button follows the state of the game it currently
  * shows.
  */
-public class TopicGameViewHolder extends c<GameInfoData, TopicGameViewHolder.Holder> {
+public class TopicGameViewHolder extends ItemViewBinder<GameInfoData, TopicGameViewHolder.Holder> {
 
     private Context context;
     private ImageLoader imageLoader;
@@ -80,7 +80,7 @@ public class TopicGameViewHolder extends c<GameInfoData, TopicGameViewHolder.Hol
         if (callback == null) {
             callback = new GameClickCallback() {
                 @Override
-                public void runAfterLogin(Runnable runnable) {
+                public void runWithLogin(Runnable runnable) {
                     if (runnable != null) {
                         LoginGuard.of(context).runIfLoggedIn(runnable);
                     }
@@ -99,14 +99,14 @@ public class TopicGameViewHolder extends c<GameInfoData, TopicGameViewHolder.Hol
 
     @NonNull
     @Override
-    protected Holder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected Holder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // The callback is passed to the Holder as its download action, because GameClickCallback
         // extends DownloadButtonTracker.
         return new Holder(layoutInflater.inflate(R.layout.item_topic_game, viewGroup, false), getCallback());
     }
 
     @Override
-    protected void a(@NonNull Holder viewHolder, @NonNull GameInfoData gameInfoData) {
+    protected void onBindViewHolder(@NonNull Holder viewHolder, @NonNull GameInfoData gameInfoData) {
 
         // The listener is set again on every bind so a recycled view opens the game it now shows,
         // not the one it showed before.
@@ -156,7 +156,7 @@ public class TopicGameViewHolder extends c<GameInfoData, TopicGameViewHolder.Hol
      */
     private void onItemClick(GameInfoData gameInfo, Holder holder, View v) {
         if (callback != null) {
-            callback.onGameClick(gameInfo.getId(), holder.e(), 38);
+            callback.onGameClick(gameInfo.getId(), holder.getAdapterPosition(), 38);
         }
     }
 

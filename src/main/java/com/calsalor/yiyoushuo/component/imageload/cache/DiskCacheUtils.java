@@ -1,8 +1,8 @@
 package com.calsalor.yiyoushuo.component.imageload.cache;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.engine.j;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.GlideContext;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.Options;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.Logger;
 import com.calsalor.yiyoushuo.component.imageload.CustomGlideModule;
@@ -25,31 +25,31 @@ import java.lang.reflect.Field;
 public class DiskCacheUtils {
 
 
-    private static g glide;
+    private static GlideContext glide;
 
-    private static com.bumptech.glide.load.engine.b.a_2 diskCache;
+    private static com.bumptech.glide.load.engine.cache.DiskCache diskCache;
 
     public static File getCachedFile(String image) {
         try {
             // Keys are built the same way as in writeToCache, so a lookup finds entries written
             // there.
-            UrlCacheKey key = new UrlCacheKey(new com.bumptech.glide.load.b.g(image), new UrlKeyEncoder());
-            return getDiskCache().a(key);
+            UrlCacheKey key = new UrlCacheKey(new com.bumptech.glide.load.model.GlideUrl(image), new UrlKeyEncoder());
+            return getDiskCache().get(key);
         } catch (Exception e) {
             // Any failure, including a reflection failure, is reported as a cache miss.
             return null;
         }
     }
 
-    public static void writeToCache(final File cachedFile, final f options, final String imageUrl) {
+    public static void writeToCache(final File cachedFile, final Options options, final String imageUrl) {
         try {
 
             FileInputStream is = new FileInputStream(cachedFile);
-            com.bumptech.glide.load.a_2<InputStream> encoder = getGlide().c().a(is);
+            com.bumptech.glide.load.Encoder<InputStream> encoder = getGlide().getRegistry().getSourceEncoder(is);
             final CacheResourceWriter<InputStream> writer = new CacheResourceWriter<>(
                     encoder, is, options);
-            UrlCacheKey key = new UrlCacheKey(new com.bumptech.glide.load.b.g(imageUrl), new UrlKeyEncoder());
-            getDiskCache().a(key, writer);
+            UrlCacheKey key = new UrlCacheKey(new com.bumptech.glide.load.model.GlideUrl(imageUrl), new UrlKeyEncoder());
+            getDiskCache().put(key, writer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class DiskCacheUtils {
                 // Rewrites the file under the plain URL only when the requested max side is larger
                 // than the cached image's longest side.
                 if (model.getMaxSide() > maxSideWidth) {
-                    writeToCache(file, model.getOptions().m(), model.getUrl());
+                    writeToCache(file, model.getOptions().getOptions(), model.getUrl());
                 }
                 Logger.debug("GlideDiskCache", " maxSize  " + maxSideWidth + "  model  " + model.getSuffix() + "  Height " + size[0] + "  Width " + size[1]);
             } catch (Exception e) {
@@ -77,7 +77,7 @@ public class DiskCacheUtils {
         }
     }
 
-    public static g getGlide() throws Exception {
+    public static GlideContext getGlide() throws Exception {
         if (glide != null) {
             return glide;
         }
@@ -85,18 +85,18 @@ public class DiskCacheUtils {
         // it.
         Field field = GlideProvider.with(AppGlobals.application).getClass().getDeclaredField("glideContext");
         field.setAccessible(true);
-        glide = (g) field.get(GlideProvider.with(AppGlobals.application));
+        glide = (GlideContext) field.get(GlideProvider.with(AppGlobals.application));
         return glide;
     }
 
-    private static com.bumptech.glide.load.engine.b.a_2 getDiskCache() throws Exception {
+    private static com.bumptech.glide.load.engine.cache.DiskCache getDiskCache() throws Exception {
         if (diskCache != null) {
             return diskCache;
         }
         // 通过 Class类 获取 field字段
         Field field = CustomGlideModule.getBuilder().getClass().getDeclaredField("engine");
         field.setAccessible(true);
-        j engine = (j) field.get(CustomGlideModule.getBuilder());
+        Engine engine = (Engine) field.get(CustomGlideModule.getBuilder());
 
         Field field0 = engine.getClass().getDeclaredField("diskCacheProvider");
         field0.setAccessible(true);
@@ -105,7 +105,7 @@ public class DiskCacheUtils {
         Field field1 = c.getClass().getDeclaredField("diskCache");
         field1.setAccessible(true);
         Object t = field1.get(c);
-        DiskCacheUtils.diskCache = (com.bumptech.glide.load.engine.b.a_2) t;
+        DiskCacheUtils.diskCache = (com.bumptech.glide.load.engine.cache.DiskCache) t;
         return diskCache;
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
 
-    protected List<com.bumptech.glide.load.i<Bitmap>> transformations = new ArrayList<>();
+    protected List<com.bumptech.glide.load.Transformation<Bitmap>> transformations = new ArrayList<>();
     private Drawable placeholder;
     private ResourceCallback callback;
     private boolean skipDefaultTransformation = false;
@@ -136,6 +136,24 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
         return (T) this;
     }
 
+    public T placeholderColor(int color) {
+        return setPlaceholderColor(color);
+    }
+
+    /**
+     * Center crop is the default first transformation, so this only keeps the chain.
+     */
+    public T centerCrop() {
+        return (T) this;
+    }
+
+    /**
+     * The builder itself, as the request ImageLoader.load takes.
+     */
+    public T toRequest() {
+        return (T) this;
+    }
+
     public T setRandomPlaceholderColor() {
         placeholder = new ColorDrawable(nextPlaceholderColor());
         return (T) this;
@@ -164,7 +182,7 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
      * Not idempotent: each call without skipDefaultTransformation inserts another
      * CenterCropTransformation at the front of the shared list.
      */
-    public com.bumptech.glide.load.i<Bitmap>[] buildTransformations() {
+    public com.bumptech.glide.load.Transformation<Bitmap>[] buildTransformations() {
         if (!skipDefaultTransformation) {
             // Center crop goes first so the shaping transformations that follow work on the
             // cropped bitmap.
@@ -172,7 +190,7 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
         }
 
 
-        final com.bumptech.glide.load.i<Bitmap>[] result = new com.bumptech.glide.load.i[CollectionUtils2.size(transformations)];
+        final com.bumptech.glide.load.Transformation<Bitmap>[] result = new com.bumptech.glide.load.Transformation[CollectionUtils2.size(transformations)];
         for (int i = 0; i < result.length; i++) {
             result[i] = transformations.get(i);
         }
@@ -184,10 +202,10 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
         return (T) this;
     }
 
-    public com.bumptech.glide.e.d<Drawable> createRequestListener() {
-        return new com.bumptech.glide.e.d<Drawable>() {
+    public com.bumptech.glide.request.RequestListener<Drawable> createRequestListener() {
+        return new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(GlideException e, Object model, com.bumptech.glide.e.a.h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onFailure(getModel(), e);
                 }
@@ -197,7 +215,7 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onSuccess(getModel());
                 }
@@ -205,13 +223,13 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
                 // memory and disk hits are skipped.
                 if (model instanceof ImageSource && dataSource == DataSource.REMOTE) {
                     // Runs the disk work through ThreadDispatcher, away from the callback thread.
-                    ThreadDispatcher.getInstance().warp(() -> cacheImageToDisk(model));
+                    ThreadDispatcher.getInstance().postToWorker(() -> cacheImageToDisk(model));
                 }
                 return false;
 
             }
 
-            private static void cacheImageToDisk(Object model) {
+            private void cacheImageToDisk(Object model) {
                 DiskCacheUtils.cacheImage((ImageSource) model);
             }
 
@@ -227,7 +245,7 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
         if (!(placeholder instanceof ColorDrawable)) {
             return;
         }
-        for (com.bumptech.glide.load.i transformation : transformations) {
+        for (com.bumptech.glide.load.Transformation transformation : transformations) {
             if (transformation instanceof RoundedCorners) {
                 placeholder = new RoundRectDrawable(((ColorDrawable) placeholder).getColor(), ((RoundedCorners) transformation).getRadius());
             } else if (transformation instanceof CircleTransformation) {
@@ -236,7 +254,7 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
                 placeholder = new CircleDrawable(((ColorDrawable) placeholder).getColor());
             } else if (transformation instanceof BorderTransformation) {
                 transformation = (BorderTransformation) transformation;
-                placeholder = new CircleDrawable(((ColorDrawable) placeholder).getColor(), ((BorderTransformation) transformation).getBorderColor(), ((BorderTransformation) transformation).getBorderWidth());
+                placeholder = new CircleDrawable(((ColorDrawable) placeholder).getColor(), ((BorderTransformation) transformation).getBorderWidth(), ((BorderTransformation) transformation).getBorderColor());
             }
         }
     }

@@ -8,6 +8,7 @@ public class ImageBuilder extends BaseImageBuilder<ImageBuilder> {
     public String url;
     private boolean cacheEnabled = true;
     private boolean lowPriority = false;
+    private int size;
 
     protected ImageBuilder(String str) {
         if (StringUtil.isHttpUrl(str)) {
@@ -21,6 +22,10 @@ public class ImageBuilder extends BaseImageBuilder<ImageBuilder> {
         return new ImageBuilder(url);
     }
 
+    public static ImageBuilder from(String url) {
+        return create(url);
+    }
+
 
     /**
      * Sets the flag that build() passes to setSkipAnimation, which makes SizeUrlLoader fetch the
@@ -31,10 +36,68 @@ public class ImageBuilder extends BaseImageBuilder<ImageBuilder> {
         return this;
     }
 
+    /**
+     * Older names used by some screens: circle crop, and a placeholder drawable (0 = none).
+     */
+    /**
+     * Avatar look: thin ring and the default avatar as placeholder.
+     */
+    public ImageBuilder asAvatar() {
+        return addAvatarBorder().setPlaceholderRes(com.calsalor.yiyoushuo.R.drawable.ic_mine_avatar);
+    }
+
+    /**
+     * Loads the image at this size (px, square) instead of the view's size.
+     */
+    public ImageBuilder size(int px) {
+        this.size = px;
+        return this;
+    }
+
+    public ImageBuilder setSize(int px) {
+        return size(px);
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    /**
+     * Rounded corners of the icon look (8dp).
+     */
+    public ImageBuilder rounded() {
+        return addRoundedCorners(com.calsalor.yiyoushuo.util.ScreenUtils.dp2px(8));
+    }
+
+    public ImageBuilder setBlur() {
+        return addLightBlur();
+    }
+
+    public ImageBuilder setCenterCrop() {
+        return centerCrop();
+    }
+
+    public ImageBuilder circle() {
+        return addCircleCrop();
+    }
+
+    public ImageBuilder asCircle() {
+        return addCircleCrop();
+    }
+
+    public ImageBuilder placeholder(int res) {
+        return res == 0 ? this : setPlaceholderRes(res);
+    }
+
+    public ImageBuilder setPlaceholder(int res) {
+        return placeholder(res);
+    }
+
     public ImageSource build() {
         ImageSource imageSource = ImageSource.forUrl(url);
         imageSource.setUseWebp(cacheEnabled);
         imageSource.setSkipAnimation(lowPriority);
+        imageSource.setBuilder(this);
         return imageSource;
     }
 

@@ -15,6 +15,17 @@ public class ObjectImageBuilder extends BaseImageBuilder<ObjectImageBuilder> {
         return new ObjectImageBuilder(model);
     }
 
+    public static ObjectImageBuilder from(Object model) {
+        return create(model);
+    }
+
+    /**
+     * The builder itself, as the request ImageLoader.load takes.
+     */
+    public ObjectImageBuilder build() {
+        return this;
+    }
+
     public Object getObject() {
         return model;
     }

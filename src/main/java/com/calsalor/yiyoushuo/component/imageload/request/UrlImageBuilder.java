@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.component.imageload.request;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.a.g;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoadCallback;
@@ -52,7 +52,7 @@ public class UrlImageBuilder {
     }
 
 
-    public com.bumptech.glide.e.a.h<Drawable> createTarget() {
+    public com.bumptech.glide.request.target.Target<Drawable> createTarget() {
         // Integer.MIN_VALUE requests the original size
         int realWidth = width == 0 ? Integer.MIN_VALUE : width;
         int realHeight = height == 0 ? Integer.MIN_VALUE : height;
@@ -60,11 +60,11 @@ public class UrlImageBuilder {
         return new SizedTarget(realWidth, realHeight);
     }
 
-    public com.bumptech.glide.e.d<Drawable> createListener() {
+    public com.bumptech.glide.request.RequestListener<Drawable> createListener() {
 
-        return new com.bumptech.glide.e.d<Drawable>() {
+        return new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(GlideException e, Object model, com.bumptech.glide.e.a.h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onImageLoadFailed(url, e);
                 }
@@ -74,7 +74,7 @@ public class UrlImageBuilder {
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, com.bumptech.glide.e.a.h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onImageLoaded(url, resource);
                 }
@@ -93,10 +93,10 @@ public class UrlImageBuilder {
      * Target that only reports a fixed size and keeps the request; every lifecycle and resource
      * callback is a no-op.
      */
-    private class SizedTarget implements com.bumptech.glide.e.a.h<Drawable> {
+    private class SizedTarget implements com.bumptech.glide.request.target.Target<Drawable> {
         private int width;
         private int height;
-        private com.bumptech.glide.e.b_2 request;
+        private com.bumptech.glide.request.Request request;
 
         SizedTarget(int w, int h) {
             width = w;
@@ -105,59 +105,59 @@ public class UrlImageBuilder {
 
 
         @Override
-        public void a(Drawable placeholder) {
+        public void onLoadStarted(Drawable placeholder) {
 
         }
 
 
         @Override
-        public void a(Drawable resource, com.bumptech.glide.e.b.d<? super Drawable> transition) {
+        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
+        public void onLoadFailed(Drawable errorDrawable) {
 
         }
 
         @Override
-        public void c(Drawable placeholder) {
+        public void onLoadCleared(Drawable placeholder) {
 
         }
 
         @Override
-        public void a(g cb) {
+        public void getSize(SizeReadyCallback cb) {
             // Reports the size at once, so the request starts without waiting for any layout.
-            cb.a(width, height);
+            cb.onSizeReady(width, height);
         }
 
         @Override
-        public void b(g cb) {
+        public void removeCallback(SizeReadyCallback cb) {
 
         }
 
         @Override
-        public void a(com.bumptech.glide.e.b_2 request) {
+        public void setRequest(com.bumptech.glide.request.Request request) {
             this.request = request;
         }
 
         @Override
-        public com.bumptech.glide.e.b_2 b() {
+        public com.bumptech.glide.request.Request getRequest() {
             return this.request;
         }
 
         @Override
-        public void c() {
+        public void onStart() {
 
         }
 
         @Override
-        public void d() {
+        public void onStop() {
 
         }
 
         @Override
-        public void e() {
+        public void onDestroy() {
 
         }
     }

@@ -38,7 +38,7 @@ public class GaussianBlurTransformation extends BitmapTransformation {
         // sampling 3 gives 360x240; sampling of zero throws ArithmeticException.
         int scaledWidth = toTransform.getWidth() / sampling;
         int scaledHeight = toTransform.getHeight() / sampling;
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
 
         Canvas canvas = new Canvas(bitmap);
@@ -48,7 +48,7 @@ public class GaussianBlurTransformation extends BitmapTransformation {
 
         // The blurred bitmap is stretched back to the requested output size, so a sampling above 1
         // softens the result further.
-        Bitmap result = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, outWidth, outHeight), null);
         return result;

@@ -19,4 +19,8 @@ public class TribeDataList {
     public List<TribeResult.TribeData> getList() {
         return list;
     }
+
+    public List<TribeResult.TribeData> getTribes() {
+        return list;
+    }
 }

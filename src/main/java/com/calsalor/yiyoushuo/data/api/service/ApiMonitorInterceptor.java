@@ -12,19 +12,19 @@ import com.calsalor.yiyoushuo.util.ToastUtils;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.t;
-import okhttp3.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 请求监控Interceptor，测速用户请求时延
  */
-public class ApiMonitorInterceptor implements u {
+public class ApiMonitorInterceptor implements Interceptor {
     @Override
-    public ab a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         long start = System.currentTimeMillis();
-        t url = chain.a().a();
-        ab response = null;
+        HttpUrl url = chain.request().url();
+        Response response = null;
         // 999 stays as the reported code when no response arrived, so a network failure is never
         // counted as a success.
         int httpCode = 999;
@@ -34,7 +34,7 @@ public class ApiMonitorInterceptor implements u {
         try {
             // The exception is rethrown after its message is kept, and the finally block still
             // reports the failed call.
-            response = chain.a(chain.a());
+            response = chain.proceed(chain.request());
         } catch (IOException e) {
             errMsg = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
             throw e;
@@ -44,15 +44,15 @@ public class ApiMonitorInterceptor implements u {
                 // interceptors added after this one.
                 int time = (int) (System.currentTimeMillis() - start);
                 if (response != null) {
-                    httpCode = response.b();
+                    httpCode = response.code();
                     try {
-                        if (response.g() != null) {
-                            okio.e source = response.g().c();
+                        if (response.body() != null) {
+                            okio.BufferedSource source = response.body().source();
                             // Buffers the whole body, and the clone below reads the buffer, so the
                             // body is still readable by the caller.
-                            source.b(Long.MAX_VALUE);
+                            source.request(Long.MAX_VALUE);
                             // 获取application/json格式的返回体
-                            String json = source.c().s().a(StringUtil.UTF8);
+                            String json = source.buffer().clone().readString(StringUtil.UTF8);
                             //解析错误码和错误信息
                             JSONObject jsonObject = JSONObject.parseObject(json);
                             bizCode = jsonObject.getIntValue("code");
@@ -89,13 +89,13 @@ public class ApiMonitorInterceptor implements u {
                 // Success in the stats means HTTP 200 only; the business code is reported
                 // separately.
                 boolean success = httpCode == 200;
-                ApiStats.report(url.i(), success, httpCode, bizCode, time, timing, errMsg);
+                ApiStats.report(url.encodedPath(), success, httpCode, bizCode, time, timing, errMsg);
             }
         }
         return response;
     }
 
-    private boolean shouldMonitor(t url) {
+    private boolean shouldMonitor(HttpUrl url) {
         // base url开头
         return url.toString().startsWith(ApiUrls.getBaseUrl());
     }

@@ -66,6 +66,10 @@ public class GameService extends BaseApiService {
         return applySchedulers(api.getGameShare(gameId));
     }
 
+    public Observable<ShareResult> getShareInfo(long gameId) {
+        return getGameShare(gameId);
+    }
+
     /**
      * 用户订阅某个游戏，即预约游戏
      *

@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.data.api.service;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.calsalor.yiyoushuo.app.AppConfig.AppGlobals;
+import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.data.api.meta.DownloadCompleteResult;
 
 import io.reactivex.Observable;
@@ -31,7 +31,7 @@ public class ReportService2 extends BaseApiService {
     /**
      * The report type is always sent as 0 from this method.
      */
-    public Observable<DownloadCompleteResult> getDownloadComplete(long gameId) {
+    public Observable<DownloadCompleteResult> completeDownloadTask(long gameId) {
         return applySchedulers(api.getDownloadComplete(0, gameId));
     }
 
@@ -40,8 +40,20 @@ public class ReportService2 extends BaseApiService {
      * registrationId argument as "bizVal", and the JPush registration id read at call time as
      * "rid".
      */
-    public Observable<Object> statLog(int statType,long bizVal, String registrationId){
+    public Observable<Object> report(int statType,long bizVal, String registrationId){
         return applySchedulers(api.statLog(statType, bizVal, registrationId, JPushInterface.getRegistrationID(AppGlobals.application)));
+    }
+
+    public Observable<Object> reportAction(int statType, long bizVal, String registrationId) {
+        return report(statType, bizVal, registrationId);
+    }
+
+    public Observable<Object> reportCommentReply(int statType, long bizVal, String registrationId) {
+        return report(statType, bizVal, registrationId);
+    }
+
+    public Observable<Object> reportDownloadResult(int statType, long bizVal, String registrationId) {
+        return report(statType, bizVal, registrationId);
     }
 
 

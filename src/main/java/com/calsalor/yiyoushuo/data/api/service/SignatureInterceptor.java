@@ -39,7 +39,7 @@ public class SignatureInterceptor implements Interceptor {
             // with the same name.
             params.put("device", "1");
             params.put("channel", ChannelLoader.getChannel());
-            params.put("version", AppGlobals.VERSION_NAME);
+            params.put("version", AppGlobals.versionName);
             params.put("identifier", DeviceIdHelper.getDeviceId());
             if (UserManager.getInstance().isLoggedIn()) {
                 params.put("userId", "" + UserManager.getInstance().getUserId());
@@ -81,7 +81,7 @@ public class SignatureInterceptor implements Interceptor {
             // 添加公共参数
             addFormParam(formBuilder, params, "device", "1");
             addFormParam(formBuilder, params, "channel", ChannelLoader.getChannel());
-            addFormParam(formBuilder, params, "version", AppGlobals.VERSION_NAME);
+            addFormParam(formBuilder, params, "version", AppGlobals.versionName);
             addFormParam(formBuilder, params, "identifier", DeviceIdHelper.getDeviceId());
             if (UserManager.getInstance().isLoggedIn()) {
                 addFormParam(formBuilder, params, "userId", "" + UserManager.getInstance().getUserId());

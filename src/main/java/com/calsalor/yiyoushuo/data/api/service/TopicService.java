@@ -63,6 +63,29 @@ public class TopicService extends BaseApiService {
         return applySchedulers(api.getTopicHotRank(page, pageSize));
     }
 
+    /**
+     * The names the topic screens call; each is the request above under another name.
+     */
+    public Observable<TopicEntity> fetchTopic(long topicId, String topicName) {
+        return getTopicDetail(topicId, topicName);
+    }
+
+    public Observable<TopicFocusResult> updateFocus(long topicId, int focus) {
+        return setTopicFocus(topicId, focus);
+    }
+
+    public Observable<MyTopicResult> getFollowTopics(int page, int pageSize) {
+        return getUserFocusTopics(page, pageSize);
+    }
+
+    public Observable<RankList> fetchRankList(long topicId, int page) {
+        return getTopicRelevant(topicId, page);
+    }
+
+    public Observable<DynamicResult> getTopicDynamics(long topicId, int page, int pageSize, int sortType) {
+        return getTopicUgc(topicId, page, pageSize, sortType);
+    }
+
     private static class SingletonHolder {
         static TopicService instance = new TopicService();
     }

@@ -36,6 +36,20 @@ public class TribeService extends BaseApiService {
         return applySchedulers(api.getTribeHome(page, option));
     }
 
+    /**
+     * Recently visited tribes: the view history.
+     */
+    public Observable<TribeList> getRecentTribes(int page, int count) {
+        return getTribeViewHistory(page, count);
+    }
+
+    /**
+     * The tribe list of the tribe tab: the tribe home page in the given list mode.
+     */
+    public Observable<TribeResult> getTribeList(int page, int listMode) {
+        return getTribeHome(page, listMode);
+    }
+
     public Observable<TribeDetailResult> getTribeDetail(long tribeId){
         return applySchedulers(api.getTribeDetail(tribeId));
     }

@@ -49,6 +49,21 @@ public class DiscoverGameEntity implements IEntry{
     /**
      * One titled game module on the discover page.
      */
+    /**
+     * The banners above the game models.
+     */
+    private List<BannerEntity> banners;
+
+    @JSONField(name = "banners")
+    public List<BannerEntity> getBanners() {
+        return banners;
+    }
+
+    @JSONField(name = "banners")
+    public void setBanners(List<BannerEntity> banners) {
+        this.banners = banners;
+    }
+
     public static class DiscoverGameItem implements IEntry{
         private String label;
         private String modelId;

@@ -1,6 +1,9 @@
 package com.calsalor.yiyoushuo.data.entity.message;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import io.rong.imkit.model.UIConversation;
+
+import java.util.List;
 import com.calsalor.yiyoushuo.data.entity.IEntry;
 
 /**
@@ -77,5 +80,21 @@ public class MyMessageEntity implements IEntry{
     @JSONField(name = "latestMsg")
     public void setLatestMsg(String latestMsg) {
         this.latestMsg = latestMsg;
+    }
+
+    /**
+     * The chat conversations shown under the counters; filled on the device from the IM client,
+     * never from JSON.
+     */
+    private transient List<UIConversation> uIConversationList;
+
+    @JSONField(serialize = false, deserialize = false)
+    public List<UIConversation> getUIConversationList() {
+        return uIConversationList;
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public void setUIConversationList(List<UIConversation> uIConversationList) {
+        this.uIConversationList = uIConversationList;
     }
 }

@@ -115,4 +115,19 @@ public class TalkEntity  implements IEntry{
     public void setTotalCount(long totalCount) {
         this.totalCount = totalCount;
     }
+
+    /**
+     * The PK debate shown at the top of the page, null when there is none.
+     */
+    private PKItemEntity pkData;
+
+    @JSONField(name = "pkData")
+    public PKItemEntity getPkData() {
+        return pkData;
+    }
+
+    @JSONField(name = "pkData")
+    public void setPkData(PKItemEntity pkData) {
+        this.pkData = pkData;
+    }
 }

@@ -106,7 +106,7 @@ public class ExceptionStatusWrapper implements Serializable {
      * data回调
      */
     public interface StatusCallback {
-        void onStatusChanged(ExceptionStatusData data);
+        void onStatusClick(ExceptionStatusData data);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ExceptionStatusWrapper implements Serializable {
     public static abstract class ErrorCallbackAdapter implements ExceptionStatusWrapper.StatusCallback {
 
         @Override
-        public void onStatusChanged(ExceptionStatusData data) {
+        public void onStatusClick(ExceptionStatusData data) {
             // Reads the field directly, which is allowed because the nested class belongs to the
             // same outer class. A null data argument throws here.
             if (data.statusType == StatusType.ERROR) {

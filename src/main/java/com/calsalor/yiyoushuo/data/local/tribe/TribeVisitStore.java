@@ -25,7 +25,7 @@ public class TribeVisitStore {
      */
     public TribeVisitStore(Context context) {
         this.context = context;
-        this.database = new e(context, DownloadPaths.DB_PATH);
+        this.database = new e(context, DownloadPaths.dbPath);
         visitDao = c.a(database, TribeVisitRecord.class);
         visitDao.a();
         visitDao.b();

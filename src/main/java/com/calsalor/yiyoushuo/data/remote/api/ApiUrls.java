@@ -191,6 +191,65 @@ public class ApiUrls {
     public static final String URL_SELECT_TRIBE_LIST = selectTribeListPath();
     public static final String URL_TRIBE_VIEW_HISTORY = tribeViewHistoryPath();
 
+    /**
+     * The names the api2 classes and older screens use for the same endpoints.
+     */
+    public static final String agreementAppUrl = URL_AGREEMENT_APP;
+    public static final String AGREEMENT_URL = URL_AGREEMENT_APP;
+    public static final String aboutAppUrl = URL_ABOUT_APP;
+    public static final String refreshTokenUrl = URL_REFRESH_TOKEN;
+    public static final String phoneLoginUrl = URL_PHONE_LOGIN;
+    public static final String userinfoUrl = URL_USERINFO;
+    public static final String updateUserinfoUrl = URL_UPDATE_USERINFO;
+    public static final String myHomeUrl = URL_MY_HOME;
+    public static final String tribeMembersUrl = URL_TRIBE_MEMBERS;
+    public static final String followUserUrl = URL_FOLLOW_USER;
+    public static final String followUsersUrl = URL_FOLLOW_USERS;
+    public static final String discoverMoreUsersUrl = URL_DISCOVER_MORE_USERS;
+    public static final String fansUsersUrl = URL_FANS_USERS;
+    public static final String LIKE_UGC_URL = URL_LIKE_UGC;
+    public static final String LIKE_URL = URL_PUSH_LIKE;
+    public static final String SUBMIT_COMMENT_REPLY_URL = URL_SUBMIT_COMMENT_REPLY;
+    public static final String UGC_SHARE_URL = URL_UGC_SHARE;
+    public static final String COMMENT_REPLY_LIST_URL = URL_COMMENT_REPLY_LIST;
+    public static final String MESSAGE_LIST_URL = URL_MESSAGE_LIST;
+    public static final String NEW_SEARCH_URL = URL_NEW_SEARCH;
+    public static final String HOT_GAME_SEARCH_URL = URL_HOT_GAME_SEARCH;
+    public static final String SEARCH_SUGGEST_URL = URL_SEARCH_SUGGEST;
+    public static final String tribeDetailUrl = URL_TRIBE_DETAIL;
+    public static final String newTribePostListPath = URL_NEW_TRIBE_POST_LIST;
+    public static final String postDetailUrl = URL_POST_DETAIL;
+    public static final String hitRewardUrl = URL_HIT_REWARD;
+    public static final String tribeSignPath = URL_TRIBE_SIGN;
+    public static final String hitRankingUrl = URL_HIT_RANKING;
+    public static final String subjectDetailUrl = URL_SUBJECT_DETAIL;
+    public static final String COMMENT_LIST_URL = URL_COMMENT_LIST;
+    public static final String myLevelUrl = URL_MY_LEVEL;
+    public static final String myCoinUrl = URL_MY_COIN;
+    public static final String weekExpRankingListUrl = URL_WEEK_EXP_RANKING_LIST;
+    public static final String SUBMIT_COMMENT_URL = URL_SUBMIT_COMMENT;
+    public static final String subjectShareUrl = URL_SUBJECT_SHARE;
+    public static final String DISCOVER_MORE_SUBJECTS_URL = URL_DISCOVER_MORE_SUBJECTS;
+
+    /**
+     * Endpoints that only the older data sources call.
+     */
+    public static final String URL_RECOMMEND_LIST = BASE_URL + "recommendList";
+    public static final String URL_INFO_FLOW_LIST = BASE_URL + "infoFlowList";
+    public static final String URL_RECOMMEND_TOP = BASE_URL + "recommendTop";
+    public static final String URL_TAG_INFO_FLOW = BASE_URL + "tagInfoFlow";
+    public static final String URL_DISCOVER_GAMES = BASE_URL + "discoverGames";
+    public static final String URL_DISCOVER_TRIBES = BASE_URL + "discoverTribes";
+    public static final String URL_HOT_GAMES = BASE_URL + "hotGames";
+    public static final String URL_GAME_INFO = BASE_URL + "gameInfo";
+
+    /**
+     * Host of the web pages (posts are shown as web pages under it).
+     */
+    public static String getHost() {
+        return getWebViewDomain();
+    }
+
     private static String hotGameSearchPath() {
         return BASE_URL + "hotGameSearch";
     }

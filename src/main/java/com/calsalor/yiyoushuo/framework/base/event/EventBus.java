@@ -45,7 +45,7 @@ public class EventBus {
         return SingletonHolder.INSTANCE;
     }
 
-    public void clear() {
+    public void unregisterAll() {
         ThreadDispatcher.getInstance().postToMain(() -> clearNow());
     }
 
@@ -58,7 +58,7 @@ public class EventBus {
      * Duplicates are not filtered: adding the same handler twice delivers each message to it
      * twice.
      */
-    public void addListener(final int eventCode, final MessageHandler listener) {
+    public void register(final int eventCode, final MessageHandler listener) {
         ThreadDispatcher.getInstance().postToMain(() -> addListenerNow(eventCode, listener));
     }
 
@@ -75,7 +75,7 @@ public class EventBus {
         list.add(new WeakReference<>(listener));
     }
 
-    public void removeListener(final MessageHandler listener) {
+    public void unregister(final MessageHandler listener) {
         ThreadDispatcher.getInstance().postToMain(() -> removeListenerNow(listener));
     }
 
@@ -100,7 +100,7 @@ public class EventBus {
         }
     }
 
-    public void addReceiver(int eventCode, int uuid) {
+    public void bindModule(int eventCode, int uuid) {
         ThreadDispatcher.getInstance().postToMain(() -> addReceiverNow(eventCode, uuid));
     }
 
@@ -124,6 +124,18 @@ public class EventBus {
         dispatch(MessageFactory.obtain(eventCode, args));
     }
 
+    public void post(final int eventCode) {
+        send(eventCode);
+    }
+
+    public void post(final int eventCode, final Object args) {
+        send(eventCode, args);
+    }
+
+    public void post(final Message message) {
+        dispatch(message);
+    }
+
     public void dispatch(final Message message) {
         ThreadDispatcher.getInstance().postToMain(() -> dispatchNow(message));
     }
@@ -145,7 +157,7 @@ public class EventBus {
                 WeakReference<MessageHandler> weakReference = iterator.next();
                 MessageHandler handler = weakReference.get();
                 if (handler != null) {
-                    handler.onMessage(message);
+                    handler.handleMessage(message);
                 } else {
                     // Collected listeners are pruned lazily here, through the iterator, so no
                     // ConcurrentModificationException is raised.

@@ -8,5 +8,5 @@ import android.os.Message;
  */
 public interface MessageHandler {
 
-  void onMessage(Message message);
+  void handleMessage(Message message);
 }

@@ -49,7 +49,7 @@ public class RichWriteCommentFragment extends BaseRichWriteFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // No attachToRoot flag is given, so inflate attaches the layout to container when
         // container is non-null and returns container itself.
         return inflater.inflate(R.layout.frag_rich_write_comment, container);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.activity.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.data.entity.game.FollowGameEntity;
 import com.calsalor.yiyoushuo.data.entity.game.FollowGames;
@@ -112,9 +112,9 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
     mStllFollowGames.setOnRefreshListener(this);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-    layoutManager.b(OrientationHelper.VERTICAL);
+    layoutManager.setOrientation(OrientationHelper.VERTICAL);
     mSwipeTarget.setLayoutManager(layoutManager);
-    mSwipeTarget.a(new RecyclerView.OnScrollListener() {
+    mSwipeTarget.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);

@@ -192,7 +192,7 @@ public class GameDetailFragment extends LoadingFragment
         setRefreshEnabled(false);
         // Registration here is matched by unregistration in onDestroy; the subscribers above rely
         // on it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class GameDetailFragment extends LoadingFragment
     public void onDestroy() {
         super.onDestroy();
         reportExit();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Both views come from binding, so this assumes onCreateContentView ran before
         // destruction.
         mAppbarLayout.removeOnOffsetChangedListener(this);

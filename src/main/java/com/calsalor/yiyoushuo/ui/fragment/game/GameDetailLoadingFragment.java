@@ -24,7 +24,7 @@ import com.calsalor.yiyoushuo.widget.loading.ReloadClickListener;
 import com.calsalor.yiyoushuo.widget.pull.PtrClassicLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -136,7 +136,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
                 //如果已经是已经加载了，则直接显示。
                 showContent();
                 //自动执行刷新操作
-                ptrLayout.e();
+                ptrLayout.autoRefresh();
             }
         } else {
             loadData();
@@ -256,7 +256,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
                 ptrLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        GameDetailLoadingFragment.this.ptrLayout.a(true, 500);
+                        GameDetailLoadingFragment.this.ptrLayout.autoRefresh(true, 500);
                     }
                 }, 500);
             } else {
@@ -340,9 +340,9 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
         // Header stays 1500 ms after a refresh ends so the refresh message can be read.
         ptrLayout.setDurationToCloseHeader(1500);
         ptrLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ptrLayout.setPtrHandler(new b_2() {
+        ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull gesture refreshes silently; it is ignored while a load is in flight.
                 GameDetailLoadingFragment.this.refreshInBackground();
             }
@@ -353,7 +353,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
     protected void showRefreshMessage(String message) {
         // Message shown only while the pull layout is refreshing, so first loads without a pull
         // show nothing.
-        if (ptrLayout != null && ptrLayout.c()) {
+        if (ptrLayout != null && ptrLayout.isRefreshing()) {
             ptrLayout.a(message);
         }
     }

@@ -126,7 +126,7 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.O
         if (entity != null) {
             // Posts the new comment to other screens before closing; a null entity still closes
             // the page.
-            org.greenrobot.eventbus.c.a().d(new CommentEvent(entity, 2));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommentEvent(entity, 2));
             trackCommentPublished(entity);
         }
         activity.onBackPressed();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.activity.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.activity.GameTagListActivity;
 import com.calsalor.yiyoushuo.app.event.BusPoster;
 import com.calsalor.yiyoushuo.app.event.DownloadEvent;

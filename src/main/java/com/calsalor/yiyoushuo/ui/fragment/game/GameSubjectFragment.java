@@ -30,7 +30,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.share.ShareHelper;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.CommentReplysActivity;
-import com.calsalor.yiyoushuo.activity.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.activity.PublishActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.app.event.CommentEvent;

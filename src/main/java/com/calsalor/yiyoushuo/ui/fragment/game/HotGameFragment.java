@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.activity.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.app.utils.ImageLoader;
 import com.calsalor.yiyoushuo.data.entity.game.GameInfoEntity;

@@ -52,8 +52,8 @@ import com.calsalor.yiyoushuo.data.remote.api2.SubjectApiImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.ui.adapter.BaseRecyclerAdapter;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
@@ -203,7 +203,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
     public void onDestroy() {
         super.onDestroy();
         // Pairs with mAppbarLayout.a(this) in initToolbar.
-        mAppbarLayout.b(this);
+        mAppbarLayout.removeOnOffsetChangedListener(this);
         EventBus.getInstance().unregister(this);
     }
 
@@ -222,11 +222,11 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         activity.setSupportActionBar(mToolbarLayout);
         ActionBar supportActionBar = activity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(false);
-            supportActionBar.b(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         View shadowView = root.findViewById(R.id.view_shadow);
-        mAppbarLayout.a(this);
+        mAppbarLayout.addOnOffsetChangedListener(this);
     }
 
     private void initRecyclerView() {
@@ -246,17 +246,17 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_share)
     void onClickShare(View view) {
         ((GameSubjectContract.Presenter) presenter).loadShareInfo(subjectId);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     void onClickBack(View view) {
         activity.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_content)
     public void onClickContent(View view) {
         LoginGuard.of(this).runIfLoggedIn(new Runnable() {
             @Override
@@ -276,18 +276,18 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         });
     }
 
-    @OnClick
+    @OnClick(R.id.iv_comment)
     void onClickComment(View view) {
         // Scrolls to the first newest comment; until comments load this is the end of the subject
         // entries.
-        mRvSubject.c(commentStartIndex);
+        mRvSubject.smoothScrollToPosition(commentStartIndex);
     }
 
     /**
      * Optimistic like toggle. The count and icon change before the request, and nothing here
      * reverts them if likeSubject fails.
      */
-    @OnClick
+    @OnClick(R.id.iv_praise)
     void onClickPraise(View view) {
         LoginGuard.of(this).runIfLoggedIn(new Runnable() {
             @Override

@@ -80,7 +80,7 @@ public class GuideFragment extends BaseFragment {
         }
 
         @Override
-        public void bindViews(View itemView, int type) {
+        public void initView(View itemView, int type) {
             ButterKnife.bind(this, itemView);
         }
 
@@ -126,7 +126,7 @@ public class GuideFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutGuide guide = new LayoutGuide();
             View v = guide.createView(inflater, container);
-            guide.bindViews(v, 0);
+            guide.initView(v, 0);
             guide.bindData(position, pages.get(position), 0);
             container.addView(v);
             return v;

@@ -11,18 +11,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.GuideActivity;
 import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.app.context.AppBootstrap;
-import com.calsalor.yiyoushuo.app.context.AppPreferences;
-import com.calsalor.yiyoushuo.app.context.UserSession;
+import com.calsalor.yiyoushuo.app.prefs.PreferenceStore;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.data.entity.home.LaunchEntity;
 import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
 import com.calsalor.yiyoushuo.data.local.CacheStore;
-import com.calsalor.yiyoushuo.data.remote.api.LoginRepository;
+import com.calsalor.yiyoushuo.data.remote.api2.UserAccountApiImpl;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.async.ApiCallback;
 import com.calsalor.yiyoushuo.ui.helper.TextViewUtils;
@@ -77,7 +77,7 @@ public class SplashFragment extends BaseFragment {
             container.addView(imageView, params);
             SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     imageView.setImageBitmap(resource);
                     //activity有可能被回收了
                     if (activity != null && launchEntity != null) {
@@ -94,7 +94,7 @@ public class SplashFragment extends BaseFragment {
 
                 }
             };
-            Glide.with(this).load(imgFile).asBitmap().into(imageTarget);
+            Glide.with(this).asBitmap().load(imgFile).into(imageTarget);
         }
     }
 
@@ -108,7 +108,7 @@ public class SplashFragment extends BaseFragment {
             public void run() {
                 if (shouldShowGuide()) {
                     GuideActivity.launch(activity);
-                    AppPreferences.getInstance().putBoolean(AppPreferences.KEY_SHOW_GUIDE, false);
+                    PreferenceStore.getInstance().putBoolean(PreferenceStore.KEY_SHOW_GUIDE, false);
                     activity.onBackPressed();
                 } else if (!clicked) {
                     MainActivity.launch(activity);
@@ -120,7 +120,7 @@ public class SplashFragment extends BaseFragment {
     }
 
     private boolean shouldShowGuide() {
-        return AppPreferences.getInstance().getBoolean(AppPreferences.KEY_SHOW_GUIDE, true);
+        return PreferenceStore.getInstance().getBoolean(PreferenceStore.KEY_SHOW_GUIDE, true);
     }
 
     private CacheLoadTask loadTask;
@@ -155,11 +155,11 @@ public class SplashFragment extends BaseFragment {
     }
 
     private void refreshUserToken() {
-        if (UserSession.getInstance().isLoggedIn()) {
-            new LoginRepository().fetchUserInfo(true, new ApiCallback<UserEntity>(this) {
+        if (UserManager.getInstance().isLoggedIn()) {
+            new UserAccountApiImpl().getCurrentUser(true, new ApiCallback<UserEntity>(this) {
                 @Override
                 public void onSuccess(ApiResponse<UserEntity> response) {
-                    UserSession.getInstance().setToken(response.getData().getToken());
+                    UserManager.getInstance().setToken(response.getData().getToken());
                 }
             });
         }

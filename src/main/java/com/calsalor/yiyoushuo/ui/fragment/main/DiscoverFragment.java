@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.activity.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.activity.HotGameActivity;
 import com.calsalor.yiyoushuo.app.event.stat.PageStatTimer;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;

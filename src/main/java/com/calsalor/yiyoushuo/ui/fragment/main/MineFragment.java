@@ -63,7 +63,7 @@ import com.calsalor.yiyoushuo.framework.base.EventCodes;
 import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtil;
+import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
@@ -74,7 +74,7 @@ import com.calsalor.yiyoushuo.widget.view.CompatTextView;
  * Fragment for the "mine" tab: shows the cached or freshly loaded user center, red dots for games,
  * downloads, updates and coins, and rows built from extend-setting config.
  */
-public class MineFragment extends BaseFragment implements MessageHandler, MainContract.View {
+public class MineFragment extends BaseFragment implements MessageHandler, MainContract.View2 {
 
     @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;
@@ -451,7 +451,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
      */
     private void loadPersonalExtendSettings() {
         ExtendSettingConf extendSettingConf = ActConfManager.getInstance().getConfig("PERSONAL_EXTEND_SETTING", ExtendSettingConf.class);
-        if (extendSettingConf == null || CollectionUtil.isEmpty(extendSettingConf.getList())) {
+        if (extendSettingConf == null || CollectionUtils2.isEmpty(extendSettingConf.getList())) {
             mLlPersonalExtendSetting.setVisibility(View.GONE);
             return;
         }
@@ -475,7 +475,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
      */
     private void loadAppExtendSettings() {
         ExtendSettingConf extendSettingConf = ActConfManager.getInstance().getConfig("APP_EXTEND_SETTING", ExtendSettingConf.class);
-        if (extendSettingConf == null || CollectionUtil.isEmpty(extendSettingConf.getList())) {
+        if (extendSettingConf == null || CollectionUtils2.isEmpty(extendSettingConf.getList())) {
             mLlAppExtendSetting.setVisibility(View.GONE);
             return;
         }

@@ -272,7 +272,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         // adapter notifications.
         adapter.setItems(items);
         // 通知整个列表刷新
-        adapter.e();
+        adapter.notifyDataSetChanged();
         refreshWithTimeout();
     }
 
@@ -302,13 +302,13 @@ public class TribeFragment extends Fragment implements MessageHandler {
     private void requestHomeData() {
         // Runs the three requests together and delivers all results at once on the main thread; if
         // any one fails only the error path runs and the list is left unchanged.
-        io.reactivex.h.a(
+        io.reactivex.Observable.zip(
                 TribeService.getInstance().getRecentTribes(1, 8),
                 TribeService.getInstance().getTribeList(1, listMode),
                 CollectionService.getInstance().getHotTopics(),
                 (a, b, c) -> new Object[]{a, b, c})
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onHomeDataLoaded, this::onHomeDataError);
+                .subscribe(this::onHomeDataLoaded, this::onHomeDataError);
     }
 
     // 处理返回数据
@@ -338,7 +338,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
             }
         }
         adapter.setItems(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mSwipeRefreshLayout.setRefreshing(false);
         // A hasMore of 0 means no further pages, so load-more is turned off.
         recyclerView.setLoadMoreFinish(homeTribeResult.getHasMore() == 0);
@@ -359,7 +359,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
     private void refreshTribeList() {
         TribeService.getInstance().getTribeList(1, listMode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onRefreshLoaded, this::onRefreshError);
+                .subscribe(this::onRefreshLoaded, this::onRefreshError);
     }
 
     /**
@@ -382,7 +382,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         // posts give from=24, oldSize=4, 20 removed.
         int oldSize = CollectionUtils2.size(items);
         // 通知被移除的区间
-        adapter.c(oldSize, from - oldSize);
+        adapter.notifyItemRangeRemoved(oldSize, from - oldSize);
 
         postCount = CollectionUtils.size(homeTribeResult.getList());
         // append list
@@ -393,7 +393,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         }
         int newSize = CollectionUtils2.size(items);
         // 通知新插入的区间
-        adapter.b(oldSize, newSize - oldSize);
+        adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         recyclerView.setLoadMoreFinish(homeTribeResult.getHasMore() == 0);
     }
 
@@ -408,7 +408,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         TribeService.getInstance().getTribeList(
                 pageIndex + 1, listMode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onNextPageLoaded, this::onNextPageError);
+                .subscribe(this::onNextPageLoaded, this::onNextPageError);
     }
 
     private void onNextPageLoaded(TribeResult homeTribeResult) throws Exception {
@@ -422,7 +422,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
 
         // Notifies the just-appended range; e.g. 30 items after appending 10 gives an insert at 20
         // of length 10. This reads the list length directly, unlike the guarded loop above.
-        adapter.b(items.size() - homeTribeResult.getList().length,
+        adapter.notifyItemRangeInserted(items.size() - homeTribeResult.getList().length,
                 homeTribeResult.getList().length);
         recyclerView.setLoadMoreFinish(homeTribeResult.getHasMore() == 0);
     }
@@ -485,7 +485,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
     private void requestFollow (long gameId, GameInfoData gameInfo) {
         GameService.getInstance().followGame(gameId)
 				.observeOn(AndroidSchedulers.mainThread())
-				.a(result -> onFollowResult(gameId, gameInfo, result), this::onFollowError);
+				.subscribe(result -> onFollowResult(gameId, gameInfo, result), this::onFollowError);
     }
 
     private void onFollowResult(long gameId, GameInfoData gameInfo, FollowGameResult result) throws Exception {
@@ -533,7 +533,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
 	    // Report type 0 is passed with the post id.
 	    ReportService.getInstance().reportObject(0, item.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onReportSuccess, this::onReportError);
+                .subscribe(this::onReportSuccess, this::onReportError);
     }
 
     private void onReportSuccess(Object o) throws Exception {

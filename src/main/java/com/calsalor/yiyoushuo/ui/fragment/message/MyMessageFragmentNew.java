@@ -79,7 +79,7 @@ public class MyMessageFragmentNew extends Fragment {
      * switches the wrapper to its reload state, and reload calls this method again.
      */
     public void loadMessages() {
-        UserService.getInstance().getMyMessage().observeOn(AndroidSchedulers.mainThread()).a(
+        UserService.getInstance().getMyMessage().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 result -> bindMessageResult(result),
                 throwable -> showLoadError(throwable)
         );

@@ -16,7 +16,7 @@ import com.calsalor.yiyoushuo.data.remote.api2.TribeApi;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

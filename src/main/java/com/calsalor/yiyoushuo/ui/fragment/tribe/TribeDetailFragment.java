@@ -5,6 +5,7 @@ import android.os.Message;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,8 @@ import com.calsalor.yiyoushuo.data.remote.api2.TribeApiImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
@@ -89,12 +90,12 @@ public class TribeDetailFragment extends LoadingFragment implements MessageHandl
         toolBar.setLayoutParams(infoBarParam);
         toolBar.setToolbarClickListener(this);
         //绑定toolbar
-        activity.setSupportActionBar(toolBar.getToolbar());
-        ActionBar ab = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(toolBar.getToolbar());
+        ActionBar ab = ((AppCompatActivity) activity).getSupportActionBar();
         if (ab != null) {
             // Called on the support ActionBar; its meaning is not shown here.
-            ab.a(false);
-            ab.b(false);
+            ab.setDisplayHomeAsUpEnabled(false);
+            ab.setDisplayShowTitleEnabled(false);
         }
         // Sharing is hidden on this screen even though the shared toolbar layout contains the
         // button.

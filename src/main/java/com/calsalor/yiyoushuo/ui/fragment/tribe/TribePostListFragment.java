@@ -30,8 +30,8 @@ import com.calsalor.yiyoushuo.data.remote.api2.TribeApiImpl;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.message.EventBus;
-import com.calsalor.yiyoushuo.framework.base.message.MessageHandler;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.adapter.MultiTypeRemover;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.util.CollectionUtils2;
@@ -142,7 +142,7 @@ public class TribePostListFragment extends Fragment implements MessageHandler {
         if (pageStyle == 0) {
             adapter.register(PostInfoData.class)
                     .to(createPostHolder(), new TopPostTvVH())
-                    .withLinker((position, postInfoData) -> itemTypeOf(position, postInfoData));
+                    .withLinker((position, postInfoData) -> itemTypeOf(position, (PostInfoData) postInfoData));
         } else {
             adapter.register(PostInfoData.class, createPostHolder());
         }

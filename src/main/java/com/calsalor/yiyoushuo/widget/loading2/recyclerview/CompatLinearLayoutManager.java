@@ -32,7 +32,7 @@ public class CompatLinearLayoutManager extends LinearLayoutManager {
      * Forces vertical orientation and returns this so the call can be chained after construction.
      */
     public CompatLinearLayoutManager useVertical() {
-        b(VERTICAL);
+        setOrientation(VERTICAL);
         return this;
     }
 }

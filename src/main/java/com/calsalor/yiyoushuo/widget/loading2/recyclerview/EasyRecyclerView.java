@@ -58,7 +58,7 @@ public class EasyRecyclerView extends RecyclerView {
         this.context = context;
 
         // The scroll listener is registered once in the constructor and lives as long as the view.
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     /**
@@ -86,7 +86,7 @@ public class EasyRecyclerView extends RecyclerView {
         // the wrapper.
         Adapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
     }
 
@@ -98,7 +98,7 @@ public class EasyRecyclerView extends RecyclerView {
         if (adapter != null) {
             // getItemCount here is the data count, not the wrapper's. For 10 items this passes 8,
             // which does not match the footer row at wrapper position 11.
-            adapter.c(adapter.getItemCount() - 2);
+            adapter.notifyItemChanged(adapter.getItemCount() - 2);
         }
     }
 
@@ -109,7 +109,7 @@ public class EasyRecyclerView extends RecyclerView {
         loadMoreLayout.addView(this.loadMoreView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Adapter adapter = getAdapter();
         if (adapter != null) {
-            adapter.c(adapter.getItemCount() - 1);
+            adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
 
         if (retryListener != null) {

@@ -25,8 +25,8 @@ public class HeaderFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            HeaderFooterWrapperAdapter.this.a(positionStart + 1, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            HeaderFooterWrapperAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount);
         }
 
         @Override
@@ -35,13 +35,13 @@ public class HeaderFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            HeaderFooterWrapperAdapter.this.b(positionStart + 1, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            HeaderFooterWrapperAdapter.this.notifyItemRangeInserted(positionStart + 1, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            HeaderFooterWrapperAdapter.this.c(positionStart + 1, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            HeaderFooterWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
     };
 
@@ -51,22 +51,22 @@ public class HeaderFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
         this.footerLayout = footerLayout;
         this.loadMoreLayout = loadMoreLayout;
 
-        wrappedAdapter.a(dataObserver);
+        wrappedAdapter.registerAdapterDataObserver(dataObserver);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // The three sentinel view types belong to the wrapper's own holders, so only data holders
         // are passed through to the inner adapter.
-        if (holder.h() != Integer.MIN_VALUE + 1 && holder.h() != Integer.MAX_VALUE - 1 && holder.h() != Integer.MAX_VALUE) {
-            wrappedAdapter.c(holder);
+        if (holder.getItemViewType() != Integer.MIN_VALUE + 1 && holder.getItemViewType() != Integer.MAX_VALUE - 1 && holder.getItemViewType() != Integer.MAX_VALUE) {
+            wrappedAdapter.onViewAttachedToWindow(holder);
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        if (holder.h() != Integer.MIN_VALUE + 1 && holder.h() != Integer.MAX_VALUE - 1 && holder.h() != Integer.MAX_VALUE) {
-            wrappedAdapter.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() != Integer.MIN_VALUE + 1 && holder.getItemViewType() != Integer.MAX_VALUE - 1 && holder.getItemViewType() != Integer.MAX_VALUE) {
+            wrappedAdapter.onViewDetachedFromWindow(holder);
         }
     }
 
@@ -117,7 +117,7 @@ public class HeaderFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.h() == Integer.MIN_VALUE + 1 || holder.h() == Integer.MAX_VALUE - 1 || holder.h() == Integer.MAX_VALUE) {
+        if (holder.getItemViewType() == Integer.MIN_VALUE + 1 || holder.getItemViewType() == Integer.MAX_VALUE - 1 || holder.getItemViewType() == Integer.MAX_VALUE) {
             //do nothing
         } else {
             // Shifts the wrapper position back by one to get the index the inner adapter expects.

@@ -31,8 +31,8 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         // Requires a LinearLayoutManager or a subclass. Any other layout manager throws
         // ClassCastException.
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int totalItemCount = lm.K();
-        if (lm.r() + threshold >= totalItemCount) {
+        int totalItemCount = lm.getItemCount();
+        if (lm.findLastVisibleItemPosition() + threshold >= totalItemCount) {
             return true;
         }
         return false;

@@ -65,7 +65,7 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
         if (list.get(list.size() - 1).type != -1) {
             this.items.add(new ListItem(-1, null, loadFinishedCallback));
         }
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -94,13 +94,13 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
                 this.items.addAll(this.items.size() - 1, list);
                 // Example: 5 items plus a footer (size 6) with 3 added gives size 9, so the insert
                 // is notified at position 5 for a count of 3.
-                b(this.items.size() - list.size() - 1, list.size());
+                notifyItemRangeInserted(this.items.size() - list.size() - 1, list.size());
             } else {
                 if (list.get(list.size() - 1).type != -1) {
                     list.add(new ListItem(-1, null, loadFinishedCallback));
                 }
                 this.items.addAll(list);
-                b(this.items.size() - list.size(), list.size());
+                notifyItemRangeInserted(this.items.size() - list.size(), list.size());
             }
         } else {
             this.setItems(list);
@@ -120,17 +120,17 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
         }
         this.items.get(position).data = dataFlag;
 
-        c(position);//只会更新当前的position的view
+        notifyItemChanged(position);//只会更新当前的position的view
     }
 
     public abstract ListItemViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createListViewHolder(parent, viewType);
     }
 
-    public ListItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ListItemViewHolder createListViewHolder(ViewGroup parent, int viewType) {
         // Type -1 is reserved for the footer row; subclasses must not use it for their own items.
         if (viewType == -1) {
             return createFooterViewHolder(parent, getFooterLayoutRes());
@@ -144,22 +144,22 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return this.items.get(position).type;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
                   int position) {
-        this.bindViewHolder((ListItemViewHolder) holder, position);
+        this.bindListViewHolder((ListItemViewHolder) holder, position);
     }
 
-    public void bindViewHolder(ListItemViewHolder holder, int position) {
+    public void bindListViewHolder(ListItemViewHolder holder, int position) {
         holder.bindData(position, items.get(position).data, items.get(position).extra);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return CollectionUtils2.size(this.items);
     }
 
@@ -168,19 +168,19 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
-            gridManager.a(new GridLayoutManager.SpanSizeLookup() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
-                    int spanSize = getSpanSize(position, gridManager);
+                public int getSpanSize(int position) {
+                    int spanSize = BaseLoadMoreAdapter.this.getSpanSize(position, gridManager);
                     // A span size of 1 is widened to the full span count only for footer rows.
                     if (spanSize == 1) {
                         return BaseLoadMoreAdapter.this.items.get(position).type == -1
-                                ? gridManager.c() : 1;
+                                ? gridManager.getSpanCount() : 1;
                     }
                     return spanSize;
                 }
@@ -200,19 +200,19 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         applyFullSpanLayout((ListItemViewHolder) holder);
     }
 
     public void applyFullSpanLayout(ListItemViewHolder holder) {
-        super.c(holder);
+        super.onViewAttachedToWindow(holder);
         // In a staggered grid, the holder whose getItemViewType reports 0 gets a full-span row.
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.d() == 0) {
+                && holder.getItemViewType() == 0) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            p.a(true);
+            p.setFullSpan(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class HyTextRenderer {
      * LinkMovementMethod is set only when the text holds a ClickableSpan, so plain text keeps the
      * view's default touch handling.
      */
-    public static void bindClickableText(TextView text, SpannableStringBuilder ssb) {
+    public static void setRenderedText(TextView text, SpannableStringBuilder ssb) {
         ClickableSpan[] span = ssb.getSpans(0, ssb.length(), ClickableSpan.class);
         if (span != null && span.length > 0) {
             text.setMovementMethod(LinkMovementMethod.getInstance());
@@ -46,7 +46,7 @@ public class HyTextRenderer {
      * Null or empty input, or a parse result that is not a SpannableStringBuilder, skips link
      * handling and returns a plain builder of the input.
      */
-    public static SpannableStringBuilder parseHtmlWithLinks(String htmlString, HyTextCallback callback) {
+    public static SpannableStringBuilder render(String htmlString, HyTextCallback callback) {
         if (!TextUtils.isEmpty(htmlString)) {
             Spanned spannedText;
             // The flags overload exists from API 24 on; compact mode separates block elements with
@@ -84,7 +84,7 @@ public class HyTextRenderer {
         return new SpannableStringBuilder(htmlString);
     }
 
-    public static void setHyperText(TextView textView, int color, String text, boolean isCommentMode, IHyperTextClickListener callback) {
+    public static void render(TextView textView, int color, String text, boolean isCommentMode, IHyperTextClickListener callback) {
         setHyperTextSpannable(textView, color, new SpannableStringBuilder(text), isCommentMode, callback);
     }
 

@@ -30,5 +30,5 @@ public interface AsyncRequester
      * @param callback
      *            the callback to deliver the parsed data
      */
-    void cancel(String url, RequestParams request, Class<?> respType, AsyncCallback callback);
+    void enqueuePost(String url, RequestParams request, Class<?> respType, AsyncCallback callback);
 }

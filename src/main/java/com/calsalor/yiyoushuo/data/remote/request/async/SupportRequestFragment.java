@@ -39,9 +39,8 @@ public class SupportRequestFragment extends Fragment implements AsyncRequester
     }
 
     @Override
-    public void cancel(String url, RequestParams request, Class<?> respType, AsyncCallback callback)
+    public void enqueuePost(String url, RequestParams request, Class<?> respType, AsyncCallback callback)
     {
-        // Despite its name, this method starts a POST request and does not cancel anything.
         RequestTask task = createTask(url, request, respType, callback);
         if (task != null)
         {

@@ -51,7 +51,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
     private final LogPrinter logger;
     private final OkHttpClient client;
     private final InetSocketAddress proxyAddress;
-    private static final MediaType octetStreamType = MediaType.b("application/octet-stream");
+    private static final MediaType octetStreamType = MediaType.parse("application/octet-stream");
     private long maxSize = 10 * 1024 * 1024; // 10m
 
     /**
@@ -86,7 +86,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
         String requestUrl = appendQuery(url, params);
         logger.debug("OKHTTP", "GET : " + requestUrl);
         Request.Builder builder = newRequestBuilder(tag, requestUrl, headers);
-        Request request = builder.d();
+        Request request = builder.build();
         Response response = executeCall(request);
         return toResponse(response, headers, params);
     }
@@ -97,9 +97,9 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
         Request.Builder builder = newRequestBuilder(tag, url, headers);
         FormBody body = buildFormBody(params);
         if (body != null) {
-            builder.a(body);
+            builder.post(body);
         }
-        Request request = builder.d();
+        Request request = builder.build();
         Response response = executeCall(request);
         return toResponse(response, headers, params);
     }
@@ -136,7 +136,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
             // The entry is removed before the call is aborted, so a second cancel with the same
             // tag does nothing.
             activeCalls.remove(tag);
-            call.b();
+            call.cancel();
         }
     }
 
@@ -148,7 +148,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
             String fieldName, String filename, RequestBody body) throws NetException {
         Request.Builder req = newRequestBuilder(tag, url, headers);
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         if (params != null && params.length != 0) {
             for (RequestParam param : params) {
                 Object value = param.getValue();
@@ -159,8 +159,8 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
         if (body != null) {
             builder.addFormDataPart(fieldName, filename, body);
         }
-        req.a(builder.build());
-        Request request = req.d();
+        req.post(builder.build());
+        Request request = req.build();
         Response response = executeCall(request);
         return toResponse(response, headers, params);
     }
@@ -168,13 +168,13 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
     private Response executeCall(Request request) throws NetException {
         try {
             Call call = client.newCall(request);
-            Object tag = request.e();
+            Object tag = request.tag();
             if (tag != null) {
                 // A later call with the same tag replaces the earlier one here, so cancel(tag)
                 // only reaches the latest call.
                 activeCalls.put(tag, call);
             }
-            return call.a();
+            return call.execute();
         } catch (IOException e) {
             e.printStackTrace();
             throw new NetException(e);
@@ -190,19 +190,19 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
             return null;
         }
         try {
-            if (!resp.c()) {
+            if (!resp.isSuccessful()) {
                 throw new HttpException(resp);
             }
 
-            Request request = resp.a();
-            String requestUrl = request.a().a().toString();
-            ResponseBody body = resp.g();
+            Request request = resp.request();
+            String requestUrl = request.url().url().toString();
+            ResponseBody body = resp.body();
             NetResponse response = new NetResponse();
             // This reads the whole body into memory and consumes the stream, so the body cannot be
             // read again afterwards.
-            response.setResponseBody(body.e());
+            response.setResponseBody(body.string());
             response.setFinalUrl(requestUrl);
-            response.setRequest(new RequestInfo(requestUrl, request.b(), headers, params));
+            response.setRequest(new RequestInfo(requestUrl, request.method(), headers, params));
             copyHeaders(resp, response);
 
             return response;
@@ -215,11 +215,11 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
     }
 
     private void copyHeaders(Response resp, NetResponse response) {
-        Headers headers = resp.f();
+        Headers headers = resp.headers();
         if (headers != null) {
-            int size = headers.a();
+            int size = headers.size();
             for (int i = 0; i < size; i++) {
-                response.addHeader(headers.a(i), headers.b(i));
+                response.addHeader(headers.name(i), headers.value(i));
             }
         }
     }
@@ -227,17 +227,17 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
     private OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Ten seconds for each of the three timeouts.
-        builder.a(10, TimeUnit.SECONDS).c(10, TimeUnit.SECONDS).b(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS);
         // Full body logging happens in debug builds only. It is added first, so it runs ahead of
         // the monitor and retry interceptors.
         if (AppEnv.isDebugMode()) {
             BodyLoggingInterceptor interceptor = new BodyLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.a(new ApiMonitorInterceptor());
-        builder.a(new RetryInterceptor());
-        return builder.a();
+        builder.addInterceptor(new ApiMonitorInterceptor());
+        builder.addInterceptor(new RetryInterceptor());
+        return builder.build();
     }
 
     private Request.Builder newRequestBuilder(Object tag, String url, RequestHeader[] headers) throws NetException {
@@ -245,7 +245,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
         builder.tag(tag);
         try {
             // A malformed URL surfaces as NetException instead of an unchecked exception.
-            builder.a(url);
+            builder.url(url);
         } catch (IllegalArgumentException e) {
             throw new NetException(e);
         }
@@ -256,7 +256,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
                 // Headers with an empty name are skipped. A null value is sent as an empty string.
                 if (!StringUtil.isEmpty((CharSequence) headerName)) {
                     String val = headerValue == null ? "" : headerValue.toString();
-                    builder.a(headerName, val);
+                    builder.addHeader(headerName, val);
                 }
             }
         }
@@ -267,8 +267,8 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
         if (params == null || params.length == 0) {
             return url;
         }
-        HttpUrl u = HttpUrl.e(url);
-        HttpUrl.Builder builder = u.q();
+        HttpUrl u = HttpUrl.parse(url);
+        HttpUrl.Builder builder = u.newBuilder();
         for (RequestParam param : params) {
             String name = param.getName();
             Object value = param.getValue();
@@ -276,10 +276,10 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
             // query altogether.
             if (StringUtil.isNotEmpty((CharSequence) name) && value != null
                     && StringUtil.isNotEmpty((CharSequence) value.toString())) {
-                builder.a(name, value.toString());
+                builder.addQueryParameter(name, value.toString());
             }
         }
-        return builder.c().toString();
+        return builder.build().toString();
     }
 
     private FormBody buildFormBody(RequestParam[] params) {
@@ -293,7 +293,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
             // Params are filtered the same way as query params, so a blank value is never posted.
             if (StringUtil.isNotEmpty((CharSequence) name) && value != null
                     && StringUtil.isNotEmpty((CharSequence) value.toString())) {
-                builder.a(name, value.toString());
+                builder.add(name, value.toString());
             }
         }
         return builder.build();
@@ -301,14 +301,14 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
 
     private RequestBody buildBody(FileUpload fileUpload) {
         String mimeType = fileUpload.getMimeType();
-        MediaType type = mimeType == null ? octetStreamType : MediaType.b(mimeType);
+        MediaType type = mimeType == null ? octetStreamType : MediaType.parse(mimeType);
         File file = fileUpload.getFile();
         return RequestBody.create(type, file);
     }
 
     private RequestBody buildStreamBody(RequestMethod streams) {
         String mimeType = streams.getMimeType();
-        MediaType type = mimeType == null ? octetStreamType : MediaType.b(mimeType);
+        MediaType type = mimeType == null ? octetStreamType : MediaType.parse(mimeType);
         InputStream is = streams.getInputStream();
         if (is == null) {
             return null;

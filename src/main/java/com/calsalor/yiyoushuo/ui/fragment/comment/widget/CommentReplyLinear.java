@@ -21,7 +21,9 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentItemEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentReplyEntity;
-import com.calsalor.yiyoushuo.ui.fragment.comment.config.CommentConfig;
+import com.calsalor.yiyoushuo.widget.comment.ColorClickableSpan;
+import com.calsalor.yiyoushuo.widget.comment.ReplyLinkMovementMethod;
+import com.calsalor.yiyoushuo.business.comment.config.CommentConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +200,7 @@ public class CommentReplyLinear extends LinearLayout {
 
     private SpannableString buildUserNameSpan(String nickname, final CommentReplyEntity commentReplyEntity) {
         SpannableString nameSpan = new SpannableString(nickname);
-        nameSpan.setSpan(new LinkSpan(nameColor) {
+        nameSpan.setSpan(new ColorClickableSpan(nameColor) {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {
@@ -219,7 +221,7 @@ public class CommentReplyLinear extends LinearLayout {
     private SpannableString buildReplyUserSpan(String replyUserName, final CommentReplyEntity replyEntity) {
         // 获取@XXX的字符
         SpannableString creatorSpan = new SpannableString("@" + replyUserName);
-        creatorSpan.setSpan(new LinkSpan(replyUserColor) {
+        creatorSpan.setSpan(new ColorClickableSpan(replyUserColor) {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.AppStyleables;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.widget.comment.ColorClickableSpan;
+import com.calsalor.yiyoushuo.widget.comment.ReplyLinkMovementMethod;
 
 /**
  * 单条回复视图：昵称和被回复人可点击
@@ -96,7 +98,7 @@ public class ReplyTextView extends TextView {
 
     private SpannableString buildNameSpan(String nickname) {
         SpannableString nameSpan = new SpannableString(nickname);
-        nameSpan.setSpan(new LinkSpan(nameColor) {
+        nameSpan.setSpan(new ColorClickableSpan(nameColor) {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {
@@ -111,7 +113,7 @@ public class ReplyTextView extends TextView {
     private SpannableString buildReplyUserSpan(String replyUserName) {
         // No @ prefix here, unlike CommentReplyLinear.
         SpannableString creatorSpan = new SpannableString(replyUserName);
-        creatorSpan.setSpan(new LinkSpan(replyUserColor) {
+        creatorSpan.setSpan(new ColorClickableSpan(replyUserColor) {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {

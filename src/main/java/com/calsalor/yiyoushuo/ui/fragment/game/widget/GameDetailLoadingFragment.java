@@ -143,7 +143,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
       if (canLoad()) {
         addFlag(FLAG_LOADING);
         showContent();
-        ptrLayout.e();
+        ptrLayout.autoRefresh();
       }
     } else {
       loadData();
@@ -243,7 +243,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
           public void run() {
             // There are two 500 ms delays here: one for the post and one inside the pull call
             // itself.
-            ptrLayout.a(true, 500);
+            ptrLayout.autoRefresh(true, 500);
           }
         }, 500);
       } else {
@@ -346,7 +346,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
   }
 
   protected void showMessage(String message) {
-    if (ptrLayout != null && ptrLayout.c()) {
+    if (ptrLayout != null && ptrLayout.isRefreshing()) {
       ptrLayout.a(message);
     }
   }

@@ -45,7 +45,7 @@ public class RecentBrowsingTribeAdapter extends BaseListAdapter<TribeList.Data> 
      */
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        d(0);
+        notifyItemInserted(0);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.activity.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.activity.PicInfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.PostDetailActivity;
 import com.calsalor.yiyoushuo.activity.VideoInfoDetailActivity;

@@ -28,7 +28,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        if (llm.i() != LinearLayoutManager.HORIZONTAL) {
+        if (llm.getOrientation() != LinearLayoutManager.HORIZONTAL) {
             return;
         }
 
@@ -36,7 +36,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         // right 8, item 1 gets right 8, and item 2 gets right 16. With a single item only the
         // position-0 branch runs, so it gets the leading spacing and itemSpacing but no trailing
         // spacing.
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == 0) {
             outRect.set(leadingSpacing, 0, itemSpacing, 0);
         } else if (position == parent.getAdapter().getItemCount() - 1) { //最后一个

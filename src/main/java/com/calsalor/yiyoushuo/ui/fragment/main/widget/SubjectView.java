@@ -96,7 +96,7 @@ public class SubjectView extends LinearLayout {
     public void setItemDecoration(RecyclerView.ItemDecoration decoration) {
         itemDecoration = decoration;
         if (recyclerView != null) {
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
     }
 

@@ -29,4 +29,9 @@ public class GameInfoVH_ViewBinding implements Unbinder {
         target.mGameTags = Utils.findRequiredViewAsType(source, R.id.game_tags, "field 'mGameTags'", SingleLineTagLayout.class);
         target.mDownloadBtn = Utils.findRequiredViewAsType(source, R.id.download_btn, "field 'mDownloadBtn'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

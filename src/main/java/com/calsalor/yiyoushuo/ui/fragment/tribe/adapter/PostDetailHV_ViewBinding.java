@@ -19,4 +19,9 @@ public class PostDetailHV_ViewBinding implements Unbinder {
         // Throws if the layout lacks a WebView with this id.
         target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -28,7 +28,7 @@ import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.data.entity.tribe.PostDetailEntity;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.bus.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory;
 import com.calsalor.yiyoushuo.util.ToastUtils;

@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.app.event;
+
+/**
+ * Payload of events that carry no data (logout).
+ */
+public class EmptyArgs {
+}

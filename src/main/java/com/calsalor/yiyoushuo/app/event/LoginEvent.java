@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.app.event;
+
+/**
+ * greenrobot event: the user logged in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,14 @@
+package com.calsalor.yiyoushuo.app.event.stat;
+
+import com.galrifen.commom.ladder.LadderManager;
+import com.galrifen.commom.ladder.a.EventBuilder;
+
+/**
+ * Share statistics of a subject page: reported once the share succeeded.
+ */
+public class ShareTracker {
+
+    public void report() {
+        LadderManager.getInstance().setUploadListener(EventBuilder.create("sharesuces").setPage("subject"));
+    }
+}

@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.app.utils;
+
+/**
+ * Older name of KeyboardUtils.
+ */
+public class KeyboardUtil extends KeyboardUtils {
+}

@@ -1,0 +1,6 @@
+package com.calsalor.yiyoushuo.ui.common.viewholder;
+
+public interface ItemClickListener<T> {
+
+    void onItemClick(int position, T data);
+}

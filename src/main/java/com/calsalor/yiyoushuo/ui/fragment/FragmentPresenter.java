@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.ui.fragment;
+
+/**
+ * Marker of the presenters that a BaseFragment creates in createPresenter.
+ */
+public interface FragmentPresenter {
+}

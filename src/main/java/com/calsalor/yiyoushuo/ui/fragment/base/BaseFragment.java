@@ -1,0 +1,139 @@
+package com.calsalor.yiyoushuo.ui.fragment.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.calsalor.yiyoushuo.ui.fragment.ArgumentsReceiver;
+import com.calsalor.yiyoushuo.ui.fragment.Destroyable;
+import com.calsalor.yiyoushuo.ui.fragment.LifecycleCallbacks;
+
+/**
+ * Base of the app's plain fragments: keeps the host activity, builds the content view through
+ * createContentView, creates the presenter and passes it the arguments and lifecycle, and owns a
+ * main-thread handler for delayed work and messages.
+ */
+public abstract class BaseFragment<P> extends Fragment {
+
+    protected FragmentActivity activity;
+    protected FragmentActivity mActivity;
+    protected Context context;
+    protected P presenter;
+    protected P mPresenter;
+
+    private View rootView;
+
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            BaseFragment.this.handleMessage(msg);
+        }
+    };
+
+    /**
+     * True while the fragment is attached to a live activity, so its views can be touched.
+     */
+    public static boolean isFragmentAlive(Fragment fragment) {
+        return fragment != null && fragment.isAdded() && !fragment.isDetached()
+                && fragment.getActivity() != null && !fragment.getActivity().isFinishing();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        activity = (FragmentActivity) context;
+        mActivity = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        mPresenter = presenter;
+        if (presenter instanceof ArgumentsReceiver) {
+            ((ArgumentsReceiver) presenter).receiveArguments(getArguments());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = createContentView(inflater, container, savedInstanceState);
+        View barView = createBarView(inflater, container);
+        if (barView != null) {
+            // the bar sits above the content
+            LinearLayout layout = new LinearLayout(inflater.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.addView(barView);
+            layout.addView(rootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            rootView = layout;
+        }
+        return rootView;
+    }
+
+    /**
+     * An optional bar shown above the content; none by default.
+     */
+    protected View createBarView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected View getRootView() {
+        return rootView;
+    }
+
+    public P createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter instanceof LifecycleCallbacks) {
+            ((LifecycleCallbacks) presenter).onStart();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (presenter instanceof LifecycleCallbacks) {
+            ((LifecycleCallbacks) presenter).onStop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (presenter instanceof Destroyable) {
+            ((Destroyable) presenter).release();
+        }
+    }
+
+    /**
+     * Receives the messages sent with sendDelayedMessage.
+     */
+    protected void handleMessage(Message msg) {
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public void sendDelayedMessage(int what, long delayMillis) {
+        handler.sendEmptyMessageDelayed(what, delayMillis);
+    }
+}

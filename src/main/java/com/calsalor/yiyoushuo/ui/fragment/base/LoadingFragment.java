@@ -1,0 +1,152 @@
+package com.calsalor.yiyoushuo.ui.fragment.base;
+
+import android.os.Bundle;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.calsalor.yiyoushuo.data.remote.exception.NetException;
+import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
+import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
+
+/**
+ * A fragment whose content comes from one request: loadData runs on a worker thread (at start
+ * when the "arg_load_on_start" argument or setLoadOnStart asks for it, on pull-to-refresh and on
+ * reload), then onDataLoaded gets the response on the main thread. A loading indicator, an empty
+ * text and a tap-to-retry error text cover the content meanwhile.
+ */
+public abstract class LoadingFragment<P> extends BaseFragment<P> {
+
+    private SwipeRefreshLayout refreshLayout;
+    private ProgressBar loadingView;
+    private TextView stateView;
+    private boolean refreshEnabled = true;
+    private boolean loadOnStart;
+    private boolean loading;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadOnStart = getArguments() != null && getArguments().getBoolean("arg_load_on_start", false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        refreshLayout = new SwipeRefreshLayout(inflater.getContext());
+        refreshLayout.addView(createContentView(inflater, refreshLayout));
+        refreshLayout.setEnabled(refreshEnabled);
+        refreshLayout.setOnRefreshListener(this::reload);
+        root.addView(refreshLayout);
+
+        FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        loadingView = new ProgressBar(inflater.getContext());
+        loadingView.setVisibility(View.GONE);
+        root.addView(loadingView, center);
+        stateView = new TextView(inflater.getContext());
+        stateView.setVisibility(View.GONE);
+        root.addView(stateView, new FrameLayout.LayoutParams(center));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (loadOnStart) {
+            reload();
+        }
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return new View(inflater.getContext());
+    }
+
+    /**
+     * Runs on a worker thread; a null response or an exception counts as a failed load.
+     */
+    protected ApiResponse loadData() throws NetException {
+        return null;
+    }
+
+    protected void onDataLoaded(ApiResponse response) {
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+        if (refreshLayout != null) {
+            refreshLayout.setEnabled(enabled);
+        }
+    }
+
+    public void setLoadOnStart(boolean loadOnStart) {
+        this.loadOnStart = loadOnStart;
+    }
+
+    public void reload() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        if (refreshLayout != null && !refreshLayout.isRefreshing()) {
+            stateView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        ThreadDispatcher.getInstance().postToWorker(() -> {
+            ApiResponse response;
+            try {
+                response = loadData();
+            } catch (Exception e) {
+                response = null;
+            }
+            final ApiResponse result = response;
+            ThreadDispatcher.getInstance().postToMain(() -> onLoadFinished(result));
+        });
+    }
+
+    /**
+     * The next page comes through the same loadData, which keeps its own page count.
+     */
+    public void loadNextPage() {
+        reload();
+    }
+
+    private void onLoadFinished(ApiResponse response) {
+        loading = false;
+        if (!isFragmentAlive(this) || refreshLayout == null) {
+            return;
+        }
+        refreshLayout.setRefreshing(false);
+        if (response != null && response.isOk()) {
+            showContentView();
+            onDataLoaded(response);
+        } else {
+            showState("加载失败，点击重试", true);
+        }
+    }
+
+    public void showContentView() {
+        loadingView.setVisibility(View.GONE);
+        stateView.setVisibility(View.GONE);
+    }
+
+    public void showEmpty() {
+        showState("暂无内容", false);
+    }
+
+    private void showState(String text, boolean retry) {
+        loadingView.setVisibility(View.GONE);
+        stateView.setText(text);
+        stateView.setOnClickListener(retry ? v -> reload() : null);
+        stateView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.util;
+
+/**
+ * Older name of CollectionUtils.
+ */
+public class CollectionUtil extends CollectionUtils {
+}

@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.util;
+
+/**
+ * Older name of NumberUtils.
+ */
+public class NumberFormatter extends NumberUtils {
+}

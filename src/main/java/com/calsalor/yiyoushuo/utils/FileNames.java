@@ -1,0 +1,20 @@
+package com.calsalor.yiyoushuo.utils;
+
+import com.calsalor.yiyoushuo.util.Md5Utils;
+
+public class FileNames {
+
+    /**
+     * A file name for the content of a URL: the MD5 of the URL, keeping its extension.
+     */
+    public static String fromUrl(String url) {
+        String name = Md5Utils.md5(url);
+        int slash = url.lastIndexOf('/');
+        int dot = url.lastIndexOf('.');
+        int query = url.indexOf('?', Math.max(dot, 0));
+        if (dot > slash && dot > 0) {
+            name += url.substring(dot, query > dot ? query : url.length());
+        }
+        return name;
+    }
+}

@@ -1,0 +1,117 @@
+package com.calsalor.yiyoushuo;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as Android would, against the API stand-in: AppTestRunner starts the server, then
+ * Robolectric creates the application (HoApplication), then this builds the manifest's launcher
+ * activity (MainActivity). It runs the main looper (and lets the network threads answer) and
+ * brings up each activity the app starts, until the home screen (HomePageActivity) shows and has
+ * settled. Then it prints the screen's texts and writes target/screenshots/launch.png.
+ * Surefire's default includes don't match it: run it with
+ *   mvn -q test-compile exec:exec@launch      (main() below, through JUnitCore)
+ * or mvn -q test -Dtest=LaunchApp.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    static final String HOME = System.getProperty("launch.home", "com.calsalor.yiyoushuo.business.home.HomePageActivity");
+    static final long TIMEOUT_MS = Long.getLong("launch.timeout", 60_000);
+    static final long SETTLE_MS = Long.getLong("launch.settle", 4_000);
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", intent);
+        System.out.println("application: " + app.getClass().getName());
+        System.out.println("launcher activity: " + intent.getComponent().getClassName());
+
+        ActivityController<? extends Activity> current = build(intent);
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        long homeSince = 0;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("started: " + next.getComponent().getClassName());
+                current = build(next);
+            }
+            if (current.get().getClass().getName().equals(HOME)) {
+                if (homeSince == 0) homeSince = System.currentTimeMillis();
+                if (System.currentTimeMillis() - homeSince >= SETTLE_MS) break;
+            }
+        }
+        Activity shown = current.get();
+        System.out.println("showing: " + shown.getClass().getName());
+        View root = shown.getWindow().getDecorView();
+        System.out.println("visible texts:");
+        printTexts(root, "  ");
+
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("launch.png", "target/screenshots/launch.png")).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("screenshot: " + out);
+        assertTrue("the home screen did not show: " + shown.getClass().getName(), shown.getClass().getName().equals(HOME));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent);
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(LaunchApp.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,805 @@
+// Stand-in API (see ApiServer): the route table, one entry per path the app calls, over data held
+// in memory and seeded from seed.json. Answers use the app's envelope {code, msg, data}; code 0 is
+// success and 40001 means the token is missing or no longer valid (ApiMonitorInterceptor).
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public final class Api {
+
+    static final int NEED_LOGIN = 40001;
+
+    private final ApiServer server;
+    private final File seedFile;
+    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    private JSONObject db;
+    private JSONObject conf;
+    /** Relations "kind:userId:targetId": followUser, followGame, subscribeGame, likeUgc, likeComment, joinTribe, ... */
+    private final Set<String> rels = new HashSet<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    /** Verification codes issued by phone, and phones that passed verifyCode. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> verified = new HashSet<>();
+    private long ids;
+
+    Api(ApiServer server, File seedFile) throws Exception {
+        this.server = server;
+        this.seedFile = seedFile;
+        reset();
+        routes();
+    }
+
+    /** Back to the seed data; tokens and issued codes are dropped. */
+    public synchronized void reset() throws Exception {
+        db = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+        conf = db.getJSONObject("static");
+        rels.clear();
+        for (Object r : db.getJSONArray("rels")) rels.add((String) r);
+        tokens.clear();
+        codes.clear();
+        verified.clear();
+        ids = 10000;
+        // Each game's APK is built here, so its size and MD5 are those of the file served.
+        for (JSONObject g : all("games")) {
+            String path = "apk/" + g.getString("pkgName") + "-" + g.getIntValue("versionCode") + ".apk";
+            byte[] apk = server.zip(path, "AndroidManifest.xml", "<manifest package=\"" + g.getString("pkgName")
+                    + "\" android:versionCode=\"" + g.getIntValue("versionCode") + "\"/>", "classes.dex", "dex\n035");
+            String url = "http://raw.gamesite.example/" + path;
+            g.fluentPut("gameDownloadUrl", url).fluentPut("downloadUrl", url).fluentPut("md5", md5(apk))
+                    .fluentPut("pkgSize", apk.length).fluentPut("size", String.format("%.1fKB", apk.length / 1024f));
+        }
+        server.zip("res/h5-" + conf.getString("hybridVersion") + ".zip", "index.html",
+                "<html><body>yiyoushuo h5</body></html>");
+    }
+
+    /** The verification code last issued for a phone (the stand-in sends no SMS; tests read it here). */
+    public synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** A static H5 page from the seed (agreement, about), or null. */
+    synchronized String page(String path) {
+        return conf.getJSONObject("pages").getString(path);
+    }
+
+    synchronized long nextId() {
+        return ++ids;
+    }
+
+    synchronized Object call(String path, Map<String, List<String>> params) {
+        Function<Req, Object> route = routes.get(path);
+        if (route == null) {
+            System.out.println("[apiserver] no route for " + path);
+            return ApiServer.envelope(404, "no such api: " + path, null);
+        }
+        params.put("__path", List.of(path));
+        try {
+            Object data = route.apply(new Req(params));
+            return ApiServer.envelope(0, "success", data == null ? new JSONObject() : data);
+        } catch (Fail f) {
+            return ApiServer.envelope(f.code, f.getMessage(), null);
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void on(String paths, Function<Req, Object> f) {
+        for (String p : paths.split(" ")) routes.put(p, f);
+    }
+
+    private void routes() {
+        // start path
+        on("startPage", r -> conf.get("startPage"));
+        on("showDownloadBtn", r -> conf.get("showDownloadBtn"));
+        on("getAdWindow", r -> conf.get("adWindow"));
+        on("getActConf", r -> conf.get("actConf"));
+        on("getAppHybridResource", r -> {
+            String v = conf.getString("hybridVersion");
+            JSONObject route = new JSONObject().fluentPut("category", "h5").fluentPut("route", "index")
+                    .fluentPut("zipurl", "http://wv.gamesite.example/res/h5-" + v + ".zip").fluentPut("updatetime", Long.parseLong(v));
+            return new JSONObject().fluentPut("version", v).fluentPut("platform", "android")
+                    .fluentPut("routes", v.equals(r.s("resourceVersion")) ? new JSONArray() : JSON.toJSON(List.of(route)));
+        });
+        on("findPreDownloadGame", r -> new JSONObject());
+        on("subGameToDownload", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("listGameInfos",
+                map(filter("games", g -> r.uid > 0 && has("subscribeGame", r.uid, id(g)) && g.getIntValue("status") == 1),
+                g -> game(g, r.uid))));
+        on("op/collection/list", r -> {
+            JSONObject out = new JSONObject();
+            for (String key : r.all("groupKeys")) out.put(key, filter("collections", c -> key.equals(c.getString("groupKey"))));
+            return out;
+        });
+        on("home/recGameList", r -> {
+            JSONObject o = page(map(all("games"), g -> gameCard(g, r.uid)), r, "games");
+            if (r.i("page", 1) <= 1) {
+                o.put("gameAds", map(all("games").subList(0, 2), g -> gameCard(g, r.uid)));
+                o.put("tagData", JSON.toJSON(db.get("tags")));
+            }
+            return o;
+        });
+        on("recRecommend", r -> page(map(all("games"), g -> gameCard(g, r.uid)), r, "games"));
+        on("v2/discoverHome", r -> {
+            List<Object> models = new ArrayList<>();
+            for (JSONObject t : all("tags")) {
+                models.add(new JSONObject().fluentPut("position", models.size()).fluentPut("tagGames", new JSONObject()
+                        .fluentPut("tagId", id(t)).fluentPut("tagName", t.get("name")).fluentPut("tagNickname", t.get("name"))
+                        .fluentPut("tagGames", map(gamesOfTag(id(t)), g -> game(g, r.uid)))));
+            }
+            for (JSONObject s : all("subjects")) models.add(new JSONObject().fluentPut("position", models.size())
+                    .fluentPut("subjectGames", subject(s, r.uid)));
+            return new JSONObject().fluentPut("tags", db.get("tags")).fluentPut("models", models)
+                    .fluentPut("subjectDatas", db.get("subjects"));
+        });
+        on("home/recUgcList", r -> {
+            long min = r.l("minID"), max = r.l("maxID");
+            List<JSONObject> list = filter("posts", p -> (min <= 0 || id(p) > min) && (max <= 0 || id(p) < max));
+            return page(map(newest(list), p -> post(p, r.uid)), new Req(Map.of("pageSize", List.of(r.s("limit", "10")))), "list");
+        });
+        on("myHome", r -> {
+            JSONObject u = user(r.me(), r.uid);
+            return u.fluentPut("postCount", filter("posts", p -> p.getLongValue("authorId") == r.uid).size())
+                    .fluentPut("unReadMsgCount", messages(r.uid, 1).size() + messages(r.uid, 2).size())
+                    .fluentPut("installGameCount", 0).fluentPut("updateGameCount", 0);
+        });
+        on("myMessage", r -> new JSONObject().fluentPut("unReadReplyCount", messages(r.me(), 1).size())
+                .fluentPut("unReadLikeCount", messages(r.uid, 2).size()).fluentPut("unReadSystemCount", messages(r.uid, 0).size())
+                .fluentPut("adminName", "游友说小助手").fluentPut("latestMsg", "欢迎来到游友说！"));
+        on("messageList", r -> page(messages(r.me(), r.i("type", 0)), r, "list"));
+
+        // account
+        on("verificationCode pwdVerificationCode", r -> {
+            String code = String.valueOf(100000 + Math.abs(UUID.randomUUID().hashCode()) % 900000);
+            codes.put(r.need("phone"), code);
+            System.out.println("[apiserver] verification code for " + r.s("phone") + ": " + code);
+            return new JSONObject();
+        });
+        on("verifyCode", r -> {
+            checkCode(r.need("phone"), r.s("verificationCode"));
+            verified.add(r.s("phone"));
+            return new JSONObject();
+        });
+        on("phoneLogin", r -> {
+            checkCode(r.need("phone"), r.s("verification_code", r.s("verificationCode")));
+            JSONObject u = first("users", x -> r.s("phone").equals(x.getString("phone")));
+            if (u == null) u = add("users", new JSONObject().fluentPut("nickname", "用户" + r.s("phone").substring(7))
+                    .fluentPut("phone", r.s("phone")).fluentPut("gender", 0).fluentPut("level", 1).fluentPut("isNewUser", 1));
+            return login(u);
+        });
+        on("pwdLogin", r -> {
+            JSONObject u = first("users", x -> r.need("phone").equals(x.getString("phone")));
+            if (u == null || !r.need("password").equals(u.getString("password"))) throw new Fail(10003, "手机号或密码错误");
+            return login(u);
+        });
+        on("refreshToken", r -> {
+            long uid = r.me();
+            tokens.remove(r.s("token"));
+            return login(byId("users", uid));
+        });
+        on("logout", r -> {
+            tokens.remove(r.s("token"));
+            return new JSONObject();
+        });
+        on("setupPwd", r -> {
+            JSONObject u = byId("users", r.me());
+            if (u.getString("password") != null && !u.getString("password").equals(r.s("oldPassword"))) throw new Fail(10003, "原密码错误");
+            u.put("password", r.need("password"));
+            return user(r.uid, r.uid).fluentPut("token", r.s("token"));
+        });
+        on("forgetPwd", r -> {
+            JSONObject u = first("users", x -> r.need("phone").equals(x.getString("phone")));
+            if (u == null || !verified.remove(r.s("phone"))) throw new Fail(10002, "请先验证手机号");
+            u.put("password", r.need("password"));
+            return login(u);
+        });
+        on("bindPhone", r -> {
+            checkCode(r.need("phone"), r.s("verificationCode"));
+            byId("users", r.me()).put("phone", r.s("phone"));
+            return new JSONObject();
+        });
+        on("v3/socialLogin bindUser", r -> {
+            String openId = r.need("openId");
+            JSONObject u = first("users", x -> openId.equals(x.getString("openId")));
+            if (u == null) u = add("users", new JSONObject().fluentPut("openId", openId).fluentPut("loginType", r.i("type", r.i("loginType", 0)))
+                    .fluentPut("nickname", r.s("nickname", "玩家")).fluentPut("gender", r.i("gender", 0))
+                    .fluentPut("avatar", r.s("headimgurl")).fluentPut("level", 1).fluentPut("isNewUser", 1));
+            JSONObject login = login(u);
+            return r.path.equals("bindUser") ? login : new JSONObject().fluentPut("needBind", 0).fluentPut("userInfoResults", login);
+        });
+        on("userinfo", r -> user(r.l("targetUID") > 0 ? r.l("targetUID") : r.me(), r.uid));
+        on("updateUserinfo", r -> {
+            JSONObject u = byId("users", r.me());
+            for (String k : new String[]{"nickname", "gender", "avatar", "birthday"}) if (r.s(k) != null) u.put(k, r.s(k));
+            return user(r.uid, r.uid).fluentPut("token", r.s("token"));
+        });
+
+        // users and follows
+        on("followUser", r -> {
+            long target = r.l("targetUID");
+            if (byId("users", target) == null) throw new Fail(10004, "用户不存在");
+            boolean on = toggle("followUser", r.me(), target);
+            if (on) message(target, 2, r.uid, r.uid + " 关注了你", 0);
+            return user(target, r.uid).fluentPut("state", on ? 1 : 0);
+        });
+        on("folowUsers", r -> page(map(filter("users", u -> has("followUser", target(r), id(u))), u -> user(id(u), r.uid)), r, "list"));
+        on("fansUsers", r -> page(map(filter("users", u -> has("followUser", id(u), target(r))), u -> user(id(u), r.uid)), r, "list"));
+        on("discoverMoreUsers", r -> page(map(filter("users", u -> id(u) != r.uid && !has("followUser", r.uid, id(u))),
+                u -> user(id(u), r.uid)), r, "list"));
+        on("myPublishPosts", r -> page(map(newest(filter("posts", p -> p.getLongValue("authorId") == target(r))), p -> post(p, r.uid)), r, "list"));
+        on("userGameComments", r -> page(map(newest(filter("comments", c -> c.getLongValue("userId") == target(r)
+                && byId("games", c.getLongValue("objectId")) != null)), c -> {
+            JSONObject g = gameCard(byId("games", c.getLongValue("objectId")), r.uid);
+            return g.fluentPut("ugc", comment(c, r.uid)).fluentPut("userScore", c.get("score"));
+        }), r, "games"));
+
+        // games
+        on("gameBaseInfo", r -> game(need("games", r.l("gameId")), r.uid));
+        on("gameDetailInfo", r -> {
+            JSONObject g = need("games", r.l("gameId"));
+            List<JSONObject> comments = topComments(id(g));
+            List<JSONObject> posts = newest(filter("posts", p -> p.getLongValue("gameId") == id(g)));
+            List<JSONObject> gifts = filter("gifts", x -> x.getLongValue("gameId") == id(g));
+            JSONObject detail = game(g, r.uid).fluentPut("gameTags", tagsOf(g));
+            return new JSONObject().fluentPut("game", detail).fluentPut("commentCount", comments.size())
+                    .fluentPut("commentList", map(comments.subList(0, Math.min(3, comments.size())), c -> comment(c, r.uid)))
+                    .fluentPut("recommendComment", comments.isEmpty() ? null : comment(comments.get(0), r.uid))
+                    .fluentPut("postCount", posts.size()).fluentPut("postList", map(posts.subList(0, Math.min(3, posts.size())), p -> post(p, r.uid)))
+                    .fluentPut("giftCount", gifts.size()).fluentPut("giftList", map(gifts, x -> gift(x, r.uid)))
+                    .fluentPut("likeGames", map(filter("games", x -> id(x) != id(g) && x.getString("mainTag").equals(g.getString("mainTag"))),
+                            x -> game(x, r.uid)));
+        });
+        on("gameBriefTip", r -> {
+            long gid = r.l("gameId");
+            return new JSONObject().fluentPut("giftCount", filter("gifts", x -> x.getLongValue("gameId") == gid).size())
+                    .fluentPut("postCount", filter("posts", p -> p.getLongValue("gameId") == gid).size())
+                    .fluentPut("commentCount", topComments(gid).size()).fluentPut("guideCount", 0);
+        });
+        on("followGame", r -> {
+            need("games", r.l("gameId"));
+            return new JSONObject().fluentPut("isFollow", toggle("followGame", r.me(), r.l("gameId")) ? 1 : 0);
+        });
+        on("subscribeGame", r -> {
+            need("games", r.l("gameId"));
+            return new JSONObject().fluentPut("isSubscribe", toggle("subscribeGame", r.me(), r.l("gameId")) ? 1 : 0);
+        });
+        on("myFollowGames", r -> page(map(filter("games", g -> has("followGame", target(r), id(g))), g -> game(g, r.uid)), r, "list"));
+        on("mySubscribeGames", r -> page(map(filter("games", g -> has("subscribeGame", r.me(), id(g))), g -> game(g, r.uid)), r, "list"));
+        on("gameDownLoadInfo", r -> map(filter("games", g -> r.all("packageNames").contains(g.getString("pkgName"))), g -> game(g, r.uid)));
+        on("myUpdateGames", r -> {
+            List<String> pkgs = r.all("pkgNames"), versions = r.all("versions");
+            return page(map(filter("games", g -> {
+                int i = pkgs.indexOf(g.getString("pkgName"));
+                return i >= 0 && i < versions.size() && g.getIntValue("versionCode") > Integer.parseInt(versions.get(i));
+            }), g -> game(g, r.uid)), r, "list");
+        });
+        on("myGameScore", r -> {
+            JSONObject c = first("comments", x -> x.getLongValue("userId") == r.me() && x.getLongValue("objectId") == r.l("gameId"));
+            return new JSONObject().fluentPut("myScore", c == null ? 0 : c.getFloatValue("score"));
+        });
+        on("cpHome", r -> page(map(filter("games", g -> g.getLongValue("cpId") == r.l("cpId")), g -> game(g, r.uid)), r, "list")
+                .fluentPut("cpName", first("games", g -> g.getLongValue("cpId") == r.l("cpId")) == null ? ""
+                        : first("games", g -> g.getLongValue("cpId") == r.l("cpId")).getString("cpName")));
+        on("gameRankingList v2/gameRankingList topic/topicRelevant discoverMoreGames", r -> page(map(rank(all("games")), g -> game(g, r.uid)), r, "list"));
+        on("discoverGamesByTag", r -> page(map(gamesOfTag(r.l("tagId")), g -> game(g, r.uid)), r, "list"));
+        on("getActH5Game", r -> page(conf.getJSONArray("h5Games"), r, "h5Games"));
+        on("h5GameRankList", r -> conf.getJSONArray("h5Games"));
+        on("h5EarnBill urlShare downloadComplete", r -> new JSONObject().fluentPut("doTaskData", null));
+        on("gameShare ugcShare subjectShare sharePk", r -> {
+            long id = r.l("gameId") + r.l("ugcId") + r.l("id");
+            JSONObject o = byId("games", id) != null ? byId("games", id) : byId("posts", id) != null ? byId("posts", id) : byId("subjects", id);
+            String title = o == null ? "游友说" : o.getString(o.containsKey("name") ? "name" : "title");
+            return new JSONObject().fluentPut("title", title).fluentPut("content", "来游友说看看「" + title + "」")
+                    .fluentPut("icon", o == null ? null : o.getString(o.containsKey("icon") ? "icon" : "cover"))
+                    .fluentPut("url", "http://wv.gamesite.example/share/" + r.path + "/" + id);
+        });
+        on("moreGiftList", r -> page(map(filter("gifts", x -> x.getLongValue("gameId") == r.l("gameId")), x -> gift(x, r.uid)), r, "giftList"));
+        on("appointmentGift", r -> {
+            rels.add("appointGift:" + r.me() + ":" + r.l("giftId"));
+            return new JSONObject();
+        });
+        on("getGift", r -> {
+            JSONObject g = need("gifts", r.l("giftId"));
+            String key = "getGift:" + r.me() + ":" + id(g);
+            if (!rels.contains(key)) {
+                if (g.getIntValue("remainingAmount") <= 0) throw new Fail(10005, "礼包已领完");
+                g.put("remainingAmount", g.getIntValue("remainingAmount") - 1);
+                rels.add(key);
+            }
+            return new JSONObject().fluentPut("redeemCode", "YYS" + id(g) + "-" + r.uid).fluentPut("redeemPsw", "");
+        });
+        on("getTags", r -> new JSONObject().fluentPut("list", db.get("tags")));
+        on("gameUgcTypes", r -> new JSONObject().fluentPut("list", conf.get("gameUgcTypes")));
+        on("gameActivity gameInfor gameHotGuideList", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("list",
+                map(newest(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId"))), p -> post(p, r.uid))));
+        on("v2/gamePostList", r -> page(map(newest(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId")
+                && (r.l("typeId") <= 0 || p.getLongValue("typeId") == r.l("typeId")))), p -> post(p, r.uid)), r, "list"));
+        on("gamePostTopList", r -> page(map(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId") && p.getIntValue("isTop") == 1),
+                p -> post(p, r.uid)), r, "list"));
+        on("uploadInstallGames reportModel statLog pushLike firstChat", r -> new JSONObject());
+        on("hotGameSearchTip", r -> conf.get("hotSearch"));
+        on("discoverMoreSubjects", r -> new JSONObject().fluentPut("subjectDatas", db.get("subjects")));
+        on("subjectDetail", r -> subject(need("subjects", r.l("subjectId")), r.uid));
+
+        // comments
+        on("commentList", r -> {
+            long me = r.uid;
+            List<JSONObject> list = topComments(r.l("id"));
+            return page(map(list, c -> comment(c, me)), r, "list")
+                    .fluentPut("myComments", map(filter("comments", c -> me > 0 && c.getLongValue("userId") == me
+                            && c.getLongValue("objectId") == r.l("id") && !c.containsKey("parentId")), c -> comment(c, me)));
+        });
+        on("submitComment submitCommentReply", r -> {
+            String content = r.need("content");
+            scan(content);
+            long from = r.l("replyId") > 0 ? r.l("replyId") : r.l("fromCommentId") + r.l("commentId");
+            JSONObject c = new JSONObject().fluentPut("userId", r.me()).fluentPut("content", content).fluentPut("time", now());
+            if (from > 0) {
+                JSONObject target = need("comments", from);
+                JSONObject root = target.containsKey("parentId") ? byId("comments", target.getLongValue("parentId")) : target;
+                c.fluentPut("objectId", root.get("objectId")).fluentPut("parentId", id(root)).fluentPut("replyUserId", target.get("userId"));
+                message(target.getLongValue("userId"), 1, r.uid, content, id(root));
+            } else {
+                Object target = byId("posts", r.l("id")) != null ? byId("posts", r.l("id")) : need("games", r.l("id"));
+                c.fluentPut("objectId", r.l("id")).fluentPut("type", r.i("type", 0)).fluentPut("score", r.f("score"))
+                        .fluentPut("recommend", r.i("recommend", 0));
+                if (((JSONObject) target).containsKey("authorId")) message(((JSONObject) target).getLongValue("authorId"), 1, r.uid, content, r.l("id"));
+            }
+            return comment(add("comments", c), r.uid).fluentPut("commentId", c.get("parentId"));
+        });
+        on("commentReplyList", r -> {
+            JSONObject root = need("comments", r.l("commentId"));
+            return page(map(filter("comments", c -> c.getLongValue("parentId") == id(root)), c -> comment(c, r.uid)), r, "list")
+                    .fluentPut("comment", comment(root, r.uid));
+        });
+        on("likeComment", r -> {
+            JSONObject c = need("comments", r.l("commentId") + r.l("id"));
+            boolean on = toggle("likeComment", r.me(), id(c));
+            if (on) message(c.getLongValue("userId"), 2, r.uid, "赞了你的评论", id(c));
+            return new JSONObject().fluentPut("isLike", on ? 1 : 0).fluentPut("likeCount", count("likeComment", id(c)));
+        });
+
+        // posts, tribes, topics
+        on("likeUgc", r -> {
+            JSONObject p = need("posts", r.l("ugcId"));
+            boolean on = toggle("likeUgc", r.me(), id(p));
+            if (on) message(p.getLongValue("authorId"), 2, r.uid, "赞了你的帖子", id(p));
+            return new JSONObject().fluentPut("isLike", on ? 1 : 0).fluentPut("likeCount", count("likeUgc", id(p)));
+        });
+        on("postDetail", r -> {
+            JSONObject p = post(need("posts", r.l("postId")), r.uid);
+            List<JSONObject> comments = topComments(id(p));
+            return p.fluentPut("comments", new JSONObject().fluentPut("list", map(comments, c -> comment(c, r.uid)))
+                    .fluentPut("totalCount", comments.size()).fluentPut("page", 1).fluentPut("hasMore", false));
+        });
+        on("v2/publishPost publishPost", r -> {
+            String title = r.s("title", ""), content = r.need("content");
+            scan(title + content);
+            long tribeId = r.l("tribeId"), gameId = r.l("gameId");
+            if (tribeId > 0) gameId = need("tribes", tribeId).getLongValue("gameId");
+            else if (gameId > 0) tribeId = need("games", gameId).getLongValue("tribeId");
+            Object images = r.s("imgData") == null || r.s("imgData").isEmpty() ? new JSONArray() : JSON.parse(r.s("imgData"));
+            JSONObject p = add("posts", new JSONObject().fluentPut("authorId", r.me()).fluentPut("tribeId", tribeId).fluentPut("gameId", gameId)
+                    .fluentPut("title", title).fluentPut("content", content).fluentPut("time", now()).fluentPut("objectType", 1)
+                    .fluentPut("contentType", 1).fluentPut("images", images).fluentPut("brand", r.s("brand")).fluentPut("model", r.s("model"))
+                    .fluentPut("topicIds", new JSONArray()));
+            return post(p, r.uid);
+        });
+        on("ugc/delete", r -> {
+            String coll = r.i("objectType", 1) == 2 ? "comments" : "posts";
+            JSONObject o = need(coll, r.l("objectId"));
+            if (o.getLongValue(coll.equals("posts") ? "authorId" : "userId") != r.me()) throw new Fail(10006, "只能删除自己的内容");
+            db.getJSONArray(coll).remove(o);
+            return new JSONObject();
+        });
+        on("informant", r -> {
+            rels.add("report:" + r.me() + ":" + r.i("objectType", 0) + "-" + r.l("objectId"));
+            return new JSONObject();
+        });
+        on("contentsecurity/textScan", r -> {
+            scan(r.s("content", ""));
+            return new JSONObject();
+        });
+        on("oss/getCredentials", r -> conf.get("oss"));
+        on("tribeHome", r -> page(map(newest(all("posts")), p -> post(p, r.uid)), r, "list")
+                .fluentPut("banners", filter("collections", c -> "banner".equals(c.getString("groupKey"))))
+                .fluentPut("hotTribes", map(all("tribes"), t -> tribe(t, r.uid)))
+                .fluentPut("hotUsers", map(all("users"), u -> user(id(u), r.uid))));
+        on("tribeDetail", r -> {
+            JSONObject t = need("tribes", r.l("tribeId"));
+            if (r.uid > 0) rels.add("viewTribe:" + r.uid + ":" + id(t));
+            return tribe(t, r.uid);
+        });
+        on("tribeViewHistory", r -> page(map(filter("tribes", t -> has("viewTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
+        on("joinTribe", r -> tribe(need("tribes", r.l("tribeId")), r.uid).fluentPut("isJoin", toggle("joinTribe", r.me(), r.l("tribeId")) ? 1 : 0));
+        on("myJoinTribes tribeSign", r -> page(map(filter("tribes", t -> has("joinTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
+        on("discoverMoreTribes selectTribeList tribeIndex", r -> page(map(all("tribes"), t -> tribe(t, r.uid)), r, "list"));
+        on("tribeMembers", r -> page(map(filter("users", u -> has("joinTribe", id(u), r.l("tribeId"))), u -> user(id(u), r.uid)), r, "list"));
+        on("newTribePostList", r -> {
+            List<JSONObject> posts = newest(filter("posts", p -> p.getLongValue("tribeId") == r.l("tribeId")));
+            return page(map(posts, p -> post(p, r.uid)), r, "list")
+                    .fluentPut("hotPost", map(filter("posts", p -> p.getLongValue("tribeId") == r.l("tribeId") && p.getIntValue("isTop") == 1), p -> post(p, r.uid)));
+        });
+        on("topic/detail", r -> {
+            JSONObject t = r.l("topicId") > 0 ? need("topics", r.l("topicId")) : first("topics", x -> x.getString("topicName").equals(r.s("topicName")));
+            if (t == null) throw new Fail(10004, "话题不存在");
+            return new JSONObject().fluentPut("topic", topic(t, r.uid)).fluentPut("focusState", has("focusTopic", r.uid, id(t)) ? 1 : 0)
+                    .fluentPut("topicActiveUsers", map(filter("users", u -> !filter("posts", p -> p.getLongValue("authorId") == id(u)
+                            && in(p.getJSONArray("topicIds"), id(t))).isEmpty()), u -> user(id(u), r.uid)));
+        });
+        on("topic/topicFocus", r -> {
+            String key = "focusTopic:" + r.me() + ":" + need("topics", r.l("topicId")).getLongValue("id");
+            if (r.i("state", 1) == 1) rels.add(key); else rels.remove(key);
+            return new JSONObject().fluentPut("state", rels.contains(key) ? 1 : 0);
+        });
+        on("topic/userFoucusTopics", r -> page(map(filter("topics", t -> has("focusTopic", r.me(), id(t))), t -> topic(t, r.uid)), r, "topics"));
+        on("topic/topicHotRank topic/gameHotTopic", r -> page(map(all("topics"), t -> topic(t, r.uid)), r, "topics"));
+        on("topic/topicUgc", r -> page(map(newest(filter("posts", p -> in(p.getJSONArray("topicIds"), r.l("topicId")))), p -> post(p, r.uid)), r, "list"));
+
+        // search
+        on("searchSuggest", r -> {
+            String k = r.s("content", "");
+            List<String> names = new ArrayList<>();
+            for (String c : new String[]{"games", "tribes", "topics"}) {
+                for (JSONObject o : all(c)) {
+                    String name = o.getString(c.equals("topics") ? "topicName" : "name");
+                    if (!k.isEmpty() && name.contains(k)) names.add(name);
+                }
+            }
+            return new JSONObject().fluentPut("suggests", names).fluentPut("matchSuccess", !names.isEmpty());
+        });
+        on("hotGameSearch", r -> page(conf.getJSONArray("hotSearch"), r, "list"));
+        on("newSearch", r -> {
+            String k = r.s("content", r.s("keyword", "")).trim();
+            Req pg = new Req(Map.of("page", List.of(String.valueOf(r.i("start", 0) / Math.max(1, r.i("hit", 10)) + 1)),
+                    "pageSize", List.of(String.valueOf(r.i("hit", 10)))));
+            JSONObject games = page(map(filter("games", g -> matches(k, g.getString("name"), g.getString("mainTag"), g.getString("introduce"))), g -> game(g, r.uid)), pg, "list");
+            JSONObject tribes = page(map(filter("tribes", t -> matches(k, t.getString("name"), t.getString("introduce"))), t -> tribe(t, r.uid)), pg, "list");
+            JSONObject posts = page(map(newest(filter("posts", p -> matches(k, p.getString("title"), p.getString("content")))), p -> post(p, r.uid)), pg, "list");
+            JSONObject topics = page(map(filter("topics", t -> matches(k, t.getString("topicName"), t.getString("topicDesc"))), t -> topic(t, r.uid)), pg, "list");
+            return new JSONObject().fluentPut("fullMatch", first("games", g -> g.getString("name").equals(k)) != null)
+                    .fluentPut("gameList", games.get("list")).fluentPut("gameCount", games.get("totalCount")).fluentPut("hasMoreGame", games.getIntValue("hasMore") == 1)
+                    .fluentPut("tribeList", tribes.get("list")).fluentPut("tribeCount", tribes.get("totalCount")).fluentPut("hasMoreTribe", tribes.getIntValue("hasMore") == 1)
+                    .fluentPut("postPicList", posts.get("list")).fluentPut("postPicCount", posts.get("totalCount")).fluentPut("hasMorePostPic", posts.getIntValue("hasMore") == 1)
+                    .fluentPut("ugcPicList", posts.get("list")).fluentPut("ugcPicCount", posts.get("totalCount")).fluentPut("hasMoreUgcPic", posts.getIntValue("hasMore") == 1)
+                    .fluentPut("topicList", topics.get("list")).fluentPut("topicCount", topics.get("totalCount")).fluentPut("hasMoreTopic", topics.getIntValue("hasMore") == 1);
+        });
+
+        // account pages
+        on("myLevel", r -> conf.getJSONObject("myLevel").fluentPut("userId", r.me()));
+        on("myCoin", r -> conf.getJSONObject("myCoin").fluentPut("userId", r.me()));
+        on("weekExpRankingList hitRanking", r -> page(map(all("users"), u -> user(id(u), r.uid)), r, "list"));
+        on("hitReward", r -> {
+            JSONObject p = need("posts", r.l("ugcId"));
+            rels.add("reward:" + r.me() + ":" + id(p));
+            return new JSONObject().fluentPut("number", r.i("number", 1)).fluentPut("ugcId", id(p));
+        });
+    }
+
+    // ---------------------------------------------------------------- views
+
+    JSONObject user(long id, long viewer) {
+        JSONObject u = need("users", id).clone();
+        u.remove("password");
+        u.remove("openId");
+        boolean follows = has("followUser", viewer, id);
+        return u.fluentPut("userId", id).fluentPut("hasBoundPhone", u.remove("phone") != null ? 1 : 0)
+                .fluentPut("setPwd", need("users", id).getString("password") != null)
+                .fluentPut("fansCount", count("followUser", id)).fluentPut("followCount", rels.stream().filter(s -> s.startsWith("followUser:" + id + ":")).count())
+                .fluentPut("myPostCount", filter("posts", p -> p.getLongValue("authorId") == id).size())
+                .fluentPut("state", follows ? 1 : 0).fluentPut("followState", follows ? 1 : 0).fluentPut("isFollow", follows ? 1 : 0);
+    }
+
+    private JSONObject login(JSONObject u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, id(u));
+        JSONObject out = user(id(u), id(u)).fluentPut("token", token).fluentPut("loginType", u.getIntValue("loginType"));
+        u.remove("isNewUser");
+        return out;
+    }
+
+    JSONObject game(JSONObject g, long viewer) {
+        long id = id(g);
+        return g.clone().fluentPut("gameId", id).fluentPut("gameName", g.get("name")).fluentPut("gameIcon", g.get("icon"))
+                .fluentPut("packageName", g.get("pkgName")).fluentPut("gameScore", g.get("score")).fluentPut("version", g.get("versionName"))
+                .fluentPut("gameRecommendText", g.get("recommendText")).fluentPut("gameTags", tagsOf(g))
+                .fluentPut("isFollow", has("followGame", viewer, id) ? 1 : 0).fluentPut("isSubscribe", has("subscribeGame", viewer, id) ? 1 : 0)
+                .fluentPut("followCount", g.getIntValue("followCount") + count("followGame", id))
+                .fluentPut("subscribeCount", g.getIntValue("subscribeCount") + count("subscribeGame", id))
+                .fluentPut("commentCount", topComments(id).size());
+    }
+
+    /** A home-feed card: type 1 is a game card (InfoFlowAdapter), with the newest post as its ugc. */
+    private JSONObject gameCard(JSONObject g, long viewer) {
+        List<JSONObject> posts = newest(filter("posts", p -> p.getLongValue("gameId") == id(g)));
+        return game(g, viewer).fluentPut("type", 1).fluentPut("ugc", posts.isEmpty() ? null : post(posts.get(0), viewer));
+    }
+
+    private JSONObject post(JSONObject p, long viewer) {
+        long id = id(p);
+        JSONObject tribe = byId("tribes", p.getLongValue("tribeId"));
+        JSONObject game = byId("games", p.getLongValue("gameId"));
+        JSONObject author = user(p.getLongValue("authorId"), viewer);
+        String content = p.getString("content");
+        JSONArray images = p.getJSONArray("images");
+        return p.clone().fluentPut("author", author).fluentPut("user", author).fluentPut("fromUser", author)
+                .fluentPut("digest", content.length() > 60 ? content.substring(0, 60) : content).fluentPut("detail", content)
+                .fluentPut("tribeName", tribe == null ? null : tribe.get("name")).fluentPut("gameInfo", game == null ? null : game(game, viewer))
+                .fluentPut("isLike", has("likeUgc", viewer, id) ? 1 : 0).fluentPut("likeCount", count("likeUgc", id))
+                .fluentPut("commentCount", filter("comments", c -> c.getLongValue("objectId") == id).size())
+                .fluentPut("followState", author.get("state")).fluentPut("recUgcId", id).fluentPut("ugcId", id)
+                .fluentPut("cover", images == null || images.isEmpty() ? null : images.getJSONObject(0).get("url"))
+                .fluentPut("wvUrl", "http://wv.gamesite.example/posts/" + id).fluentPut("url", "http://wv.gamesite.example/posts/" + id)
+                .fluentPut("types", filter(conf.getJSONArray("gameUgcTypes"), t -> id(t) == p.getLongValue("typeId")))
+                .fluentPut("viewCount", 10 + count("likeUgc", id) * 3);
+    }
+
+    private JSONObject comment(JSONObject c, long viewer) {
+        long id = id(c);
+        List<JSONObject> replies = filter("comments", x -> x.getLongValue("parentId") == id);
+        boolean liked = has("likeComment", viewer, id);
+        JSONObject out = c.clone().fluentPut("user", user(c.getLongValue("userId"), viewer)).fluentPut("isLike", liked ? 1 : 0)
+                .fluentPut("like", liked).fluentPut("likeCount", count("likeComment", id)).fluentPut("replyCount", replies.size())
+                .fluentPut("replyComments", map(replies.subList(0, Math.min(3, replies.size())), x -> comment(x, viewer)));
+        if (c.containsKey("replyUserId")) {
+            JSONObject to = user(c.getLongValue("replyUserId"), viewer);
+            out.fluentPut("replyUser", to).fluentPut("fromUser", to).fluentPut("commentId", c.get("parentId"));
+        }
+        JSONObject game = byId("games", c.getLongValue("objectId"));
+        if (game != null) out.fluentPut("gameName", game.get("name")).fluentPut("gameIcon", game.get("icon"));
+        return out;
+    }
+
+    private JSONObject tribe(JSONObject t, long viewer) {
+        long id = id(t);
+        JSONObject game = byId("games", t.getLongValue("gameId"));
+        boolean joined = has("joinTribe", viewer, id);
+        return t.clone().fluentPut("memberCount", count("joinTribe", id)).fluentPut("postCount", filter("posts", p -> p.getLongValue("tribeId") == id).size())
+                .fluentPut("isJoin", joined ? 1 : 0).fluentPut("join", joined).fluentPut("isSign", has("signTribe", viewer, id) ? 1 : 0)
+                .fluentPut("gameName", game == null ? null : game.get("name")).fluentPut("digest", t.get("introduce"));
+    }
+
+    private JSONObject topic(JSONObject t, long viewer) {
+        long id = id(t);
+        return t.clone().fluentPut("topicId", id).fluentPut("focusCount", count("focusTopic", id))
+                .fluentPut("focusState", has("focusTopic", viewer, id) ? 1 : 0)
+                .fluentPut("ugcCount", filter("posts", p -> in(p.getJSONArray("topicIds"), id)).size());
+    }
+
+    private JSONObject subject(JSONObject s, long viewer) {
+        List<JSONObject> games = filter("games", g -> in(s.getJSONArray("gameIds"), id(g)));
+        return s.clone().fluentPut("subjectId", id(s)).fluentPut("subjectTitle", s.get("title")).fluentPut("subjectCover", s.get("cover"))
+                .fluentPut("subjectGames", map(games, g -> game(g, viewer))).fluentPut("games", map(games, g -> game(g, viewer)));
+    }
+
+    private JSONObject gift(JSONObject g, long viewer) {
+        return g.clone().fluentPut("isReceive", has("getGift", viewer, id(g)) ? 1 : 0).fluentPut("isPre", has("appointGift", viewer, id(g)) ? 1 : 0)
+                .fluentPut("remainingAmountDesc", "剩余" + g.getIntValue("remainingAmount"));
+    }
+
+    /** Messages for a user: 0 system, 1 replies, 2 likes and follows; 3 is the user's own comments. */
+    private List<JSONObject> messages(long uid, int type) {
+        if (type == 3) {
+            return map(newest(filter("comments", c -> c.getLongValue("userId") == uid)), c -> new JSONObject().fluentPut("id", id(c))
+                    .fluentPut("time", c.get("time")).fluentPut("senderData", new JSONObject().fluentPut("id", id(c))
+                            .fluentPut("content", c.get("content")).fluentPut("type", 3).fluentPut("user", user(uid, uid))));
+        }
+        return newest(filter("messages", m -> m.getIntValue("type") == type && (m.getLongValue("toUid") == uid || m.getLongValue("toUid") == 0)));
+    }
+
+    private void message(long to, int type, long from, String content, long objectId) {
+        if (to == from) return;
+        add("messages", new JSONObject().fluentPut("toUid", to).fluentPut("type", type).fluentPut("time", now())
+                .fluentPut("senderData", new JSONObject().fluentPut("id", objectId).fluentPut("type", type).fluentPut("content", content)
+                        .fluentPut("user", user(from, to)))
+                .fluentPut("fromData", new JSONObject().fluentPut("id", objectId)));
+    }
+
+    // ---------------------------------------------------------------- store helpers
+
+    List<JSONObject> all(String coll) {
+        return map(db.getJSONArray(coll), o -> (JSONObject) o);
+    }
+
+    List<JSONObject> filter(String coll, Predicate<JSONObject> p) {
+        return filter(db.getJSONArray(coll), p);
+    }
+
+    private static List<JSONObject> filter(Collection<?> items, Predicate<JSONObject> p) {
+        return items.stream().map(o -> (JSONObject) o).filter(p).collect(Collectors.toList());
+    }
+
+    private static <T> List<T> map(List<?> items, Function<JSONObject, T> f) {
+        return items.stream().map(o -> f.apply((JSONObject) o)).collect(Collectors.toList());
+    }
+
+    private JSONObject first(String coll, Predicate<JSONObject> p) {
+        List<JSONObject> l = filter(coll, p);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    JSONObject byId(String coll, long id) {
+        return first(coll, o -> id(o) == id);
+    }
+
+    private JSONObject need(String coll, long id) {
+        JSONObject o = byId(coll, id);
+        if (o == null) throw new Fail(10004, "内容不存在或已删除");
+        return o;
+    }
+
+    private JSONObject add(String coll, JSONObject o) {
+        o.put("id", nextId());
+        db.getJSONArray(coll).add(o);
+        return o;
+    }
+
+    private static long id(JSONObject o) {
+        return o.getLongValue("id");
+    }
+
+    private boolean has(String kind, long uid, long target) {
+        return rels.contains(kind + ":" + uid + ":" + target);
+    }
+
+    private boolean toggle(String kind, long uid, long target) {
+        String key = kind + ":" + uid + ":" + target;
+        return rels.add(key) || !rels.remove(key);
+    }
+
+    private int count(String kind, long target) {
+        return (int) rels.stream().filter(s -> s.startsWith(kind + ":") && s.endsWith(":" + target)).count();
+    }
+
+    private List<JSONObject> topComments(long objectId) {
+        return newest(filter("comments", c -> c.getLongValue("objectId") == objectId && !c.containsKey("parentId")));
+    }
+
+    private List<JSONObject> gamesOfTag(long tagId) {
+        return filter("games", g -> in(g.getJSONArray("tagIds"), tagId));
+    }
+
+    private List<JSONObject> tagsOf(JSONObject g) {
+        return filter("tags", t -> in(g.getJSONArray("tagIds"), id(t)));
+    }
+
+    private static boolean in(JSONArray ids, long id) {
+        return ids != null && ids.stream().anyMatch(x -> ((Number) x).longValue() == id);
+    }
+
+    private static List<JSONObject> newest(List<JSONObject> l) {
+        l.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("id")).reversed());
+        return l;
+    }
+
+    private static List<JSONObject> rank(List<JSONObject> l) {
+        l.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("score")).reversed());
+        return l;
+    }
+
+    private static boolean matches(String keyword, String... fields) {
+        if (keyword.isEmpty()) return false;
+        for (String f : fields) if (f != null && f.toLowerCase().contains(keyword.toLowerCase())) return true;
+        return false;
+    }
+
+    /** One page of items: page from 1, size from pageSize/size/count/limit (default 10). */
+    private static JSONObject page(List<?> items, Req r, String key) {
+        int size = r.i("pageSize", r.i("size", r.i("count", r.i("limit", 10))));
+        int page = Math.max(1, r.i("page", 1)), from = Math.min(items.size(), (page - 1) * size);
+        int to = Math.min(items.size(), from + size);
+        return new JSONObject(true).fluentPut(key, new ArrayList<>(items.subList(from, to))).fluentPut("page", page)
+                .fluentPut("hasMore", to < items.size() ? 1 : 0).fluentPut("totalPage", (items.size() + size - 1) / size)
+                .fluentPut("totalCount", items.size());
+    }
+
+    private long target(Req r) {
+        return r.l("targetUID") > 0 ? r.l("targetUID") : r.me();
+    }
+
+    private void checkCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) throw new Fail(10002, "验证码错误");
+        codes.remove(phone);
+    }
+
+    private void scan(String text) {
+        for (Object w : conf.getJSONArray("bannedWords")) {
+            if (text.contains((String) w)) throw new Fail(10007, "内容包含敏感词：" + w);
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+    }
+
+    /** A business error: sent as {code, msg} with no data. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One call's parameters (query and form merged) and its caller, from the token the app adds. */
+    final class Req {
+        final Map<String, List<String>> p;
+        final long uid;
+        final String path;
+
+        Req(Map<String, List<String>> p) {
+            this.p = p;
+            String token = s("token");
+            Long id = token == null ? null : tokens.get(token);
+            uid = id == null ? 0 : id;
+            path = s("__path", "");
+        }
+
+        String s(String k) {
+            return ApiServer.first(p, k);
+        }
+
+        String s(String k, String def) {
+            String v = s(k);
+            return v == null ? def : v;
+        }
+
+        String need(String k) {
+            String v = s(k);
+            if (v == null || v.isEmpty()) throw new Fail(10001, "缺少参数 " + k);
+            return v;
+        }
+
+        List<String> all(String k) {
+            return p.getOrDefault(k, List.of());
+        }
+
+        long l(String k) {
+            try {
+                return s(k) == null ? 0 : (long) Double.parseDouble(s(k));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        int i(String k, int def) {
+            return s(k) == null || s(k).isEmpty() ? def : (int) l(k);
+        }
+
+        float f(String k) {
+            return s(k) == null ? 0 : Float.parseFloat(s(k));
+        }
+
+        /** The caller's user id; a missing or unknown token is code 40001. */
+        long me() {
+            if (uid == 0) throw new Fail(NEED_LOGIN, s("token") == null ? "请先登录" : "登录已过期，请重新登录");
+            return uid;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the app's fork of JiaoZiVideoPlayer 6 (cn.jzvd.JZVideoPlayerManager): holds the current player.
+package cn.jzvd;
+
+public class JZVideoPlayerManager {
+
+    private static JZVideoPlayer current;
+
+    public static JZVideoPlayer getCurrentJzvd() {
+        return current;
+    }
+
+    static void setCurrentJzvd(JZVideoPlayer player) {
+        current = player;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the app's fork of JiaoZiVideoPlayer 6 (cn.jzvd.JZVideoPlayerStandard): the standard player;
+// all its views come from JZVideoPlayer, so it has no layout of its own.
+package cn.jzvd;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class JZVideoPlayerStandard extends JZVideoPlayer {
+
+    public static boolean WIFI_TIP_DIALOG_SHOWED;
+
+    public JZVideoPlayerStandard(Context context) {
+        super(context);
+    }
+
+    public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+}

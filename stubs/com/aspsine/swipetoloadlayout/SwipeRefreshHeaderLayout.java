@@ -1,0 +1,41 @@
+// Stand-in for SwipeToLoadLayout (com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout): the base of a
+// refresh header. SwipeToLoadLayout calls these triggers (obfuscated names the app overrides):
+// a() refreshing, b() prepare, a(int,boolean,boolean) move, c() release, d() complete, e() reset.
+package com.aspsine.swipetoloadlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SwipeRefreshHeaderLayout extends FrameLayout {
+
+    public SwipeRefreshHeaderLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeRefreshHeaderLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeRefreshHeaderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void a(int y, boolean isComplete, boolean automatic) {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+
+    public void e() {
+    }
+}
