@@ -10,6 +10,11 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    /** Broadcast sent when the user opens a push notification; the extras carry the message. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The custom JSON payload of a push message. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static boolean debug;
     private static String alias;
     private static Set<String> tags;

@@ -31,6 +31,11 @@ public class Beta {
         }
     }
 
+    /** The upgrade found by the last check; none can be found here. */
+    public static UpgradeInfo getUpgradeInfo() {
+        return null;
+    }
+
     /** Hot patches come from the upgrade service, which is not here; no patch is installed. */
     public static void installTinker(DefaultApplicationLike applicationLike) {
     }

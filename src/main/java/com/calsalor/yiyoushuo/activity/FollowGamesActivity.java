@@ -24,7 +24,7 @@ public class FollowGamesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The base class must run first so the title bar exists before its title is set.
         super.onCreate(savedInstanceState);
-        setBarTitle("我的游戏");
+        setupToolbar("我的游戏");
     }
 
     @Override

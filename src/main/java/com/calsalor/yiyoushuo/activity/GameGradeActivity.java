@@ -31,17 +31,18 @@ public class GameGradeActivity extends BaseActivity {
             throw new IllegalArgumentException("must pass extra when start activity");
         }
 
-        return GameGradeFragment.newInstance((GameInfoEntity) bundle.getSerializable("arg_key"));
+        bundle.putSerializable("arg_publish_info", bundle.getSerializable("arg_key"));
+        return GameGradeFragment.newInstance(bundle);
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup parent) {
+    protected View createTitleBarView(LayoutInflater inflater, ViewGroup parent) {
         // 不需要标题栏
         return null;
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void applyStatusBarColor() {
         StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
     }
 }

@@ -25,7 +25,7 @@ public class HotGameActivity extends BaseActivity {
         // Called before setBarTitle so the title bar is in place when its title is set.
         super.onCreate(savedInstanceState);
 
-        setBarTitle(getString(R.string.hot_game));
+        setupToolbar(getString(R.string.hot_game));
     }
 
     @Override

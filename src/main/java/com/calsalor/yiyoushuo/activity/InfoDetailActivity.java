@@ -31,7 +31,7 @@ public class InfoDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    protected View createTitleBarView(LayoutInflater inflater, ViewGroup parent) {
         // Returning null leaves the content to the fragment from createFragment.
         return null;
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.info.InfoVideoDetailFragment;
-import com.calsalor.yiyoushuo.widget.StatusBarTinter;
+import com.calsalor.yiyoushuo.widget.StatusBarHelper;
 import com.umeng.socialize.UMShareAPI;
 
 import fm.jiecao.jcvideoplayer_lib.c;
@@ -35,14 +35,14 @@ public class InfoVideoDetailActivity extends BaseActivity implements c {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    protected View createTitleBarView(LayoutInflater inflater, ViewGroup parent) {
         return null;
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void applyStatusBarColor() {
         // Alpha 255 tints the status bar fully opaque with the primary colour.
-        StatusBarTinter.tintStatusBarWithAlpha(this, ContextCompat.getColor(this,R.color.colorPrimary),255);
+        StatusBarHelper.setColor(this, ContextCompat.getColor(this,R.color.colorPrimary),255);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.ui.fragment.base.FragmentInfo;
+import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.UnRecycleFragmentAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.JoinedTribeFragment;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.RecommendTribeFragment;
@@ -47,13 +47,13 @@ public class MyTribeActivity extends BaseActivity implements TribePageSwitcher{
     }
 
     private void initToolbar() {
-        List<FragmentInfo> titles = new ArrayList<>();
+        List<FragmentTabInfo> titles = new ArrayList<>();
         // 告知我的圈子加载数据
         Bundle extras = new Bundle();
         // Both tabs share this one Bundle, so each fragment receives arg_load_on_start as true.
         extras.putBoolean("arg_load_on_start", true);
-        titles.add(new FragmentInfo(JoinedTribeFragment.class, "我的圈子", extras));
-        titles.add(new FragmentInfo(RecommendTribeFragment.class, "推荐圈子", extras));
+        titles.add(new FragmentTabInfo(JoinedTribeFragment.class, "我的圈子", extras));
+        titles.add(new FragmentTabInfo(RecommendTribeFragment.class, "推荐圈子", extras));
         final UnRecycleFragmentAdapter adapter = new UnRecycleFragmentAdapter(this, getSupportFragmentManager(), titles) ;
         mVpMyTribe.setAdapter(adapter);
         // Called after setAdapter and before getTitleView below, which reads the tab title views.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.ui.fragment.setting.PackageMangerFragment;
+import com.calsalor.yiyoushuo.ui.fragment.game.NewPackageManagerFragment;
 
 public class PackageMangerActivity extends BaseActivity {
     /**
@@ -21,11 +21,11 @@ public class PackageMangerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The true flag is passed through to the base title bar setup.
-        setupTitleBar(getString(R.string.game_package_manage), true);
+        setupToolbar(getString(R.string.game_package_manage), true);
     }
 
     @Override
     public Fragment createFragment() {
-        return PackageMangerFragment.newInstance();
+        return NewPackageManagerFragment.newInstance();
     }
 }

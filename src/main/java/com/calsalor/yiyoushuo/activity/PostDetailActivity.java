@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calsalor.yiyoushuo.ui.fragment.tribe.NewPostDetailFragment;
+import com.calsalor.yiyoushuo.ui.fragment.tribe.PostDetailFragment;
 
 public class PostDetailActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class PostDetailActivity extends BaseActivity {
     public Fragment createFragment() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        return NewPostDetailFragment.newInstance(bundle);
+        return PostDetailFragment.newInstance(bundle);
     }
 
     @Override

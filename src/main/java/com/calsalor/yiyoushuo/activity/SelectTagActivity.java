@@ -22,7 +22,7 @@ public class SelectTagActivity extends BaseActivity {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    protected View createTitleBarView(LayoutInflater inflater, ViewGroup parent) {
         return null;
     }
 
@@ -32,7 +32,7 @@ public class SelectTagActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void applyStatusBarColor() {
         // White status bar, unlike the video detail screen's opaque primary colour.
         StatusBarTinter.tintStatusBar(this, ContextCompat.getColor(this,R.color.white));
     }

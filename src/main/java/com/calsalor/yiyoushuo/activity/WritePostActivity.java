@@ -38,7 +38,7 @@ public class WritePostActivity extends BaseActivity {
         // bound to the given tribe.
         tribeItem = (TribeItemEntity) getIntent().getSerializableExtra("arg_tribe_entity");
         if (tribeItem == null) {
-            postFragment = RichWritePostFragment.startUpload();
+            postFragment = RichWritePostFragment.newInstance();
         } else {
             postFragment = RichWritePostFragment.newInstanceWithTribe(tribeItem);
         }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.galrifen.commom.ladder.AppContextHolder;
+import com.galrifen.commom.ladder.AppInfo;
 
 public class NetworkUtils {
     private static ConnectivityManager connectivityManager;
@@ -47,7 +47,7 @@ public class NetworkUtils {
             // Only non-roaming LTE gives 2; all other mobile and non-wifi types fall through to 3.
             if (netType == ConnectivityManager.TYPE_MOBILE) {
                 int netSubType = networkInfo.getSubtype();
-                TelephonyManager tManager = (TelephonyManager) AppContextHolder.appContext.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tManager = (TelephonyManager) AppInfo.application.getSystemService(Context.TELEPHONY_SERVICE);
                 if (netSubType == TelephonyManager.NETWORK_TYPE_LTE && !tManager.isNetworkRoaming()) {
                     return 2;
                 }

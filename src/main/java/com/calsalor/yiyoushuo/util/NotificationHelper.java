@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
-import com.calsalor.yiyoushuo.app.AppConfig;
+import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 
 /**
  * 描述：通知构造方法 兼容Android O
@@ -53,11 +53,11 @@ public class NotificationHelper {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             getNotificationManager().createNotificationChannel(channel);
         }
-        return new NotificationCompat.Builder(AppConfig.appContext, channelId);
+        return new NotificationCompat.Builder(AppGlobals.application, channelId);
     }
 
     public static NotificationManager getNotificationManager() {
-        return (NotificationManager) AppConfig.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        return (NotificationManager) AppGlobals.application.getSystemService(Context.NOTIFICATION_SERVICE);
 
     }
 

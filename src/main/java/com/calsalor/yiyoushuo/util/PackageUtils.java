@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
-import com.calsalor.yiyoushuo.framework.base.event.EventCenter;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,13 +148,13 @@ public class PackageUtils {
 
                     }
                 }
-                EventCenter.getInstance().post(EventCodes.PACKAGE_CHANGED, params);
+                EventBus.getInstance().post(EventCodes.PACKAGE_CHANGED, params);
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
                 if (installedPackages != null) {
                     installedPackages.remove(packageName);
                 }
-                EventCenter.getInstance().post(EventCodes.PACKAGE_CHANGED, params);
+                EventBus.getInstance().post(EventCodes.PACKAGE_CHANGED, params);
                 break;
         }
     }

@@ -8,7 +8,6 @@ import com.calsalor.yiyoushuo.activity.GameDisplayActivity;
 import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.activity.MyCoinActivity;
-import com.calsalor.yiyoushuo.activity.PostDetailActivityOld;
 import com.calsalor.yiyoushuo.activity.SubjectDetailActivity;
 import com.calsalor.yiyoushuo.activity.TribeDetailActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
@@ -221,23 +220,23 @@ public class RouterManager {
                 break;
             case 3:
             case 4:
-                intent.setClass(context, PostDetailActivityOld.class);
+                intent.setClass(context, PostDetailActivity.class);
                 intent.putExtra("arg_post_id", pushMessage.getObjectId());
                 intent.putExtra("arg_page_path", 19);
                 break;
             case 106:
             case 107:
-                intent.setClass(context, PostDetailActivityOld.class);
+                intent.setClass(context, PostDetailActivity.class);
                 intent.putExtra("arg_post_id", pushMessage.getObjectId());
                 intent.putExtra("arg_page_path", 19);
                 break;
             case 11:
-                intent.setClass(context, PostDetailActivityOld.class);
+                intent.setClass(context, PostDetailActivity.class);
                 intent.putExtra("arg_post_id", pushMessage.getObjectId());
                 intent.putExtra("arg_page_path", 19);
                 break;
             case 17:
-                intent.setClass(context, PostDetailActivityOld.class);
+                intent.setClass(context, PostDetailActivity.class);
                 intent.putExtra("arg_post_id", pushMessage.getObjectId());
                 intent.putExtra("arg_page_path", 19);
                 break;

@@ -19,32 +19,41 @@ import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.BaseActivity;
-import com.calsalor.yiyoushuo.activity.search.contract.SearchContract;
-import com.calsalor.yiyoushuo.activity.search.contract.SearchPresenter;
+import com.calsalor.yiyoushuo.business.search.SearchContract;
+import com.calsalor.yiyoushuo.business.search.SearchPresenter;
 import com.calsalor.yiyoushuo.app.utils.KeyboardUtils;
 import com.calsalor.yiyoushuo.data.entity.search.MatchingText;
-import com.calsalor.yiyoushuo.ui.fragment.search.DisplaySearchFragment;
-import com.calsalor.yiyoushuo.ui.fragment.search.HistorySearchFragment;
-import com.calsalor.yiyoushuo.ui.fragment.search.HotSearchFragment;
-import com.calsalor.yiyoushuo.ui.fragment.search.MatchingSearchFragment;
-import com.calsalor.yiyoushuo.ui.fragment.search.OnSearchListener;
+import com.calsalor.yiyoushuo.business.search.MultipleSearchFragment;
+import com.calsalor.yiyoushuo.business.search.HistorySearchFragment;
+import com.calsalor.yiyoushuo.business.search.HotSearchFragment;
+import com.calsalor.yiyoushuo.business.search.MatchingSearchFragment;
+import com.calsalor.yiyoushuo.business.search.SearchListener;
+import com.calsalor.yiyoushuo.business.search.SearchHost;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
+import com.calsalor.yiyoushuo.business.topic.activity.TopicActivity;
+import com.calsalor.yiyoushuo.activity.OtherTribeActivity;
+import com.calsalor.yiyoushuo.activity.TribeDetailActivity;
+import com.calsalor.yiyoushuo.data.api.meta.TopicInfoData;
 import com.calsalor.yiyoushuo.utils.StringUtils;
 import com.calsalor.yiyoushuo.widget.SimpleTextWatcher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Hosts the search toolbar and swaps one of four fragments (hot, history, matching, results) into
  * fragment_layout depending on the input's state.
  */
-public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchContract, OnSearchListener {
+public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchContract.View2, SearchListener, SearchHost {
 
     private static final String ARG_SEARCH_KEYWORD = "arg_search_keyword";
     private EditText searchInput;
     private ImageView clearButton;
-    private SearchPresenter presenter;
+    private SearchContract.Presenter presenter;
     private static final String ARG_SEARCH_TYPE = "arg_search_type";
 
     @Override
-    public void onMatchingTextClick(MatchingText keyword) {
+    public void showMatchingResult(MatchingText keyword) {
         // Acts only when the trimmed input is non-blank. With a blank box the current fragment
         // stays on screen.
         String key = searchInput.getText().toString().trim();
@@ -105,14 +114,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // The presenter must exist before the branch below, because onHistoryKeywordClick uses it
         // straight away.
-        presenter = new SearchPresenterImpl(this);
+        presenter = new SearchPresenter(this);
 
         Bundle args = getIntent().getExtras();
         // A keyword goes straight to results. Otherwise the hot list receives the whole extras
         // bundle, so it also sees any search type.
         if (args != null && args.containsKey(ARG_SEARCH_KEYWORD)){
             String keyword = args.getString(ARG_SEARCH_KEYWORD);
-            onHistoryKeywordClick(keyword);
+            onKeywordClick(keyword);
         }else {
             showFragment(SHOW_TYPE_HOT, args);
         }
@@ -140,16 +149,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (type){
             case SHOW_TYPE_HOT:
-                transaction.replace(R.id.fragment_layout, HotSearchFragment.newInstance(args) );
+                transaction.replace(R.id.fragment_layout, HotSearchFragment.newInstance() );
                 break;
             case SHOW_TYPE_HISTORY:
                 transaction.replace(R.id.fragment_layout, HistorySearchFragment.newInstance());
                 break;
             case SHOW_TYPE_MATCHING:
-                transaction.replace(R.id.fragment_layout,MatchingSearchFragment.newInstance(args));
+                transaction.replace(R.id.fragment_layout,MatchingSearchFragment.newInstance(args == null ? null : (MatchingText) args.getSerializable("arg_maching_text")));
                 break;
             case SHOW_TYPE_DISPLAY:
-                transaction.replace(R.id.fragment_layout, DisplaySearchFragment.newInstance(args));
+                transaction.replace(R.id.fragment_layout, MultipleSearchFragment.newInstance(args.getString(ARG_SEARCH_KEYWORD), new ArrayList<>(Arrays.asList(0, 2, 1, 3))));
             default:
                 break;
         }
@@ -217,7 +226,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }else {
                         clearButton.setVisibility(View.VISIBLE);
                         // 获取匹配词汇
-                        presenter.loadMatchingText(editable.toString().trim());
+                        presenter.search(editable.toString().trim());
                     }
                 }
             }
@@ -235,7 +244,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         showFragment(SHOW_TYPE_HISTORY, null);
                     }else {
                         clearButton.setVisibility(View.VISIBLE);
-                        presenter.loadMatchingText(key);
+                        presenter.search(key);
                     }
                 }
             }
@@ -257,18 +266,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Dropping focus first makes the text watcher and focus listener stay quiet while
             // results are shown.
             searchInput.clearFocus();
-            presenter.saveKeyword(keyword);
+            presenter.saveHistory(keyword);
             showFragment(SHOW_TYPE_DISPLAY, args);
         }
     }
 
     @Override
-    public void onHistoryKeywordClick(String keyword) {
+    public void onKeywordClick(String keyword) {
         // Focus is cleared before setText so the text watcher skips loading matching text for this
         // keyword.
         searchInput.clearFocus();
         searchInput.setText(keyword);
-        presenter.saveKeyword(keyword);
+        presenter.saveHistory(keyword);
         KeyboardUtils.hideSoftInput(this, searchInput);
 
         Bundle args = getIntent().getExtras();
@@ -287,5 +296,42 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             searchInput.setText("");
         }
 
+    }
+
+    // The business search fragments shown here talk to their host through SearchHost and
+    // SearchListener. This page has no tools panel, so the SearchHost calls leave it hidden.
+    @Override
+    public void setToolsVisibility(int visibility) {
+    }
+
+    @Override
+    public void setToolsButton(String title, int drawable, View.OnClickListener clickListener) {
+    }
+
+    @Override
+    public void setTitleText(String tip) {
+    }
+
+    @Override
+    public void onTopicClick(TopicInfoData topicInfo) {
+        TopicActivity.start(this, topicInfo.getId());
+    }
+
+    @Override
+    public void onGameClick(long gameId) {
+        GameDetailActivity.start(this, gameId, 25);
+    }
+
+    @Override
+    public void onRelatedItemClick(long id, long gameId, int type) {
+        // Same targets as the business search page: type 0 opens the game or the tribe, others
+        // open OtherTribeActivity.
+        if (type != 0) {
+            OtherTribeActivity.launch(this, id, type);
+        } else if (gameId > 0) {
+            GameDetailActivity.start(this, gameId, 25);
+        } else {
+            TribeDetailActivity.launch(this, id);
+        }
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.SplashActivity;
 import com.calsalor.yiyoushuo.app.event.DownloadEvent;
-import com.calsalor.yiyoushuo.app.event.notice.DownloadNotifier;
+import com.calsalor.yiyoushuo.app.event.notification.DownloadNotifier;
 import com.calsalor.yiyoushuo.app.apk.download.ApkDownloader;
 import com.calsalor.yiyoushuo.app.apk.download.DownloadListener2;
 import com.calsalor.yiyoushuo.app.context.AppBootstrap;
@@ -122,7 +122,7 @@ public class ApkDownloadService extends CustomIntentService {
                 // until onSizeKnown or onProgress sets status 5.
                 record.status = 3;
                 recordStore.save(record);
-                EventBus.getDefault().d(new DownloadEvent("onStart", record));
+                EventBus.getDefault().post(new DownloadEvent("onStart", record));
                 super.onStart(startIntent, startId);
             }
         }else if (ACTION_PAUSE_DOWNLOAD.equals(intentType)){
@@ -172,7 +172,7 @@ public class ApkDownloadService extends CustomIntentService {
             // its apk file are deleted.
             cancelMessages(record.hashCode());
             new ApkRecordStore(this).delete(record);
-            new ApkDownloader(new File(AppBootstrap.getApkDir()), record.apkUrl).delete();
+            new ApkDownloader(AppBootstrap.getApkDir(), record.apkUrl).delete();
             postEvent(new DownloadEvent("onDelete", record, 0), 500);
         }
     }
@@ -186,7 +186,7 @@ public class ApkDownloadService extends CustomIntentService {
         ApkRecordDao recordStore = new ApkRecordStore(this);
         // Runs on the worker thread. The listener captures this record and this local store, so
         // all later status writes go to the same object.
-        ApkDownloader task = new ApkDownloader(new File(AppBootstrap.getApkDir()), record.apkUrl);
+        ApkDownloader task = new ApkDownloader(AppBootstrap.getApkDir(), record.apkUrl);
         runningTasks.put(record, task);
 
         task.start(new DownloadListener2(){
@@ -283,7 +283,7 @@ public class ApkDownloadService extends CustomIntentService {
         @Override
         public void handleMessage(Message msg) {
             DownloadEvent event = (DownloadEvent) msg.obj;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
             showNotification(event);
         }
     }
@@ -347,7 +347,7 @@ public class ApkDownloadService extends CustomIntentService {
                 return;
 
         }
-        notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, 0));
+        notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is derived from the gameId, so each game reuses one notification
         // that later events overwrite.

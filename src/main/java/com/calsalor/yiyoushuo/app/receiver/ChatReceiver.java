@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.core.app.TaskStackBuilder;
 
-import com.calsalor.yiyoushuo.activity.ActivityTracker;
+import com.galrifen.commom.ladder.ForegroundMonitor;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.app.utils.LogUtils;
 
@@ -56,7 +56,7 @@ public class ChatReceiver extends PushMessageReceiver {
     private void showChatActivity(Context context, PushNotificationMessage message) {
         Intent intent = new Intent(context, MyMessageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityTracker tracker = ActivityTracker.getInstance();
+        ForegroundMonitor tracker = ForegroundMonitor.getInstance();
         // In the foreground the app already has a back stack, so the message screen is opened on
         // its own.
         if (tracker.isForeground()) {

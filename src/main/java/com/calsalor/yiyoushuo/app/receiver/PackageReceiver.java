@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calsalor.yiyoushuo.app.apk.ApkManager;
+import com.calsalor.yiyoushuo.app.context.AppBootstrap;
 import com.calsalor.yiyoushuo.app.context.AppSettings;
 import com.calsalor.yiyoushuo.app.event.DownloadEvent;
 import com.calsalor.yiyoushuo.app.event.notification.DownloadNotifier;
@@ -90,13 +91,13 @@ public class PackageReceiver extends BroadcastReceiver {
      * packageName is not used; any package change reruns the cache load task.
      */
     private void startLaunchTask(Context context, String packageName) {
-        new CacheLoadTask(context).execute();
+        new CacheLoadTask(AppBootstrap.getCacheDir()).execute();
     }
 
     private void notifyInstallSuccess(ApkRecord apkRecord) {
         DownloadNotifier notifier = new DownloadNotifier();
         notifier.setTitle(apkRecord.getApkName());
-        notifier.setText("安装成功");
+        notifier.setContent("安装成功");
         notifier.show();
     }
 

@@ -2,14 +2,14 @@ package com.calsalor.yiyoushuo.app.utils;
 
 import android.util.Log;
 
-import com.calsalor.yiyoushuo.app.AppConfig;
+import com.calsalor.yiyoushuo.app.prefs.AppEnv;
 
 public final class Logger {
 
   /**
    * Read once at class load. Every level, error included, stays silent in non-debug builds.
    */
-  private static final boolean enabled = AppConfig.AppEnv.isDebugMode();
+  private static final boolean enabled = AppEnv.isDebugMode();
   private static final LogPrinter delegate = new Logger.DefaultLogger();
 
   public static LogPrinter getLogger() {

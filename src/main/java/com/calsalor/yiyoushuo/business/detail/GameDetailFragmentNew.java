@@ -238,9 +238,9 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             // Download task ids are game ids, so only this game's task is shown.
             if (data.taskId == gameId) {
                 if (gameBase.isRedirect()) {
-                    DownloadViewBinder.bindRedirect(mDownloadProgress, gameBase.getRedirectLabel(), 3);
+                    DownloadViewBinder.bindTextState(mDownloadProgress, gameBase.getRedirectLabel(), 3);
                 } else {
-                    DownloadViewBinder.bindState(mDownloadProgress, gameId,
+                    DownloadViewBinder.bindGameState(mDownloadProgress, gameId,
                         gameDetail.getGame().getIsSubscribe() == 1,
                         gameDetail.getGame().getShowDownloadBtn() == 1,
                         downloadUrl,
@@ -256,7 +256,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             String pkn = message.obj.toString();
             if (pkn.equals(packageName)) {
                 //刷新下载状态
-                DownloadClient.getInstance().refreshState(gameId);
+                DownloadClient.getInstance().queryStatus(gameId);
             }
         } else if (message.what == EventCodes.SWITCH_TAB) {
             //切换tab
@@ -303,7 +303,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             String packageName = (String) map.get("packageName");
             // Only the install of this game's package changes the button to installed.
             if (StringUtil.isNotEmpty(packageName) && packageName.equals(this.packageName)) {
-                DownloadViewBinder.bindInstalled(mDownloadProgress, gameId, packageName,
+                DownloadViewBinder.bindTaskState(mDownloadProgress, gameId, packageName,
                     gameBase.getVersionCode(), gameDetail.getGame().getSize(),
                     3);
             }
@@ -566,7 +566,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             //小于100万时以万为单位
             float num = count / 10000f;
             // 保留一位小数
-            return NumberFormatUtils.format(num, 1) + "W";
+            return NumberFormatUtils.formatDecimalOptional(num, 1) + "W";
         } else {
             // Concatenating the float gives "99.9W+"; it is a fixed cap, not derived from count.
             return 99.9f + "W+";
@@ -613,12 +613,12 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
      * text.
      */
     private void bindGameActions() {
-        DownloadClient.getInstance().refreshState(gameId);
+        DownloadClient.getInstance().queryStatus(gameId);
 
         if (UserManager.getInstance().isLoggedIn()) {
             ImageLoader.withFragment(this)
-                .load(ImageBuilder.from(UserManager.getInstance().getAvatarUrl())
-                    .circleCrop().placeholder(R.drawable.ic_mine_avatar), mUserAvatar);
+                .load(ImageBuilder.from(UserManager.getInstance().getAvatar())
+                    .addCircleCrop().placeholder(R.drawable.ic_mine_avatar), mUserAvatar);
         } else {
             mUserAvatar.setImageResource(R.drawable.ic_mine_avatar);
         }
@@ -647,7 +647,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                                 EventReporter.reportRedirect(gameBase.getId(), downloadUrl);
                             }
                         } else {
-                            DownloadButtonActions.handleClick(mDownloadProgress,
+                            DownloadButtonActions.startGameDownload(mDownloadProgress,
                                 gameBase.getId(), gameBase.getName(), gameBase.getPkgName(),
                                 gameBase.getIcon(), gameBase.getMd5(), downloadUrl, gameDetail.getGame().getSize(),
                                 gameBase.getVersionCode(),
@@ -681,7 +681,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                     c.put("arg_download_md5", gameBase.getMd5());
                     c.put("arg_download_version_code", String.valueOf(gameBase.getVersionCode()));
 
-                    DownloadClient.getInstance().download(gameId, downloadUrl, DownloadHelper.getFileName(downloadUrl), c);
+                    DownloadClient.getInstance().createTask(gameId, downloadUrl, DownloadHelper.getDownloadFilePath(downloadUrl), c);
                     EventReporter.reportAutoDownload(gameId);
                 } else {
                     ConfirmDialog.ConfirmDialogBuilder builder =
@@ -695,7 +695,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                                 public void onClick(Dialog dialog) {
                                     // Starts the task queued by addPendingTask below; choosing
                                     // later keeps it pending.
-                                    DownloadClient.getInstance().startTask(gameBase.getId());
+                                    DownloadClient.getInstance().resumeTask(gameBase.getId());
                                     EventReporter.reportEvent("btn_continue", gameId);
                                 }
                             })
@@ -714,7 +714,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                     c.put("arg_download_md5", gameBase.getMd5());
                     c.put("arg_download_version_code", String.valueOf(gameBase.getVersionCode()));
 
-                    DownloadClient.getInstance().addPendingTask(gameId, downloadUrl, DownloadHelper.getFileName(downloadUrl), c);
+                    DownloadClient.getInstance().updateTask(gameId, downloadUrl, DownloadHelper.getDownloadFilePath(downloadUrl), c);
                     EventReporter.reportAutoDownload(gameId);
                 }
             }
@@ -734,7 +734,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
             refreshFollowState();
 
             if (mDownloadProgress != null) {
-                DownloadViewBinder.bindSubscribed(mDownloadProgress, true, 3);
+                DownloadViewBinder.bindSubscribeState(mDownloadProgress, true, 3);
             }
         }
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.JZVideoPlayer;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.PurePlayerActivity;
@@ -167,7 +167,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
             int netWorkState = NetworkUtils.getNetworkType();
             if (netWorkState == 0) {
                 ToastUtils.showShort(view.getContext(), "请检查网络");
-            } else if (netWorkState == 1 || JZVideoPlayerStandard.WIFI_TIP_DIALOG_SHOWED) {
+            } else if (netWorkState == 1 || JZVideoPlayer.j) {
                 // 跳转视频直接播放
                 IntentUtils.startActivity(activity, PurePlayerActivity.class,
                         PurePlayerActivity.buildArgs(videoData.getUrl()));
@@ -190,7 +190,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
          */
         private void onCancelPlayDialog(Dialog dialog) {
             dialog.dismiss();
-            JZVideoPlayerStandard.WIFI_TIP_DIALOG_SHOWED = false;
+            JZVideoPlayer.j = false;
         }
 
         /**
@@ -198,7 +198,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
          */
         private void onConfirmPlayDialog(Dialog dialog) {
             dialog.dismiss();
-            JZVideoPlayerStandard.WIFI_TIP_DIALOG_SHOWED = true;
+            JZVideoPlayer.j = true;
             IntentUtils.startActivity(activity, PurePlayerActivity.class,
                     PurePlayerActivity.buildArgs(videoData.getUrl()));
         }

@@ -55,7 +55,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         // Registered in onCreate and unregistered in onDestroy, so the fragment still gets events
         // while its view is gone; handleMessage checks that it is alive.
         EventBus.getInstance().register(EventCodes.SUBSCRIBE_CHANGED, this);
-        EventBus.getInstance().register(EventCodes.FOLLOW_CHANGED, this);
+        EventBus.getInstance().register(EventCodes.GAME_FOLLOW_CHANGED, this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
 
         if (msg.what == EventCodes.SUBSCRIBE_CHANGED) {
             onSubscribeChanged((TimestampFlagLite) msg.obj);
-        } else if (msg.what == EventCodes.FOLLOW_CHANGED) {
+        } else if (msg.what == EventCodes.GAME_FOLLOW_CHANGED) {
             onFollowChanged((TimestampFlag) msg.obj);
         }
     }

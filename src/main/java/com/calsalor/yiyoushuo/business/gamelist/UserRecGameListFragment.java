@@ -180,7 +180,7 @@ public class UserRecGameListFragment extends Fragment implements MessageHandler{
 
         // emit event
         TimestampFlag timestampFlag = new TimestampFlag(gameBean.getId(), result.getIsFollow() == 1);
-        EventBus.getInstance().post(EventCodes.FOLLOW_CHANGED, timestampFlag);
+        EventBus.getInstance().post(EventCodes.GAME_FOLLOW_CHANGED, timestampFlag);
 
     }
 

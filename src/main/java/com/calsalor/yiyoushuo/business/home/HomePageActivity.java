@@ -140,8 +140,8 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         }
 
         PreferenceStore.getInstance().putBoolean("Setting_KeepAlive_Start", true);
-        new ConfirmDialog.ConfirmDialogBuilder(this).setMessage("设置为信任App，可获取游戏一手信息")
-                .setConfirmText("去设置").setConfirmListener(dialog -> openSettingsFromDialog(dialog)).setCancelText("不了，谢谢")
+        new ConfirmDialog.ConfirmDialogBuilder(this).setContent("设置为信任App，可获取游戏一手信息")
+                .setPositiveText("去设置").setPositiveClickListener(dialog -> openSettingsFromDialog(dialog)).setNegativeText("不了，谢谢")
                 .build().show();
     }
 
@@ -228,8 +228,8 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
                         String name = (String) extend.get("arg_game_name");
                         new ConfirmDialog.ConfirmDialogBuilder(currentActivity)
                                 .setTitle("存储空间不足")
-                                .setMessage("您的手机存储空间不足，无法下载\"" + name + "\"(" + sizeM + "M)，请释放足够的空间后重试。")
-                                .setConfirmText("我知道了")
+                                .setContent("您的手机存储空间不足，无法下载\"" + name + "\"(" + sizeM + "M)，请释放足够的空间后重试。")
+                                .setPositiveText("我知道了")
                                 .build().show();
                     } else if (DownloadErrors.isNetworkError(data.errorType)) {
                         ToastUtils.showShort(currentActivity, "网络异常，无法下载游戏，请检查网络后重试");
@@ -258,9 +258,9 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
                     && StringUtil.isNotEmpty(deletePath)) {
                 new ConfirmDialog.ConfirmDialogBuilder(currentActivity)
                         .setTitle("删除安装包")
-                        .setMessage("安装完成是否删除安装包?")
-                        .setConfirmText("是").setCancelText("否")
-                        .setConfirmListener(dialog -> deleteApkFile(deletePath, dialog))
+                        .setContent("安装完成是否删除安装包?")
+                        .setPositiveText("是").setNegativeText("否")
+                        .setPositiveClickListener(dialog -> deleteApkFile(deletePath, dialog))
                         .build().show();
             }
         } else if (msg.what == EventCodes.USER_LOGIN) { // 加载用户信息
@@ -309,20 +309,20 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         final WhitelistItem item = settingsPromptChecker.pollIntent();
         if (item == null) {
             new ConfirmDialog.ConfirmDialogBuilder(this)
-                    .setMessage("如果未能完成设置，可以点击反馈，我们将尽快解决您的问题")
-                    .setConfirmText("去反馈").setConfirmListener(dialog -> sendFeedback(dialog))
-                    .setCancelText("不了，谢谢").build().show();
+                    .setContent("如果未能完成设置，可以点击反馈，我们将尽快解决您的问题")
+                    .setPositiveText("去反馈").setPositiveClickListener(dialog -> sendFeedback(dialog))
+                    .setNegativeText("不了，谢谢").build().show();
             settingsPromptChecker = null;
             return;
         }
 
         new ConfirmDialog.ConfirmDialogBuilder(this)
                 .setTitle(item.title)
-                .setMessage(item.description)
-                .setConfirmText("去设置")
-                .setConfirmListener(dialog -> openSettingsIntent(item, dialog))
-                .setCancelText("取消")
-                .setCancelListener(dialog -> onSettingsPromptCancel(dialog))
+                .setContent(item.description)
+                .setPositiveText("去设置")
+                .setPositiveClickListener(dialog -> openSettingsIntent(item, dialog))
+                .setNegativeText("取消")
+                .setNegativeClickListener(dialog -> onSettingsPromptCancel(dialog))
                 .build().show();
     }
 
@@ -688,17 +688,17 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
                         name = name + "正在下载哦，退出一游说App将无法继续下载~";
                         new ConfirmDialog.ConfirmDialogBuilder(HomePageActivity.this)
                                 .setTitle("确定退出吗?")
-                                .setMessage(name)
-                                .setCancelText("确定退出")
-                                .setConfirmText("继续下载")
-                                .setCancelListener(new ConfirmDialog.ConfirmClickListener() {
+                                .setContent(name)
+                                .setNegativeText("确定退出")
+                                .setPositiveText("继续下载")
+                                .setNegativeClickListener(new ConfirmDialog.ConfirmClickListener() {
                                     @Override
                                     public void onClick(Dialog dialog) {
                                         DownloadClient.getInstance().pauseAll();
                                         ActivityStack.getInstance().finishAll();
                                     }
                                 })
-                                .setConfirmListener(new ConfirmDialog.ConfirmClickListener() {
+                                .setPositiveClickListener(new ConfirmDialog.ConfirmClickListener() {
                                     @Override
                                     public void onClick(Dialog dialog) {
 

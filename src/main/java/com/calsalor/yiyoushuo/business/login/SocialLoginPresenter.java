@@ -77,7 +77,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
   }
 
   @Override
-  public void loginWithPassword(String phone, String password) {
+  public void loginWithPhoneCode(String phone, String password) {
     if (StringUtil.isEmpty(phone) || StringUtil.isEmpty(password)) {
       Logger.error("SNSLoginPresenter", "phone or pwd is empty");
       return;
@@ -106,7 +106,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
   }
 
   @Override
-  public void loginWithPhoneCode(String phone, String verificationCode) {
+  public void loginWithPassword(String phone, String verificationCode) {
     String registrationId = JPushInterface.getRegistrationID(AppGlobals.application);
     // Despite its name this service call receives the verification code as its second argument.
     UserService.getInstance().loginWithPassword(phone, verificationCode, registrationId)

@@ -268,13 +268,13 @@ public abstract class BaseSearchResultFragment<T> extends Fragment {
                 results.clear();
                 results.addAll(list);
                 adapter.setItems(results);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 onResultLoaded(result);
             } else {
                 results.addAll(list);
                 // Notifies only the new items, e.g. with 20 items already shown and 10 added, the
                 // range starts at 20 with a count of 10.
-                adapter.b(results.size() - list.size(), list.size());
+                adapter.notifyItemRangeInserted(results.size() - list.size(), list.size());
             }
             return true;
         } else {

@@ -135,7 +135,7 @@ public class FollowGameFragment extends Fragment {
 
     private void requestFirstPage() {
         GameService.getInstance().getMyFollowGames(1).observeOn(AndroidSchedulers.mainThread())
-                .a(this::onFirstPageLoaded, this::onFirstPageFailed);
+                .subscribe(this::onFirstPageLoaded, this::onFirstPageFailed);
     }
 
     private void onFirstPageLoaded(MyGameResult result) throws Exception {
@@ -150,27 +150,27 @@ public class FollowGameFragment extends Fragment {
         mSwipeRefresh.setRefreshing(false);
 
         if (CollectionUtils.isEmpty(result.getList())) {
-            mComplexRecyclerView.showEmptyView();
+            mComplexRecyclerView.showEmpty();
             // An empty first page turns load-more off completely, rather than marking it finished.
             recyclerView.disableLoadMore();
         } else {
             // A hasMore value of 0 means there are no further pages; any other value keeps
             // load-more on.
             recyclerView.setLoadMoreFinish(result.getHasMore() == 0);
-            adapter.e();
-            mComplexRecyclerView.showContentView();
+            adapter.notifyDataSetChanged();
+            mComplexRecyclerView.applyLoadMoreEnabled();
         }
     }
 
     private void onFirstPageFailed(Throwable e) throws Exception {
         e.printStackTrace();
         mSwipeRefresh.setRefreshing(false);
-        mComplexRecyclerView.showErrorView();
+        mComplexRecyclerView.showError();
     }
 
     private void requestNextPage() {
         GameService.getInstance().getMyFollowGames(currentPage + 1).observeOn(AndroidSchedulers.mainThread())
-                .a(this::onNextPageLoaded, this::onNextPageFailed);
+                .subscribe(this::onNextPageLoaded, this::onNextPageFailed);
     }
 
     private void onNextPageLoaded(MyGameResult result) throws Exception {
@@ -182,9 +182,9 @@ public class FollowGameFragment extends Fragment {
         }
         // The notified range covers only the items that were appended, so the rows already shown
         // are not redrawn.
-        adapter.b(index, CollectionUtils2.size(mComplexRecyclerView.items) - index);
+        adapter.notifyItemRangeInserted(index, CollectionUtils2.size(mComplexRecyclerView.items) - index);
         recyclerView.setLoadMoreFinish(result.getHasMore() == 0);
-        mComplexRecyclerView.showContentView();
+        mComplexRecyclerView.applyLoadMoreEnabled();
     }
 
     private void onNextPageFailed(Throwable e) throws Exception {

@@ -115,7 +115,7 @@ public class FollowTopicFragment extends Fragment {
     private void requestFirstPage() {
         // Every page is requested with a page size of 20.
         TopicService.getInstance().getFollowTopics(1, 20).observeOn(AndroidSchedulers.mainThread())
-                .a(this::onFirstPageLoaded, this::onFirstPageFailed);
+                .subscribe(this::onFirstPageLoaded, this::onFirstPageFailed);
     }
 
     private void onFirstPageLoaded(MyTopicResult result) throws Exception {
@@ -125,7 +125,7 @@ public class FollowTopicFragment extends Fragment {
             topics.add(data);
         }
         adapter.setItems(topics);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mSwipeRefresh.setRefreshing(false);
         // Load-more state is set before the empty check, so an empty first page still marks
         // load-more as finished.
@@ -146,7 +146,7 @@ public class FollowTopicFragment extends Fragment {
 
     private void requestNextPage() {
         TopicService.getInstance().getFollowTopics(currentPage + 1, 20).observeOn(AndroidSchedulers.mainThread())
-                .a(this::onNextPageLoaded, this::onNextPageFailed);
+                .subscribe(this::onNextPageLoaded, this::onNextPageFailed);
     }
 
     private void onNextPageLoaded(MyTopicResult result) throws Exception {
@@ -157,7 +157,7 @@ public class FollowTopicFragment extends Fragment {
         }
         // Notifies only the newly appended range, e.g. 20 items shown and 20 more added gives
         // start 20 and count 20.
-        adapter.b(index, CollectionUtils2.size(topics) - index);
+        adapter.notifyItemRangeInserted(index, CollectionUtils2.size(topics) - index);
         recyclerView.setLoadMoreFinish(result.getHasMore() == 0);
     }
 

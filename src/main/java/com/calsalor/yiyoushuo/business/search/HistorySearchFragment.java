@@ -56,14 +56,14 @@ public class HistorySearchFragment extends LoadingFragment {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.frag_history_search, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    protected ApiResponse fetchData() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         // The store is created lazily here because this is the first point where it is needed; the
         // click handler later uses the same instance.
         if(historyStore == null) {
@@ -73,7 +73,7 @@ public class HistorySearchFragment extends LoadingFragment {
     }
 
     @Override
-    protected void handleData(ApiResponse response) {
+    protected void onDataLoaded(ApiResponse response) {
         List<SearchHistory> items = (List<SearchHistory>) response.getData();
         // Items are appended, not replaced, so every call to handleData adds the loaded history
         // again on top of what is already listed.
@@ -81,7 +81,7 @@ public class HistorySearchFragment extends LoadingFragment {
         // The adapter and click listener are set up only once; later loads just refresh the list.
         if(historyAdapter == null) {
             boolean hotKeywordVisibility = getActivity() != null && getActivity() instanceof SearchActivity ?
-                    ((SearchActivity)getActivity()).showUpgradeLevelDialog().isUseHotSearchPage() : false;
+                    ((SearchActivity)getActivity()).getConfig().isUseHotSearchPage() : false;
             historyAdapter = new HistorySearchAdapter(historyItems, historyStore, hotKeywordVisibility);
             mRvHistory.setLayoutManager(new LinearLayoutManager(activity));
             mRvHistory.setAdapter(historyAdapter);
@@ -93,7 +93,7 @@ public class HistorySearchFragment extends LoadingFragment {
                     if(i == historyItems.size()) {
                         historyStore.clear();
                         historyItems.clear();
-                        historyAdapter.refresh();
+                        historyAdapter.notifyDataSetChanged();
                     }else {
                         // Any position outside 0..size-1 is ignored, so a tap on a non-entry row
                         // does nothing.
@@ -107,7 +107,7 @@ public class HistorySearchFragment extends LoadingFragment {
 
         // This refresh is needed on every load, because the items were added to the list the
         // adapter already holds.
-        historyAdapter.refresh();
+        historyAdapter.notifyDataSetChanged();
 
     }
 }

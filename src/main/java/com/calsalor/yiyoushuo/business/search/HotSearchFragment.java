@@ -82,7 +82,7 @@ public class HotSearchFragment extends LoadingFragment {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.frag_hot_search, container, false);
         ButterKnife.bind(this,v);
         return v;
@@ -122,14 +122,14 @@ public class HotSearchFragment extends LoadingFragment {
         }
 
         boolean hotKeywordVisibility = getActivity() != null && getActivity() instanceof SearchActivity ?
-                ((SearchActivity)getActivity()).showUpgradeLevelDialog().isUseHotSearchPage() : false;
+                ((SearchActivity)getActivity()).getConfig().isUseHotSearchPage() : false;
         historyAdapter = new HistorySearchAdapter(historyItems, historyStore, hotKeywordVisibility);
         mRvHistorySearch.setLayoutManager(new LinearLayoutManager(activity));
         mRvHistorySearch.setAdapter(historyAdapter);
         ItemClickSupport.of(mRvHistorySearch).setOnItemClickListener((recyclerView, i, v) -> {
             onHistoryItemClicked(recyclerView,i,v);
         });
-        historyAdapter.refresh();
+        historyAdapter.notifyDataSetChanged();
     }
     private void onHistoryItemClicked(RecyclerView recyclerView, int i, View v) {
         // The row after the last entry clears all history. Because historyItems holds at most 5
@@ -137,7 +137,7 @@ public class HotSearchFragment extends LoadingFragment {
         if(i == historyItems.size()) {
             historyStore.clear();
             historyItems.clear();
-            historyAdapter.refresh();
+            historyAdapter.notifyDataSetChanged();
         }else {
             if(i >= 0 && i < historyItems.size()) {
                 // Any failure, such as having no activity or a host that is not a SearchListener,
@@ -150,13 +150,13 @@ public class HotSearchFragment extends LoadingFragment {
     }
 
     @Override
-    protected ApiResponse fetchData() {
+    protected ApiResponse loadData() {
         // Asks for up to 32 hot items at once; these are split into pages below.
         return hotSearchApi.getPageStrings(false, 1, 32, null);
     }
 
     @Override
-    protected void handleData(ApiResponse response) {
+    protected void onDataLoaded(ApiResponse response) {
         List<HotSearch> subItems = JSON.parseArray(response.getData().toString(),HotSearch.class);
         // With fewer than 8 items no full page can be made, so the whole hot section is hidden.
         if(CollectionUtils2.isNotEmpty(subItems) && subItems.size() >= 8) {
@@ -216,7 +216,7 @@ public class HotSearchFragment extends LoadingFragment {
         }
         hotItems.clear();
         hotItems.addAll(hotPages.get(pageIndex));
-        hotAdapter.refresh();
+        hotAdapter.notifyDataSetChanged();
 
         // This condition is always true at this point, so the index just moves forward and the
         // wrap happens on the next call.

@@ -122,7 +122,7 @@ public class MultipleSearchFragment extends BaseFragment implements MessageHandl
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleMessage(Message msg) {
         // Ignores events that arrive after the fragment is no longer alive.
         if(!isFragmentAlive(this)) {
             return;

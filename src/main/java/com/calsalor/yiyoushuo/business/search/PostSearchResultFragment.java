@@ -62,7 +62,7 @@ public class PostSearchResultFragment extends BaseSearchResultFragment<PostInfoD
             protected boolean isAutoPlayAllowed() {
                 // Autoplay is allowed only while there is no adapter or the list is empty; once
                 // posts are shown nothing starts playing by itself.
-                return adapter == null || CollectionUtils.isEmpty(adapter.getDataList());
+                return adapter == null || CollectionUtils.isEmpty(adapter.getItems());
             }
         };
         playerView.bindRecyclerView(recyclerView);
@@ -175,7 +175,7 @@ public class PostSearchResultFragment extends BaseSearchResultFragment<PostInfoD
                 MultiTypeRemover.removeMatching(adapter, PostInfoData.class, data -> isCommentTarget(postRemoveArgs, data));
             }
             // Show the empty view once the last post is gone, so the user never sees a blank list.
-            if (adapter.getDataCount() == 0) {
+            if (adapter.getItemCount() == 0) {
                 loadingView.showEmpty();
             }
             return;

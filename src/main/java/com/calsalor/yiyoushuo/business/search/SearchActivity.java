@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Hosts the search bar and swaps one content fragment below it: default page, history, suggestions
  * or results.
  */
-public class SearchActivity extends BaseTitleBarActivity implements View.OnClickListener, SearchHost, SearchListener, SearchContract.SearchView {
+public class SearchActivity extends BaseTitleBarActivity implements View.OnClickListener, SearchHost, SearchListener, SearchContract.View2 {
 
     private LinearLayout inputLayout;
     private EditText searchInput;
@@ -110,7 +110,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
     }
 
     @Override
-    public void onMatchingLoaded(MatchingText mMatchText) {
+    public void showMatchingResult(MatchingText mMatchText) {
         // A reply can arrive after the user has cleared the box; skip it then, so the blank-input
         // page is not replaced.
         if(StringUtil.isNotEmpty(StringUtil.removeSpaces(searchInput.getText().toString()))){
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
     }
 
     @Override
-    public void onMatchingFailed() {
+    public void initToolbar() {
         if(StringUtil.isNotEmpty(StringUtil.removeSpaces(searchInput.getText().toString()))){
             showFragment(createMatchingFragment((MatchingText)null));
         }
@@ -138,8 +138,9 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
         // config has to be read before super.onCreate, because the base class inflates the title
         // bar (initToolBar reads config) and calls createFragment during that call.
         config = (SearchConfig) getIntent().getSerializableExtra("arg_search_config");
-        super.onCreate(savedInstanceState);
+        // createFragment saves a passed-in keyword through the presenter, so it is built first too.
         presenter = new SearchPresenter(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -345,7 +346,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
     @SuppressLint("CheckResult")
     private void loadSearchHints() {
         SearchService.getInstance().fetchSearchHints().observeOn(AndroidSchedulers.mainThread())
-                .a(strings -> {
+                .subscribe(strings -> {
                     applySearchHints(strings);
 
                 });

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.app.event.LongPairArgs;
-import com.calsalor.yiyoushuo.app.UserManager;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.stats.EventReporter;
 import com.calsalor.yiyoushuo.app.utils.CommentTextHelper;
 import com.calsalor.yiyoushuo.app.utils.MedalUtils;

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A row of page dots with the current one highlighted.
+ * A row of page dots (the three guide pages) with the current one highlighted.
  */
 public class HorizontalDotView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int count = 4;
+    private int count = 3;
     private int focusedPos;
 
     public HorizontalDotView(Context context) {

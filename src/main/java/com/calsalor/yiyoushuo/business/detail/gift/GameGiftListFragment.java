@@ -259,7 +259,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
     public void scrollToTop() {
         if (recyclerView != null
                 && adapter != null
-                && adapter.getDataCount() > 0) {
+                && adapter.getItemCount() > 0) {
             recyclerView.scrollToPositionSmooth(0);
         }
     }

@@ -73,12 +73,12 @@ public class GiftHelper {
                 // always sees isPre already set to 1.
                 gift.setIsPre(1);
                 new ConfirmDialog.ConfirmDialogBuilder(fragment.getContext())
-                        .setTitle(R.string.label_dialog_slogan_succeed_book_gift)
-                        .setMessage(R.string.label_dialog_tips_succeed_book_gift)
-                        .setConfirmText(StringUtil.isNotEmpty(wechatUrl) ? R.string.label_dialog_btn_weixin_tip : R.string.label_dialog_btn_i_knew)
-                            .setCancelText(R.string.label_dialog_btn_close).setCancelTextColor(R.color.new_text_black)
-                            .setOnCancelListener((dialog) -> dismissDialog(dialog))
-                            .setOnConfirmListener((dialog -> handleWeixinAction(dialog)))
+                        .setTitleRes(R.string.label_dialog_slogan_succeed_book_gift)
+                        .setContentRes(R.string.label_dialog_tips_succeed_book_gift)
+                        .setPositiveRes(StringUtil.isNotEmpty(wechatUrl) ? R.string.label_dialog_btn_weixin_tip : R.string.label_dialog_btn_i_knew)
+                            .setNegativeRes(R.string.label_dialog_btn_close).setTextColor(R.color.new_text_black)
+                            .setNegativeClickListener((dialog) -> dismissDialog(dialog))
+                            .setPositiveClickListener((dialog -> handleWeixinAction(dialog)))
                         .build().show();
                 // This report fires only when the dialog offers the WeChat button, tying it to
                 // that variant of the dialog.

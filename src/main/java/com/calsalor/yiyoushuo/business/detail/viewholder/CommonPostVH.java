@@ -329,7 +329,7 @@ public class CommonPostVH extends ListItemViewHolder {
         // here.
         videoPlayer
                 .setDataSource(ApiUrls.resolveRawPath(videoUrl), 1, "")
-                .setActionCallback(this::loadCover);
+                .setCoverRenderer(this::loadCover);
         imageLoader.load(ImageBuilder.create(coverUrl).setDefaultPlaceholder(),
                 videoPlayer.getCoverPlaceHolder());
 

@@ -77,7 +77,7 @@ public class SynthesizePostViewHolder extends ListItemViewHolder implements Mess
             // The flag is stored as an int, 1 for liked and 0 for not liked.
             postInfo.setIsLike(args.isLike() ? 1 : 0);
             postInfo.setLikeCount(args.getCount());
-            postView.refreshLikeView();
+            postView.refreshPraise();
         } else if (msg.what == EventCodes.FOLLOW_CHANGED) {
             if (postView.getSynthesizePostBuilder().isShowFollow()) {
                 TimestampFlagAlt args = (TimestampFlagAlt) msg.obj;
@@ -91,7 +91,7 @@ public class SynthesizePostViewHolder extends ListItemViewHolder implements Mess
                     return;
                 }
                 user.setFollow(args.flag);
-                postView.refreshFollowView();
+                postView.refreshFollowState();
             }
         } else if (msg.what == EventCodes.SHARE_CHANGED) {
             CodeTimeArgs args = (CodeTimeArgs) msg.obj;

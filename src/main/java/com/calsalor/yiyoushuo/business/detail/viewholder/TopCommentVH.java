@@ -260,7 +260,7 @@ public class TopCommentVH extends ListItemViewHolder {
 
             // At most the first two images are shown. CollectionUtils.get is used for the case
             // where the array has only one.
-            String url1 = CollectionUtils.get(images, 0);
+            String url1 = CollectionUtils.getItem(images, 0);
             if (StringUtil.isEmpty(url1)) {
                 // INVISIBLE keeps the first slot's space, so a lone second image stays in place.
                 mCommentImage1.setVisibility(View.INVISIBLE);
@@ -271,7 +271,7 @@ public class TopCommentVH extends ListItemViewHolder {
                         .setRandomPlaceholderColor(), mCommentImage1);
             }
 
-            String url2 = CollectionUtils.get(images, 1);
+            String url2 = CollectionUtils.getItem(images, 1);
             if (StringUtil.isEmpty(url2)) {
                 mCommentImage2.setVisibility(View.INVISIBLE);
             } else {

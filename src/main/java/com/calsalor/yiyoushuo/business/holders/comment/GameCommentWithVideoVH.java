@@ -71,8 +71,8 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.ItemViewBinder 
             if (bean.getVideo() != null) {
                 // The 1 and the empty string are passed as-is to the player.
                 mPlayer.setDataSource(bean.getVideo().getUrl(), 1, "")
-                        .setActionCallback(iv -> loadCover(imageLoader, iv))
-                        .setExtraParam(state -> onPlayerStateChanged(state));
+                        .setCoverRenderer(iv -> loadCover(imageLoader, iv))
+                        .setExtraParam((cn.jzvd.JZVideoPlayer.a_2) state -> onPlayerStateChanged(state));
             }
         }
 

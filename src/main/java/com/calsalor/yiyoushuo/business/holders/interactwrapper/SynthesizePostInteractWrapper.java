@@ -231,7 +231,7 @@ public class SynthesizePostInteractWrapper {
                     // Sent after both updates, so it carries the new count and the new flag.
                     EventBus.getInstance().send(EventCodes.POST_LIKE,
                             new LongPairFlagArgs(1, postInfoData.getId(),
-                                    postInfoData.getLikeCount(), postInfoData.getIsLike() == 1));
+                                    (int) postInfoData.getLikeCount(), postInfoData.getIsLike() == 1));
                 }
 
                 private void onLikeError(Throwable e) throws Exception {

@@ -235,7 +235,7 @@ public class GamePostVH extends ItemViewBinder {
             // videoUrl was already passed through resolveRawPath in bindGameInfo and is resolved
             // again here.
             videoPlayer.setExtraParam(getVideoListener()).setDataSource(ApiConfig.ApiUrls.resolveRawPath(videoUrl), 1, "")
-                    .setActionCallback(view -> loadCover(view));
+                    .setCoverRenderer(view -> loadCover(view));
             imageLoader.load(ImageRequest.ImageBuilder.create(coverUrl).setRandomPlaceholderColor(), videoPlayer.getCoverPlaceHolder());
             if (singleImageView != null) {
                 singleImageView.setVisibility(View.GONE);

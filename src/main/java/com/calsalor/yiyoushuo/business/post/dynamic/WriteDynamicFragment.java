@@ -116,7 +116,8 @@ public class WriteDynamicFragment extends BaseEditToolBarFragment {
      * The send button is live only while there is text, a picture or a video.
      */
     public void updateSendState() {
-        if (getActivity() != null && etContent != null) {
+        // The pickers call this while they are being built, before both fields are set.
+        if (getActivity() != null && picker != null && videoAttachment != null) {
             getActivity().findViewById(R.id.tv_send_post).setEnabled(hasContent());
         }
     }

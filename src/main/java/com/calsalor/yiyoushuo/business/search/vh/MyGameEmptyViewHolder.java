@@ -16,12 +16,12 @@ import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.component.imageload.request.ObjectImageBuilder;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row shown in place of the game list; bound to an Integer that is loaded as the icon.
  */
-public class MyGameEmptyViewHolder extends c<Integer, MyGameEmptyViewHolder.Holder> {
+public class MyGameEmptyViewHolder extends ItemViewBinder<Integer, MyGameEmptyViewHolder.Holder> {
 
     /**
      * Never assigned in this class, so it is null unless set elsewhere, and a click then throws

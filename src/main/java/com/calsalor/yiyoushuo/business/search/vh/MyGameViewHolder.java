@@ -20,13 +20,13 @@ import com.calsalor.yiyoushuo.util.NumberFormatUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.RatingLayout;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 import me.grantland.widget.AutofitTextView;
 
 /**
  * Game search result row: icon, name, tag, recommendation text, star rating and score.
  */
-public class MyGameViewHolder extends c<GameInfoData, MyGameViewHolder.Holder> {
+public class MyGameViewHolder extends ItemViewBinder<GameInfoData, MyGameViewHolder.Holder> {
 
     private ImageLoader imageLoader;
 

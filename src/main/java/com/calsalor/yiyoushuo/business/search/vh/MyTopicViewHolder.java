@@ -19,12 +19,12 @@ import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.commonsware.cwac.a.a_2;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Topic search result row with icon, name, view count and comment count; a tap reports the topic.
  */
-public class MyTopicViewHolder extends c<TopicInfoData, MyTopicViewHolder.Holder> {
+public class MyTopicViewHolder extends ItemViewBinder<TopicInfoData, MyTopicViewHolder.Holder> {
 
     private ImageLoader imageLoader;
 

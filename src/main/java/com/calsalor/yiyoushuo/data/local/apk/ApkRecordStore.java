@@ -16,7 +16,7 @@ public class ApkRecordStore implements ApkRecordDao {
     private e database;
 
     public ApkRecordStore(Context context) {
-        this.database = new e(context, DownloadPaths.DB_PATH);
+        this.database = new e(context, DownloadPaths.dbPath);
         recordDao = c.a(database, ApkRecord.class);
         recordDao.a();
         recordDao.b();

@@ -50,11 +50,11 @@ public class SettingLocalDataSource {
     }
 
     /**
-     * Writes through setMsgSoundEnabled; keep this pairing in mind when changing either side.
+     * Writes through setAutoDeletePkgOnComplete, the same preference that getSettingEntry reads.
      */
     public void setAutoDeletePkg(boolean autoDeletePkg){
         SettingsPrefs prefs = new SettingsPrefs(context);
-        prefs.setMsgSoundEnabled(autoDeletePkg);
+        prefs.setAutoDeletePkgOnComplete(autoDeletePkg);
     }
 
     public void setAutoPlayVideo(boolean autoPlayVideo){
@@ -63,12 +63,11 @@ public class SettingLocalDataSource {
     }
 
     /**
-     * Writes through setAutoDeletePkgOnComplete, the same preference that getSettingEntry reads
-     * into autoDeletePkg.
+     * Writes the message sound flag (msg_sound_switch) that the push notification setup reads.
      */
     public void setNotifyEnabled(boolean notifyEnabled){
         SettingsPrefs prefs = new SettingsPrefs(context);
-        prefs.setAutoDeletePkgOnComplete(notifyEnabled);
+        prefs.setMsgSoundEnabled(notifyEnabled);
     }
 
 }

@@ -15,9 +15,9 @@ import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 
 /**
- * A fragment whose content comes from one request: loadData runs on a worker thread (at start
- * when the "arg_load_on_start" argument or setLoadOnStart asks for it, on pull-to-refresh and on
- * reload), then onDataLoaded gets the response on the main thread. A loading indicator, an empty
+ * A fragment whose content comes from one request: loadData runs on a worker thread (once when
+ * the view exists, on pull-to-refresh and on reload), then onDataLoaded gets the response on the
+ * main thread. A loading indicator, an empty
  * text and a tap-to-retry error text cover the content meanwhile.
  */
 public abstract class LoadingFragment<P> extends BaseFragment<P> {
@@ -58,9 +58,7 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (loadOnStart) {
-            reload();
-        }
+        reload();
     }
 
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {

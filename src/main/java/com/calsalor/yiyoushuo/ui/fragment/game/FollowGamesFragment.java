@@ -25,13 +25,12 @@ import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.repository.GameRemoteRepository;
 import com.calsalor.yiyoushuo.data.remote.repository.GameRepository;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenterFactory;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.game.adapter.FollowGamesAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.game.contract.GameListPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.game.contract.GameListView;
 import com.calsalor.yiyoushuo.widget.recyclerview.GeneralRecyclerView;
-import com.calsalor.yiyoushuo.widget.recyclerview.RecyclerViewHelper;
+import com.calsalor.yiyoushuo.widget.recyclerview.ItemClickSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
   }
 
   @Override
-  public FragmentPresenterFactory getPresenter() {
+  public GameListPresenter getPresenter() {
     return createPresenter();
   }
 
@@ -88,7 +87,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
     super.onAttach(context);
     // This must be set before the content view is created, because the base class reads it then.
     // SwipeToLoadLayout provides the pull gestures here in place of the base refresh layout.
-    setUseRefreshLayout(false);
+    setRefreshEnabled(false);
   }
 
   public FollowGamesFragment asFragment() {
@@ -100,7 +99,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
   }
 
   @Override
-  protected View createView(LayoutInflater inflater, @aa ViewGroup container) {
+  protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
     View view = inflater.inflate(R.layout.frag_follow_games, container, false);
     ButterKnife.bind(this, view);
     setupViews();
@@ -132,7 +131,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
       adapter = new FollowGamesAdapter(context, games);
     }
     mSwipeTarget.setAdapter(adapter);
-    RecyclerViewHelper.addTo(mSwipeTarget).setOnItemClickListener(new RecyclerViewHelper.OnItemClickListener() {
+    ItemClickSupport.of(mSwipeTarget).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
       @Override
       public void onItemClicked(RecyclerView parent, int position, View view) {
         // The position indexes games directly. This assumes the adapter adds no header rows.
@@ -145,12 +144,12 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
   }
 
   @Override
-  protected ApiResponse requestData() throws NetException {
+  protected ApiResponse loadData() throws NetException {
     return presenter.requestFirstPage();
   }
 
   @Override
-  protected void onBindData(ApiResponse response) {
+  protected void onDataLoaded(ApiResponse response) {
     FollowGames followGames = (FollowGames) response.getData();
     List<FollowGameEntity> list = followGames.getList();
     // An empty first page shows the empty state and leaves load-more enabled.
@@ -163,7 +162,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
         mStllFollowGames.setLoadMoreEnabled(false);
       }
       games.addAll(list);
-      adapter.f();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -182,7 +181,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
     // page.
     page++;
     games.addAll(followGames.getList());
-    adapter.f();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -196,7 +195,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
     page = 1;
     games.clear();
     games.addAll(followGames.getList());
-    adapter.f();
+    adapter.notifyDataSetChanged();
   }
 
 

@@ -16,13 +16,13 @@ public class FollowGamesFragment_ViewBinding<T extends FollowGamesFragment> impl
 
   protected T target;
 
-  @am
+  @UiThread
   public FollowGamesFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSwipeTarget = butterknife.internal.d.b(source, R.id.swipe_target, "field 'mSwipeTarget'",
+    target.mSwipeTarget = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeTarget'",
         GeneralRecyclerView.class);
-    target.mStllFollowGames = butterknife.internal.d.b(source, R.id.stll_follow_games, "field 'mStllFollowGames'",
+    target.mStllFollowGames = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.stll_follow_games, "field 'mStllFollowGames'",
         SwipeToLoadLayout.class);
   }
 

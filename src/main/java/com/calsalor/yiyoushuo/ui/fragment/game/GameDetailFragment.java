@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +41,8 @@ import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoaderFactory;
 import com.calsalor.yiyoushuo.data.entity.ShareEntity;
 import com.calsalor.yiyoushuo.data.entity.game.GameInfoEntity;
 import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
-import com.calsalor.yiyoushuo.data.remote.api.CommentRemoteSource;
-import com.calsalor.yiyoushuo.data.remote.api.GameServiceImpl;
+import com.calsalor.yiyoushuo.data.remote.source.CommentRemoteSource;
+import com.calsalor.yiyoushuo.data.remote.service.GameServiceImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.share.ShareCallback;
@@ -49,7 +50,7 @@ import com.calsalor.yiyoushuo.ui.helper.DownloadTaskFactory;
 import com.calsalor.yiyoushuo.ui.helper.GameDownloadHelper;
 import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
-import com.calsalor.yiyoushuo.ui.fragment.base.FragmentInfo;
+import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.game.contract.GameDetailPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.game.contract.GameDetailView;
@@ -210,7 +211,7 @@ public class GameDetailFragment extends LoadingFragment
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View contentView = inflater.inflate(R.layout.frag_game_detail, container, false);
         // Views must be bound before setupToolbar, which uses the bound toolbar and layouts.
         ButterKnife.bind(this, contentView);
@@ -237,7 +238,7 @@ public class GameDetailFragment extends LoadingFragment
      */
     private void setupViewPager() {
 
-        List<FragmentInfo> fragments = new ArrayList<>();
+        List<FragmentTabInfo> fragments = new ArrayList<>();
         Bundle args = new Bundle();
         args.putSerializable("arg_game_info", gameInfo);
         args.putString("arg_game_id", gameId);
@@ -245,8 +246,8 @@ public class GameDetailFragment extends LoadingFragment
         // Titles are per-tab count labels: the details tab shows none, the comment tab shows its
         // count or nothing when zero.
         titles.add("");
-        fragments.add(new FragmentInfo(GameIntroduceFragment.class, "详情", args));
-        fragments.add(new FragmentInfo(NewGameCommentFragment.class, "评论", args));
+        fragments.add(new FragmentTabInfo(GameIntroduceFragment.class, "详情", args));
+        fragments.add(new FragmentTabInfo(NewGameCommentFragment.class, "评论", args));
 
         titles.add(gameInfo.getCommentCount() == 0 ? "" : StringUtils.formatCount(gameInfo.getCommentCount(), 2));
         // Passed as separate list from the FragmentInfo names, so both lists must stay in the same
@@ -258,8 +259,8 @@ public class GameDetailFragment extends LoadingFragment
     }
 
     private void setupToolbar(View paramView) {
-        activity.setSupportActionBar(mToolbarLayout);
-        ActionBar supportActionBar = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(mToolbarLayout);
+        ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(false);
             supportActionBar.setDisplayShowTitleEnabled(false);

@@ -22,10 +22,10 @@ import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentEntity;
 import com.calsalor.yiyoushuo.data.entity.game.GameInfoEntity;
-import com.calsalor.yiyoushuo.data.remote.source.CommentRemoteSource;
+import com.calsalor.yiyoushuo.data.remote.api.CommentRemoteSource;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.ui.host.ProgressHost;
-import com.calsalor.yiyoushuo.util.NumberFormatUtils;
+import com.calsalor.yiyoushuo.ui.listener.PublishStateListener;
+import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.NumberUtils;
 import com.calsalor.yiyoushuo.widget.SimpleTextWatcher;
 
@@ -35,7 +35,7 @@ import io.techery.properratingbar.ProperRatingBar;
  * Screen for rating a game and writing a comment; submit is enabled only while the text box has
  * content.
  */
-public class GameGradeFragment extends BaseFragment implements PublishActivity.OnCommentPublishListener, GameGradeContract.View2 {
+public class GameGradeFragment extends BaseFragment implements PublishActivity.PublishListener, GameGradeContract.View2 {
     @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;
     @BindView(R.id.tv_grade)
@@ -69,7 +69,7 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.O
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_game_grade, container, false);
         ButterKnife.bind(this, view);
         setupViews();
@@ -100,12 +100,12 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.O
                 // Checks raw length, so whitespace-only text enables submit; onSubmitClick trims
                 // and rejects it.
                 if (s.length() > 0) {
-                    if (activity instanceof ProgressHost) {
-                        ((ProgressHost) activity).setSubmitEnabled(true);
+                    if (activity instanceof PublishStateListener) {
+                        ((PublishStateListener) activity).setPublishEnabled(true);
                     }
                 } else {
-                    if (activity instanceof ProgressHost) {
-                        ((ProgressHost) activity).setSubmitEnabled(false);
+                    if (activity instanceof PublishStateListener) {
+                        ((PublishStateListener) activity).setPublishEnabled(false);
                     }
                 }
             }
@@ -115,8 +115,8 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.O
     @Override
     public void onPublishError(String msg) {
         // Re-enables submit so the user can retry after a failed publish.
-        if (activity instanceof ProgressHost) {
-            ((ProgressHost) activity).setSubmitEnabled(true);
+        if (activity instanceof PublishStateListener) {
+            ((PublishStateListener) activity).setPublishEnabled(true);
         }
         ToastUtils.show(activity, msg);
     }
@@ -142,17 +142,17 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.O
 
 
     @Override
-    public void onSubmitClick(View v) {
+    public void onViewClick(View v) {
         String comment = mEtContent.getText().toString().trim();
         int rating = mPrbGrade.getRating();
         // Rating is checked before text, so a blank form reports the missing rating first.
         if (rating == 0) {
             ToastUtils.show(activity, "请评分后再提交评论");
-        } else if (NumberFormatUtils.isEmpty(comment)) {
+        } else if (StringUtil.isEmpty(comment)) {
             ToastUtils.show(activity, "请输入评论内容");
         } else {
-            if (activity instanceof ProgressHost) {
-                ((ProgressHost) activity).setSubmitEnabled(false);
+            if (activity instanceof PublishStateListener) {
+                ((PublishStateListener) activity).setPublishEnabled(false);
             }
             presenter.submitComment(gameInfo.getId(), rating, comment);
         }

@@ -194,7 +194,7 @@ public class GameIntroduceFragment extends BaseFragment {
                 public void onClick(View v) {
                     // A tap on the comments block posts a GameTabEvent with 1 rather than opening
                     // a screen.
-                    EventBus.getDefault().d(new GameTabEvent(1));
+                    EventBus.getDefault().post(new GameTabEvent(1));
                 }
             });
 

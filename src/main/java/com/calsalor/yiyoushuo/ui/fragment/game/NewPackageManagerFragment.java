@@ -498,7 +498,7 @@ public class NewPackageManagerFragment extends ListViewFragment {
                 if (StringUtil.isNotEmpty(gameInfoData.getGameDownloadUrl())) {
                     nv.downloadUrl = gameInfoData.getGameDownloadUrl();
                 }
-                DownloadViewBinder.bindResolvedState(mTvDownload,
+                DownloadViewBinder.bindGameState(mTvDownload,
                         nv.taskId, false, true, nv.downloadUrl, gameInfoData.getPkgName(),
                         gameInfoData.getVersionCode(), gameInfoData.getSize(),
                         4, nv, 1);
@@ -508,7 +508,7 @@ public class NewPackageManagerFragment extends ListViewFragment {
                 if (StringUtil.isEmpty(versionCode)) {
                     versionCode = "0";
                 }
-                DownloadViewBinder.bindResolvedState(mTvDownload,
+                DownloadViewBinder.bindGameState(mTvDownload,
                         nv.taskId, false, true, nv.downloadUrl, packageName,
                         Integer.parseInt(versionCode), "", 4,
                         nv, 1);

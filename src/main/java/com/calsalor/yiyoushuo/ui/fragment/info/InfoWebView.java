@@ -8,7 +8,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.calsalor.yiyoushuo.activity.router.UrlHandler;
+import com.calsalor.yiyoushuo.activity.router.RouterManager;
 
 /**
  * 资讯详情
@@ -53,7 +53,7 @@ public class InfoWebView extends WebView {
 
                 // URLs the router declines load in this view, so returning true always keeps
                 // navigation in-app.
-                if (!UrlHandler.handle(context, s)) {
+                if (!RouterManager.openSchemeLink(context, s)) {
                     view.loadUrl(s);
                 }
                 return true;

@@ -53,6 +53,7 @@ import com.calsalor.yiyoushuo.component.storage.FlagStore;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoadCallback;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.component.imageload.request.DrawableImageBuilder;
+import com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder;
 import com.calsalor.yiyoushuo.component.imageload.request.ObjectImageBuilder;
 import com.calsalor.yiyoushuo.component.imageload.request.UrlImageBuilder;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
@@ -405,7 +406,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
         // empty, or when the url changed. This skips a cross-fade flicker each time the same
         // center is shown again.
         if (this.centerEntity == null || TextUtils.isEmpty(entity.getAvatar()) || !entity.getAvatar().equals(this.centerEntity.getAvatar())) {
-            ImageLoader.withFragment(this).load(UrlImageBuilder.create(entity.getAvatar()).addBorder(ScreenUtils.dp2px(1), Color.WHITE).enableCrossFade(), mIvAvatar);
+            ImageLoader.withFragment(this).load(ImageBuilder.create(entity.getAvatar()).addBorder(ScreenUtils.dp2px(1), Color.WHITE).enableCrossFade(), mIvAvatar);
         }
         this.centerEntity = entity;
         CacheStore.put("user_center_entity", this.centerEntity);

@@ -169,7 +169,7 @@ public class SelectTagFragment extends LoadingFragment {
     private void finishWithSelection(int position) {
         TagChangedEvent event = new TagChangedEvent(selectedTags);
         event.setPosition(position);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
         // Stores selected tags ahead of unselected ones, so the saved order keeps the user's
         // selection first.

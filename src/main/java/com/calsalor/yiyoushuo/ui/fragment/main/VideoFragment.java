@@ -27,7 +27,7 @@ import com.calsalor.yiyoushuo.data.remote.api.InfoFlowApi;
 import com.calsalor.yiyoushuo.data.remote.api.InfoFlowApiImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.fragment.base.FragmentInfo;
+import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.Refreshable;
 import com.calsalor.yiyoushuo.ui.fragment.base.ScrollListener;
@@ -67,7 +67,7 @@ public class VideoFragment extends LoadingFragment implements ScrollListener, Re
 
     private int titleHeight;
     private FragmentPagerAdapter pagerAdapter;
-    private List<FragmentInfo> fragments = new ArrayList<>();
+    private List<FragmentTabInfo> fragments = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class VideoFragment extends LoadingFragment implements ScrollListener, Re
             // Each page gets the title bar's height as measured at this moment, which is 0 if it
             // has not been laid out yet.
             bundle.putInt("arg_title_height", mTitleView.getHeight());
-            fragments.add(new FragmentInfo(VideoListFragment.class, entity.getTagName(), bundle));
+            fragments.add(new FragmentTabInfo(VideoListFragment.class, entity.getTagName(), bundle));
         }
         pagerAdapter = new UnRecycleFragmentAdapter(activity, getChildFragmentManager(), fragments);
         mVpVideo.setAdapter(pagerAdapter);

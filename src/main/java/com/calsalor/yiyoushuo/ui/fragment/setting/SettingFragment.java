@@ -85,13 +85,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_setting, container);
+        View view = inflater.inflate(R.layout.frag_setting, container, false);
         bindTitleBar(view);
         return view;
     }
 
     @Override
-    public FragmentPresenter createPresenter() {
+    public SettingContract.SettingPresenter createPresenter() {
         presenter2 = new SettingPresenterImpl(this, new SettingLocalDataSource(activity));
         return presenter2;
     }
@@ -570,7 +570,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * onDestroy. The liveness check keeps the view fields from being used then.
      */
     @Override
-    public void handleMessage4(Message msg) {
+    public void handleMessage(Message msg) {
         if (!isFragmentAlive(this)) {
             return;
         }

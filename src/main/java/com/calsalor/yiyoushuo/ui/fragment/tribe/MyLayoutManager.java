@@ -23,12 +23,12 @@ public class MyLayoutManager extends LinearLayoutManager {
             // 0; if there is no scrap, no size is set in this override.
             View view = recycler.getViewForPosition(0);
             if (view != null) {
-                a(view, widthSpec, heightSpec);
+                measureChild(view, widthSpec, heightSpec);
                 // Width is the spec size whatever the spec mode, so an UNSPECIFIED spec may give
                 // 0.
                 int width = View.MeasureSpec.getSize(widthSpec);
                 int height = view.getMeasuredHeight();
-                f(width, height);
+                setMeasuredDimension(width, height);
             }
 
         }

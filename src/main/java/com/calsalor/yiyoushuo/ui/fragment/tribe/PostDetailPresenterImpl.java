@@ -66,7 +66,7 @@ public class PostDetailPresenterImpl implements PostDetailContract.PostDetailPre
         ReportService.getInstance()
                 .reportObject(0, postId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::onReportSuccess, this::onReportError);
+                .subscribe(this::onReportSuccess, this::onReportError);
     }
 
     private void onReportSuccess(Object res) throws Exception {
@@ -96,7 +96,7 @@ public class PostDetailPresenterImpl implements PostDetailContract.PostDetailPre
         // safely.
         ReportService.getInstance().deleteUgc(0, postId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(res -> this.onDeleteSuccess(postId, tribeId, activity, res),
+                .subscribe(res -> this.onDeleteSuccess(postId, tribeId, activity, res),
                         throwable -> this.onDeleteError(postId, throwable));
     }
 

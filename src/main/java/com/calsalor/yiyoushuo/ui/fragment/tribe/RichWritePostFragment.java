@@ -93,7 +93,7 @@ public class RichWritePostFragment extends BaseRichWriteFragment {
         if (args != null) {
             TribeItemEntity item = (TribeItemEntity) args.getSerializable("arg_tribe_entity");
             if (item != null) {
-                tribeId = item.getId();
+                tribeId = String.valueOf(item.getId());
                 selectedTribe = item;
                 btnSelectTribe.setText(selectedTribe.getName());
                 // Returning here skips the default lookup, so a later reply cannot overwrite the
@@ -110,7 +110,7 @@ public class RichWritePostFragment extends BaseRichWriteFragment {
                 // Until this reply arrives, tribeId stays null. A submit sent before then goes out
                 // without a tribe.
                 selectedTribe = allItems[0];
-                tribeId = selectedTribe.getId();
+                tribeId = String.valueOf(selectedTribe.getId());
                 btnSelectTribe.setText(selectedTribe.getName());
             }
         });
@@ -119,7 +119,7 @@ public class RichWritePostFragment extends BaseRichWriteFragment {
     @OnClick(R.id.btn_select_tribe)
     void onTribeSelectClick(View view) {
         // Passes the current tribeId so the list can mark it as selected.
-        SelectTribeActivity.start(this, REQUEST_SELECT_TRIBE, tribeId);
+        SelectTribeActivity.startForResult(this, REQUEST_SELECT_TRIBE, tribeId);
     }
 
     /**
@@ -177,7 +177,7 @@ public class RichWritePostFragment extends BaseRichWriteFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // The selection screen stores its result under the same "arg_tribe_entity" key.
                 TribeItemEntity tribe = (TribeItemEntity) data.getSerializableExtra("arg_tribe_entity");
-                tribeId = tribe.getId();
+                tribeId = String.valueOf(tribe.getId());
                 btnSelectTribe.setText(tribe.getName());
             }
         }

@@ -109,14 +109,14 @@ public class TribeSettingFragment extends LoadingFragment implements TribeSettin
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_tribe_setting, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    protected ApiResponse fetchSettings() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         // The presenter field is cast because the base class holds it as a general BasePresenter.
         return ((TribeSettingContract.TribeSettingPresenter) presenter).loadSettings(tribeId);
     }
@@ -126,7 +126,7 @@ public class TribeSettingFragment extends LoadingFragment implements TribeSettin
     }
 
     @Override
-    protected void onSettingsLoaded(ApiResponse response) {
+    protected void onDataLoaded(ApiResponse response) {
         Object data = response.getData();
         if (data instanceof TribeSettingsEntity) {
             TribeSettingsEntity settingsEntity = (TribeSettingsEntity) data;

@@ -77,10 +77,10 @@ public class MyCoinFragment extends LoadingFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         // The view is inflated into the container and the result is returned for LoadingFragment
         // to host.
-        View view = inflater.inflate(R.layout.frag_my_coin, container);
+        View view = inflater.inflate(R.layout.frag_my_coin, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

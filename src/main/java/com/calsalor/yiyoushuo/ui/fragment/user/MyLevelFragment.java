@@ -73,8 +73,8 @@ public class MyLevelFragment extends LoadingFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.frag_my_level, container);
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.frag_my_level, container, false);
         ButterKnife.bind(this, view);
         return view;
     }

@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.ui.fragment.game.adapter;
 import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
-import com.calsalor.yiyoushuo.ui.fragment.base.FragmentInfo;
+import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.UnRecycleFragmentAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.game.widget.GameDetailTab;
 
@@ -19,7 +19,7 @@ public class GameDetailFragmentAdapter extends UnRecycleFragmentAdapter implemen
 
     private List<String> titles;
 
-    public GameDetailFragmentAdapter(Context context, FragmentManager fm, List<FragmentInfo> fragmentInfos,
+    public GameDetailFragmentAdapter(Context context, FragmentManager fm, List<FragmentTabInfo> fragmentInfos,
             List<String> titles) {
         super(context, fm, fragmentInfos);
         this.titles = titles;

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.calsalor.yiyoushuo.activity.link.UrlHandler;
+import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.app.utils.ImageBrowser;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class InfoWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
-                    if (!UrlHandler.handle(context, url)) {
+                    if (!RouterManager.openSchemeLink(context, url)) {
                         view.loadUrl(url);
                     }
                 }

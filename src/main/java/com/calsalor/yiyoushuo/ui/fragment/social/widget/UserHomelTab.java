@@ -54,7 +54,7 @@ public class UserHomelTab extends TabLayout {
 
         for (int i = 0; i < itemCount; i++) {
            TabLayout.Tab tab = getTabAt(i);
-            tab.a(R.layout.tab_item_tribe_detail);
+            tab.setCustomView(R.layout.tab_item_tribe_detail);
             LinearLayout tabView = (LinearLayout) tab.getCustomView();
             // The first tab starts selected; the listener only reacts to later changes, so its
             // initial look is set by hand.
@@ -68,7 +68,7 @@ public class UserHomelTab extends TabLayout {
         TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a_(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tv_title).setSelected(true);
                 tab.getCustomView().findViewById(R.id.v_indicator).setVisibility(View.VISIBLE);
                 // Keeps the pager in step with a tab tap.
@@ -76,18 +76,18 @@ public class UserHomelTab extends TabLayout {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tv_title).setSelected(false);
                 tab.getCustomView().findViewById(R.id.v_indicator).setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
 
         };
-        a(onTabSelectedListener);
+        addOnTabSelectedListener(onTabSelectedListener);
     }
 }

@@ -41,7 +41,7 @@ public class RewardUserAdapter extends BaseListAdapter<UserInfoEntity> {
     }
 
     @Override
-    public void convert(ItemViewHolder vh, UserInfoEntity user, int pos) {
+    public void bindItem(ItemViewHolder vh, UserInfoEntity user, int pos) {
         ImageView imgAvatar = (ImageView) vh.findView(R.id.iv_avatar);
         imageLoader.load(ImageRequest.ImageBuilder.create(user.getAvatar())
                 .addAvatarBorder()

@@ -42,17 +42,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * request via onFollowResult.
  */
 public abstract class PostUserViewHolder implements ViewHolderFactory {
-  @BindView
+  @BindView(R.id.post_user_avatar)
   ImageView mAvatar;
-  @BindView
+  @BindView(R.id.post_user_gender)
   ImageView mUserGender;
-  @BindView
+  @BindView(R.id.post_nickname)
   TextView mNickname;
-  @BindView
+  @BindView(R.id.post_user_medal)
   CompatTextView mUserMedal;
-  @BindView
+  @BindView(R.id.post_time)
   TextView mPostTime;
-  @BindView
+  @BindView(R.id.btn_follow)
   ImageView mUserFollow;
 
   @SuppressLint("SetTextI18n") @Override
@@ -133,10 +133,10 @@ public abstract class PostUserViewHolder implements ViewHolderFactory {
     // Unfollowing asks for confirmation first; following goes straight to the request.
     if (FollowStateUtils.isFollowed(fromUser.getState())) {
       new ConfirmDialog.ConfirmDialogBuilder(mUserFollow.getContext())
-          .setMessage("确定不再关注此人？")
+          .setContent("确定不再关注此人？")
           .setNegativeText("取消")
           .setPositiveText("确定")
-          .setOnConfirmListener(
+          .setPositiveClickListener(
               (dialog) -> confirmUnfollow(fromUser, postDetail, dialog)
           )
           .build()
@@ -161,7 +161,7 @@ public abstract class PostUserViewHolder implements ViewHolderFactory {
   private void requestFollow(SimpleUserData fromUser) {
     UserService.getInstance().followUser(fromUser.getId())
         .observeOn(AndroidSchedulers.mainThread())
-        .a( result -> handleFollowResult(fromUser, result));
+        .subscribe( result -> handleFollowResult(fromUser, result));
   }
 
   /**

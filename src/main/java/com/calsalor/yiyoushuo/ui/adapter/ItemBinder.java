@@ -1,0 +1,7 @@
+package com.calsalor.yiyoushuo.ui.adapter;
+
+/**
+ * Row holder of a BaseListAdapter, under the name some older screens use (see ItemHolder).
+ */
+public interface ItemBinder<M> extends ItemHolder<M> {
+}

@@ -1,0 +1,272 @@
+package com.calsalor.yiyoushuo.ui.fragment.info;
+
+import com.calsalor.yiyoushuo.app.event.CommentAddEvent;
+import com.calsalor.yiyoushuo.app.event.CommentEvent;
+import com.calsalor.yiyoushuo.data.api.meta.LikeResult;
+import com.calsalor.yiyoushuo.data.entity.ShareEntity;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentEntity;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentItemEntity;
+import com.calsalor.yiyoushuo.data.entity.comment.Comments;
+import com.calsalor.yiyoushuo.data.entity.comment.InfoComments;
+import com.calsalor.yiyoushuo.data.entity.info.InfoDetailEntity;
+import com.calsalor.yiyoushuo.data.remote.api.ApiRequester;
+import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
+import com.calsalor.yiyoushuo.data.remote.api.CommentApi;
+import com.calsalor.yiyoushuo.data.remote.api.InfoApi;
+import com.calsalor.yiyoushuo.data.remote.api.InfoService;
+import com.calsalor.yiyoushuo.data.remote.api.RemoteDataSource;
+import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
+import com.calsalor.yiyoushuo.data.remote.api2.ShareLikeApiImpl;
+import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
+import com.calsalor.yiyoushuo.data.remote.request.RequestParams;
+import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
+import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
+import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoPresenter;
+import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoView;
+
+import java.util.List;
+
+/**
+ * Presenter of the article screen (InfoDetailFragment, InfoContract) and of the video article
+ * screen (VideoInfoFragment, InfoView): article detail, comment pages, new comments, likes and
+ * share data, all for the article's ugc id.
+ */
+public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter {
+
+    /**
+     * Comment object type of an article (a ugc item).
+     */
+    static final int COMMENT_TYPE_UGC = 1;
+
+    private final CommentApiImpl commentApi;
+    private final ShareLikeApiImpl shareLikeApi = new ShareLikeApiImpl();
+    private InfoContract.View2 articleView;
+    private InfoView infoView;
+    private boolean loading;
+
+    public InfoPresenterImpl(InfoService infoService, RemoteDataSource dataSource, InfoDetailFragment view) {
+        this.commentApi = new CommentApiImpl();
+        this.articleView = view;
+    }
+
+    public InfoPresenterImpl(CommentApi commentApi, InfoApi infoApi, VideoInfoFragment view) {
+        this.commentApi = commentApi;
+        this.infoView = view;
+    }
+
+    static long toId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    static ApiResponse requestDetail(String ugcId) {
+        return ApiRequester.getRequest(false, ApiUrls.URL_UGC_DETAIL, RequestParams.of("ugcId", toId(ugcId)),
+                InfoDetailEntity.class, null);
+    }
+
+    @Override
+    public ApiResponse loadDetail(String ugcId) {
+        return requestDetail(ugcId);
+    }
+
+    @Override
+    public void loadComments(String ugcId, int page, int count) {
+        RequestParams params = RequestParams.of("id", toId(ugcId));
+        params.put("page", page);
+        params.put("count", count);
+        params.put("type", COMMENT_TYPE_UGC);
+        ApiRequester.getRequest(true, ApiUrls.COMMENT_LIST_URL, params, InfoComments.class,
+                new AsyncCallback<InfoComments>(articleView.getFragment()) {
+                    @Override
+                    public void onSuccess(ApiResponse<InfoComments> response) {
+                        articleView.onCommentsLoaded(response.getData());
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse<InfoComments> response) {
+                        articleView.showError(response.getErrorMsg());
+                    }
+                });
+    }
+
+    @Override
+    public void sendComment(String ugcId, String content) {
+        RequestParams params = RequestParams.of("id", toId(ugcId));
+        params.put("content", content);
+        params.put("type", COMMENT_TYPE_UGC);
+        params.put("fromCommentId", 0L);
+        ApiRequester.postRequest(true, ApiUrls.SUBMIT_COMMENT_URL, params, CommentEntity.class,
+                new AsyncCallback<CommentEntity>(articleView.getFragment()) {
+                    @Override
+                    public void onSuccess(ApiResponse<CommentEntity> response) {
+                        articleView.onCommentAdded(response.getData());
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse<CommentEntity> response) {
+                        articleView.showError(response.getErrorMsg());
+                    }
+                });
+    }
+
+    @Override
+    public void toggleLike(String ugcId) {
+        shareLikeApi.likeShare(true, toId(ugcId), new AsyncCallback<LikeResult>(articleView.getFragment()) {
+            @Override
+            public void onSuccess(ApiResponse<LikeResult> response) {
+            }
+
+            @Override
+            public void onFailure(ApiResponse<LikeResult> response) {
+                articleView.showError(response.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    public void requestShare(String ugcId) {
+        shareLikeApi.getShare(true, toId(ugcId), new AsyncCallback<ShareEntity>(articleView.getFragment()) {
+            @Override
+            public void onSuccess(ApiResponse<ShareEntity> response) {
+                articleView.onShare(response.getData());
+            }
+
+            @Override
+            public void onFailure(ApiResponse<ShareEntity> response) {
+                articleView.showError(response.getErrorMsg());
+            }
+        });
+    }
+
+    /**
+     * Runs on the event thread: the comment with the same id takes the changed like and reply
+     * state, then the view refreshes that row.
+     */
+    @Override
+    public void handleCommentEvent(CommentEvent event, List<CommentEntity> comments) {
+        CommentEntity changed = event.getComment();
+        if (changed == null) {
+            return;
+        }
+        for (int i = 0; i < comments.size(); i++) {
+            CommentEntity comment = comments.get(i);
+            if (comment.getId() == changed.getId()) {
+                comments.set(i, changed);
+                articleView.onItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public void loadComments(String ugcId, int page) {
+        loading = true;
+        commentApi.getComments(true, toId(ugcId), page, COMMENT_TYPE_UGC, new AsyncCallback<Comments>(infoView.getFragment()) {
+            @Override
+            public void onSuccess(ApiResponse<Comments> response) {
+                infoView.onCommentsLoaded(true, response.getData(), null);
+            }
+
+            @Override
+            public void onFailure(ApiResponse<Comments> response) {
+                infoView.onCommentsLoaded(false, null, response.getErrorMsg());
+            }
+
+            @Override
+            public void onFinish(ApiResponse<Comments> response) {
+                loading = false;
+            }
+        });
+    }
+
+    @Override
+    public void submitComment(String ugcId, String content) {
+        commentApi.addComment(true, toId(ugcId), content, 0L, COMMENT_TYPE_UGC,
+                new AsyncCallback<CommentItemEntity>(infoView.getFragment()) {
+                    @Override
+                    public void onSuccess(ApiResponse<CommentItemEntity> response) {
+                        infoView.onCommentAdded(response.getData());
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse<CommentItemEntity> response) {
+                        infoView.showError(response.getErrorMsg());
+                    }
+                });
+    }
+
+    @Override
+    public void likeInfo(String ugcId, String title) {
+        shareLikeApi.likeShare(true, toId(ugcId), new AsyncCallback<LikeResult>(infoView.getFragment()) {
+            @Override
+            public void onSuccess(ApiResponse<LikeResult> response) {
+            }
+
+            @Override
+            public void onFailure(ApiResponse<LikeResult> response) {
+                infoView.showError(response.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    public void likeComment(long commentId) {
+        commentApi.likeComment(true, commentId, 3, new AsyncCallback<LikeResult>(infoView.getFragment()) {
+            @Override
+            public void onSuccess(ApiResponse<LikeResult> response) {
+            }
+
+            @Override
+            public void onFailure(ApiResponse<LikeResult> response) {
+                infoView.showError(response.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    public void loadShareInfo(String ugcId) {
+        shareLikeApi.getShare(true, toId(ugcId), new AsyncCallback<ShareEntity>(infoView.getFragment()) {
+            @Override
+            public void onSuccess(ApiResponse<ShareEntity> response) {
+                infoView.share(response.getData());
+            }
+
+            @Override
+            public void onFailure(ApiResponse<ShareEntity> response) {
+                infoView.showError(response.getErrorMsg());
+            }
+        });
+    }
+
+    @Override
+    public void onCommentEvent(CommentAddEvent event, List<ItemDataWrapper> items) {
+        updateCommentRow(event, items, infoView);
+    }
+
+    /**
+     * The row holding the comment with the event's id takes the changed comment; the view then
+     * refreshes that row.
+     */
+    static void updateCommentRow(CommentAddEvent event, List<ItemDataWrapper> items, InfoView view) {
+        CommentItemEntity changed = event.getComment();
+        if (changed == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            Object data = items.get(i).getItemData();
+            if (data instanceof CommentItemEntity && ((CommentItemEntity) data).getId() == changed.getId()) {
+                items.get(i).setItemData(changed);
+                view.refreshList(i);
+                return;
+            }
+        }
+    }
+}
