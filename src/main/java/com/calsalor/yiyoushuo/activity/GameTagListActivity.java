@@ -70,7 +70,7 @@ public class GameTagListActivity extends BaseActivity
         if (sortType != SORT_BY_HOT) {
             sortType = SORT_BY_HOT;
             listFragment.setSortType(sortType);
-            listFragment.onLoadStart();
+            listFragment.startLoading();
         }
     }
 
@@ -79,7 +79,7 @@ public class GameTagListActivity extends BaseActivity
         if (sortType != SORT_BY_TIME) {
             sortType = SORT_BY_TIME;
             listFragment.setSortType(sortType);
-            listFragment.onLoadStart();
+            listFragment.startLoading();
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.info.InfoVideoDetailFragment;
-import com.calsalor.yiyoushuo.widget.StatusBarHelper;
+import com.calsalor.yiyoushuo.widget.StatusBarTinter;
 import com.umeng.socialize.UMShareAPI;
 
 import fm.jiecao.jcvideoplayer_lib.c;
@@ -42,7 +42,7 @@ public class InfoVideoDetailActivity extends BaseActivity implements c {
     @Override
     protected void applyStatusBarColor() {
         // Alpha 255 tints the status bar fully opaque with the primary colour.
-        StatusBarHelper.setColor(this, ContextCompat.getColor(this,R.color.colorPrimary),255);
+        StatusBarTinter.tintStatusBarWithAlpha(this, ContextCompat.getColor(this,R.color.colorPrimary),255);
     }
 
     @Override

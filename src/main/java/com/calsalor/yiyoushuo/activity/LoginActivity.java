@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.ui.fragment.user.LoginFragment;
+import com.calsalor.yiyoushuo.business.login.SNSLoginFragment;
 
 /**
  * 登录页
@@ -15,14 +15,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarTitle(getString(R.string.login_title));
+        setupToolbar(getString(R.string.login_title));
         // Called here in addition to anything the base class does during its own onCreate.
-        setupStatusBar();
+        applyStatusBarColor();
     }
 
     @Override
     public Fragment createFragment() {
-        return new LoginFragment();
+        return new SNSLoginFragment();
     }
 
     public static void launch(Context ctx) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calsalor.yiyoushuo.ui.fragment.user.SNSLoginFragment;
+import com.calsalor.yiyoushuo.business.login.SNSLoginFragment;
 
 public class SnsLoginActivity extends BaseActivity implements DialogInterface.OnDismissListener {
     public static void start(Context context) {
@@ -20,7 +20,7 @@ public class SnsLoginActivity extends BaseActivity implements DialogInterface.On
         super.onCreate(savedInstanceState);
         SNSLoginFragment loginFragment = new SNSLoginFragment();
         // This activity only hosts the login dialog fragment.
-        loginFragment.show(getSupportFragmentManager(), "UnLogin");
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, loginFragment, "UnLogin").commit();
     }
 
     @Override

@@ -347,7 +347,7 @@ public class ApkDownloadService extends CustomIntentService {
                 return;
 
         }
-        notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE));
+        notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, 0));
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is derived from the gameId, so each game reuses one notification
         // that later events overwrite.

@@ -6,8 +6,10 @@ import android.content.Intent;
 import androidx.multidex.MultiDex;
 
 import com.calsalor.yiyoushuo.app.config.AppConstants;
-import com.calsalor.yiyoushuo.app.config.CrashInit;
+import com.calsalor.yiyoushuo.app.prefs.AppActivityLifecycle;
+import com.calsalor.yiyoushuo.app.prefs.AppEnv;
 import com.calsalor.yiyoushuo.app.utils.ImageBrowser;
+import com.calsalor.yiyoushuo.component.crash.CrashHandler;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -53,7 +55,7 @@ public class HoApplicationLike extends DefaultApplicationLike {
 
     private void registerLifeCallback() {
         Application application = getApplication();
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        application.registerActivityLifecycleCallbacks(new AppActivityLifecycle());
     }
 
     private void initAppContext() {
@@ -64,12 +66,12 @@ public class HoApplicationLike extends DefaultApplicationLike {
 
     private void setupBugly() {
         Application application = getApplication();
-        CrashInit.init(application);
+        CrashHandler.install(application);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
         AppInfo appInfo = AppBootstrap.getAppInfo();
         strategy.setAppChannel(appInfo.channel);             //设置渠道
         strategy.setAppVersion(appInfo.versionName);        //App的版本
-        strategy.setAppPackageName(AppMeta.packageName);    //App的包名
+        strategy.setAppPackageName(AppEnv.packageName);    //App的包名
         // The false argument turns off Bugly debug mode; the strategy carries the channel, version
         // and package name set above.
         Bugly.init(application.getApplicationContext(), AppConstants.appId, false, strategy);

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.calsalor.yiyoushuo.app.apk.ApkManager;
 import com.calsalor.yiyoushuo.app.context.AppBootstrap;
-import com.calsalor.yiyoushuo.app.context.AppSettings;
+import com.calsalor.yiyoushuo.app.prefs.SettingsPrefs;
 import com.calsalor.yiyoushuo.app.event.DownloadEvent;
 import com.calsalor.yiyoushuo.app.event.notification.DownloadNotifier;
 import com.calsalor.yiyoushuo.app.utils.LogUtils;
@@ -62,12 +62,12 @@ public class PackageReceiver extends BroadcastReceiver {
     private void handlePackageAdded(Context context, String packageName) {
 
         // 找到对应的下载记录后，按设置删除安装包，并通知安装成功
-        AppSettings settings = new AppSettings(context);
+        SettingsPrefs settings = new SettingsPrefs(context);
         ApkManager manager = ApkManager.getInstance(context);
         ApkRecord apkRecord = manager.findRecord(packageName);
         // The package name is checked again against the record, so only an exact match is handled.
         if (apkRecord != null && packageName.equals(apkRecord.getPackageName())) {
-            if (settings.isAutoDeleteEnabled()) {
+            if (settings.isAutoDeletePkgOnComplete()) {
                 // The record is deleted before the file, so a failed file delete still leaves no
                 // record behind.
                 manager.deleteRecord(apkRecord);

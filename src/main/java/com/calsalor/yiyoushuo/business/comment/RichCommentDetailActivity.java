@@ -29,7 +29,11 @@ public class RichCommentDetailActivity extends com.calsalor.yiyoushuo.activity.R
     @Override
     public Fragment createFragment() {
         Intent intent = getIntent();
-        return RichCommentDetailFragment.newInstance(String.valueOf(intent.getLongExtra("arg_comment_id", 0L)),
+        Fragment fragment = RichCommentDetailFragment.newInstance(String.valueOf(intent.getLongExtra("arg_comment_id", 0L)),
                 intent.getBooleanExtra("arg_show_keyboard", false));
+        // The comment's source goes on to the HTML comment rows, which open further details.
+        fragment.getArguments().putLong("arg_game_id", intent.getLongExtra("arg_game_id", 0L));
+        fragment.getArguments().putInt("arg_comment_type", intent.getIntExtra("arg_comment_type", 0));
+        return fragment;
     }
 }

@@ -301,7 +301,7 @@ public class DownloadNotifyHandler implements DownloadListener2 {
         }
 
         if (intent != null) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.application, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(AppGlobals.application, 0, intent, 0);
             builder.setContentIntent(pendingIntent);
             NotificationManager notificationManager = NotificationHelper.getNotificationManager();
             Notification notification = builder.build();

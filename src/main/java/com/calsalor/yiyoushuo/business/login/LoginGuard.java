@@ -42,6 +42,10 @@ public class LoginGuard {
         return new LoginGuard(context);
     }
 
+    public static LoginGuard from(Context context) {
+        return of(context);
+    }
+
     /**
      * 需要登录的接口检查工具，依赖fragment
      * @param fragment 当前页面fragment

@@ -1,21 +1,20 @@
 package com.calsalor.yiyoushuo.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calsalor.yiyoushuo.R;
 
 /**
- * The tip a video player shows before it plays away from Wi-Fi: playing uses mobile data.
+ * The tip a video player shows before it plays over mobile data: the user can cancel or go on.
  */
-public class VideoTipDialog extends Dialog {
+public class VideoTipDialog extends MaterialDialog {
 
     public VideoTipDialog(Context context) {
-        super(context);
-        TextView text = new TextView(context);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        text.setText("当前为非WiFi网络，播放将消耗流量");
-        setContentView(text);
-        setCanceledOnTouchOutside(true);
+        super(new MaterialDialog.Builder(context)
+                .title("提示")
+                .b(R.string.tips_not_wifi)
+                .negativeText(R.string.tips_not_wifi_cancel)
+                .d(R.string.tips_not_wifi_confirm));
     }
 }

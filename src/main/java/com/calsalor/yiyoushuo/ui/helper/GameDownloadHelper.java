@@ -7,6 +7,7 @@ import com.calsalor.yiyoushuo.app.event.DownloadEvent;
 import com.calsalor.yiyoushuo.business.download.DownloadButtonActions;
 import com.calsalor.yiyoushuo.business.download.state.DownloadViewBinder;
 import com.calsalor.yiyoushuo.data.entity.game.GameInfoEntity;
+import com.calsalor.yiyoushuo.data.local.apk.ApkInfo;
 import com.calsalor.yiyoushuo.widget.view.ProgressTextView;
 import com.galrifen.commom.downloader.DownloadClient;
 
@@ -36,17 +37,27 @@ public class GameDownloadHelper {
         return this;
     }
 
-    public void bind(final ProgressTextView button, final GameInfoEntity game) {
-        DownloadClient.getInstance().querySyncStatus(game.getId(), data -> {
+    public void bind(ProgressTextView button, GameInfoEntity game) {
+        bind(button, game.getId(), game.getName(), game.getIcon(), game.isSubscribe(), game.isShowDownloadBtn(),
+                game.getDownloadUrl(), game.getPackageName(), game.getVersionCode(), game.getSize(), game.getStatus());
+    }
+
+    public void bind(ProgressTextView button, ApkInfo game) {
+        bind(button, game.getId(), game.getName(), game.getIcon(), game.isSubscribe(), game.isShowDownloadBtn(),
+                game.getDownloadUrl(), game.getPackageName(), game.getVersionCode(), game.getSize(), game.getStatus());
+    }
+
+    private void bind(final ProgressTextView button, final long gameId, final String name, final String icon,
+                      final boolean subscribed, final boolean visible, final String url, final String packageName,
+                      final int versionCode, final String size, final int status) {
+        DownloadClient.getInstance().querySyncStatus(gameId, data -> {
             if (fragment.isAdded()) {
-                DownloadViewBinder.bindGameState(button, game.getId(), game.isSubscribe(),
-                        game.isShowDownloadBtn(), game.getDownloadUrl(), game.getPackageName(),
-                        game.getVersionCode(), game.getSize(), game.getStatus(), data, 1);
+                DownloadViewBinder.bindGameState(button, gameId, subscribed, visible, url, packageName,
+                        versionCode, size, status, data, 1);
             }
         });
-        button.setOnClickListener(v -> DownloadButtonActions.startGameDownload(button, game.getId(),
-                game.getName(), game.getPackageName(), game.getIcon(), null, game.getDownloadUrl(),
-                game.getSize(), game.getVersionCode(), action));
+        button.setOnClickListener(v -> DownloadButtonActions.startGameDownload(button, gameId, name,
+                packageName, icon, null, url, size, versionCode, action));
     }
 
     /**

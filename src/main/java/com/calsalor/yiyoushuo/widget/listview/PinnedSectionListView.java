@@ -5,15 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 /**
  * ListView that keeps the header row of the section at the top pinned while its rows scroll
  * under it; the next header pushes it up. Header rows are the ones whose view type the adapter
  * marks as pinned.
  */
-public class PinnedSectionListView extends ListView {
+public class PinnedSectionListView extends LoadMoreListView {
 
     public interface PinnedSectionListAdapter extends ListAdapter {
         boolean isItemViewTypePinned(int viewType);
@@ -47,6 +47,10 @@ public class PinnedSectionListView extends ListView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         ListAdapter adapter = getAdapter();
+        // The load-more footer wraps the adapter; the pinned types are the wrapped adapter's.
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
         int first = getFirstVisiblePosition();
         if (adapter == null || getChildCount() == 0) {
             return;

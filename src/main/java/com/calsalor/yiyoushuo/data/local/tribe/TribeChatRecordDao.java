@@ -19,7 +19,7 @@ public class TribeChatRecordDao {
     private e database;
 
     public TribeChatRecordDao(Context context) {
-        this.database = new e(context, DownloadPaths.DB_PATH);
+        this.database = new e(context, DownloadPaths.dbPath);
         chatDao = c.a(database, TribeChatRecord.class);
         chatDao.a();
         chatDao.b();

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.calsalor.yiyoushuo.ui.fragment.ArgumentsReceiver;
 import com.calsalor.yiyoushuo.ui.fragment.Destroyable;
 import com.calsalor.yiyoushuo.ui.fragment.LifecycleCallbacks;
@@ -30,6 +33,7 @@ public abstract class BaseFragment<P> extends Fragment {
     protected P mPresenter;
 
     private View rootView;
+    private final List<FragmentLifecycleListener> lifecycleListeners = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -99,6 +103,60 @@ public abstract class BaseFragment<P> extends Fragment {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        for (FragmentLifecycleListener listener : lifecycleListeners) {
+            listener.onCreate(this, savedInstanceState);
+            listener.onFragmentCreated(this, savedInstanceState);
+            if (savedInstanceState != null) {
+                listener.onFragmentRestore(this, savedInstanceState);
+            }
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            for (FragmentLifecycleListener listener : lifecycleListeners) {
+                listener.onFragmentShow();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (FragmentLifecycleListener listener : lifecycleListeners) {
+            listener.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        for (FragmentLifecycleListener listener : lifecycleListeners) {
+            listener.onPause();
+            listener.onFragmentPaused(this);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        for (FragmentLifecycleListener listener : lifecycleListeners) {
+            listener.onFragmentDetached();
+        }
+    }
+
+    /**
+     * Views and adapters hosted by this fragment follow its lifecycle through the listener.
+     */
+    public void addLifecycleListener(FragmentLifecycleListener listener) {
+        lifecycleListeners.add(listener);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         if (presenter instanceof LifecycleCallbacks) {
@@ -109,6 +167,9 @@ public abstract class BaseFragment<P> extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        for (FragmentLifecycleListener listener : lifecycleListeners) {
+            listener.onStop();
+        }
         if (presenter instanceof LifecycleCallbacks) {
             ((LifecycleCallbacks) presenter).onStop();
         }
@@ -118,6 +179,10 @@ public abstract class BaseFragment<P> extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        for (FragmentLifecycleListener listener : lifecycleListeners) {
+            listener.onDestroy(this);
+            listener.onFragmentDestroy(this);
+        }
         if (presenter instanceof Destroyable) {
             ((Destroyable) presenter).release();
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -52,7 +53,16 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
         stateView = new TextView(inflater.getContext());
         stateView.setVisibility(View.GONE);
         root.addView(stateView, new FrameLayout.LayoutParams(center));
-        return root;
+        View barView = createBarView(inflater, container);
+        if (barView == null) {
+            return root;
+        }
+        // the bar sits above the content, as in BaseFragment
+        LinearLayout layout = new LinearLayout(inflater.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(barView);
+        layout.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        return layout;
     }
 
     @Override

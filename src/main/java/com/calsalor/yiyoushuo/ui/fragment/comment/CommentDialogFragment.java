@@ -19,7 +19,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.KeyboardUtils;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.ui.dialog.LoadingDialog;
-import com.calsalor.yiyoushuo.ui.fragment.comment.widget.CommentInputEditText;
+import com.calsalor.yiyoushuo.widget.comment.CommentInputEditText;
 import com.calsalor.yiyoushuo.widget.SimpleTextWatcher;
 
 /**
@@ -72,9 +72,9 @@ public class CommentDialogFragment extends DialogFragment {
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         inputEdit = (CommentInputEditText) v.findViewById(R.id.dialog_comment_input);
-        inputEdit.setBackPressListener(new CommentInputEditText.BackPressListener() {
+        inputEdit.setBackPressListener(new CommentInputEditText.OnBackPressListener() {
             @Override
-            public void onBackPressed() {
+            public void onBackPress() {
                 // The spinner is closed before the dialog so it does not outlive it when the user
                 // backs out of the edit box.
                 dismissLoading();

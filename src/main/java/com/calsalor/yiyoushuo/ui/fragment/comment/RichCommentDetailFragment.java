@@ -167,7 +167,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
 
         submitting = true;
         showSubmitDialog();
-        CommentReplyForm form = new CommentReplyForm(commentId, replyTo == null ? null : replyTo.getId(), content);
+        CommentReplyForm form = new CommentReplyForm(Long.parseLong(commentId), replyTo == null ? 0L : replyTo.getId(), content);
         commentApi.replyComment(true, form, new ApiCallback<CommentReplyEntity>(this) {
             @Override
             public void onSuccess(ApiResponse<CommentReplyEntity> response) {
@@ -196,7 +196,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
         if (!hasMore) {
             // 如果没有更多，往最后一项添加数据
             int endIndex = getDataList().size();
-            data.setCommentId(commentId);
+            data.setCommentId(Long.parseLong(commentId));
             insertItem(endIndex, new ItemDataWrapper(TYPE_REPLY, data));
         }
 
@@ -255,7 +255,8 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
         super.onDataLoaded(response);
         // The adapter is rebuilt after every load. createItemHolder needs it for the HTML element
         // types.
-        adapter = new HtmlCommentAdapter(this, getRecyclerView(), getDataList());
+        adapter = new HtmlCommentAdapter(this, getAdapter(), getDataList(),
+                getArguments().getLong("arg_game_id"), getArguments().getInt("arg_comment_type"));
         if (getArguments().getBoolean("arg_show_keyboard")) {
             // The delay of 200 ms lets the list lay out before the keyboard is asked to show.
             postDelayed(new Runnable() {
@@ -273,8 +274,8 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
     }
 
     @Override
-    protected ItemViewHolder createItemHolder(int type) {
-        ItemViewHolder holder;
+    protected Object createItemHolder(int type) {
+        Object holder;
         switch (type) {
             case TYPE_USER:
                 holder = new VHHtmlCommentUser(this);
@@ -295,7 +296,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
             default:
                 // Every type not listed above goes to the adapter; this covers the HTML element
                 // rows.
-                holder = adapter.createViewHolder(type);
+                holder = adapter.createHolder(type);
                 break;
 
         }
@@ -321,7 +322,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
     private void likeComment(CommentItemEntity commentEntity) {
         // Success is ignored: the UI already showed the new like state before the request was
         // sent.
-        commentApi.likeComment(true, commentEntity.getId(), 3, new ApiCallback(this) {
+        commentApi.likeComment(true, String.valueOf(commentEntity.getId()), 3, new ApiCallback(this) {
             @Override
             public void onSuccess(ApiResponse response) {
             }
@@ -373,7 +374,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void onViewCreated(View itemView, int type) {
+        public void initView(View itemView, int type) {
             ButterKnife.bind(this, itemView);
         }
 
@@ -439,7 +440,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void onViewCreated(View itemView, int position) {
+        public void initView(View itemView, int position) {
             ButterKnife.bind(this, itemView);
         }
 
@@ -475,7 +476,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void onViewCreated(View itemView, int type) {
+        public void initView(View itemView, int type) {
             ButterKnife.bind(this, itemView);
         }
 

@@ -65,7 +65,7 @@ public class ContentProviderFragment extends GameListFragment {
     }
 
     @Override
-    protected boolean setupEmptyView(LoadingState loadingState) {
+    protected boolean configureEmptyView(LoadingState loadingState) {
         loadingState.setViceEmptyTitle("暂无厂商游戏");
         return true;
     }

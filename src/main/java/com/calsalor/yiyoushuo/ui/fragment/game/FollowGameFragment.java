@@ -51,7 +51,7 @@ public class FollowGameFragment extends GameListFragment {
     }
 
     @Override
-    protected boolean setupEmptyView(LoadingState loadingState) {
+    protected boolean configureEmptyView(LoadingState loadingState) {
         loadingState.setViceEmptyTitle(getString(R.string.follow_empty_tip));
         loadingState.setEmptyImage(R.drawable.img_follow_game_empty);
         return true;

@@ -65,7 +65,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
      * be null.
      */
     @Override
-    protected final View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         loadingView = new GameDetailLoadingView(activity);
         loadingView.setReloadClickListener(new ReloadClickListener() {
             @Override
@@ -158,7 +158,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
 
     protected void onPageSelected(ViewPager pager) {
         if (ptrLayout != null) {
-            ptrLayout.b(true);
+            ptrLayout.disableWhenHorizontalMove(true);
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
     }
 
     protected void showErrorView() {
-        loadingView.showError();
+        loadingView.showReload();
     }
 
     protected void showEmptyView() {

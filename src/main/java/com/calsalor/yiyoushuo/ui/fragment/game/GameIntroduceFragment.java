@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.data.api.meta.TagData;
 import com.calsalor.yiyoushuo.activity.BaseActivity;
 import com.calsalor.yiyoushuo.activity.ContentProviderActivity;
 import com.calsalor.yiyoushuo.activity.GameInfoListActivity;
@@ -96,7 +97,7 @@ public class GameIntroduceFragment extends BaseFragment {
         scanHistory = new ScanHistoryStore(activity);
         // Back is refused while JCVideoPlayer.o() is true, so that call decides when a back press
         // may pass.
-        activity.setBackInterceptor(new BaseActivity.BackInterceptor() {
+        ((BaseActivity) activity).setBackInterceptor(new BaseActivity.BackInterceptor() {
             @Override
             public boolean allowBack() {
                 return !JCVideoPlayer.o();
@@ -207,7 +208,7 @@ public class GameIntroduceFragment extends BaseFragment {
                 CommentVH holder = new CommentVH();
                 // Each comment is appended, so calling this twice would show every comment twice.
                 mCommentContainer.addView(holder.createView(inflater));
-                holder.bindData(viewType, commentItemEntity, 0);
+                holder.bindViewData(viewType, commentItemEntity, 0);
                 viewType++;
             }
         }
@@ -263,7 +264,14 @@ public class GameIntroduceFragment extends BaseFragment {
     @OnClick(R.id.iv_more_tag)
     void onClickMoreTags(View v) {
 
-        GameTagsActivity.launch(activity, gameInfo);
+        List<TagEntity> gameTags = gameInfo.getGameTags();
+        TagData[] tagDatas = new TagData[gameTags.size()];
+        for (int i = 0; i < tagDatas.length; i++) {
+            tagDatas[i] = new TagData();
+            tagDatas[i].setId(gameTags.get(i).getTagId());
+            tagDatas[i].setName(gameTags.get(i).getTagName());
+        }
+        GameTagsActivity.start(activity, gameInfo.getName(), tagDatas);
     }
 
     /**
@@ -288,12 +296,12 @@ public class GameIntroduceFragment extends BaseFragment {
             // Inflated with no parent, so the row's root layout params are dropped until it is
             // added.
             View v = inflater.inflate(R.layout.listitem_game_introduce_comment, null, false);
-            initView(v, 0);
+            initViews(v, 0);
             return v;
         }
 
         @Override
-        public void initView(View v, int viewType) {
+        public void initViews(View v, int viewType) {
 
             ButterKnife.bind(this, v);
             // One loader per row, created from the fragment.
@@ -302,7 +310,7 @@ public class GameIntroduceFragment extends BaseFragment {
         }
 
         @Override
-        public void bindData(int pos, CommentItemEntity data, int dataType) {
+        public void bindViewData(int pos, CommentItemEntity data, int dataType) {
 
             this.comment = data;
             // data.getUser() is read without a check, so every comment must carry a user.
@@ -327,7 +335,7 @@ public class GameIntroduceFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
 
-            RichCommentDetailActivity.launch(GameIntroduceFragment.this.activity, comment.getId());
+            RichCommentDetailActivity.start(GameIntroduceFragment.this.activity, String.valueOf(comment.getId()));
         }
     }
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.data.api.meta.TagData;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.activity.GameTagListActivity;
 import com.calsalor.yiyoushuo.app.event.BusPoster;
@@ -134,7 +135,7 @@ public abstract class GameListFragment extends RecycleViewFragment {
             }
         }
 
-        private void bindTags(TagEntity[] tags) {
+        private void bindTags(TagData[] tags) {
             // Recycled holders still have the previous row's tags, so the layout is cleared before
             // the empty check.
             tagsLayout.removeAllViews();
@@ -143,11 +144,14 @@ public abstract class GameListFragment extends RecycleViewFragment {
                 return;
             }
 
-            for (TagEntity tag : tags) {
+            for (TagData tag : tags) {
                 TextView textView = (TextView) LayoutInflater.from(GameListFragment.this.context).inflate(R.layout.item_game_tag, tagsLayout, false);
-                textView.setText(tag.getTagName());
+                textView.setText(tag.getName());
                 tagsLayout.addView(textView);
-                textView.setTag(tag);
+                TagEntity tagEntity = new TagEntity();
+                tagEntity.setTagId(tag.getId());
+                tagEntity.setTagName(tag.getName());
+                textView.setTag(tagEntity);
                 textView.setOnClickListener(this);
             }
 

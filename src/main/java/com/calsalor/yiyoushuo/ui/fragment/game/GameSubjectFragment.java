@@ -41,9 +41,9 @@ import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;
-import com.calsalor.yiyoushuo.common.ArrayUtils;
-import com.calsalor.yiyoushuo.common.ListUtils;
-import com.calsalor.yiyoushuo.common.NumberFormatUtils;
+import com.calsalor.yiyoushuo.util.ArrayUtils;
+import com.calsalor.yiyoushuo.util.ListUtils;
+import com.calsalor.yiyoushuo.utils.StringUtils;
 import com.calsalor.yiyoushuo.data.entity.ShareEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentEntity;
 import com.calsalor.yiyoushuo.data.entity.subject.SubjectDetailEntry;
@@ -339,7 +339,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
     private void bindHeader() {
         ImageLoader2.with(this).loadCover(subjectDetail.getCover(), mIvScreen);
         // The comment count is formatted by NumberFormatUtils with argument 2.
-        mTvComment.setText(NumberFormatUtils.format(subjectDetail.getCommentCount(), 2));
+        mTvComment.setText(StringUtils.formatCount(subjectDetail.getCommentCount(), 2));
         mExpandableText.setText(subjectDetail.getIntroduce());
         mTvTitle.setText(subjectDetail.getTitle());
 
@@ -486,7 +486,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         private SubjectItemEntry subject;
 
         @Override
-        public void init(View itemView, int viewType) {
+        public void initView(View itemView, int viewType) {
             ButterKnife.bind(this, itemView);
             imageLoader = ImageLoader2.with(GameSubjectFragment.this);
             cornerRadius = DensityUtils.dp2px(activity, 6.0F);
@@ -494,7 +494,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         }
 
         @Override
-        public void bind(int position, SubjectItemEntry data, int viewType) {
+        public void bindData(int position, SubjectItemEntry data, int viewType) {
             // Only object type 0 is bound. Other types keep whatever the recycled holder last
             // showed, including the subject used by the click handler.
             if (data.getObjectType() == 0) {
@@ -570,7 +570,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         private LoginGate loginGate;
 
         @Override
-        public void init(View itemView, int viewType) {
+        public void initView(View itemView, int viewType) {
             ButterKnife.bind(this, itemView);
             imageLoader = ImageLoader2.with(GameSubjectFragment.this);
             likeAnimation = SmallBang.attach2Window(activity);
@@ -581,7 +581,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         }
 
         @Override
-        public void bind(int position, CommentEntity data, int viewType) {
+        public void bindData(int position, CommentEntity data, int viewType) {
             comment = data;
             UserEntity commentUser = data.getUser();
             imageLoader.loadAvatar(commentUser.getAvatar(), mIvAvatar, false);

@@ -35,9 +35,9 @@ public class GameTagListFragment extends GameListFragment {
     }
 
     @Override
-    public void onLoadStart() {
+    public void startLoading() {
         // This override only calls the superclass and adds nothing.
-        super.onLoadStart();
+        super.startLoading();
     }
 
     /**
@@ -71,19 +71,19 @@ public class GameTagListFragment extends GameListFragment {
     }
 
     @Override
-    protected ApiResponse requestGames(boolean useCache, int ruleVersion, int offset) throws NetException {
+    protected ApiResponse requestData(boolean useCache, int offset, int page) throws NetException {
         // The useCache and ruleVersion parameters are ignored, and the request always bypasses the
         // cache.
         return gameApi.getTagGames(false, offset, tagId, sortType, tagType, null);
     }
 
     @Override
-    protected List extractList(Object object, boolean refresh) {
+    protected List parseListData(Object object, boolean refresh) {
         // A GameItems response is unwrapped to its list; any other type falls back to the
         // superclass.
         if (object instanceof GameItems) {
             return ((GameItems) object).getList();
         }
-        return super.extractList(object, refresh);
+        return super.parseListData(object, refresh);
     }
 }

@@ -28,7 +28,7 @@ import io.techery.properratingbar.ProperRatingBar;
  * Ranked list of hot games. Paging is tracked locally because the request only gets the page
  * number.
  */
-public class HotGameFragment extends SimpleListFragment<GameInfoEntity, ApiRequest, ListParams> {
+public class HotGameFragment extends SimpleListFragment<GameInfoEntity, Object> {
 
   private static final int FIRST_RANK = 0;
   private static final int OTHER_RANK = 1;
@@ -97,7 +97,7 @@ public class HotGameFragment extends SimpleListFragment<GameInfoEntity, ApiReque
 
 
     @Override
-    public void findViews(View view, int position) {
+    public void initViews(View view, int position) {
       itemView = view;
       numberView = (TextView) view.findViewById(R.id.tv_number);
       rankView = (TextView) view.findViewById(R.id.tv_rank);
@@ -111,7 +111,7 @@ public class HotGameFragment extends SimpleListFragment<GameInfoEntity, ApiReque
     }
 
     @Override
-    public void bind(int position, GameInfoEntity item, int viewType) {
+    public void bindViewData(int position, GameInfoEntity item, int viewType) {
       game = item;
       // The rank shown is the list position plus one, so position 0 shows as "1".
       rankView.setText(String.valueOf(position + 1));

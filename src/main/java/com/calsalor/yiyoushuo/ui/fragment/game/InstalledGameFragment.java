@@ -32,7 +32,7 @@ public class InstalledGameFragment extends GameListFragment {
     }
 
     @Override
-    protected ApiResponse requestGames(boolean useCache, int ruleVersion, int offset) throws NetException {
+    protected ApiResponse requestData(boolean useCache, int offset, int page) throws NetException {
         // The installed-games request passes an empty string and does not use the cache.
         ApiResponse response = gameApi.getInstalledGames(false, offset, "", null);
         Object data = response.getData();
@@ -51,7 +51,7 @@ public class InstalledGameFragment extends GameListFragment {
     }
 
     @Override
-    protected boolean configEmptyView(LoadingState emptyView) {
+    protected boolean configureEmptyView(LoadingState emptyView) {
         emptyView.setViceEmptyTitle(getString(R.string.go_play_empty_tip));
         emptyView.setEmptyImage(R.drawable.img_play_game_empty);
         // Returning true signals that a custom empty view was configured.

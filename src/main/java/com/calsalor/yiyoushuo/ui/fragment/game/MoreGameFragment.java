@@ -41,7 +41,7 @@ public class MoreGameFragment extends GameListFragment {
     }
 
     @Override
-    protected ApiResponse requestGames(boolean useCache, int ruleVersion, int offset) throws NetException {
+    protected ApiResponse requestData(boolean useCache, int offset, int page) throws NetException {
         // When modelId is null, this method returns null instead of a response, and callers must
         // accept that.
         ApiResponse response = null;

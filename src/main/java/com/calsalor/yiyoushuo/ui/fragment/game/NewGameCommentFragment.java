@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.WriteGameCommentActivity;
-import com.calsalor.yiyoushuo.app.context.UserSession;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.event.CommentAddEvent;
 import com.calsalor.yiyoushuo.app.event.ReplyCommentEvent;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader3;
@@ -31,8 +31,9 @@ import com.calsalor.yiyoushuo.ui.adapter.HtmlCommentAdapter;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ItemViewHolder;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
-import com.calsalor.yiyoushuo.ui.login.LoginGuard;
+import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
 import com.calsalor.yiyoushuo.utils.ListUtils;
+import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.utils.NotificationIds;
 import com.calsalor.yiyoushuo.widget.loading.LoadingState;
 import com.calsalor.yiyoushuo.widget.view.CircleImageView;
@@ -92,7 +93,7 @@ public class NewGameCommentFragment extends RecycleViewFragment {
 
     // The adapter writes into the same list the base fragment displays, so both share one data
     // list.
-    commentAdapter = new HtmlCommentAdapter(this, null, getAdapterDataList());
+    commentAdapter = new HtmlCommentAdapter(this, getAdapter(), getAdapterDataList(), StringUtil.parseLong(gameId, 0), 2);
   }
 
   @Override
@@ -118,7 +119,7 @@ public class NewGameCommentFragment extends RecycleViewFragment {
       doLoad();
     } else {
       CommentItemEntity commentItem = event.getComment();
-      commentAdapter.add(commentItem);
+      commentAdapter.insertLatestComment("", commentItem);
 
       // The user's first comment also carries their score, so the header is redrawn to show it.
       if (gameInfo != null && !gameInfo.isScore()) {
@@ -130,7 +131,7 @@ public class NewGameCommentFragment extends RecycleViewFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onAddReplyCommentEvent(ReplyCommentEvent event) {
-    commentAdapter.add(event.reply);
+    commentAdapter.addReply(event.reply);
   }
 
   /****************** 数据加载 ****************************************/
@@ -172,7 +173,6 @@ public class NewGameCommentFragment extends RecycleViewFragment {
     super.onLoadSuccess(response);
 
     // Binding happens here rather than in onCreate, after the base class has handled the response.
-    commentAdapter.bindAdapter(getAdapter());
 
     List dataList = getAdapterDataList();
     //头信息
@@ -183,27 +183,27 @@ public class NewGameCommentFragment extends RecycleViewFragment {
 
     //评论信息
     Comments comments = (Comments) response.getData();
-    commentAdapter.add(comments);
+    commentAdapter.appendComments("", comments);
   }
 
   @Override
   public void appendComments(ApiResponse response) {
     Comments comments = (Comments) response.getData();
-    commentAdapter.add(comments);
+    commentAdapter.appendComments("", comments);
 
     // Comments are added before the base class handles the response.
     super.appendComments(response);
   }
 
   @Override
-  protected ItemViewHolder createViewHolder(int viewType) {
-    ItemViewHolder viewHolder;
+  protected Object createViewHolder(int viewType) {
+    Object viewHolder;
     switch (viewType) {
       case HEADER_VIEW_TYPE:
         viewHolder = new HeaderVH();
         break;
       default:
-        viewHolder = commentAdapter.createViewHolder(viewType);
+        viewHolder = commentAdapter.createHolder(viewType);
         break;
     }
 
@@ -236,7 +236,7 @@ public class NewGameCommentFragment extends RecycleViewFragment {
     private GameInfoEntity gameInfo; //缓存bindData中的数据
 
     @Override
-    public void bindViews(View root, int viewType) {
+    public void initView(View root, int viewType) {
       ButterKnife.bind(this, root);
     }
 
@@ -247,10 +247,10 @@ public class NewGameCommentFragment extends RecycleViewFragment {
 
       // The avatar is shown only for a logged-in user; otherwise its visibility stays as the
       // layout inflated it.
-      if (UserSession.getInstance().isLogin()) {
+      if (UserManager.getInstance().isLoggedIn()) {
         mIvAvatar.setVisibility(View.VISIBLE);
         ImageLoader3.with(NewGameCommentFragment.this)
-            .load(UserSession.getInstance().getAvatar(), mIvAvatar, false);
+            .load(UserManager.getInstance().getAvatar(), mIvAvatar, false);
       }
 
       mPrbGrade.setClickable(false);

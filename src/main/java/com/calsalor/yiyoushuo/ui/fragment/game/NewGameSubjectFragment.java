@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -208,7 +209,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.frag_new_game_subject, container, false);
         ButterKnife.bind(this, root);
         initToolbar(root);
@@ -219,8 +220,8 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
     private void initToolbar(View root) {
 
         // The toolbar becomes the activity's action bar so the collapsing layout can drive it.
-        activity.setSupportActionBar(mToolbarLayout);
-        ActionBar supportActionBar = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(mToolbarLayout);
+        ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(false);
             supportActionBar.setDisplayShowTitleEnabled(false);
@@ -543,7 +544,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
     public void refreshItem(final int position) {
         // The notify is delayed 200 ms and checks the adapter at run time, since it may still be
         // unset.
-        postDelayedTask(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {

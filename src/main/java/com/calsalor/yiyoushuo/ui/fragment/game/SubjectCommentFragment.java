@@ -51,7 +51,7 @@ public class SubjectCommentFragment extends BaseFragment implements PublishActiv
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_subject_comment, container, false);
         contentInput = (EditText) root.findViewById(R.id.et_content);
         bindTextWatcher();
@@ -79,7 +79,7 @@ public class SubjectCommentFragment extends BaseFragment implements PublishActiv
     }
 
     @Override
-    public void onPublish(View view) {
+    public void onViewClick(View view) {
         // Trimmed, so input made only of spaces is rejected with a prompt and never sent.
         String content = contentInput.getText().toString().trim();
         if (StringUtils.isEmpty(content)) {

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.core.view.ViewCompat;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.share.ShareHelper;
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.util.NumberFormatUtils;
+import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.activity.ContentProviderActivity;
 import com.calsalor.yiyoushuo.app.event.CommentEvent;
 import com.calsalor.yiyoushuo.app.event.stat.ArticlePageStat;
@@ -40,7 +41,7 @@ import com.calsalor.yiyoushuo.data.remote.api.RemoteDataSource;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.share.ShareListener;
-import com.calsalor.yiyoushuo.ui.login.LoginGate;
+import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.comment.CommentDialogFragment;
@@ -172,14 +173,14 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_info, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    protected View createHeaderView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup container) {
         toolBar = new InfoTooBar(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         toolBar.setLayoutParams(params);
@@ -188,7 +189,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     }
 
     @Override
-    protected ApiResponse requestData() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         // Returns null when detached instead of calling the presenter.
         if (isDetached()) return null;
         return ((InfoContract.Presenter) presenter).loadDetail(ugcId);
@@ -224,7 +225,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
                 }
             }
         });
-        if (NumberFormatUtils.isNotEmpty(detail.getCpName())) {
+        if (StringUtil.isNotEmpty(detail.getCpName())) {
             setTitle(detail.getCpName());
         } else {
             setTitle("正文");
@@ -243,8 +244,8 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
         toolBar.setToolbarClickListener(this);
         // The toolbar becomes the activity's action bar with its title and up arrow hidden, so
         // InfoTooBar shows its own.
-        activity.setSupportActionBar(toolBar.getToolbar());
-        ActionBar actionBar = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(toolBar.getToolbar());
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -267,7 +268,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
     @OnClick(R.id.iv_praise)
     public void onClickPraise(View view) {
-        LoginGate.with(this).runAfterLogin(new Runnable() {
+        LoginGuard.with(this).runAfterLogin(new Runnable() {
             @Override
             public void run() {
                 // The SmallBang instance is attached to the window once and reused.
@@ -293,14 +294,14 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
     @OnClick(R.id.tv_send_msg)
     public void onClickContent(View view) {
-        LoginGate.with(this).runAfterLogin(new Runnable() {
+        LoginGuard.with(this).runAfterLogin(new Runnable() {
             @Override
             public void run() {
                 // The dialog is created once and reused, so the submit listener is registered only
                 // once.
                 if (commentDialog == null) {
                     commentDialog = new CommentDialogFragment();
-                    commentDialog.setOnSubmitListener(new CommentDialogFragment.OnSubmitListener() {
+                    commentDialog.setListener(new CommentDialogFragment.CommentSubmitListener() {
                         @Override
                         public void onSubmit(String text) {
                             ((InfoContract.Presenter) presenter).sendComment(ugcId, text);
@@ -327,7 +328,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
         // Every error, from any request, also resets and closes the comment dialog and stops the
         // load-more indicator.
         if (commentDialog != null) {
-            commentDialog.resetSendState();
+            commentDialog.dismissLoading();
             commentDialog.dismiss();
         }
         ToastUtils.show(activity, msg);
@@ -352,14 +353,14 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     @Override
     public void onCommentAdded(CommentEntity comment) {
         if (commentDialog != null) {
-            commentDialog.resetSendState();
+            commentDialog.dismissLoading();
             commentDialog.clearInput();
             commentDialog.dismiss();
         }
         // New comments go to the front of the list, and the displayed count is raised locally.
         this.comments.add(0, comment);
-        adapter.notifyItemInserted(0);
-        adapter.notifyItemChanged(3);
+        adapter.notifyItemInserted(2);
+        adapter.notifyItemChanged(1);
         detail.setCommentCount(detail.getCommentCount() + 1);
         setCountText(mTvCommentCount, detail.getCommentCount());
         reportComment(detail);
@@ -415,7 +416,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     public void onItemChanged(final int adapterPosition) {
         // Presenter callbacks can arrive off the main thread, so the refresh is posted. adapter is
         // null until data has loaded.
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -427,7 +428,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
     @Override
     public void onDataSetChanged() {
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -438,20 +439,20 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     }
 
     @Override
-    public void onBackClick(View view) {
+    public void onLeftClick(View view) {
         activity.onBackPressed();
     }
 
     @Override
-    public void onCpClick(View view) {
+    public void onTitleClick(View view) {
         // The content-provider page opens only for non-post items that have a non-empty CP name.
-        if (detail != null && !detail.isPost() && NumberFormatUtils.isNotEmpty(detail.getCpName())) {
-            ContentProviderActivity.a(activity, detail.getCpName());
+        if (detail != null && !detail.isPost() && StringUtil.isNotEmpty(detail.getCpName())) {
+            ContentProviderActivity.launch(activity, detail.getCpId(), detail.getCpName());
         }
     }
 
     @Override
-    public void onMoreClick(View view) {
+    public void onRightClick(View view) {
         ((InfoContract.Presenter) presenter).requestShare(ugcId);
     }
 }

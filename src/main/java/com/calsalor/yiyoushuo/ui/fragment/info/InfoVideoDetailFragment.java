@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
@@ -51,9 +52,9 @@ import com.calsalor.yiyoushuo.data.remote.url.UrlConverter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.comment.CommentDialogFragment;
 import com.calsalor.yiyoushuo.ui.fragment.info.adapter.InfoVideoAdapter;
-import com.calsalor.yiyoushuo.ui.login.LoginGate;
+import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
 import com.calsalor.yiyoushuo.ui.share.ShareListener;
-import com.calsalor.yiyoushuo.ui.tip.ImageTip;
+import com.calsalor.yiyoushuo.ui.dialog.VideoTipDialog;
 import com.calsalor.yiyoushuo.widget.ColorUtils;
 import com.calsalor.yiyoushuo.widget.StatusBarTinter;
 import com.calsalor.yiyoushuo.widget.recyclerview.GeneralLineLayoutManager;
@@ -170,9 +171,9 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity.setBackPressHandler(new BaseActivity.BackPressHandler() {
+        ((BaseActivity) mActivity).setBackInterceptor(new BaseActivity.BackInterceptor() {
             @Override
-            public boolean canGoBack() {
+            public boolean allowBack() {
                 // Back is allowed only when the player reports it did not consume the press.
                 return !JCVideoPlayer.o();
             }
@@ -236,7 +237,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_info_video, container, false);
         ButterKnife.bind(this, view);
         initToolbar(view);
@@ -248,15 +249,15 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     private void initToolbar(View view) {
         CoordinatorLayout coordinate = (CoordinatorLayout) view.findViewById(R.id.coordinator_layout);
         View shadow = view.findViewById(R.id.view_shadow);
-        mActivity.setSupportActionBar(mToolBar);
-        ActionBar actionBar = mActivity.getSupportActionBar();
+        ((AppCompatActivity) mActivity).setSupportActionBar(mToolBar);
+        ActionBar actionBar = ((AppCompatActivity) mActivity).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
         }
         // Reads the video player's parent, so the player must already be bound, which
         // ButterKnife.bind does first.
-        StatusBarTinter.setupCollapsing(mActivity, coordinate, mAppBar, mCollapsLayout, (View) mVideoPlayer.getParent(), shadow, mToolBar);
+        StatusBarTinter.setupCollapsing(mActivity, coordinate, mAppBar, mCollapsLayout, (ViewGroup) mVideoPlayer.getParent(), shadow, mToolBar);
         mAppBar.addOnOffsetChangedListener(this);
     }
 
@@ -286,7 +287,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
         mVideoPlayer.setUp(UrlConverter.convert(detail.getVideoUrl()), 1, detail.getTitle());
         mVideoPlayer.ai.setVisibility(View.GONE);
         mVideoPlayer.setLengthText(detail.getVideoLength());
-        mVideoPlayer.setmIVideoTip(new ImageTip(mActivity));
+        mVideoPlayer.setmIVideoTip(new VideoTipDialog(mActivity));
         ImageLoader2.with(this).loadImage(detail.getCover(), mVideoPlayer.ak);
         JCVideoPlayer.setJcUserAction(this);
 
@@ -347,7 +348,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     @OnClick(R.id.iv_praise)
     public void onClickPraise(View view) {
-        LoginGate.with(this).runAfterLogin(new Runnable() {
+        LoginGuard.with(this).runAfterLogin(new Runnable() {
             @Override
             public void run() {
                 // The burst animation is attached to the window lazily, on the first like after
@@ -385,7 +386,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
         if (fromInfo != null) {
             String id = fromInfo.getId();
             // Opens the source game's detail page with 18 as the origin code.
-            GameDetailActivity.start(mActivity, id, 18);
+            GameDetailActivity.launch(mActivity, id, 18);
         }
     }
 
@@ -403,14 +404,14 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     @OnClick(R.id.tv_content)
     public void onClickContent(View view){
-        LoginGate.with(this).runAfterLogin(new Runnable() {
+        LoginGuard.with(this).runAfterLogin(new Runnable() {
             @Override
             public void run() {
                 if (commentDialog == null) {
                     commentDialog = new CommentDialogFragment();
-                    commentDialog.setOnSendListener(new CommentDialogFragment.OnSendListener() {
+                    commentDialog.setListener(new CommentDialogFragment.CommentSubmitListener() {
                         @Override
-                        public void onSend(String content) {
+                        public void onSubmit(String content) {
                             ((IInfoContract.Presenter) mPresenter).sendComment(ugcId, content);
                         }
                     });
@@ -429,7 +430,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     }
 
     @Override
-    protected void onLoadSuccess(ApiResponse response) {
+    protected void onDataLoaded(ApiResponse response) {
         detail = (InfoDetailEntity) response.getData();
         bindVideoData();
         // The first comment page is requested only after the detail is bound, so callbacks that
@@ -440,7 +441,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     @Override
     public void showCommentError(String s) {
         if (commentDialog != null) {
-            commentDialog.hideLoading();
+            commentDialog.dismissLoading();
             commentDialog.dismiss();
         }
         ToastUtils.show(mActivity, s);
@@ -466,7 +467,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     @Override
     public void onCommentSent(CommentEntity comment) {
         if (commentDialog != null) {
-            commentDialog.hideLoading();
+            commentDialog.dismissLoading();
             commentDialog.clearInput();
             commentDialog.dismiss();
         }
@@ -536,7 +537,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     @Override
     public void refreshComment(final int position) {
-        runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -548,7 +549,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     @Override
     public void refreshComments() {
-        runOnUiThread(new Runnable() {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ import com.calsalor.yiyoushuo.ui.helper.TextViewUtils;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.comment.CommentDialogFragment;
-import com.calsalor.yiyoushuo.ui.fragment.comment.config.CommentConfig;
+import com.calsalor.yiyoushuo.business.comment.config.CommentConfig;
 import com.calsalor.yiyoushuo.ui.fragment.comment.widget.CommentReplyLinear;
 import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoPresenterApi;
 import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoView;
@@ -185,7 +186,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View contentView = inflater.inflate(R.layout.frag_info_detail, container, false);
         ButterKnife.bind(this, contentView);
 
@@ -194,8 +195,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
     }
 
     @Override
-    protected View createToolbar(LayoutInflater inflater, @Nullable ViewGroup container,
-                                 @Nullable Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup container) {
         toolbar = new InfoTooBar(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -203,8 +203,8 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         toolbar.setLayoutParams(params);
         toolbar.setToolbarClickListener(this);
 
-        activity.setSupportActionBar(toolbar.getToolbar());
-        ActionBar actionBar = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar.getToolbar());
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -284,7 +284,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
             }
         } else {
             // no data
-            footerView.onLoadFinish(null, false);
+            footerView.setLoadMoreEnabled(null, false);
             footerView.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
@@ -376,11 +376,11 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
     @Override
     public void onCommentsLoaded(boolean success, Comments response, String errMsg) {
         if (!success) {
-            footerView.onLoadError(null, 0, errMsg);
+            footerView.setStatusText(null, 0, errMsg);
             return;
         } else {
             if (!response.isHasMore()) {
-                footerView.onLoadFinish(footerView, false);
+                footerView.setLoadMoreEnabled(footerView, false);
                 mRvInfoDetail.setLoadMoreEnabled(false);
             }
             commentCount = response.getTotalCount();
@@ -430,7 +430,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
     public void refreshList(int pos) {
         // May be called from the background event handler, so notifying the adapter is posted to
         // the UI thread.
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -441,19 +441,19 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
     }
 
     @Override
-    public void onBackClick(View v) {
+    public void onLeftClick(View v) {
         activity.onBackPressed();
     }
 
     @Override
-    public void onCpClick(View v) {
+    public void onTitleClick(View v) {
         if (infoDetail != null) {
             ContentProviderActivity.launch(activity, infoDetail.getCpId(), infoDetail.getCpName());
         }
     }
 
     @Override
-    public void onRetryClick(View v) {
+    public void onRightClick(View v) {
         ((InfoPresenterApi) presenter).retry(ugcId);
     }
 
@@ -483,12 +483,12 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         }
 
         @Override
-        protected int getItemViewType(int pos, ItemDataWrapper itemData) {
+        public int getItemType(int pos, ItemDataWrapper itemData) {
             return itemData.getType();
         }
 
         @Override
-        protected ItemViewHolder createViewHolder(int viewType) {
+        public ItemViewHolder createViewHolder(int viewType) {
             ItemViewHolder holder;
             switch (viewType) {
                 case R.layout.listitem_h5_post_detail:
@@ -513,7 +513,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         InfoWebView mWvDetail;
 
         @Override
-        public void bindViews(View view, int pos) {
+        public void initView(View view, int pos) {
             ButterKnife.bind(this, view);
         }
 
@@ -540,7 +540,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         TextView mTvHeader;
 
         @Override
-        public void bindViews(View view, int pos) {
+        public void initView(View view, int pos) {
             ButterKnife.bind(this, view);
         }
 
@@ -563,7 +563,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         TextView mTvHeader;
 
         @Override
-        public void bindViews(View view, int pos) {
+        public void initView(View view, int pos) {
             ButterKnife.bind(this, view);
         }
 
@@ -615,7 +615,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         private CommentItemEntity comment;
 
         @Override
-        public void bindViews(View view, int pos) {
+        public void initView(View view, int pos) {
             ButterKnife.bind(this, view);
 
             imageLoader = ImageLoaders.with(PicInfoFragment.this);
@@ -676,7 +676,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
                         // The presenter check gates navigation even though launching the activity
                         // does not use the presenter.
                         if (presenter != null) {
-                            CommentReplysActivity.launch(replyRl.getContext(), config.commentId);
+                            CommentReplysActivity.start(replyRl.getContext(), config.commentId);
                         }
                     }
                 });
@@ -692,7 +692,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
                 loginGuard.runAfterLogin(new Runnable() {
                     @Override
                     public void run() {
-                        CommentReplysActivity.launch(clickView.getContext(), comment.getId());
+                        CommentReplysActivity.start(clickView.getContext(), comment.getId());
                     }
                 });
             }
@@ -713,7 +713,7 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
                 loginGuard.runAfterLogin(new Runnable() {
                     @Override
                     public void run() {
-                        CommentReplysActivity.launch(v.getContext(), comment.getId());
+                        CommentReplysActivity.start(v.getContext(), comment.getId());
                     }
                 });
             }

@@ -9,6 +9,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ import com.calsalor.yiyoushuo.data.remote.api.CommentApi;
 import com.calsalor.yiyoushuo.data.remote.api.InfoApi;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.listener.ShareCallback;
+import com.calsalor.yiyoushuo.ui.share.ShareCallback;
 import com.calsalor.yiyoushuo.ui.adapter.BaseItemAdapter;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ItemViewHolder;
@@ -59,7 +60,7 @@ import com.calsalor.yiyoushuo.ui.dialog.VideoTipDialog;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.comment.CommentDialogFragment;
-import com.calsalor.yiyoushuo.ui.fragment.comment.config.CommentConfig;
+import com.calsalor.yiyoushuo.business.comment.config.CommentConfig;
 import com.calsalor.yiyoushuo.ui.fragment.comment.widget.CommentReplyLinear;
 import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoView;
@@ -134,7 +135,7 @@ public class VideoInfoFragment extends LoadingFragment implements
     private String ugcId = "";
 
     @Override
-    public BasePresenter newPresenter() {
+    public BasePresenter getPresenter() {
         return createPresenter();
     }
 
@@ -165,7 +166,7 @@ public class VideoInfoFragment extends LoadingFragment implements
 
         EventBus.getDefault().register(this);
         autoPlayHelper = new AppSettings(activity);
-        activity.setBackInterceptor(new BaseActivity.BackInterceptor() {
+        ((BaseActivity) activity).setBackInterceptor(new BaseActivity.BackInterceptor() {
             @Override
             public boolean allowBack() {
                 // Back is blocked while JCVideoPlayer.o() returns true, so the player can consume
@@ -257,7 +258,7 @@ public class VideoInfoFragment extends LoadingFragment implements
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View rootView = inflater.inflate(R.layout.frag_new_info_video, container, false);
         ButterKnife.bind(this, rootView);
         initToolbar(rootView);
@@ -266,8 +267,8 @@ public class VideoInfoFragment extends LoadingFragment implements
     }
 
     private void initToolbar(View rootView) {
-        activity.setSupportActionBar(mToolbar);
-        ActionBar ab = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(mToolbar);
+        ActionBar ab = ((AppCompatActivity) activity).getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(false);
             ab.setDisplayShowTitleEnabled(false);
@@ -382,7 +383,7 @@ public class VideoInfoFragment extends LoadingFragment implements
     }
 
     @Override
-    protected ApiResponse requestData() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         return ((InfoPresenter) presenter).loadDetail(ugcId);
     }
 
@@ -408,7 +409,7 @@ public class VideoInfoFragment extends LoadingFragment implements
             setupVideoPlayer();
             updateCounts();
             // Waits 500 ms so the player is set up before auto-play is tried.
-            sendMessageDelayed(R.integer.MSG_AUTO_PLAY_VIDEO, 500L);
+            sendDelayedMessage(R.integer.MSG_AUTO_PLAY_VIDEO, 500L);
         }
     }
 
@@ -444,7 +445,7 @@ public class VideoInfoFragment extends LoadingFragment implements
                 items.add(new ItemDataWrapper(R.layout.listitem_new_comment, itemEntity));
             }
         } else {
-            footerView.onLoadFinish(null, false);
+            footerView.setLoadMoreEnabled(null, false);
             footerView.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
@@ -466,12 +467,12 @@ public class VideoInfoFragment extends LoadingFragment implements
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         ToastUtils.show(activity, msg);
     }
 
     @Override
-    public void onCommentSuccess(CommentItemEntity itemEntity) {
+    public void onCommentAdded(CommentItemEntity itemEntity) {
         if (commentDialog != null) {
             commentDialog.dismissLoading();
             commentDialog.clearInput();
@@ -497,14 +498,14 @@ public class VideoInfoFragment extends LoadingFragment implements
     @Override
     public void onCommentsLoaded(boolean success, Comments comments, String msg) {
         if (!success) {
-            footerView.onLoadError(null, 0, msg);
+            footerView.setStatusText(null, 0, msg);
         } else {
             addComments(comments);
         }
     }
 
     @Override
-    public void onShareLoaded(ShareEntity share) {
+    public void share(ShareEntity share) {
         ShareParams params = new ShareParams();
         params.setTitle(share.getTitle());
         ShareDelegate.with(activity).share(share.getUrl(),
@@ -516,7 +517,7 @@ public class VideoInfoFragment extends LoadingFragment implements
     }
 
     @Override
-    public void onItemChanged(final int position) {
+    public void refreshList(final int position) {
         // A 200 ms delay defers the refresh, which may be needed when the change is reported from
         // off the main thread or during a layout pass.
         postDelayed(new Runnable() {
@@ -601,12 +602,12 @@ public class VideoInfoFragment extends LoadingFragment implements
         }
 
         @Override
-        protected int getItemType(int position, ItemDataWrapper itemData) {
+        public int getItemType(int position, ItemDataWrapper itemData) {
             return itemData.getType();
         }
 
         @Override
-        protected ItemViewHolder createItemHolder(int viewType) {
+        public ItemViewHolder createViewHolder(int viewType) {
             ItemViewHolder holder;
             switch (viewType) {
                 case R.layout.listitem_new_comment:

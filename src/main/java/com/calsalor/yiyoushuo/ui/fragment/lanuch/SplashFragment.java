@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.MainActivity;
+import com.calsalor.yiyoushuo.app.context.AppBootstrap;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
+import com.calsalor.yiyoushuo.ui.fragment.launch.CacheLoadTask;
 
 /**
  * Shows the splash layout, then opens MainActivity after a fixed 2500 ms and finishes the host
@@ -16,7 +18,7 @@ import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
  */
 public class SplashFragment extends BaseFragment {
 
-    private SplashTask splashTask;
+    private CacheLoadTask splashTask;
 
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -44,7 +46,7 @@ public class SplashFragment extends BaseFragment {
 
         final long startTime = System.currentTimeMillis();
 
-        splashTask = new SplashTask(mActivity) {
+        splashTask = new CacheLoadTask(AppBootstrap.getCacheDir()) {
             @Override
             protected void onPostExecute(Object result) {
                 handleResult((Void) result);

@@ -157,7 +157,7 @@ public class DiscoverFragment extends ListViewFragment {
             headerHolder.initViews(header, 0);
         }
 
-        headerHolder.bindItem(0,homeEntry, 0);
+        headerHolder.bindViewData(0,homeEntry, 0);
     }
 
     private class HeaderHolder implements View.OnClickListener, ItemHolder<DiscoverHomeEntry> {
@@ -174,7 +174,7 @@ public class DiscoverFragment extends ListViewFragment {
         }
 
         @Override
-        public void bindItem(int viewType, DiscoverHomeEntry item, int group) {
+        public void bindViewData(int viewType, DiscoverHomeEntry item, int group) {
             BannerBinder.bind(DiscoverFragment.this, bannerSlider, item.getBanners());
             // The banner's pager is registered again on each bind because the banner is rebound on
             // every refresh.
@@ -195,7 +195,7 @@ public class DiscoverFragment extends ListViewFragment {
                     holder.initViews(itemView,0);
                     // The loop index goes in as viewType, so index 0 gets the star and bold rank
                     // and the label reads NO.1, NO.2, NO.3.
-                    holder.bindItem(i,hotGames[i],0);
+                    holder.bindViewData(i,hotGames[i],0);
                 }
             }
         }
@@ -239,7 +239,7 @@ public class DiscoverFragment extends ListViewFragment {
         }
 
         @Override
-        public void bindItem(int viewType, GameInfoEntity item, int position) {
+        public void bindViewData(int viewType, GameInfoEntity item, int position) {
             this.game = item;
             // viewType is the rank index, so only the second cell (index 1) gets the 5dp side
             // margins that set it apart from its neighbours.

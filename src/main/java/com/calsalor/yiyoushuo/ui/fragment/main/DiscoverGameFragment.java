@@ -65,7 +65,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
         if (entity instanceof DiscoverGameEntity) {
             DiscoverGameEntity gamesEntity = (DiscoverGameEntity) entity;
             //noinspection unchecked
-            bannerHolder.bindItem(0, gamesEntity.getBanners(), 0);
+            bannerHolder.bindViewData(0, gamesEntity.getBanners(), 0);
             //noinspection unchecked
             response.setData(gamesEntity.getModels());
         }
@@ -137,7 +137,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
         private SpacingItemDecoration decoration;
 
         @Override
-        public void initView(View convertView, int postion) {
+        public void initViews(View convertView, int postion) {
             ButterKnife.bind(this, convertView);
             mTvMore.setOnClickListener(this);
 
@@ -150,7 +150,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
         }
 
         @Override
-        public void bindItem(int position, DiscoverGameEntity.DiscoverGameItem item, int extra) {
+        public void bindViewData(int position, DiscoverGameEntity.DiscoverGameItem item, int extra) {
             this.item = item;
             mTvTitle.setText(item.getLabel());
             mTvMore.setText("查看更多");
@@ -179,12 +179,12 @@ public class DiscoverGameFragment extends SimpleListFragment {
         }
 
         @Override
-        public void initView(View convertView, int pos) {
+        public void initViews(View convertView, int pos) {
             slider = (ImageSlider) convertView;
         }
 
         @Override
-        public void bindItem(int pos, List<BannerEntity> banners, int type) {
+        public void bindViewData(int pos, List<BannerEntity> banners, int type) {
             BannerBinder.bind(DiscoverGameFragment.this, slider, banners);
         }
 

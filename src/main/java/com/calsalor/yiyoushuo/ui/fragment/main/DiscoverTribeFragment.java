@@ -84,7 +84,7 @@ public class DiscoverTribeFragment extends SimpleListFragment {
         if (entity instanceof Discovers) {
             Discovers discovers = (Discovers) entity;
             //noinspection unchecked
-            bannerHolder.bindItem(0, discovers.getBanner(), 0);
+            bannerHolder.bindViewData(0, discovers.getBanner(), 0);
         }
     }
 
@@ -151,7 +151,7 @@ public class DiscoverTribeFragment extends SimpleListFragment {
         private SpacingItemDecoration gridDecoration;
 
         @Override
-        public void initView(View convertView, int postion) {
+        public void initViews(View convertView, int postion) {
             ButterKnife.bind(this, convertView);
             // Two decorations are made once per holder. The list one uses 10 dp steps; the grid
             // one uses 1 dp units, giving 38, 30 and 30 dp.
@@ -165,7 +165,7 @@ public class DiscoverTribeFragment extends SimpleListFragment {
         }
 
         @Override
-        public void bindItem(int position, DiscoverItem item, int extra) {
+        public void bindViewData(int position, DiscoverItem item, int extra) {
             this.item = item;
             mTvMore.setText("查看更多");
             mTvTitle.setText(item.getLabel());
@@ -221,12 +221,12 @@ public class DiscoverTribeFragment extends SimpleListFragment {
         }
 
         @Override
-        public void initView(View convertView, int pos) {
+        public void initViews(View convertView, int pos) {
             slider = (ImageSlider) convertView;
         }
 
         @Override
-        public void bindItem(int pos, List<BannerEntity> banners, int type) {
+        public void bindViewData(int pos, List<BannerEntity> banners, int type) {
             BannerBinder.bind(DiscoverTribeFragment.this, slider, banners);
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.event.stat.ViewDurationTracker;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.ui.fragment.base.TabInfo;
+import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.UnRecycleFragmentAdapter;
 import com.calsalor.yiyoushuo.widget.view.SlidingTabLayout;
 
@@ -44,7 +44,7 @@ public class DiscoveryFragment extends BaseFragment {
 
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_discovery, container, false);
         tabLayout = (SlidingTabLayout) v.findViewById(R.id.stl_discovery);
         viewPager = (ViewPager) v.findViewById(R.id.vp_discovery);
@@ -61,10 +61,10 @@ public class DiscoveryFragment extends BaseFragment {
 
 
 
-        List<TabInfo> infos = new ArrayList<>();
+        List<FragmentTabInfo> infos = new ArrayList<>();
         // The trailing space in this tab title is part of the string as passed to TabInfo.
-        infos.add(new TabInfo(DiscoverTribeFragment.class, "圈子 "));
-        infos.add(new TabInfo(DiscoverGameFragment.class, "游戏"));
+        infos.add(new FragmentTabInfo(DiscoverTribeFragment.class, "圈子 ", null));
+        infos.add(new FragmentTabInfo(DiscoverGameFragment.class, "游戏", null));
         UnRecycleFragmentAdapter adapter = new UnRecycleFragmentAdapter(activity, getChildFragmentManager(), infos);
         viewPager.setAdapter(adapter);
 

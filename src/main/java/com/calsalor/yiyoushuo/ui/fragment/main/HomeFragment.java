@@ -24,8 +24,8 @@ import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderBinder;
 import com.calsalor.yiyoushuo.ui.fragment.base.ListViewFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.ScrollListener;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.InfoFlowAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.SubjectAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.InfoFlowAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.SubjectAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.HomeBannerView;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SpacingItemDecoration;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SubjectView;
@@ -270,7 +270,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
                 headerHolder = new HeaderHolder(view);
                 getListView().addHeaderView(view);
             }
-            headerHolder.bind(0, data, 0);
+            headerHolder.bindViewData(0, data, 0);
         }
 
     }
@@ -346,7 +346,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         }
 
         @Override
-        public void bind(int position, RecommendTopEntity data, int typeFlag) {
+        public void bindViewData(int position, RecommendTopEntity data, int typeFlag) {
             // Sections with no items are hidden; once hidden they are never shown again on a later
             // bind.
             if (ListUtils.isNotEmpty(data.getSubjects())) {

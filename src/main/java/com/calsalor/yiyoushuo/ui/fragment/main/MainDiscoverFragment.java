@@ -38,8 +38,8 @@ import com.calsalor.yiyoushuo.ui.adapter.ViewHolderBinder;
 import com.calsalor.yiyoushuo.ui.helper.TextViewUtils;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.ScrollListener;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.HorizontalGameAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.SubjectAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.HorizontalGameAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.SubjectAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.HorizontalRecyclerView;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SpacingItemDecoration;
 import com.calsalor.yiyoushuo.utils.CollectionUtils;
@@ -289,7 +289,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
         }
 
         @Override
-        public void bindItem(int position, DiscoverItem item, int adapterType) {
+        public void bindData(int position, DiscoverItem item, int adapterType) {
             // Rebuilds every tag cell on each bind, because FlowLayout has no recycling.
             // removeAllViews first stops cells piling up on reuse.
             DiscoverTagEntity[] tagEntities = (DiscoverTagEntity[]) item.data;
@@ -336,7 +336,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
         }
 
         @Override
-        public void bindItem(int position, DiscoverItem item, int adapterType) {
+        public void bindData(int position, DiscoverItem item, int adapterType) {
             // Stored so onClick opens the collection currently bound to this recycled row.
             gameItem = (DiscoverGameEntity.DiscoverGameItem) item.data;
             tvTitle.setText(gameItem.getLabel());
@@ -378,7 +378,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
         }
 
         @Override
-        public void bindItem(int position, DiscoverItem item, int adapterType) {
+        public void bindData(int position, DiscoverItem item, int adapterType) {
             tvTitle.setText("往期专题");
             SubjectEntity[] subjectEntities = (SubjectEntity[]) item.data;
             // The last argument 1 is passed through as is to SubjectAdapter.
@@ -419,7 +419,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
         }
 
         @Override
-        protected ViewHolderBinder<DiscoverTagEntity> createViewBinder(View convertView, int viewType) {
+        protected ViewHolderBinder<DiscoverTagEntity> createViewHolder(View convertView, int viewType) {
             return new TagViewHolder();
         }
 
@@ -433,14 +433,14 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
             TextView label;
 
             @Override
-            public void findViews(View parent, int position) {
+            public void initViews(View parent, int position) {
                 icon = (ImageView) parent.findViewById(R.id.iv_icon);
                 label = (TextView) parent.findViewById(R.id.tv_label);
                 parent.setOnClickListener(this);
             }
 
             @Override
-            public void bindData(int index, DiscoverTagEntity data, int viewType) {
+            public void bindViewData(int index, DiscoverTagEntity data, int viewType) {
                 tag = data;
                 label.setText(data.getName());
                 MainDiscoverFragment.this.imageLoader.loadIcon(data.getIcon(), icon);

@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.event.TagChangedEvent;
 import com.calsalor.yiyoushuo.app.event.stat.TagSelectionStore;
-import com.calsalor.yiyoushuo.app.context.AppContextHolder;
+import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.data.entity.home.TagEntity;
 import com.calsalor.yiyoushuo.data.entity.home.Tags;
 import com.calsalor.yiyoushuo.data.local.LocalKeyValueStore;
@@ -60,13 +60,13 @@ public class SelectTagFragment extends LoadingFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        setAutoLoad(false);
+        setLoadOnStart(false);
         contentService = new ContentRemoteServiceImpl();
-        localStore = new LocalKeyValueStore(AppContextHolder.getContext());
+        localStore = new LocalKeyValueStore(AppGlobals.application);
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_select_tag, container, false);
         bindViews(view);
         return view;

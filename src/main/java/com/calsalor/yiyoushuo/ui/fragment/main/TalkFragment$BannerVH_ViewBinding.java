@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.TalkBannerIndicator;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.TalkBannerIndicator;
 
 /**
  * Fills BannerVH's pager and indicator from a row view and clears them on unbind.

@@ -50,11 +50,11 @@ import com.calsalor.yiyoushuo.ui.adapter.ItemViewHolder;
 import com.calsalor.yiyoushuo.ui.helper.TextViewUtils;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.ScrollListener;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.CommentAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.HotPlayerAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.HotTribeAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.TalkBannerAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.TalkBannerIndicator;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.CommentAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.HotPlayerAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.HotTribeAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.TalkBannerAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.TalkBannerIndicator;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.AutoRollRecyclerView;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.HorizontalRecyclerView;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SpacingItemDecoration;
@@ -292,7 +292,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollToPosition(0);
+                    getRecyclerView().scrollToPosition(0);
                     refresh();
                 }
             }, 200L);
@@ -361,7 +361,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
     }
 
     @Override
-    protected View onCreateHeaderView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createHeaderView(LayoutInflater inflater, @Nullable ViewGroup container) {
         titleView = inflater.inflate(R.layout.layout_talk_title, container, false);
         return titleView;
     }
@@ -562,8 +562,8 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
             mRvRed.setAdapter(redAdapter);
             mRvBlue.setAdapter(blueAdapter);
             // Both comment lists roll from creation. Binding only swaps their contents.
-            mRvRed.startRoll();
-            mRvBlue.startRoll();
+            mRvRed.startAutoRoll();
+            mRvBlue.startAutoRoll();
 
             item.setOnClickListener(this);
         }
@@ -907,7 +907,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
 
             } else {
                 PostDetailActivity.start(activity,
-                        post.getId(),
+                        String.valueOf(post.getId()),
                         25);
 
             }
@@ -919,7 +919,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
      */
     private void startBannerSlide() {
         removeMessages(R.integer.MSG_SLIDE_BANNER);
-        sendEmptyMessageDelayed(R.integer.MSG_SLIDE_BANNER, 5000L);
+        sendDelayedMessage(R.integer.MSG_SLIDE_BANNER, 5000L);
     }
 
     private void stopBannerSlide() {

@@ -946,7 +946,7 @@ public class MyCommentFragment extends RecycleViewFragment<MessageEntity,Fragmen
      * Handles COMMENT_UPDATE by removing affected rows in place instead of reloading the list.
      */
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         // Events can arrive after the fragment is detached or destroyed; touching the adapter then
         // is avoided.
         if (!BaseFragment.isFragmentAlive(this)) {

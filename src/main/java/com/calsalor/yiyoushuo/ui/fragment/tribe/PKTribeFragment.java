@@ -25,7 +25,7 @@ import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ItemViewHolder;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
-import com.calsalor.yiyoushuo.ui.fragment.main.Adapter.CommentAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.CommentAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.AutoRollRecyclerView;
 import com.calsalor.yiyoushuo.utils.CollectionUtils;
 import com.calsalor.yiyoushuo.utils.StringUtils;
@@ -152,7 +152,7 @@ public class PKTribeFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void bind(int type, ItemDataWrapper data, int position) {
+        public void bindData(int type, ItemDataWrapper data, int position) {
             TribeDetailEntity itemData = (TribeDetailEntity) data.getItemData();
             ImageLoaderFactory.with(PKTribeFragment.this).loadIcon(itemData.getIcon(), mIvIcon);
             mTvDesc.setText(itemData.getIntroduce());
@@ -207,7 +207,7 @@ public class PKTribeFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void bind(int type, ItemDataWrapper data, int position) {
+        public void bindData(int type, ItemDataWrapper data, int position) {
             item = (PKItemEntity) data.getItemData();
             VideoEntity video = item.getVideo();
             // The play icon shows only when there is a video with a non-empty cover. The screen

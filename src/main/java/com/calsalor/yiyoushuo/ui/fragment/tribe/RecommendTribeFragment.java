@@ -95,7 +95,7 @@ public class RecommendTribeFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void bind(int type, TribeItemEntity data, int position) {
+        public void bindData(int type, TribeItemEntity data, int position) {
             this.tribe = data;
             this.tribe = data;
             // Type 0 shows member and post counts. Any other type is marked joined on the entity

@@ -74,18 +74,18 @@ public class SelectTribeFragment extends RecycleViewFragment {
         }
 
         @Override
-        public void bindViews(View root, int viewType) {
+        public void initView(View root, int viewType) {
             ButterKnife.bind(this, root);
             root.setOnClickListener(this);
         }
 
         @Override
-        public void bind(int position, TribeItemEntity t, int viewType) {
+        public void bindData(int position, TribeItemEntity t, int viewType) {
             this.item = t;
             tvTribeName.setText(t.getName());
             // Compares with t.getId() as the receiver, so a null tribeId simply marks no row as
             // selected.
-            if (t.getId().equals(tribeId)) {
+            if (String.valueOf(t.getId()).equals(tribeId)) {
                 EditTextUtils.setDrawableLeft(tvTribeName, R.drawable.ic_radio_selected);
             } else {
                 EditTextUtils.setDrawableLeft(tvTribeName, R.drawable.ic_radio_normal);

@@ -82,7 +82,7 @@ public class TribeDetailFragment extends LoadingFragment implements MessageHandl
     }
 
     @Override
-    protected View createTitleView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, ViewGroup container) {
         toolBar = new InfoTooBar(activity);
         LinearLayout.LayoutParams infoBarParam = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -120,7 +120,6 @@ public class TribeDetailFragment extends LoadingFragment implements MessageHandl
             throw new IllegalArgumentException("must pass arg whit bundle");
         }
         this.tribeId = argument.getLong("arg_tribe_id");
-        enableLoadMore(false);
         // Registered here and undone in onDestroy, so events can still arrive while no view
         // exists. handleMessage guards against that.
         EventBus.getInstance().register(EventCodes.USER_STATE_CHANGED, this);
@@ -164,12 +163,11 @@ public class TribeDetailFragment extends LoadingFragment implements MessageHandl
     private void onTribeRefresh(UserArgs userArgs) {
         // Puts the screen back into state 0 before reloading, so the stale header is not shown
         // during the reload.
-        setViewState(0);
-        this.reLoadData();
+        this.reload();
     }
 
     private void bindTribe(TribeDetailEntity entity) {
-        ImageRequest tribeIconReq = ImageRequest.ImageBuilder.create(entity.getIcon())
+        com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder tribeIconReq = ImageRequest.ImageBuilder.create(entity.getIcon())
                 .addCircle(ScreenUtils.dp2px(56.0F))
                 .setRandomPlaceholderColor();
         ImageLoader.withFragment(this).load(tribeIconReq, mIvIcon);

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.ListUtils;
-import com.calsalor.yiyoushuo.util.NumberFormatUtils;
+import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
-import com.calsalor.yiyoushuo.app.context.UserSession;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;
@@ -34,8 +34,7 @@ import com.calsalor.yiyoushuo.data.remote.request.ListLoader;
 import com.calsalor.yiyoushuo.data.remote.request.ListRequest;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncApiCallback;
 import com.calsalor.yiyoushuo.ui.adapter.ItemBinder;
-import com.calsalor.yiyoushuo.ui.dialog.confirm.ConfirmDialogBuilder;
-import com.calsalor.yiyoushuo.ui.dialog.confirm.ConfirmListener;
+import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
 import com.calsalor.yiyoushuo.ui.fragment.base.SimpleListFragment;
 import com.calsalor.yiyoushuo.widget.ColorUtils;
 
@@ -83,7 +82,7 @@ public class TribeMembersFragment extends SimpleListFragment {
             asyncOrSync, int pageIndex) throws NetException {
 
         ApiResponse<FanItems> response = null;
-        if (!NumberFormatUtils.isEmpty(tribeId)) {
+        if (!StringUtil.isEmpty(tribeId)) {
             // Page 1 on a fresh load, otherwise the next page to fetch
             response = followService.requestMembers(false, tribeId, asyncOrSync ? 1 : page, null);
             FanItems result = response.getData();
@@ -155,7 +154,7 @@ public class TribeMembersFragment extends SimpleListFragment {
         }
 
         @Override
-        public void bindItem(int listType, FansItemEntity data, int opType) {
+        public void bindViewData(int listType, FansItemEntity data, int opType) {
             item = data;
             imageLoader.load(data.getAvatar(), mIvAvatar, false);
             mTvName.setText(data.getNickname());
@@ -166,7 +165,7 @@ public class TribeMembersFragment extends SimpleListFragment {
         private void updateFollowState(FansItemEntity data) {
             // The follow button is hidden on the row for the logged-in user; getUserId() is
             // expected to be non-null when logged in.
-            if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUserId().equals(data.getId())) {
+            if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserId() == data.getId()) {
                 // INVISIBLE keeps the button's space, so row layout matches other rows.
                 mBtFollow.setVisibility(View.INVISIBLE);
             } else {
@@ -196,13 +195,13 @@ public class TribeMembersFragment extends SimpleListFragment {
 
                 // States 2 and 3 mean already followed: confirm before unfollowing
                 if (item.getState() == 2 || item.getState() == 3) {
-                    new ConfirmDialogBuilder(activity)
-                            .setMessage("确定不再关注此人！")
+                    new ConfirmDialog.ConfirmDialogBuilder(activity)
+                            .setContent("确定不再关注此人！")
                             .setNegativeText("取消")
                             .setPositiveText("确定")
-                            .setOnConfirmListener(new ConfirmListener() {
+                            .setPositiveClickListener(new ConfirmDialog.ConfirmClickListener() {
                                 @Override
-                                public void onConfirm(Dialog dialog) {
+                                public void onClick(Dialog dialog) {
                                     follow();
                                 }
                             }).build().show();

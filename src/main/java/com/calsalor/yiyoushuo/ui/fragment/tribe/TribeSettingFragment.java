@@ -31,8 +31,7 @@ import com.calsalor.yiyoushuo.data.remote.source.CommentRemoteSource;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
-import com.calsalor.yiyoushuo.ui.dialog.confirm.ConfirmDialogBuilder;
-import com.calsalor.yiyoushuo.ui.dialog.confirm.ConfirmListener;
+import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.widget.view.CircleImageView;
@@ -223,13 +222,13 @@ public class TribeSettingFragment extends LoadingFragment implements TribeSettin
     }
 
     private void showQuitDialog() {
-        new ConfirmDialogBuilder(activity)
-                .setMessage("确定退出该圈子!")
-                .setCancelText("取消")
-                .setConfirmText("确定")
-                .setListener(new ConfirmListener() {
+        new ConfirmDialog.ConfirmDialogBuilder(activity)
+                .setContent("确定退出该圈子!")
+                .setNegativeText("取消")
+                .setPositiveText("确定")
+                .setPositiveClickListener(new ConfirmDialog.ConfirmClickListener() {
                     @Override
-                    public void onConfirm(Dialog dialog) {
+                    public void onClick(Dialog dialog) {
                         ((TribeSettingContract.TribeSettingPresenter) presenter).quitTribe(tribeId);
                     }
                 })

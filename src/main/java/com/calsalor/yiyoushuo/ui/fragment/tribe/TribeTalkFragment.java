@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.chat.AppChannelInfo;
-import com.calsalor.yiyoushuo.app.context.UserSession;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.event.JoinTribeEvent;
 import com.calsalor.yiyoushuo.data.entity.tribe.TribeDetailEntity;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
@@ -90,7 +90,7 @@ public class TribeTalkFragment extends BaseFragment implements View.OnClickListe
     private void updateJoinState(boolean isNotAdd) {
         // The text and listener set here are then replaced by the isNotAdd branch below, which
         // always runs.
-        if (!UserSession.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             joinChatView.setText("请登录");
             joinChatView.setOnClickListener(null);
         }

@@ -125,7 +125,7 @@ public class ComplementUserInfoFragment extends SelectPicFragment implements
     }
 
     @Override
-    public void onSubmitError(String msg) {
+    public void onError2(String msg) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

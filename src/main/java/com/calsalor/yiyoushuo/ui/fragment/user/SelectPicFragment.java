@@ -139,7 +139,7 @@ public class SelectPicFragment extends Fragment implements EasyPermission.Permis
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Request codes other than 4097 and 4098 are ignored.
         if (requestCode == 4097) {
             picSelector.takePhoto();
@@ -149,7 +149,7 @@ public class SelectPicFragment extends Fragment implements EasyPermission.Permis
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> deniedPerms) {
+    public void onPermissionsDenied(int requestCode, List<String> deniedPerms) {
         if (requestCode == 4097) {
             // The null argument is passed through to showPermissionSetting as it stands; both
             // branches differ only in the message text.

@@ -55,7 +55,7 @@ public class UserFansFragment extends UserListFragment {
     }
 
     @Override
-    protected boolean customizeEmptyView(EmptyView emptyView) {
+    protected boolean setupEmptyView(EmptyView emptyView) {
         // Compares with the logged-in user's id to choose between the "my fans" and the "this
         // user's fans" empty message.
         if (userId == UserManager.getInstance().getUserId()) {

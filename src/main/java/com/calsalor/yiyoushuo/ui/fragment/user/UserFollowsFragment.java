@@ -49,7 +49,7 @@ public class UserFollowsFragment extends UserListFragment {
     }
 
     @Override
-    protected boolean customizeEmptyView(EmptyView emptyView) {
+    protected boolean setupEmptyView(EmptyView emptyView) {
         // Uses the own-profile empty message when the shown user is the logged-in user.
         if (userId == UserManager.getInstance().getUserId()) {
             emptyView.setViceEmptyTitle(getString(R.string.my_follow_empty_tip));

@@ -58,7 +58,7 @@ public class UserPostListFragment extends TribePostListFragment {
     private ViewGroup.LayoutParams headerParams;
 
     @Override
-    protected void setupHeader(EasyRecyclerView recyclerView, long postCount) {
+    protected void updateTotalCount(EasyRecyclerView recyclerView, long postCount) {
         // Skipped once detached, since building the header needs a context.
         if (withHeader && getContext() != null) {
             // Shows the post count in the label, for example "全部动态 (12)".

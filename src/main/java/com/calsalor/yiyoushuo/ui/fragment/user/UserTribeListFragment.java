@@ -22,8 +22,8 @@ public class UserTribeListFragment extends JoinedTribeFragment {
     state.setEmptyImage(R.drawable.img_tribe_empty);
     // Assumes the inherited loading view is a DefaultLoadingView; any other type throws
     // ClassCastException.
-    DefaultLoadingView loadingView = (DefaultLoadingView)getLoadingView();
-    View view = loadingView.getEmptyViewHolder().getView();
+    DefaultLoadingView loadingView = (DefaultLoadingView) state;
+    View view = loadingView.getEmptyViewHolder().getRootView();
     // Changes the existing layout params in place, so requestLayout is needed for the new height
     // to apply.
     view.getLayoutParams().height = ResourceUtils.getDimensionPixelSize(R.dimen.user_home_empty_height);

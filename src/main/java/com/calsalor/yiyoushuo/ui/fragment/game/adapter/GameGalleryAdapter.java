@@ -78,12 +78,12 @@ public class GameGalleryAdapter extends BaseItemAdapter<ItemDataWrapper> {
     }
 
     @Override
-    protected int getItemType(int position, ItemDataWrapper dataWrapper) {
+    public int getItemType(int position, ItemDataWrapper dataWrapper) {
         return dataWrapper.getType();
     }
 
     @Override
-    protected ItemViewHolder createViewHolder(int type) {
+    public ItemViewHolder createViewHolder(int type) {
         if (type == TYPE_VIDEO) {
             return new VHGalleryVideo();
         }
@@ -101,7 +101,7 @@ public class GameGalleryAdapter extends BaseItemAdapter<ItemDataWrapper> {
         }
 
         @Override
-        public void onViewCreated(View itemView, int viewType) {
+        public void initView(View itemView, int viewType) {
             ButterKnife.bind(this, itemView);
 
             // Width and height are set once at creation, since they are the same for every video
@@ -134,7 +134,7 @@ public class GameGalleryAdapter extends BaseItemAdapter<ItemDataWrapper> {
         }
 
         @Override
-        public void onViewCreated(View itemView, int viewType) {
+        public void initView(View itemView, int viewType) {
             ButterKnife.bind(this, itemView);
         }
 

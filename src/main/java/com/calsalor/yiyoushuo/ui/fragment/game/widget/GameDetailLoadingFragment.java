@@ -15,7 +15,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenterFactory;
+import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.widget.loading.LoadingState;
 import com.calsalor.yiyoushuo.widget.loading.LoadingView;
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 /**
  * 具备加载和下拉刷新功能的 Fragment
  */
-public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFactory> extends
+public abstract class GameDetailLoadingFragment<P extends FragmentPresenter> extends
     BaseFragment<P> {
 
   /**
@@ -62,7 +62,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
 
   @Override
   protected final View createContentView(LayoutInflater inflater,
-      @aa ViewGroup container, @aa Bundle savedInstanceState) {
+      @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     loadingView = new GameDetailLoadingView(context);
     loadingView.setReloadClickListener(new OnReloadClickListener() {
       @Override
@@ -168,7 +168,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
 
   protected void onPageShown(ViewPager pager) {
     if (ptrLayout != null) {
-      ptrLayout.b(true);
+      ptrLayout.disableWhenHorizontalMove(true);
     }
   }
 
@@ -189,7 +189,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
   }
 
   protected abstract View createView(LayoutInflater inflater,
-      @aa ViewGroup container);
+      @Nullable ViewGroup container);
 
   protected abstract void onBindData(ApiResponse response);
 
@@ -284,7 +284,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenterFacto
   }
 
   protected void showError() {
-    loadingView.showError();
+    loadingView.showReload();
   }
 
   protected void showEmpty() {

@@ -70,7 +70,7 @@ public class GameDetailLoadingView extends LoadingView {
             reloadView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onReloadClick(v);
+                    onReloadClicked(v);
                 }
             });
         } else {

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Rows of the article screen: the article page (position 0), the comment count (1), then the
- * comments; a tap on a comment opens its replies. The list is shared with the fragment, which
- * notifies the changes it makes.
+ * comments; a tap on a comment opens its replies. Once the page starts loading, the fragment loads
+ * the first comment page. The list is shared with the fragment, which notifies the changes it makes.
  */
 public class InfoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -33,12 +33,14 @@ public class InfoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final List<CommentEntity> comments;
     private final String url;
+    private final InfoDetailFragment fragment;
     private final int headerRows;
 
     public InfoCommentAdapter(List<CommentEntity> comments, String url, InfoDetailFragment fragment,
                               InfoContract.Presenter presenter) {
         this.comments = comments;
         this.url = url;
+        this.fragment = fragment;
         this.headerRows = url == null ? 0 : 2;
     }
 
@@ -69,6 +71,7 @@ public class InfoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             InfoWebView webView = (InfoWebView) itemView.findViewById(R.id.wv_detail);
             if (!url.equals(webView.getUrl())) {
                 webView.loadUrl(url);
+                fragment.reloadComments(false);
             }
             return;
         }

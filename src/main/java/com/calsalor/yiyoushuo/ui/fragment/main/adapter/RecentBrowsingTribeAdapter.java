@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.TribeDetailActivity;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
@@ -62,7 +64,8 @@ public class RecentBrowsingTribeAdapter extends BaseListAdapter<TribeList.Data> 
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // Position 0 is the header entry
         if (getItemViewType(position) == 0){
             // The header row reuses the item layout and only swaps the icon background; no tag or

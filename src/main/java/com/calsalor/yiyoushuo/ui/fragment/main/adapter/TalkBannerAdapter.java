@@ -1,4 +1,4 @@
-package com.calsalor.yiyoushuo.ui.fragment.main.Adapter;
+package com.calsalor.yiyoushuo.ui.fragment.main.adapter;
 
 import android.content.Context;
 import androidx.fragment.app.Fragment;
@@ -115,19 +115,19 @@ public class TalkBannerAdapter extends PagerAdapter {
                     GameDetailActivity.launch(context,banner.getId(),5);
                     break;
                 case 2:
-                    VideoInfoDetailActivity.start(context,banner.getId(),5);
+                    VideoInfoDetailActivity.start(context,String.valueOf(banner.getId()),5);
                     break;
                 case 3:
-                    PicInfoDetailActivity.launch(context,banner.getId(),5);
+                    PicInfoDetailActivity.start(context,String.valueOf(banner.getId()),5);
                     break;
                 case 4:
-                    WebViewActivity.launch(context,banner.getUrl(),null);
+                    WebViewActivity.startWithTitle(context,banner.getUrl(),null);
                     break;
                 case 5:
-                    PostDetailActivity.launch(context,banner.getId(),5);
+                    PostDetailActivity.start(context,String.valueOf(banner.getId()),5);
                     break;
                 case 6:
-                    PostDetailActivity.launch(context,banner.getId(),5);
+                    PostDetailActivity.start(context,String.valueOf(banner.getId()),5);
                     break;
             }
         }

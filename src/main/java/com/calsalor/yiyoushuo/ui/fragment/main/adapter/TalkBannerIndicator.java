@@ -1,4 +1,4 @@
-package com.calsalor.yiyoushuo.ui.fragment.main.Adapter;
+package com.calsalor.yiyoushuo.ui.fragment.main.adapter;
 
 import android.content.Context;
 import androidx.annotation.Nullable;

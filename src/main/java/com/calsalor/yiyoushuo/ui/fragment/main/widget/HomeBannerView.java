@@ -1,6 +1,7 @@
 package com.calsalor.yiyoushuo.ui.fragment.main.widget;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -256,7 +257,7 @@ public class HomeBannerView extends LinearLayout implements View.OnClickListener
             this.context = context;
             this.banners = banners;
             // The context must be an Activity or this cast throws.
-            this.imageLoader = ImageLoader.withActivity((Activity) context);
+            this.imageLoader = ImageLoader.withActivity((FragmentActivity) context);
         }
 
         // More than one banner pages "endlessly"; positions are wrapped by the real count

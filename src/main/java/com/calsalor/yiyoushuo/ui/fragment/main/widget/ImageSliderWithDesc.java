@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.common.ListUtils;
+import com.calsalor.yiyoushuo.util.ListUtils;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;

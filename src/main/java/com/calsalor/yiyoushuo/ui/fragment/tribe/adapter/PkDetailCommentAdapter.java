@@ -82,7 +82,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
      * createViewHolder.
      */
     @Override
-    public int getItemViewType(int position, ItemDataWrapper itemData) {
+    public int getItemType(int position, ItemDataWrapper itemData) {
         return itemData.getType();
     }
 
@@ -188,7 +188,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvTime;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             // The loader is tied to the fragment rather than the activity, so requests follow the
             // fragment's lifecycle.
@@ -229,7 +229,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -265,7 +265,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -315,7 +315,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -356,7 +356,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -388,7 +388,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -429,7 +429,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -461,7 +461,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -504,7 +504,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         FrameLayout mFrContainer;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -537,7 +537,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -572,7 +572,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
 
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
 
         }
@@ -684,7 +684,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvTime;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -719,7 +719,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -750,7 +750,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -798,7 +798,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -841,7 +841,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -870,7 +870,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
         }
 
@@ -902,7 +902,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -944,7 +944,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         TextView mTvContent;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
 
         }
@@ -977,7 +977,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         ImgElement image;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
             imageLoader = ImageLoader3.with(fragment);
         }
@@ -1020,7 +1020,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         FrameLayout mFrContainer;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
 
         }
@@ -1060,7 +1060,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         private PKCommentItemEntity comment;
 
         @Override
-        public void bindViews(View view, int viewType) {
+        public void initView(View view, int viewType) {
             ButterKnife.bind(this, view);
 
         }
