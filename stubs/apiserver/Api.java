@@ -136,7 +136,11 @@ public final class Api {
             JSONObject o = page(map(all("games"), g -> gameCard(g, r.uid)), r, "games");
             if (r.i("page", 1) <= 1) {
                 o.put("gameAds", map(all("games").subList(0, 2), g -> gameCard(g, r.uid)));
-                o.put("tagData", JSON.toJSON(db.get("tags")));
+                JSONObject tag = all("tags").get(0), subject = all("subjects").get(0);
+                o.put("tagData", new JSONObject().fluentPut("id", id(tag)).fluentPut("name", tag.get("name")).fluentPut("cover", tag.get("icon"))
+                        .fluentPut("list", map(gamesOfTag(id(tag)), this::recItem)));
+                o.put("xMonthRec", new JSONObject().fluentPut("id", id(subject)).fluentPut("title", subject.get("title")).fluentPut("cover", subject.get("cover"))
+                        .fluentPut("list", map(filter("games", g -> in(subject.getJSONArray("gameIds"), id(g))), this::recItem)));
             }
             return o;
         });
@@ -151,8 +155,14 @@ public final class Api {
             for (JSONObject s : all("subjects")) models.add(new JSONObject().fluentPut("position", models.size())
                     .fluentPut("subjectGames", subject(s, r.uid)));
             return new JSONObject().fluentPut("tags", db.get("tags")).fluentPut("models", models)
-                    .fluentPut("subjectDatas", db.get("subjects"));
+                    .fluentPut("subjectDatas", db.get("subjects")).fluentPut("banners", banners())
+                    .fluentPut("list", flow(0, r.uid)).fluentPut("rankList", map(rank(all("games")), g -> game(g, r.uid)));
         });
+        on("infoFlowList recommendList tagInfoFlow", r -> page(flow(r.l("tagId"), r.uid), r, "list"));
+        on("recommendTop", r -> new JSONObject().fluentPut("banners", banners()).fluentPut("subjects", db.get("subjects")));
+        on("discoverGames", r -> new JSONObject().fluentPut("banners", banners()).fluentPut("subjectDatas", db.get("subjects"))
+                .fluentPut("list", db.get("tags")).fluentPut("models", map(all("tags"), t -> new JSONObject().fluentPut("modelId", id(t))
+                        .fluentPut("title", t.get("name")).fluentPut("list", map(gamesOfTag(id(t)), g -> game(g, r.uid))))));
         on("home/recUgcList", r -> {
             long min = r.l("minID"), max = r.l("maxID");
             List<JSONObject> list = filter("posts", p -> (min <= 0 || id(p) > min) && (max <= 0 || id(p) < max));
@@ -185,7 +195,8 @@ public final class Api {
             checkCode(r.need("phone"), r.s("verification_code", r.s("verificationCode")));
             JSONObject u = first("users", x -> r.s("phone").equals(x.getString("phone")));
             if (u == null) u = add("users", new JSONObject().fluentPut("nickname", "用户" + r.s("phone").substring(7))
-                    .fluentPut("phone", r.s("phone")).fluentPut("gender", 0).fluentPut("level", 1).fluentPut("isNewUser", 1));
+                    .fluentPut("phone", r.s("phone")).fluentPut("gender", 0).fluentPut("level", 1).fluentPut("isNewUser", 1)
+                    .fluentPut("createTime", System.currentTimeMillis()));
             return login(u);
         });
         on("pwdLogin", r -> {
@@ -224,9 +235,10 @@ public final class Api {
             JSONObject u = first("users", x -> openId.equals(x.getString("openId")));
             if (u == null) u = add("users", new JSONObject().fluentPut("openId", openId).fluentPut("loginType", r.i("type", r.i("loginType", 0)))
                     .fluentPut("nickname", r.s("nickname", "玩家")).fluentPut("gender", r.i("gender", 0))
-                    .fluentPut("avatar", r.s("headimgurl")).fluentPut("level", 1).fluentPut("isNewUser", 1));
+                    .fluentPut("avatar", r.s("headimgurl")).fluentPut("level", 1).fluentPut("isNewUser", 1)
+                    .fluentPut("createTime", System.currentTimeMillis()));
             JSONObject login = login(u);
-            return r.path.equals("bindUser") ? login : new JSONObject().fluentPut("needBind", 0).fluentPut("userInfoResults", login);
+            return r.path.equals("bindUser") ? login : new JSONObject().fluentPut("needBind", 0).fluentPut("userInfoResults", List.of(login));
         });
         on("userinfo", r -> user(r.l("targetUID") > 0 ? r.l("targetUID") : r.me(), r.uid));
         on("updateUserinfo", r -> {
@@ -237,7 +249,7 @@ public final class Api {
 
         // users and follows
         on("followUser", r -> {
-            long target = r.l("targetUID");
+            long target = r.l("targetUID") > 0 ? r.l("targetUID") : r.l("followUserId");
             if (byId("users", target) == null) throw new Fail(10004, "用户不存在");
             boolean on = toggle("followUser", r.me(), target);
             if (on) message(target, 2, r.uid, r.uid + " 关注了你", 0);
@@ -301,7 +313,28 @@ public final class Api {
         on("cpHome", r -> page(map(filter("games", g -> g.getLongValue("cpId") == r.l("cpId")), g -> game(g, r.uid)), r, "list")
                 .fluentPut("cpName", first("games", g -> g.getLongValue("cpId") == r.l("cpId")) == null ? ""
                         : first("games", g -> g.getLongValue("cpId") == r.l("cpId")).getString("cpName")));
-        on("gameRankingList v2/gameRankingList topic/topicRelevant discoverMoreGames", r -> page(map(rank(all("games")), g -> game(g, r.uid)), r, "list"));
+        on("gameRankingList v2/gameRankingList topic/topicRelevant", r -> {
+            List<JSONObject> games = r.l("objectId") > 0 && r.path.startsWith("v2/") ? gamesOfTag(r.l("objectId")) : all("games");
+            int type = r.i("type", 1), sort = r.i("sortType", 1);
+            String key = sort == 3 || type == 0 ? "downloadCount" : type == 2 ? "subscribeCount" : "score";
+            return page(map(sort == 2 || type == 3 ? newest(games) : order(games, key), g -> game(g, r.uid)), r, "list");
+        });
+        on("discoverMoreGames", r -> page(map(r.l("modelId") > 0 ? gamesOfTag(r.l("modelId")) : rank(all("games")), g -> game(g, r.uid)), r, "list"));
+        on("hotGames", r -> page(map(order(all("games"), "downloadCount"), g -> game(g, r.uid)), r, "list"));
+        on("gameInfo", r -> {
+            JSONObject g = need("games", r.l("gameId"));
+            JSONObject mine = first("comments", c -> c.getLongValue("userId") == r.uid && c.getLongValue("objectId") == id(g));
+            List<JSONObject> posts = newest(filter("posts", p -> p.getLongValue("gameId") == id(g)));
+            return game(g, r.uid).fluentPut("commentList", map(topComments(id(g)), c -> comment(c, r.uid)))
+                    .fluentPut("ugcList", map(posts, p -> post(p, r.uid))).fluentPut("ugcCount", posts.size())
+                    .fluentPut("isScore", mine != null).fluentPut("myScore", mine == null ? 0 : mine.get("score"));
+        });
+        on("gameUgcList", r -> page(map(newest(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId"))), p -> post(p, r.uid)), r, "list"));
+        on("myInstallGames", r -> {
+            List<String> pkgs = new ArrayList<>();
+            for (String s : r.all("packages")) pkgs.addAll(List.of(s.split(",")));
+            return page(map(filter("games", g -> pkgs.contains(g.getString("pkgName"))), g -> game(g, r.uid)), r, "list");
+        });
         on("discoverGamesByTag", r -> page(map(gamesOfTag(r.l("tagId")), g -> game(g, r.uid)), r, "list"));
         on("getActH5Game", r -> page(conf.getJSONArray("h5Games"), r, "h5Games"));
         on("h5GameRankList", r -> conf.getJSONArray("h5Games"));
@@ -329,23 +362,39 @@ public final class Api {
             }
             return new JSONObject().fluentPut("redeemCode", "YYS" + id(g) + "-" + r.uid).fluentPut("redeemPsw", "");
         });
-        on("getTags", r -> new JSONObject().fluentPut("list", db.get("tags")));
+        on("getTags", r -> new JSONObject().fluentPut("list", db.get("tags")).fluentPut("tags", db.get("tags")));
         on("gameUgcTypes", r -> new JSONObject().fluentPut("list", conf.get("gameUgcTypes")));
         on("gameActivity gameInfor gameHotGuideList", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("list",
                 map(newest(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId"))), p -> post(p, r.uid))));
-        on("v2/gamePostList", r -> page(map(newest(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId")
-                && (r.l("typeId") <= 0 || p.getLongValue("typeId") == r.l("typeId")))), p -> post(p, r.uid)), r, "list"));
+        on("v2/gamePostList", r -> page(map(sortPosts(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId")
+                && (r.l("typeId") <= 0 || p.getLongValue("typeId") == r.l("typeId"))), r.i("option", 1)), p -> post(p, r.uid)), r, "list"));
         on("gamePostTopList", r -> page(map(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId") && p.getIntValue("isTop") == 1),
                 p -> post(p, r.uid)), r, "list"));
-        on("uploadInstallGames reportModel statLog pushLike firstChat", r -> new JSONObject());
+        on("uploadInstallGames reportModel statLog firstChat", r -> new JSONObject());
+        on("pushLike", r -> {
+            long id = r.l("id");
+            String kind = r.i("type", 0) == 3 ? "likeComment" : byId("posts", id) != null ? "likeUgc" : "likeSubject";
+            need(kind.equals("likeComment") ? "comments" : kind.equals("likeUgc") ? "posts" : "subjects", id);
+            boolean on = toggle(kind, r.me(), id);
+            return new JSONObject().fluentPut("isLike", on ? 1 : 0).fluentPut("likeCount", count(kind, id));
+        });
         on("hotGameSearchTip", r -> conf.get("hotSearch"));
+        on("hotGameSearch", r -> map(order(all("games"), "downloadCount").subList(0, Math.min(r.i("pageSize", 10), all("games").size())),
+                g -> new JSONObject().fluentPut("gameId", id(g)).fluentPut("gameName", g.get("name")).fluentPut("icon", g.get("icon"))));
         on("discoverMoreSubjects", r -> new JSONObject().fluentPut("subjectDatas", db.get("subjects")));
-        on("subjectDetail", r -> subject(need("subjects", r.l("subjectId")), r.uid));
+        on("subjectDetail", r -> {
+            JSONObject s = subject(need("subjects", r.l("subjectId")), r.uid);
+            return s.fluentPut("likeCount", count("likeSubject", id(s))).fluentPut("like", has("likeSubject", r.uid, id(s)))
+                    .fluentPut("commentCount", topComments(id(s)).size()).fluentPut("list", map(s.getJSONArray("games"), g -> g.clone()
+                            .fluentPut("objectId", g.get("id")).fluentPut("objectType", 1).fluentPut("objectTitle", g.get("name"))
+                            .fluentPut("objectCover", g.get("cover")).fluentPut("objectIntroduce", g.get("introduce")).fluentPut("gameScore", g.get("score"))));
+        });
 
         // comments
         on("commentList", r -> {
             long me = r.uid;
             List<JSONObject> list = topComments(r.l("id"));
+            if (r.i("option", 1) == 3) list = order(list, c -> count("likeComment", id(c)));
             return page(map(list, c -> comment(c, me)), r, "list")
                     .fluentPut("myComments", map(filter("comments", c -> me > 0 && c.getLongValue("userId") == me
                             && c.getLongValue("objectId") == r.l("id") && !c.containsKey("parentId")), c -> comment(c, me)));
@@ -361,7 +410,7 @@ public final class Api {
                 c.fluentPut("objectId", root.get("objectId")).fluentPut("parentId", id(root)).fluentPut("replyUserId", target.get("userId"));
                 message(target.getLongValue("userId"), 1, r.uid, content, id(root));
             } else {
-                Object target = byId("posts", r.l("id")) != null ? byId("posts", r.l("id")) : need("games", r.l("id"));
+                Object target = byId("posts", r.l("id")) != null ? byId("posts", r.l("id")) : byId("pks", r.l("id")) != null ? byId("pks", r.l("id")) : need("games", r.l("id"));
                 c.fluentPut("objectId", r.l("id")).fluentPut("type", r.i("type", 0)).fluentPut("score", r.f("score"))
                         .fluentPut("recommend", r.i("recommend", 0));
                 if (((JSONObject) target).containsKey("authorId")) message(((JSONObject) target).getLongValue("authorId"), 1, r.uid, content, r.l("id"));
@@ -387,8 +436,11 @@ public final class Api {
             if (on) message(p.getLongValue("authorId"), 2, r.uid, "赞了你的帖子", id(p));
             return new JSONObject().fluentPut("isLike", on ? 1 : 0).fluentPut("likeCount", count("likeUgc", id(p)));
         });
-        on("postDetail", r -> {
-            JSONObject p = post(need("posts", r.l("postId")), r.uid);
+        on("postDetail ugcDetail", r -> {
+            JSONObject p = post(need("posts", r.l("postId") > 0 ? r.l("postId") : r.l("ugcId")), r.uid);
+            JSONObject from = p.getLongValue("tribeId") > 0 ? byId("tribes", p.getLongValue("tribeId")) : null;
+            p.fluentPut("like", p.getIntValue("isLike") == 1).fluentPut("tags", p.get("types")).fluentPut("tribeData", from == null ? null : tribe(from, r.uid))
+                    .fluentPut("fromInfo", from == null ? null : new JSONObject().fluentPut("id", id(from)).fluentPut("name", from.get("name")).fluentPut("icon", from.get("icon")));
             List<JSONObject> comments = topComments(id(p));
             return p.fluentPut("comments", new JSONObject().fluentPut("list", map(comments, c -> comment(c, r.uid)))
                     .fluentPut("totalCount", comments.size()).fluentPut("page", 1).fluentPut("hasMore", false));
@@ -422,8 +474,8 @@ public final class Api {
             return new JSONObject();
         });
         on("oss/getCredentials", r -> conf.get("oss"));
-        on("tribeHome", r -> page(map(newest(all("posts")), p -> post(p, r.uid)), r, "list")
-                .fluentPut("banners", filter("collections", c -> "banner".equals(c.getString("groupKey"))))
+        on("tribeHome tribeIndex discoverTribes", r -> page(map(sortPosts(all("posts"), r.i("option", 2)), p -> post(p, r.uid)), r, "list")
+                .fluentPut("banners", banners())
                 .fluentPut("hotTribes", map(all("tribes"), t -> tribe(t, r.uid)))
                 .fluentPut("hotUsers", map(all("users"), u -> user(id(u), r.uid))));
         on("tribeDetail", r -> {
@@ -434,7 +486,36 @@ public final class Api {
         on("tribeViewHistory", r -> page(map(filter("tribes", t -> has("viewTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
         on("joinTribe", r -> tribe(need("tribes", r.l("tribeId")), r.uid).fluentPut("isJoin", toggle("joinTribe", r.me(), r.l("tribeId")) ? 1 : 0));
         on("myJoinTribes tribeSign", r -> page(map(filter("tribes", t -> has("joinTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
-        on("discoverMoreTribes selectTribeList tribeIndex", r -> page(map(all("tribes"), t -> tribe(t, r.uid)), r, "list"));
+        on("discoverMoreTribes selectTribeList", r -> page(map(all("tribes"), t -> tribe(t, r.uid)), r, "list"));
+        // PK debates of a tribe: team 1 (left) or 2 (right), chosen once; comments carry the team
+        on("pkList", r -> page(map(filter("pks", k -> r.l("tribeId") <= 0 || k.getLongValue("tribeId") == r.l("tribeId")), this::pk), r, "list"));
+        on("pkDetail", r -> {
+            JSONObject k = pk(need("pks", r.l("pkId")));
+            for (int team = 1; team <= 2; team++) {
+                List<JSONObject> speakers = new ArrayList<>(), lookers = new ArrayList<>();
+                for (JSONObject u : all("users")) {
+                    if (pkTeam(id(u), id(k)) != team) continue;
+                    boolean spoke = !filter("comments", c -> c.getLongValue("objectId") == id(k) && c.getLongValue("userId") == id(u)).isEmpty();
+                    (spoke ? speakers : lookers).add(new JSONObject().fluentPut("id", id(u)).fluentPut("avatar", u.get("avatar")).fluentPut("isSpeak", spoke ? 1 : 0));
+                }
+                String side = team == 1 ? "left" : "right";
+                k.fluentPut(side + "Speakers", speakers).fluentPut(side + "Lookers", lookers).fluentPut(side + "SupportCount", speakers.size() + lookers.size());
+            }
+            return k.fluentPut("support", pkTeam(r.uid, id(k)));
+        });
+        on("pkChooseTeam", r -> {
+            JSONObject k = need("pks", r.l("pkId"));
+            if (pkTeam(r.me(), id(k)) == 0) rels.add("pkTeam" + (r.i("team", 1) == 1 ? 1 : 2) + ":" + r.uid + ":" + id(k));
+            return new JSONObject().fluentPut("team", pkTeam(r.uid, id(k)));
+        });
+        on("pkUserList", r -> page(map(filter("users", u -> pkTeam(id(u), r.l("pkId")) == (r.i("positive", 1) == 1 ? 1 : 2)), u -> user(id(u), r.uid)), r, "list"));
+        on("pkCommentList", r -> page(map(topComments(need("pks", r.l("pkId")).getLongValue("id")), c -> comment(c, r.uid)
+                .fluentPut("team", pkTeam(c.getLongValue("userId"), r.l("pkId")))), r, "list"));
+        on("tribeSettings", r -> {
+            JSONObject t = tribe(need("tribes", r.l("tribeId")), r.uid);
+            JSONObject owner = first("users", u -> u.getString("nickname").equals(t.getString("owner")));
+            return t.fluentPut("ownerId", owner == null ? 0 : id(owner)).fluentPut("user", map(filter("users", u -> has("joinTribe", id(u), id(t))), u -> user(id(u), r.uid)));
+        });
         on("tribeMembers", r -> page(map(filter("users", u -> has("joinTribe", id(u), r.l("tribeId"))), u -> user(id(u), r.uid)), r, "list"));
         on("newTribePostList", r -> {
             List<JSONObject> posts = newest(filter("posts", p -> p.getLongValue("tribeId") == r.l("tribeId")));
@@ -454,8 +535,9 @@ public final class Api {
             return new JSONObject().fluentPut("state", rels.contains(key) ? 1 : 0);
         });
         on("topic/userFoucusTopics", r -> page(map(filter("topics", t -> has("focusTopic", r.me(), id(t))), t -> topic(t, r.uid)), r, "topics"));
-        on("topic/topicHotRank topic/gameHotTopic", r -> page(map(all("topics"), t -> topic(t, r.uid)), r, "topics"));
-        on("topic/topicUgc", r -> page(map(newest(filter("posts", p -> in(p.getJSONArray("topicIds"), r.l("topicId")))), p -> post(p, r.uid)), r, "list"));
+        on("topic/topicHotRank topic/gameHotTopic", r -> page(map(filter("topics", t -> r.l("gameId") <= 0 || !filter("posts", p -> p.getLongValue("gameId")
+                == r.l("gameId") && in(p.getJSONArray("topicIds"), id(t))).isEmpty()), t -> topic(t, r.uid)), r, "topics"));
+        on("topic/topicUgc", r -> page(map(sortPosts(filter("posts", p -> in(p.getJSONArray("topicIds"), r.l("topicId"))), r.i("sortType", 2)), p -> post(p, r.uid)), r, "list"));
 
         // search
         on("searchSuggest", r -> {
@@ -469,7 +551,6 @@ public final class Api {
             }
             return new JSONObject().fluentPut("suggests", names).fluentPut("matchSuccess", !names.isEmpty());
         });
-        on("hotGameSearch", r -> page(conf.getJSONArray("hotSearch"), r, "list"));
         on("newSearch", r -> {
             String k = r.s("content", r.s("keyword", "")).trim();
             Req pg = new Req(Map.of("page", List.of(String.valueOf(r.i("start", 0) / Math.max(1, r.i("hit", 10)) + 1)),
@@ -487,13 +568,36 @@ public final class Api {
         });
 
         // account pages
-        on("myLevel", r -> conf.getJSONObject("myLevel").fluentPut("userId", r.me()));
-        on("myCoin", r -> conf.getJSONObject("myCoin").fluentPut("userId", r.me()));
-        on("weekExpRankingList hitRanking", r -> page(map(all("users"), u -> user(id(u), r.uid)), r, "list"));
+        on("myLevel", r -> {
+            JSONObject u = byId("users", r.me());
+            JSONArray levels = conf.getJSONArray("levelExp");
+            int level = u.getIntValue("level");
+            return new JSONObject().fluentPut("avatar", u.get("avatar")).fluentPut("level", level).fluentPut("totalExp", u.getIntValue("exp"))
+                    .fluentPut("currentLevelExp", levels.get(Math.min(level, levels.size() - 1))).fluentPut("needExp", levels.get(Math.min(level + 1, levels.size() - 1)))
+                    .fluentPut("todayExp", 0).fluentPut("todayTasks", conf.get("tasks"));
+        });
+        on("myCoin", r -> {
+            JSONObject u = byId("users", r.me());
+            return new JSONObject().fluentPut("avatar", u.get("avatar")).fluentPut("totalCoin", u.getIntValue("coin")).fluentPut("todayCoin", 0)
+                    .fluentPut("todayTasks", conf.get("tasks"));
+        });
+        on("weekExpRankingList", r -> {
+            List<JSONObject> ranked = map(order(all("users"), "weekExp"), u -> user(id(u), r.uid));
+            for (int i = 0; i < ranked.size(); i++) ranked.get(i).put("position", i + 1);
+            return page(ranked, r, "list").fluentPut("myRankingData", ranked.stream().filter(u -> id(u) == r.uid).findFirst().orElse(null));
+        });
+        on("hitRanking", r -> page(map(order(filter("users", u -> rewarded(id(u), r.l("ugcId")) > 0), u -> rewarded(id(u), r.l("ugcId"))),
+                u -> user(id(u), r.uid).fluentPut("coin", rewarded(id(u), r.l("ugcId")))), r, "list"));
         on("hitReward", r -> {
             JSONObject p = need("posts", r.l("ugcId"));
-            rels.add("reward:" + r.me() + ":" + id(p));
-            return new JSONObject().fluentPut("number", r.i("number", 1)).fluentPut("ugcId", id(p));
+            JSONObject me = byId("users", r.me());
+            int number = r.i("number", 1);
+            if (me.getIntValue("coin") < number) throw new Fail(10008, "糖果不足");
+            me.put("coin", me.getIntValue("coin") - number);
+            JSONObject author = byId("users", p.getLongValue("authorId"));
+            author.put("coin", author.getIntValue("coin") + number);
+            add("rewards", new JSONObject().fluentPut("userId", r.uid).fluentPut("ugcId", id(p)).fluentPut("coin", number));
+            return new JSONObject().fluentPut("userCoinCount", me.getIntValue("coin"));
         });
     }
 
@@ -548,7 +652,7 @@ public final class Api {
                 .fluentPut("tribeName", tribe == null ? null : tribe.get("name")).fluentPut("gameInfo", game == null ? null : game(game, viewer))
                 .fluentPut("isLike", has("likeUgc", viewer, id) ? 1 : 0).fluentPut("likeCount", count("likeUgc", id))
                 .fluentPut("commentCount", filter("comments", c -> c.getLongValue("objectId") == id).size())
-                .fluentPut("followState", author.get("state")).fluentPut("recUgcId", id).fluentPut("ugcId", id)
+                .fluentPut("followState", author.get("state")).fluentPut("recUgcId", id).fluentPut("ugcId", id).fluentPut("ugcSource", author.get("nickname"))
                 .fluentPut("cover", images == null || images.isEmpty() ? null : images.getJSONObject(0).get("url"))
                 .fluentPut("wvUrl", "http://wv.gamesite.example/posts/" + id).fluentPut("url", "http://wv.gamesite.example/posts/" + id)
                 .fluentPut("types", filter(conf.getJSONArray("gameUgcTypes"), t -> id(t) == p.getLongValue("typeId")))
@@ -564,7 +668,7 @@ public final class Api {
                 .fluentPut("replyComments", map(replies.subList(0, Math.min(3, replies.size())), x -> comment(x, viewer)));
         if (c.containsKey("replyUserId")) {
             JSONObject to = user(c.getLongValue("replyUserId"), viewer);
-            out.fluentPut("replyUser", to).fluentPut("fromUser", to).fluentPut("commentId", c.get("parentId"));
+            out.fluentPut("replyUser", to.get("nickname")).fluentPut("fromUser", to).fluentPut("commentId", c.get("parentId"));
         }
         JSONObject game = byId("games", c.getLongValue("objectId"));
         if (game != null) out.fluentPut("gameName", game.get("name")).fluentPut("gameIcon", game.get("icon"));
@@ -614,6 +718,69 @@ public final class Api {
                 .fluentPut("senderData", new JSONObject().fluentPut("id", objectId).fluentPut("type", type).fluentPut("content", content)
                         .fluentPut("user", user(from, to)))
                 .fluentPut("fromData", new JSONObject().fluentPut("id", objectId)));
+    }
+
+    /** Banners with the names the older screens read (BannerEntity: cover, url, desc). */
+    private List<JSONObject> banners() {
+        return map(filter("collections", c -> "banner".equals(c.getString("groupKey"))), c -> c.clone().fluentPut("cover", c.get("pic"))
+                .fluentPut("url", c.getJSONObject("content").get("linkUrl")).fluentPut("desc", c.getJSONObject("content").get("secondTitle")));
+    }
+
+    /** A game in a recommended gathering (RecGameResult.GameRecBean). */
+    private JSONObject recItem(JSONObject g) {
+        return new JSONObject().fluentPut("objectId", id(g)).fluentPut("name", g.get("name")).fluentPut("icon", g.get("icon")).fluentPut("score", g.get("score"));
+    }
+
+    /**
+     * The older home feed (InfoFlowEntity, RecommendEntity): newest posts and games in turn, style 3 a
+     * post card and style 1 a game card; a tag keeps the games of that tag and the posts about them.
+     */
+    private List<JSONObject> flow(long tagId, long viewer) {
+        List<JSONObject> games = tagId > 0 ? gamesOfTag(tagId) : newest(all("games"));
+        List<JSONObject> posts = newest(filter("posts", p -> tagId <= 0 || games.stream().anyMatch(g -> id(g) == p.getLongValue("gameId"))));
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < Math.max(games.size(), posts.size()); i++) {
+            if (i < posts.size()) {
+                JSONObject p = post(posts.get(i), viewer), game = p.getJSONObject("gameInfo");
+                out.add(p.fluentPut("style", 3).fluentPut("ugcTitle", p.get("title")).fluentPut("ugcTime", p.get("time"))
+                        .fluentPut("ugcViewCount", p.get("viewCount")).fluentPut("ugcSource", p.getJSONObject("author").get("nickname"))
+                        .fluentPut("isLiked", p.getIntValue("isLike") == 1).fluentPut("gameName", game == null ? null : game.get("name"))
+                        .fluentPut("gameIcon", game == null ? null : game.get("icon")));
+            }
+            if (i < games.size()) out.add(game(games.get(i), viewer).fluentPut("style", 1));
+        }
+        return out;
+    }
+
+    /** Posts in a SortType order: 2 newest, 3 hottest (likes and comments), else top posts first. */
+    private List<JSONObject> sortPosts(List<JSONObject> posts, int sortType) {
+        newest(posts);
+        if (sortType == 3) return order(posts, p -> count("likeUgc", id(p)) + filter("comments", c -> c.getLongValue("objectId") == id(p)).size());
+        if (sortType != 2) posts.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("isTop")).reversed());
+        return posts;
+    }
+
+    /** A PK debate (PKItemEntity) with each team's support and latest comments. */
+    private JSONObject pk(JSONObject k) {
+        JSONObject out = k.clone().fluentPut("isEnd", now().compareTo(k.getString("endTime")) > 0);
+        for (int team = 1; team <= 2; team++) {
+            final int t = team;
+            List<JSONObject> said = newest(filter("comments", c -> c.getLongValue("objectId") == id(k) && pkTeam(c.getLongValue("userId"), id(k)) == t));
+            out.put(team == 1 ? "leftTeam" : "rightTeam", new JSONObject().fluentPut("supportCount", count("pkTeam" + team, id(k)))
+                    .fluentPut("commentDataList", map(said.subList(0, Math.min(3, said.size())), c -> new JSONObject()
+                            .fluentPut("nickname", byId("users", c.getLongValue("userId")).get("nickname")).fluentPut("commentContent", c.get("content")))));
+        }
+        return out;
+    }
+
+    /** The PK team a user chose: 1, 2, or 0 for none. */
+    private int pkTeam(long uid, long pkId) {
+        return has("pkTeam1", uid, pkId) ? 1 : has("pkTeam2", uid, pkId) ? 2 : 0;
+    }
+
+    /** Candy a user gave to a post (hitReward). */
+    private int rewarded(long uid, long ugcId) {
+        return filter("rewards", w -> w.getLongValue("userId") == uid && w.getLongValue("ugcId") == ugcId).stream().mapToInt(w -> w.getIntValue("coin")).sum();
     }
 
     // ---------------------------------------------------------------- store helpers
@@ -693,6 +860,15 @@ public final class Api {
         return l;
     }
 
+    private static List<JSONObject> order(List<JSONObject> l, String key) {
+        return order(l, o -> o.getIntValue(key));
+    }
+
+    private static List<JSONObject> order(List<JSONObject> l, java.util.function.ToIntFunction<JSONObject> key) {
+        l.sort(Comparator.comparingInt(key).reversed());
+        return l;
+    }
+
     private static List<JSONObject> rank(List<JSONObject> l) {
         l.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("score")).reversed());
         return l;
@@ -707,7 +883,8 @@ public final class Api {
     /** One page of items: page from 1, size from pageSize/size/count/limit (default 10). */
     private static JSONObject page(List<?> items, Req r, String key) {
         int size = r.i("pageSize", r.i("size", r.i("count", r.i("limit", 10))));
-        int page = Math.max(1, r.i("page", 1)), from = Math.min(items.size(), (page - 1) * size);
+        int page = r.s("offset") != null ? r.i("offset", 0) / size + 1 : Math.max(1, r.i("page", 1));
+        int from = Math.min(items.size(), (page - 1) * size);
         int to = Math.min(items.size(), from + size);
         return new JSONObject(true).fluentPut(key, new ArrayList<>(items.subList(from, to))).fluentPut("page", page)
                 .fluentPut("hasMore", to < items.size() ? 1 : 0).fluentPut("totalPage", (items.size() + size - 1) / size)

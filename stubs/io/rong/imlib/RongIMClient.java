@@ -1,5 +1,6 @@
-// Stand-in for the RongCloud IM client: holds the connection status. No IM server can be reached
-// here, so a connect attempt ends DISCONNECTED and reports an error to its callback.
+// Stand-in for the RongCloud IM client: holds the connection status and removes conversations. No
+// IM server can be reached here, so a connect attempt ends DISCONNECTED and reports an error to its
+// callback.
 package io.rong.imlib;
 
 public class RongIMClient {
@@ -23,6 +24,21 @@ public class RongIMClient {
             callback.onError("no IM server available");
         }
         return INSTANCE;
+    }
+
+    /**
+     * No conversations are stored here (nothing is received without a server), so there is none
+     * to remove and the removal reports success.
+     */
+    public void removeConversation(io.rong.imlib.model.Conversation.ConversationType type, String targetId,
+                                   ResultCallback<Boolean> callback) {
+        callback.onSuccess(true);
+    }
+
+    public interface ResultCallback<T> {
+        void onSuccess(T result);
+
+        void onError(String message);
     }
 
     public interface ConnectCallback {

@@ -150,8 +150,8 @@ public class GameDisplayActivity extends BaseTitleBarActivity {
         // starts from the last selected index.
         if(filterPopupRef == null || filterPopupRef.get() == null) {
             filterPopupRef = new WeakReference<>(new FilterPopupWindow(anchor, filterNames)
-                    .setSelectedIndex(selectedFilterIndex)
-                    .setOnFilterSelectedListener((index) -> {
+                    .check(selectedFilterIndex)
+                    .setOnSelectListener((index) -> {
                         applyFilter(anchor, index);
                     }));
         }

@@ -17,6 +17,10 @@ public class CollectionUtils {
         return !isEmpty(list);
     }
 
+    public static <T> boolean isNotEmpty(List<T> list) {
+        return !isEmpty(list);
+    }
+
     /**
      * Null and empty arrays both give 0, so callers need no null check.
      */

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.multidex.MultiDex;
 
-import com.calsalor.yiyoushuo.app.config.AppConstants;
 import com.calsalor.yiyoushuo.app.prefs.AppActivityLifecycle;
 import com.calsalor.yiyoushuo.app.prefs.AppEnv;
+import com.calsalor.yiyoushuo.app.feedback.ThirdPartyKeys;
 import com.calsalor.yiyoushuo.app.utils.ImageBrowser;
 import com.calsalor.yiyoushuo.component.crash.CrashHandler;
 import com.tencent.bugly.Bugly;
@@ -74,6 +74,6 @@ public class HoApplicationLike extends DefaultApplicationLike {
         strategy.setAppPackageName(AppEnv.packageName);    //App的包名
         // The false argument turns off Bugly debug mode; the strategy carries the channel, version
         // and package name set above.
-        Bugly.init(application.getApplicationContext(), AppConstants.appId, false, strategy);
+        Bugly.init(application.getApplicationContext(), ThirdPartyKeys.primaryAppId, false, strategy);
     }
 }

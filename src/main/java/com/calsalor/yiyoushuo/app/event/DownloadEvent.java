@@ -10,6 +10,7 @@ public class DownloadEvent {
     public final String action;
     public final ApkRecord record;
     public final int progress;
+    public final String message;
 
     public DownloadEvent(String action, ApkRecord record) {
         this(action, record, 0);
@@ -19,5 +20,14 @@ public class DownloadEvent {
         this.action = action;
         this.record = record;
         this.progress = progress;
+        this.message = null;
+    }
+
+    /** A failed step with its error message. */
+    public DownloadEvent(String action, ApkRecord record, String message) {
+        this.action = action;
+        this.record = record;
+        this.progress = 0;
+        this.message = message;
     }
 }

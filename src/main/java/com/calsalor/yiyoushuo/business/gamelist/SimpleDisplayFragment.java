@@ -218,7 +218,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         if (!ignoreLoading) {
             loadingView.showLoading();
         }
-        recyclerView.setLoadMoreState(0);
+        recyclerView.setLoadMoreFinish(false);
         Observable<Object> data = fetchPage(1);
         // A subclass may return null to skip loading; the loading view then stays as it is.
         if (data == null) return;

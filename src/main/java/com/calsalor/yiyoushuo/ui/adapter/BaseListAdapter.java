@@ -117,6 +117,17 @@ public abstract class BaseListAdapter<M> extends BaseAdapter implements PinnedSe
   protected abstract ItemHolder<M> createViewHolder(View root, int type);
 
 
+  /**
+   * Binds the item at the position again to the holder that last showed it, without a full
+   * notifyDataSetChanged; nothing happens if no row has shown the position yet.
+   */
+  public void refreshItem(int position) {
+    ItemHolder<M> holder = viewHolders.get(position);
+    if (holder != null) {
+      holder.bindViewData(position, getItem(position), getItemViewType(position));
+    }
+  }
+
   @Override
   public boolean isItemViewTypePinned(int viewType) {
     // No section headers are pinned unless a subclass overrides this.

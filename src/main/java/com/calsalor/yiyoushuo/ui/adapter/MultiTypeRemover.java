@@ -44,6 +44,24 @@ public class MultiTypeRemover {
     }
   }
 
+  /**
+   * Lets the callback change each matching item in place and redraws its row; as with
+   * removeMatching, the loop ends when the callback returns false.
+   */
+  public static <T> void updateMatching(MultiTypeAdapter adapter, Class<T> matchingType, ItemMatcher<T> matcher, RemoveCallback<T> callback) {
+    Iterator<?> it = adapter.getItems().iterator();
+    for (int pos = 0; it.hasNext(); pos++) {
+      Object item = it.next();
+      if (matchingType.isInstance(item) && (matcher == null || matcher.compare((T) item))) {
+        boolean goOn = callback.run(it, pos, (T) item);
+        adapter.notifyItemChanged(pos);
+        if (!goOn) {
+          break;
+        }
+      }
+    }
+  }
+
   public interface ItemMatcher<T> {
     boolean compare(T data);
   }

@@ -93,6 +93,24 @@ public class ImageBuilder extends BaseImageBuilder<ImageBuilder> {
         return placeholder(res);
     }
 
+    /**
+     * Cover look: cropped to the view, with the default picture as placeholder.
+     */
+    public ImageBuilder asCover() {
+        return centerCrop().setPlaceholderRes(com.calsalor.yiyoushuo.R.drawable.ic_default);
+    }
+
+    /**
+     * Game icon look: rounded corners and the default picture as placeholder.
+     */
+    public ImageBuilder asIcon() {
+        return rounded().setIconPlaceholder();
+    }
+
+    public ImageBuilder setIconPlaceholder() {
+        return setPlaceholderRes(com.calsalor.yiyoushuo.R.drawable.ic_default);
+    }
+
     public ImageSource build() {
         ImageSource imageSource = ImageSource.forUrl(url);
         imageSource.setUseWebp(cacheEnabled);

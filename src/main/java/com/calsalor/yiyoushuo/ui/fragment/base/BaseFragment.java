@@ -201,4 +201,12 @@ public abstract class BaseFragment<P> extends Fragment {
     public void sendDelayedMessage(int what, long delayMillis) {
         handler.sendEmptyMessageDelayed(what, delayMillis);
     }
+
+    public void sendMessageDelayed(Message msg, long delayMillis) {
+        handler.sendMessageDelayed(msg, delayMillis);
+    }
+
+    public void removeMessages(int what) {
+        handler.removeMessages(what);
+    }
 }

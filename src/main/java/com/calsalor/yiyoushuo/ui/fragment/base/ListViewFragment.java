@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.widget.listview.LoadMoreListView;
 import com.calsalor.yiyoushuo.widget.loading.EmptyView;
+import com.calsalor.yiyoushuo.widget.loading.LoadingState;
 import com.calsalor.yiyoushuo.widget.loading.LoadingView;
 import com.calsalor.yiyoushuo.widget.loading.LoadingViewFactory;
 
@@ -103,6 +105,14 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
     }
 
     protected ApiResponse requestFirstPage() {
+        try {
+            return fetchRemoteData();
+        } catch (NetException e) {
+            return null;
+        }
+    }
+
+    protected ApiResponse fetchRemoteData() throws NetException {
         return null;
     }
 
@@ -121,6 +131,10 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
     }
 
     protected void onFirstPageLoaded(ApiResponse response) {
+        onDataLoaded(response);
+    }
+
+    protected void onDataLoaded(ApiResponse response) {
     }
 
     protected void appendPage(ApiResponse response) {
@@ -139,6 +153,11 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
      */
     protected boolean isLoadingEnabled(EmptyView emptyView) {
         return false;
+    }
+
+    /** For an empty first page, before isLoadingEnabled: true when the subclass handled it. */
+    protected boolean handleResult(ApiResponse response, LoadingState state) {
+        return isLoadingEnabled(state);
     }
 
     /** Messages of the fragment's handler arrive here. */
@@ -207,7 +226,7 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         updateData(response);
         if (!response.isEmptyResult()) {
             loadingView.showContent();
-        } else if (!isLoadingEnabled(loadingView)) {
+        } else if (!handleResult(response, loadingView)) {
             loadingView.showEmpty();
         }
         updateFooterState();

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
+import com.calsalor.yiyoushuo.widget.loading.EmptyView;
 
 /**
  * A fragment whose content comes from one request: loadData runs on a worker thread (once when
@@ -29,6 +31,7 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
     private boolean refreshEnabled = true;
     private boolean loadOnStart;
     private boolean loading;
+    private boolean showLoadingView = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,6 +99,11 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
         }
     }
 
+    /** False loads without showing the loading indicator. */
+    public void setShowLoadingView(boolean show) {
+        showLoadingView = show;
+    }
+
     public void setLoadOnStart(boolean loadOnStart) {
         this.loadOnStart = loadOnStart;
     }
@@ -105,7 +113,7 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
             return;
         }
         loading = true;
-        if (refreshLayout != null && !refreshLayout.isRefreshing()) {
+        if (showLoadingView && refreshLayout != null && !refreshLayout.isRefreshing()) {
             stateView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -137,9 +145,33 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
         if (response != null && response.isOk()) {
             showContentView();
             onDataLoaded(response);
-        } else {
+        } else if (response == null ? !onLoadingError(null) : !onResponseError(response)) {
             showState("加载失败，点击重试", true);
         }
+    }
+
+    /*
+     * State hooks: a subclass returns true when it has shown the state itself, and the base then
+     * shows nothing over the content.
+     */
+    protected boolean onEmptyState() {
+        return false;
+    }
+
+    protected boolean onResponseError(ApiResponse response) {
+        return false;
+    }
+
+    protected boolean onLoadingError(EmptyView emptyView) {
+        return false;
+    }
+
+    protected boolean onStubInflated(ApiResponse response, ViewStub stub) {
+        return false;
+    }
+
+    protected boolean onStatusChanged(ApiResponse response, EmptyView emptyView) {
+        return false;
     }
 
     public void showContentView() {
@@ -148,7 +180,9 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
     }
 
     public void showEmpty() {
-        showState("暂无内容", false);
+        if (!onEmptyState()) {
+            showState("暂无内容", false);
+        }
     }
 
     private void showState(String text, boolean retry) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.PublishActivity;
 import com.calsalor.yiyoushuo.app.event.CommentEvent;
-import com.calsalor.yiyoushuo.app.event.analytics.AnalyticsEventBuilder;
+import com.calsalor.yiyoushuo.app.event.track.CommentTrackEvent;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentEntity;
@@ -133,7 +133,7 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.P
     }
 
     private void trackCommentPublished(CommentEntity entity) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
+        CommentTrackEvent builder = new CommentTrackEvent();
         builder.setGameName(gameInfo.getName());
         builder.setGameTags(gameInfo.getGameTags());
         builder.setScore(String.valueOf(entity.getScore()));

@@ -485,7 +485,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         if (!success) {
             // A failed load keeps page unchanged, so the next load-more asks for the same page
             // again.
-            loadMoreFooter.onLoadError(null, 0, error);
+            loadMoreFooter.setStatusText(null, 0, error);
             return;
         }
         List<CommentItemEntity> list = comments.getList();
@@ -522,7 +522,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         }
         // An empty page marks the end of the list and leaves the footer visible.
         if (CollectionUtils2.isEmpty(list)) {
-            loadMoreFooter.onLoadFinish(null, false);
+            loadMoreFooter.setLoadMoreEnabled(null, false);
             loadMoreFooter.setVisibility(View.VISIBLE);
         }
         // A full refresh, because the inserts above land at several positions.

@@ -50,7 +50,7 @@ public class InfoFlowFragment extends ListViewFragment {
     }
 
     @Override
-    protected ApiResponse loadData() throws NetException {
+    protected ApiResponse requestFirstPage() throws NetException {
         // A missing tag or tag id 0 uses the untagged recommend list; any other id filters by that
         // tag.
         return tag != null && tag.getTagId() != DEFAULT_ZERO ? api.getRecommendsByTag(false, tag.getTagId(), 1, false, null)
@@ -58,7 +58,7 @@ public class InfoFlowFragment extends ListViewFragment {
     }
 
     @Override
-    protected void onDataLoaded(ApiResponse response) {
+    protected void onFirstPageLoaded(ApiResponse response) {
         if (recommends == null) recommends = new LinkedList<>();
         Object data = response.getData();
         // Non-array data adds nothing, but the adapter is still created or refreshed below.

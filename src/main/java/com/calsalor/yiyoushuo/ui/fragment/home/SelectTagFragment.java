@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.app.context.AppContext;
+import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.event.stat.TagSelectionTracker;
 import com.calsalor.yiyoushuo.app.event.TagSelectedEvent;
 import com.calsalor.yiyoushuo.data.entity.home.TagEntity;
@@ -23,7 +23,8 @@ import com.calsalor.yiyoushuo.data.remote.api.ApiServiceImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
-import com.calsalor.yiyoushuo.widget.recycler.drag.DragCallback;
+import com.calsalor.yiyoushuo.ui.fragment.main.adapter.TagAdapter;
+import com.calsalor.yiyoushuo.widget.recycler.touch.ItemTouchCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +56,13 @@ public class SelectTagFragment extends LoadingFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Loading is turned off before the base fragment uses it, in onAttach.
-        setLoadingEnabled(false);
+        setLoadOnStart(false);
         api = new ApiServiceImpl();
-        cache = new LocalStore(AppContext.get());
+        cache = new LocalStore(AppGlobals.application);
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_select_tag, container, false);
         bindViews(view);
         return view;
@@ -131,8 +132,8 @@ public class SelectTagFragment extends LoadingFragment {
     private void setupList() {
         final GridLayoutManager manager = new GridLayoutManager(activity, 4);
         labelList.setLayoutManager(manager);
-        final TagLabelAdapter adapter = new TagLabelAdapter(activity, selectedTags, availableTags);
-        DragCallback callback = new DragCallback(adapter);
+        final TagAdapter adapter = new TagAdapter(activity, selectedTags, availableTags);
+        ItemTouchCallback callback = new ItemTouchCallback(adapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         adapter.setItemTouchHelper(helper);
         helper.attachToRecyclerView(labelList);
@@ -147,7 +148,7 @@ public class SelectTagFragment extends LoadingFragment {
             }
         });
         labelList.setAdapter(adapter);
-        adapter.setOnTagClickListener(new TagLabelAdapter.OnTagClickListener() {
+        adapter.setOnTagClickListener(new TagAdapter.OnTagClickListener() {
             @Override
             public void onTagClick(View view, int position) {
                 // 点击

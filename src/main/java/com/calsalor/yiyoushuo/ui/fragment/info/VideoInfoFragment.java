@@ -33,7 +33,7 @@ import com.calsalor.yiyoushuo.app.event.CommentAddEvent;
 import com.calsalor.yiyoushuo.app.event.stat.PageStatTracker;
 import com.calsalor.yiyoushuo.app.event.stat.ShareParams;
 import com.calsalor.yiyoushuo.app.share.ShareDelegate;
-import com.calsalor.yiyoushuo.app.context.AppSettings;
+import com.calsalor.yiyoushuo.app.prefs.SettingsPrefs;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.app.utils.NetworkUtils;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
@@ -130,7 +130,7 @@ public class VideoInfoFragment extends LoadingFragment implements
     private InfoDetailEntity infoDetail;
     private CommentDialogFragment commentDialog;
     private SmallBang smallBang;
-    private AppSettings autoPlayHelper;
+    private SettingsPrefs autoPlayHelper;
 
     private String ugcId = "";
 
@@ -165,7 +165,7 @@ public class VideoInfoFragment extends LoadingFragment implements
         }
 
         EventBus.getDefault().register(this);
-        autoPlayHelper = new AppSettings(activity);
+        autoPlayHelper = new SettingsPrefs(activity);
         ((BaseActivity) activity).setBackInterceptor(new BaseActivity.BackInterceptor() {
             @Override
             public boolean allowBack() {
@@ -188,7 +188,7 @@ public class VideoInfoFragment extends LoadingFragment implements
         // reuses the play button so the header expands the same way a manual tap does.
         if (R.integer.MSG_AUTO_PLAY_VIDEO == msg.what
                 && NetworkUtils.isWifiConnected()
-                && autoPlayHelper.isAutoPlayEnabled()) {
+                && autoPlayHelper.isAutoPlayVideoOnWifi()) {
             mIvPlay.performClick();
         }
     }

@@ -60,7 +60,7 @@ public class DiscoverFragment extends ListViewFragment {
     }
 
     @Override
-    protected View createTitleBar(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup parent) {
         View titleBar = inflater.inflate(R.layout.layout_title_bar, parent, false);
         titleBar.findViewById(R.id.iv_toolbar_left).setVisibility(View.INVISIBLE);
         ((TextView) titleBar.findViewById(R.id.tv_toolbar_title)).setText(context.getResources().getString(R.string.discovery_title));

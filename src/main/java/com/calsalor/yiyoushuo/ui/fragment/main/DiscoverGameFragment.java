@@ -161,7 +161,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
         public void onClick(View v) {
             if (v.getId() == R.id.tv_more) {
                 // item is set in bindItem, so this click assumes the row has been bound first.
-                MoreGameActivity.launch(mActivity, item.getLabel(), item.getModelId());
+                MoreGameActivity.start(mActivity, item.getLabel(), item.getModelId());
             }
         }
     }
@@ -175,7 +175,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
         ImageSlider slider;
 
         public GameBannerHolder(View convertView) {
-            initView(convertView, 0);
+            initViews(convertView, 0);
         }
 
         @Override

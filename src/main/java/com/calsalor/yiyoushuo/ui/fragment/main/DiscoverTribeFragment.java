@@ -198,7 +198,7 @@ public class DiscoverTribeFragment extends SimpleListFragment {
             // shown.
             if (item.getState() == 0) {
                 //list
-                MoreTribeActivity.launch(mActivity, item.getLabel());
+                MoreTribeActivity.start(mActivity, item.getLabel());
             } else {
                 //grid
                 UserListActivity.launch(mActivity,
@@ -217,7 +217,7 @@ public class DiscoverTribeFragment extends SimpleListFragment {
         ImageSlider slider;
 
         public TribeBannerHolder(View convertView) {
-            initView(convertView, 0);
+            initViews(convertView, 0);
         }
 
         @Override

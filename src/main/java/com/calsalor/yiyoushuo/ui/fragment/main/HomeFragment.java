@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.alibaba.fastjson.JSON;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.data.api.meta.SubjectData;
+import com.calsalor.yiyoushuo.widget.loading.EmptyView;
 import com.calsalor.yiyoushuo.activity.search.SearchActivity;
 import com.calsalor.yiyoushuo.app.statistics.page.PageStatRecorder;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
@@ -71,8 +74,8 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        homeApi = new InfoFlowApiImpl(rootLayout);
-        cacheStore = new CacheStore(rootLayout);
+        homeApi = new InfoFlowApiImpl(activity);
+        cacheStore = new CacheStore(activity);
     }
 
     @Override
@@ -89,7 +92,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
     }
 
     @Override
-    protected ApiResponse fetchInfoFlow() throws NetException {
+    protected ApiResponse requestFirstPage() throws NetException {
         /**
          * 处理缓存
          */
@@ -128,14 +131,14 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onInfoFlowLoaded(ApiResponse response) {
+    protected void onFirstPageLoaded(ApiResponse response) {
         if (loadedFromCache) {
             // cached data was shown, refresh from the network shortly after
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollToPosition(0);
-                    autoRefresh();
+                    getListView().setSelection(0);
+                    startLoad();
                 }
             }, 200);
             // Cleared at once so the refreshed network result does not schedule another refresh.
@@ -165,7 +168,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
 
             // 44 dp is the title bar height; it offsets the refresh indicator below the overlaid
             // title.
-            titleHeight = DensityUtils.dp2px(rootLayout, 44);
+            titleHeight = DensityUtils.dp2px(activity, 44);
             TextViewUtils.setupRefreshLayout(this, refreshLayout, getListView(), titleHeight);
 
             if (headerData != null) {
@@ -181,8 +184,8 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
     }
 
     @Override
-    protected boolean showEmptyToast() {
-        ToastUtils.showShort(rootLayout, "没有新游戏推荐啦-_-。sorry！");
+    protected boolean isLoadingEnabled(EmptyView emptyView) {
+        ToastUtils.showShort(activity, "没有新游戏推荐啦-_-。sorry！");
         return true;
     }
 
@@ -195,7 +198,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
     }
 
     @Override
-    public ApiResponse fetchNextPage() throws NetException {
+    public ApiResponse requestNextPage() throws NetException {
         return homeApi.getInfoFlowList(false, pageIndex, 10, null);
     }
 
@@ -266,7 +269,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         if (data != null) {
             // The header view is inflated and added once; later binds reuse the holder.
             if (headerHolder == null) {
-                View view = LayoutInflater.from(rootLayout).inflate(R.layout.listitem_infoflow_header, null, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.listitem_infoflow_header, null, false);
                 headerHolder = new HeaderHolder(view);
                 getListView().addHeaderView(view);
             }
@@ -285,7 +288,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
     }
 
     private void openSearch(View v) {
-        SearchActivity.startWithType(rootLayout, 0);
+        SearchActivity.startWithType(activity, 0);
     }
 
     @Override
@@ -302,8 +305,8 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         }
         titleView.setY(targetY);
 
-        if (rootLayout instanceof ScrollListener) {
-            ((ScrollListener) rootLayout).onScrollUp(dx, dy);
+        if (activity instanceof ScrollListener) {
+            ((ScrollListener) activity).onScrollUp(dx, dy);
         }
     }
 
@@ -316,8 +319,8 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         }
         titleView.setY(targetY);
 
-        if (rootLayout instanceof ScrollListener) {
-            ((ScrollListener) rootLayout).onScrollDown(dx, dy);
+        if (activity instanceof ScrollListener) {
+            ((ScrollListener) activity).onScrollDown(dx, dy);
         }
     }
 
@@ -336,7 +339,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         public void initViews(View view, int typeFlag) {
             bannerView = (HomeBannerView) view.findViewById(R.id.banner_view);
             subjectView = (SubjectView) view.findViewById(R.id.subject_view);
-            itemSpacing = DensityUtils.dp2px(rootLayout, 10);
+            itemSpacing = DensityUtils.dp2px(activity, 10);
             itemDecoration = new SpacingItemDecoration(itemSpacing, itemSpacing, itemSpacing);
 
             // The banner pager and subject list scroll horizontally, so they are registered to
@@ -350,7 +353,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
             // Sections with no items are hidden; once hidden they are never shown again on a later
             // bind.
             if (ListUtils.isNotEmpty(data.getSubjects())) {
-                SubjectAdapter adapter = new SubjectAdapter(data.getSubjects(), HomeFragment.this);
+                SubjectAdapter adapter = new SubjectAdapter(JSON.parseArray(JSON.toJSONString(data.getSubjects()), SubjectData.class), HomeFragment.this, 1);
                 subjectView.setAdapter(adapter);
                 subjectView.setItemDecoration(itemDecoration);
                 subjectView.setSubjectTitle("小编精选");
@@ -366,11 +369,11 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         }
 
         public void startAutoScroll() {
-            bannerView.startAutoScroll();
+            bannerView.startAutoSlide();
         }
 
         public void stopAutoScroll() {
-            bannerView.stopAutoScroll();
+            bannerView.pauseAutoSlide();
         }
 
     }

@@ -14,7 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.data.api.meta.SubjectData;
 import com.calsalor.yiyoushuo.activity.GameSubjectListActivity;
 import com.calsalor.yiyoushuo.activity.GameTagListActivity;
 import com.calsalor.yiyoushuo.activity.MoreGameActivity;
@@ -98,7 +100,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
     private final Fragment host = this;
 
     @Override
-    protected View createTitleBar(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle saved) {
+    protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup container) {
         titleBar = inflater.inflate(R.layout.layout_title_bar, container, false);
         TextView tvTitle = (TextView) titleBar.findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(R.string.game_discover);
@@ -185,16 +187,16 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
     }
 
     @Override
-    protected void onResponse(ApiResponse response) {
-        super.onResponse(response);
+    protected void onLoadSuccess(ApiResponse response) {
+        super.onLoadSuccess(response);
         // After cached data is shown, it waits 200 ms, scrolls to the top and refreshes from the
         // network. On that refresh gameEntity is already set, so requestData goes to the network.
         if (loadedFromCache) {
-            runDelayed(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scrollToPosition(0);
-                    autoRefresh();
+                    getRecyclerView().scrollToPosition(0);
+                    refresh();
                 }
             }, 200L);
             loadedFromCache = false;
@@ -347,7 +349,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.tv_more) {
-                MoreGameActivity.launch(activity, gameItem.getLabel(), gameItem.getModelId());
+                MoreGameActivity.start(activity, gameItem.getLabel(), gameItem.getModelId());
             }
         }
 
@@ -382,7 +384,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
             tvTitle.setText("往期专题");
             SubjectEntity[] subjectEntities = (SubjectEntity[]) item.data;
             // The last argument 1 is passed through as is to SubjectAdapter.
-            SubjectAdapter adapter = new SubjectAdapter(Arrays.asList(subjectEntities), host, 1);
+            SubjectAdapter adapter = new SubjectAdapter(JSON.parseArray(JSON.toJSONString(subjectEntities), SubjectData.class), host, 1);
             rvDetail.setAdapter(adapter);
 
             // Registers the nested horizontal list with the base fragment on every bind.
@@ -391,7 +393,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
 
         @OnClick(R.id.tv_more)
         void onMoreClick(View v) {
-            GameSubjectListActivity.launch(activity);
+            GameSubjectListActivity.start(activity);
         }
     }
 

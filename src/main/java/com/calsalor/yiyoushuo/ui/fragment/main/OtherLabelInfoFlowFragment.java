@@ -51,7 +51,7 @@ public class OtherLabelInfoFlowFragment extends ListViewFragment {
     }
 
     @Override
-    protected ApiResponse loadData() throws NetException {
+    protected ApiResponse requestFirstPage() throws NetException {
         // A refresh always asks for page 1, whatever page paging has reached.
         return contentService.getTagInfoFlow(false, tag.getTagId(), 1, null);
     }
@@ -61,7 +61,7 @@ public class OtherLabelInfoFlowFragment extends ListViewFragment {
      * keeps the same list instance.
      */
     @Override
-    protected void onDataLoaded(ApiResponse resp) {
+    protected void onFirstPageLoaded(ApiResponse resp) {
         if (infoFlowItems == null) {
             infoFlowItems = new LinkedList<>();
         } else {
@@ -90,12 +90,12 @@ public class OtherLabelInfoFlowFragment extends ListViewFragment {
 
 
     @Override
-    public ApiResponse loadNextPage() throws NetException {
+    public ApiResponse requestNextPage() throws NetException {
         return contentService.getTagInfoFlow(false, tag.getTagId(), page, null);
     }
 
     @Override
-    public void onMoreLoaded(ApiResponse resp) {
+    public void onNextPageLoaded(ApiResponse resp) {
         // Moves to the next page only after a successful load, so a failed page is asked for
         // again.
         page++;

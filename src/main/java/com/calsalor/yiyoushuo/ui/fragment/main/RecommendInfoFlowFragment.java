@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.calsalor.yiyoushuo.util.ListUtils;
+import com.alibaba.fastjson.JSON;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.data.api.meta.SubjectData;
 import com.calsalor.yiyoushuo.app.event.stat.PageStayRecorder;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
@@ -19,7 +21,7 @@ import com.calsalor.yiyoushuo.data.remote.service.ContentRemoteService;
 import com.calsalor.yiyoushuo.data.remote.service.ContentRemoteServiceImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.binder.ItemBinder;
+import com.calsalor.yiyoushuo.ui.adapter.ItemHolder;
 import com.calsalor.yiyoushuo.ui.helper.UiHelper;
 import com.calsalor.yiyoushuo.ui.fragment.base.ListViewFragment;
 import com.calsalor.yiyoushuo.ui.fragment.main.adapter.InfoFlowAdapter;
@@ -27,6 +29,7 @@ import com.calsalor.yiyoushuo.ui.fragment.main.adapter.SubjectAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.ImageSliderWithDesc;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SpacingItemDecoration;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SubjectView;
+import com.calsalor.yiyoushuo.widget.loading.EmptyView;
 import com.calsalor.yiyoushuo.widget.loading.LoadingHandler;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -78,7 +81,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
      * header.
      */
     @Override
-    protected ApiResponse loadData() throws NetException {
+    protected ApiResponse requestFirstPage() throws NetException {
         ApiResponse resp = contentService.getRecommendFlow(false, true, 0, isFirstRequest ? 10 : 4, null);
         if (isFirstRequest) {
             ApiResponse temp = contentService.getRecommendTop(false, null);
@@ -107,7 +110,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
      * the array backwards keeps its order, e.g. [a,b,c] ahead of [x] becomes [a,b,c,x].
      */
     @Override
-    protected void onDataLoaded(ApiResponse resp) {
+    protected void onFirstPageLoaded(ApiResponse resp) {
         if (infoFlowItems == null) {
             infoFlowItems = new LinkedList<>();
         }
@@ -139,7 +142,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
 
 
     @Override
-    protected boolean onEmptyResult() {
+    protected boolean isLoadingEnabled(EmptyView emptyView) {
         ToastUtils.show(activity, "没有新游戏推荐啦-_-。sorry！");
         return true;
     }
@@ -153,13 +156,13 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
     }
 
     @Override
-    public ApiResponse loadNextPage() throws NetException {
+    public ApiResponse requestNextPage() throws NetException {
         // The offset is the current list size, e.g. 14 items held asks for items 14 to 17.
         return contentService.getRecommendFlow(false, false, infoFlowItems.size(), 4, null);
     }
 
     @Override
-    public void onMoreLoaded(ApiResponse resp) {
+    public void onNextPageLoaded(ApiResponse resp) {
         page++;
         InfoFlowEntity[] items = (InfoFlowEntity[]) resp.getData();
         Collections.addAll(infoFlowItems, items);
@@ -239,7 +242,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
             // Inflated with no parent, as list header views are.
             View view = LayoutInflater.from(activity).inflate(R.layout.listitem_infoflow_header, null, false);
             headerHolder = new HeaderHolder(view);
-            headerHolder.bindData(0, topEntity, 0);
+            headerHolder.bindViewData(0, topEntity, 0);
 
             getListView().addHeaderView(view);
 
@@ -247,7 +250,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
     }
 
 
-    private class HeaderHolder implements ItemBinder<RecommendTopEntity> {
+    private class HeaderHolder implements ItemHolder<RecommendTopEntity> {
 
         private ImageSliderWithDesc banner;
         private SubjectView subjectView;
@@ -274,11 +277,11 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
         }
 
         @Override
-        public void bindData(int viewType, RecommendTopEntity data, int position) {
+        public void bindViewData(int viewType, RecommendTopEntity data, int position) {
             // Each part of the header is hidden when its list is empty, so a header with neither
             // part takes no space.
             if (ListUtils.hasItems(data.getSubjects())) {
-                SubjectAdapter subjectAdapter = new SubjectAdapter(data.getSubjects(), RecommendInfoFlowFragment.this);
+                SubjectAdapter subjectAdapter = new SubjectAdapter(JSON.parseArray(JSON.toJSONString(data.getSubjects()), SubjectData.class), RecommendInfoFlowFragment.this, 1);
                 subjectView.setAdapter(subjectAdapter);
                 subjectView.setItemDecoration(itemDecoration);
                 subjectView.setSubjectTitle("小编精选");

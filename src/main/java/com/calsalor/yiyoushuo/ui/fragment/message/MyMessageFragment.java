@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.app.event.MessageEvent;
-import com.calsalor.yiyoushuo.app.context.SettingsManager;
+import com.calsalor.yiyoushuo.app.prefs.NotificationPrefs;
 import com.calsalor.yiyoushuo.app.utils.DensityUtils;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.app.utils.LogUtils;
@@ -33,8 +33,9 @@ import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.adapter.BaseListAdapter;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderBinder;
-import com.calsalor.yiyoushuo.ui.login.LoginGuard;
-import com.calsalor.yiyoushuo.ui.dialog.list;
+import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
+import com.calsalor.yiyoushuo.ui.dialog.list.AlertDialogBuilder;
+import com.calsalor.yiyoushuo.ui.dialog.list.OnItemClickListener;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.ListViewFragment;
 import com.calsalor.yiyoushuo.utils.StringUtils;
@@ -64,7 +65,7 @@ public class MyMessageFragment
         implements MessageContract.MessageView{
     private static final String TAG = "MyMessageFragment";
 
-    SettingsManager settingsManager;
+    NotificationPrefs settingsManager;
 
     private ConversationAdapter adapter;
     private List<UIConversation> conversations;
@@ -88,8 +89,8 @@ public class MyMessageFragment
         super.onCreate(savedInstanceState);
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         EventBus.getDefault().register(this);
-        settingsManager = SettingsManager.getInstance();
-        settingsManager.setHasNewMessage(false);
+        settingsManager = NotificationPrefs.getInstance();
+        settingsManager.setFlagBit1(false);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class MyMessageFragment
     @Override
     protected boolean handleResult(ApiResponse response, LoadingState state) {
         adapter.notifyDataSetChanged();
-        notifyLoadingSuccess(false);
+        setLoadingVisible(false);
         return true;
     }
 
@@ -139,7 +140,7 @@ public class MyMessageFragment
             getListView().addHeaderView(createHeaderView(entity));
             getListView().setAdapter(adapter);
         } else {
-            headerHolder.bindData(0 ,entity, 0);
+            headerHolder.bindViewData(0 ,entity, 0);
         }
         List<UIConversation> conversationEntities = entity.getUIConversationList();
         if (conversationEntities != null) {
@@ -147,13 +148,13 @@ public class MyMessageFragment
             conversations.addAll(conversationEntities);
         }
         adapter.notifyDataSetChanged();
-        notifyLoadingSuccess(false);
+        setLoadingVisible(false);
     }
 
     private View createHeaderView(MyMessageEntity entity) {
         View headerView = LayoutInflater.from(context).inflate(R.layout.layout_message_header, getListView(), false);
         headerHolder = new HeaderVH(headerView);
-        headerHolder.bindData(0, entity, 0);
+        headerHolder.bindViewData(0, entity, 0);
         return headerView;
     }
 
@@ -161,7 +162,6 @@ public class MyMessageFragment
     public void onResume() {
         super.onResume();
         RongPushClient.clearAllPushNotifications(getActivity());
-        setCurrentPage(0);
         startLoad();
     }
 
@@ -274,7 +274,7 @@ public class MyMessageFragment
         }
 
         @Override
-        protected View inflateItemView(LayoutInflater inflater, int itemType, int position, ViewGroup parent) {
+        protected View createItemView(LayoutInflater inflater, int itemType, int position, ViewGroup parent) {
             return createConversationItemView(inflater, itemType, position, parent);
         }
 
@@ -353,7 +353,7 @@ public class MyMessageFragment
         }
 
         @Override
-        public void bindData(int position, UIConversation data, int viewType) {
+        public void bindViewData(int position, UIConversation data, int viewType) {
             conversation = data;
             Uri iconUrl = data.getIconUrl();
             if (iconUrl != null) {
@@ -393,18 +393,17 @@ public class MyMessageFragment
 
         @Override
         public boolean onLongClick(View v) {
-            new list
-                    .ListDialogBuilder(context)
+            new AlertDialogBuilder(context)
                     .setTitle("操作")
                     .setItems(R.array.package_operations)
-                    .setOnItemClickListener(new list.OnDialogItemClickListener() {
+                    .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(Dialog dialog, int position) {
                             ((MessageContract.Presenter) presenter).removeConversation(conversation.getConversationTargetId(), conversation.getConversationType());
-                            notifyLoadingSuccess(false);
+                            setLoadingVisible(false);
                         }
                     })
-                    .create()
+                    .build()
                     .show();
             return false;
         }
@@ -454,11 +453,11 @@ public class MyMessageFragment
         }
 
         @Override
-        public void bindData(int position, MyMessageEntity data, int viewType) {
+        public void bindViewData(int position, MyMessageEntity data, int viewType) {
             this.entity = data;
             mIvReplyDot.setVisibility(data.getUnReadReplyCount() > 0 ? View.VISIBLE : View.GONE);
             mIvPraiseDot.setVisibility(data.getUnReadLikeCount() > 0L ? View.VISIBLE : View.GONE);
-            mIvSystemDot.setVisibility(settingsManager.hasUnreadSystemMessage() ? View.VISIBLE : View.GONE);
+            mIvSystemDot.setVisibility(settingsManager.isFlagBit2Set() ? View.VISIBLE : View.GONE);
             mTvName.setText(data.getAdminName());
             mTvContent.setText(data.getLatestMsg());
             imageLoader.loadImage(data.getAdminAvatar(), mIvAvatar);
@@ -498,10 +497,10 @@ public class MyMessageFragment
         public void onClickSystem(View view) {
             MessagesActivity.start(context, 0);
             if (entity != null) {
-                runDelayed(new Runnable() {
+                postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        settingsManager.setHasUnreadSystemMessage(false);
+                        settingsManager.setFlagBit2(false);
                         mIvSystemDot.setVisibility(View.GONE);
                     }
                 }, 2000L);

@@ -16,7 +16,7 @@ import com.calsalor.yiyoushuo.R;
  * Binds the message-screen views and click handlers to the target fragment, and clears them again
  * in unbind.
  */
-public class MyMessageFragment_ViewBinding<T extends MyMessageFragment> implements Unbinder {
+public class MyMessageFragment_ViewBinding<T extends MyMessageFragment.HeaderVH> implements Unbinder {
   protected T target;
 
   private View replyView;

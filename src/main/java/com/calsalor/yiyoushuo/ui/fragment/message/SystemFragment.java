@@ -19,7 +19,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.app.navigation.Navigator;
+import com.calsalor.yiyoushuo.app.feedback.FeedbackHelper;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.data.entity.message.MessageEntity;
 import com.calsalor.yiyoushuo.data.entity.message.Messages;
@@ -99,7 +99,7 @@ public class SystemFragment extends LoadingFragment implements OnLoadMoreListene
 
     @OnClick(R.id.bt_feedback)
     public void onClickFeedback(View v) {
-        Navigator.openFeedback();
+        FeedbackHelper.openFeedback();
     }
 
     private void initRecyclerView() {

@@ -17,7 +17,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.ListUtils;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.app.analytics.event.FollowEvent;
-import com.calsalor.yiyoushuo.app.context.UserSession;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;
@@ -153,7 +153,7 @@ public class MyFansFragment extends SimpleListFragment<FansItemEntity, BasePrese
         FansItemEntity item;
 
         @Override
-        public void initView(View itemView, int pos) {
+        public void initViews(View itemView, int pos) {
             ButterKnife.bind(this, itemView);
             // Bound to the fragment so image loads follow its lifecycle.
             imageLoader = ImageLoader2.with(MyFansFragment.this);
@@ -165,7 +165,7 @@ public class MyFansFragment extends SimpleListFragment<FansItemEntity, BasePrese
         }
 
         @Override
-        public void bindData(int pos, FansItemEntity item, int type) {
+        public void bindViewData(int pos, FansItemEntity item, int type) {
             this.item = item;
             imageLoader.load(item.getAvatar(),mIvAvatar,false);
             mTvName.setText(item.getNickname());
@@ -175,7 +175,7 @@ public class MyFansFragment extends SimpleListFragment<FansItemEntity, BasePrese
 
         private void updateFollowButton(FansItemEntity item) {
             // no follow button for the signed-in user's own entry
-            if (UserSession.getInstance().isLoggedIn() && UserSession.getInstance().getUserId().equals(item.getId())) {
+            if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserId() == item.getId()) {
                 // Nothing here sets the button back to visible, so a reused row that once showed
                 // the viewer's own entry keeps it hidden for other users.
                 mBtFollow.setVisibility(View.INVISIBLE);
@@ -224,7 +224,7 @@ public class MyFansFragment extends SimpleListFragment<FansItemEntity, BasePrese
             }
         }
 
-        private void trackFollowAction(String nickname, String userId, boolean isFollow) {
+        private void trackFollowAction(String nickname, long userId, boolean isFollow) {
             FollowEvent event = new FollowEvent();
             event.setNickname(nickname);
             event.setUserId(userId);

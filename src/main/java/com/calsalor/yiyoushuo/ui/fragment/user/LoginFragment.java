@@ -21,7 +21,7 @@ import com.calsalor.yiyoushuo.activity.WebViewActivity;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.data.remote.repository.UserRepository;
-import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenterFactory;
+import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.user.LoginContract.LoginPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.user.LoginContract.LoginView;
@@ -89,12 +89,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public FragmentPresenterFactory createPresenter() {
+    public FragmentPresenter createPresenter() {
         return newPresenter();
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.frag_login, parent, false);
         bindViews(root);
         return root;
@@ -200,7 +200,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void onAgreementClick(View v) {
-        WebViewActivity.start(activity, ApiUrls.AGREEMENT_URL, "");
+        WebViewActivity.startWithTitle(activity, ApiUrls.AGREEMENT_URL, "");
     }
 
     /**

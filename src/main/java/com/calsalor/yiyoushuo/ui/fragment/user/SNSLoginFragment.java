@@ -185,7 +185,7 @@ public class SNSLoginFragment extends DialogFragment implements LoginContract.Vi
 
   @OnClick(R.id.tv_agreement) void onClickAgreement(View view) {
     String url = ApiConfig.AGREEMENT_URL;
-    WebViewActivity.start(activity, url, "");
+    WebViewActivity.startWithTitle(activity, url, "");
   }
 
   @OnClick(R.id.iv_weibo_login) void onClickWeibo(View view) {

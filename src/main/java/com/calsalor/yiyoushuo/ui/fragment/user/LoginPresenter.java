@@ -1,0 +1,170 @@
+package com.calsalor.yiyoushuo.ui.fragment.user;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.calsalor.yiyoushuo.app.feedback.ThirdPartyKeys;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.data.api.meta.SocialLoginResult;
+import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
+import com.calsalor.yiyoushuo.data.remote.form.SocialLoginParam;
+import com.calsalor.yiyoushuo.data.remote.repository.LoginRepository;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.Map;
+
+/**
+ * Presenter of the sign-in dialog: the phone sign-in runs as on the phone sign-in page
+ * (LoginPresenterImpl, shown through this dialog's views); a platform sign-in asks the platform for
+ * the account and signs in with it. The view must be a Fragment.
+ */
+public class LoginPresenter implements LoginContract.Presenter {
+
+    private final LoginContract.View2 view;
+    private final LoginRepository repository;
+    private final UMShareAPI shareApi;
+    private final LoginPresenterImpl phoneLogin;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public LoginPresenter(final LoginContract.View2 view, LoginRepository repository, UMShareAPI shareApi) {
+        this.view = view;
+        this.repository = repository;
+        this.shareApi = shareApi;
+        this.phoneLogin = new LoginPresenterImpl(new LoginContract.LoginView() {
+            @Override
+            public void onLoginResult(boolean success) {
+                view.onLoginResult(success);
+            }
+
+            @Override
+            public void showError(String message) {
+                view.showErrorMessage(message);
+            }
+
+            @Override
+            public void showMessage(String message) {
+                view.showInfoMessage(message);
+            }
+
+            @Override
+            public void disableGetCode() {
+                view.disableVerifyButton();
+            }
+
+            @Override
+            public void setCodeText(String code) {
+                view.setVerifyButtonText(code);
+            }
+
+            @Override
+            public void enableGetCode() {
+                view.enableVerifyButton();
+            }
+
+            @Override
+            public Fragment toFragment() {
+                return (Fragment) view;
+            }
+        }, repository);
+    }
+
+    @Override
+    public void login(String phone, String verificationCode) {
+        phoneLogin.login(phone, verificationCode);
+    }
+
+    @Override
+    public void requestVerifyCode(String phone) {
+        phoneLogin.getCode(phone);
+    }
+
+    @Override
+    public boolean isCountingDown() {
+        return phoneLogin.isCounting();
+    }
+
+    @Override
+    public void loginWithPlatform(SHARE_MEDIA platform) {
+        Activity activity = ((Fragment) view).getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (!shareApi.isInstall(activity, platform)) {
+            view.showToast("请先安装对应客户端");
+            return;
+        }
+        shareApi.getPlatformInfo(activity, platform, new UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA share) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA share, int action, Map<String, String> info) {
+                socialLogin(toLoginParam(share, info));
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA share, int action, Throwable throwable) {
+                view.showErrorMessage("获取授权失败");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA share, int action) {
+                view.showToast("获取授权取消");
+            }
+        });
+    }
+
+    /**
+     * Weibo (login type 3) names its account "uid" and its gender "m"/"f"; WeChat (1) and QQ (2)
+     * name it "openid", with the gender as a number or as 男/女. Genders: 1 male, 2 female, 0 unknown.
+     */
+    private SocialLoginParam toLoginParam(SHARE_MEDIA share, Map<String, String> info) {
+        SocialLoginParam param = new SocialLoginParam();
+        String gender = info.get("gender");
+        if (share == SHARE_MEDIA.SINA) {
+            param.setLoginType(3);
+            param.setAppId(ThirdPartyKeys.qqCredentials.getAppId());
+            param.setOpenId(info.get("uid"));
+            param.setGender("m".equals(gender) ? 1 : ("f".equals(gender) ? 2 : 0));
+        } else {
+            boolean weixin = share == SHARE_MEDIA.WEIXIN;
+            param.setLoginType(weixin ? 1 : 2);
+            param.setAppId(weixin ? ThirdPartyKeys.weixinCredentials.getAppId() : ThirdPartyKeys.qzoneCredentials.getAppId());
+            param.setOpenId(info.get("openid"));
+            param.setUnionId(info.get("unionid"));
+            param.setGender("1".equals(gender) || "男".equals(gender) ? 1 : ("2".equals(gender) || "女".equals(gender) ? 2 : 0));
+        }
+        param.setAccessToken(info.get("access_token"));
+        param.setNickname(info.get("screen_name"));
+        param.setHeadImageUrl(info.get("profile_image_url"));
+        return param;
+    }
+
+    private void socialLogin(final SocialLoginParam param) {
+        disposables.add(repository.socialLogin(param)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSocialLogin(param, result),
+                        throwable -> view.showErrorMessage(throwable.getMessage())));
+    }
+
+    /** The first account the server returns is signed in. */
+    private void onSocialLogin(SocialLoginParam param, SocialLoginResult result) {
+        UserEntity user = result.userInfoResults.get(0);
+        user.setLoginType(param.getLoginType());
+        UserManager.getInstance().onLoginSuccess(user);
+        view.onLoginResult(user.isNewUser() == 1);
+    }
+
+    @Override
+    public void destroy() {
+        phoneLogin.release();
+        disposables.clear();
+    }
+}
