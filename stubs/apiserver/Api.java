@@ -474,7 +474,7 @@ public final class Api {
             return new JSONObject();
         });
         on("oss/getCredentials", r -> conf.get("oss"));
-        on("tribeHome tribeIndex discoverTribes", r -> page(map(sortPosts(all("posts"), r.i("option", 2)), p -> post(p, r.uid)), r, "list")
+        on("tribeHome tribeIndex discoverTribes", r -> page(map(sortPosts(all("posts"), r.i("option", r.i("orderType", 2))), p -> post(p, r.uid)), r, "list")
                 .fluentPut("banners", banners())
                 .fluentPut("hotTribes", map(all("tribes"), t -> tribe(t, r.uid)))
                 .fluentPut("hotUsers", map(all("users"), u -> user(id(u), r.uid))));
@@ -720,9 +720,9 @@ public final class Api {
                 .fluentPut("fromData", new JSONObject().fluentPut("id", objectId)));
     }
 
-    /** Banners with the names the older screens read (BannerEntity: cover, url, desc). */
+    /** Banners with the names the older screens read (BannerEntity: cover, url, desc; type 4 opens the url). */
     private List<JSONObject> banners() {
-        return map(filter("collections", c -> "banner".equals(c.getString("groupKey"))), c -> c.clone().fluentPut("cover", c.get("pic"))
+        return map(filter("collections", c -> "banner".equals(c.getString("groupKey"))), c -> c.clone().fluentPut("cover", c.get("pic")).fluentPut("type", 4)
                 .fluentPut("url", c.getJSONObject("content").get("linkUrl")).fluentPut("desc", c.getJSONObject("content").get("secondTitle")));
     }
 
@@ -880,11 +880,11 @@ public final class Api {
         return false;
     }
 
-    /** One page of items: page from 1, size from pageSize/size/count/limit (default 10). */
+    /** One page of items: page from 1 (or an item offset), size from pageSize/size/count/limit (default 10). */
     private static JSONObject page(List<?> items, Req r, String key) {
         int size = r.i("pageSize", r.i("size", r.i("count", r.i("limit", 10))));
-        int page = r.s("offset") != null ? r.i("offset", 0) / size + 1 : Math.max(1, r.i("page", 1));
-        int from = Math.min(items.size(), (page - 1) * size);
+        int from = Math.min(items.size(), r.s("offset") != null ? r.i("offset", 0) : (Math.max(1, r.i("page", 1)) - 1) * size);
+        int page = from / size + 1;
         int to = Math.min(items.size(), from + size);
         return new JSONObject(true).fluentPut(key, new ArrayList<>(items.subList(from, to))).fluentPut("page", page)
                 .fluentPut("hasMore", to < items.size() ? 1 : 0).fluentPut("totalPage", (items.size() + size - 1) / size)

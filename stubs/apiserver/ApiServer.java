@@ -116,7 +116,11 @@ public final class ApiServer {
         http = h;
         https = s;
         address = a;
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext(work)));
+        SSLContext ssl = sslContext(work);
+        // Sets up the JDK's TLS classes now, before a test host (Robolectric) puts its own
+        // security provider first, which can't set up their elliptic curves.
+        ssl.createSSLEngine();
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", this::handle);
             server.setExecutor(pool);

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -65,6 +67,7 @@ public class LaunchApp {
                 System.out.println("started: " + next.getComponent().getClassName());
                 current = build(next);
             }
+            swipeThroughGuide(current.get());
             if (current.get().getClass().getName().equals(HOME)) {
                 if (homeSince == 0) homeSince = System.currentTimeMillis();
                 if (System.currentTimeMillis() - homeSince >= SETTLE_MS) break;
@@ -85,6 +88,34 @@ public class LaunchApp {
         }
         System.out.println("screenshot: " + out);
         assertTrue("the home screen did not show: " + shown.getClass().getName(), shown.getClass().getName().equals(HOME));
+    }
+
+    /** On a first run the guide pages show: swipe to the last one and tap its start button. */
+    static void swipeThroughGuide(Activity activity) {
+        View start = activity.findViewById(R.id.btn_start_main);
+        if (start == null) return;
+        ViewParent parent = start.getParent();
+        while (parent != null && !(parent instanceof ViewPager)) parent = parent.getParent();
+        if (parent != null) {
+            ViewPager pager = (ViewPager) parent;
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (View v : findAll(activity.getWindow().getDecorView(), R.id.btn_start_main)) {
+            if (v.isShown()) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    private static java.util.List<View> findAll(View view, int id) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(findAll(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")

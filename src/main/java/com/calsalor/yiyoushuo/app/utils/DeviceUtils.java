@@ -73,6 +73,9 @@ public class DeviceUtils {
     }
 
     public static String getCurrentProcessName() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return android.app.Application.getProcessName();
+        }
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
             byte[] buffer = new byte[256];
             int len = in.read(buffer);
