@@ -71,8 +71,9 @@ public final class Api {
             g.fluentPut("gameDownloadUrl", url).fluentPut("downloadUrl", url).fluentPut("md5", md5(apk))
                     .fluentPut("pkgSize", apk.length).fluentPut("size", String.format("%.1fKB", apk.length / 1024f));
         }
-        server.zip("res/h5-" + conf.getString("hybridVersion") + ".zip", "index.html",
-                "<html><body>yiyoushuo h5</body></html>");
+        // The pack holds files under <host>/<path>, where WebViewCache looks a page's request up.
+        server.zip("res/h5-" + conf.getString("hybridVersion") + ".zip", "wv.gamesite.example/h5/index.html",
+                "<html><body>yiyoushuo h5</body></html>", "wv.gamesite.example/h5/app.js", "var h5 = 'offline';");
     }
 
     /** The verification code last issued for a phone (the stand-in sends no SMS; tests read it here). */
@@ -286,7 +287,10 @@ public final class Api {
             long gid = r.l("gameId");
             return new JSONObject().fluentPut("giftCount", filter("gifts", x -> x.getLongValue("gameId") == gid).size())
                     .fluentPut("postCount", filter("posts", p -> p.getLongValue("gameId") == gid).size())
-                    .fluentPut("commentCount", topComments(gid).size()).fluentPut("guideCount", 0);
+                    .fluentPut("commentCount", topComments(gid).size())
+                    // guides are the game's posts of the type named 攻略 (gameUgcTypes); guideId is that type
+                    .fluentPut("guideId", guideType()).fluentPut("guideCount", filter("posts", p -> p.getLongValue("gameId") == gid
+                            && p.getLongValue("typeId") == guideType()).size());
         });
         on("followGame", r -> {
             need("games", r.l("gameId"));
@@ -307,8 +311,9 @@ public final class Api {
             }), g -> game(g, r.uid)), r, "list");
         });
         on("myGameScore", r -> {
-            JSONObject c = first("comments", x -> x.getLongValue("userId") == r.me() && x.getLongValue("objectId") == r.l("gameId"));
-            return new JSONObject().fluentPut("myScore", c == null ? 0 : c.getFloatValue("score"));
+            // a visitor has no score of his own (the comment tab asks for it before anyone logs in)
+            JSONObject c = r.uid == 0 ? null : first("comments", x -> x.getLongValue("userId") == r.uid && x.getLongValue("objectId") == r.l("gameId"));
+            return new JSONObject().fluentPut("myScore", c == null ? -1 : c.getFloatValue("score"));
         });
         on("cpHome", r -> page(map(filter("games", g -> g.getLongValue("cpId") == r.l("cpId")), g -> game(g, r.uid)), r, "list")
                 .fluentPut("cpName", first("games", g -> g.getLongValue("cpId") == r.l("cpId")) == null ? ""
@@ -364,7 +369,9 @@ public final class Api {
         });
         on("getTags", r -> new JSONObject().fluentPut("list", db.get("tags")).fluentPut("tags", db.get("tags")));
         on("gameUgcTypes", r -> new JSONObject().fluentPut("list", conf.get("gameUgcTypes")));
-        on("gameActivity gameInfor gameHotGuideList", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("list",
+        on("gameHotGuideList", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("list", map(newest(filter("posts", p -> p.getLongValue("gameId")
+                == r.l("gameId") && p.getLongValue("typeId") == guideType())), p -> post(p, r.uid))));
+        on("gameActivity gameInfor", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("list",
                 map(newest(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId"))), p -> post(p, r.uid))));
         on("v2/gamePostList", r -> page(map(sortPosts(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId")
                 && (r.l("typeId") <= 0 || p.getLongValue("typeId") == r.l("typeId"))), r.i("option", 1)), p -> post(p, r.uid)), r, "list"));
@@ -762,7 +769,10 @@ public final class Api {
 
     /** A PK debate (PKItemEntity) with each team's support and latest comments. */
     private JSONObject pk(JSONObject k) {
-        JSONObject out = k.clone().fluentPut("isEnd", now().compareTo(k.getString("endTime")) > 0);
+        JSONObject out = k.clone().fluentPut("isEnd", now().compareTo(k.getString("endTime")) > 0)
+                // seconds left until the debate ends (0 once ended): the app lets no one join an ended one
+                .fluentPut("time", Math.max(0, java.time.Duration.between(java.time.LocalDateTime.now(),
+                        java.time.LocalDateTime.parse(k.getString("endTime").replace(' ', 'T'))).getSeconds()));
         for (int team = 1; team <= 2; team++) {
             final int t = team;
             List<JSONObject> said = newest(filter("comments", c -> c.getLongValue("objectId") == id(k) && pkTeam(c.getLongValue("userId"), id(k)) == t));
@@ -841,6 +851,11 @@ public final class Api {
 
     private List<JSONObject> topComments(long objectId) {
         return newest(filter("comments", c -> c.getLongValue("objectId") == objectId && !c.containsKey("parentId")));
+    }
+
+    private long guideType() {
+        List<JSONObject> t = filter(conf.getJSONArray("gameUgcTypes"), x -> "攻略".equals(x.getString("name")));
+        return t.isEmpty() ? 0 : id(t.get(0));
     }
 
     private List<JSONObject> gamesOfTag(long tagId) {

@@ -3,8 +3,8 @@ package com.calsalor.yiyoushuo.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.calsalor.yiyoushuo.R;
@@ -27,8 +27,13 @@ public class PackageManagerActivity extends BaseTitleBarActivity implements Pack
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = initTitleBar(getString(R.string.game_package_manage));
-        manageItem = toolbar.getMenu().add("管理");
+        initTitleBar(getString(R.string.game_package_manage));
+    }
+
+    /** The toolbar is the action bar, whose menu is built here (items added elsewhere are dropped). */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        manageItem = menu.add("管理");
         manageItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         manageItem.setOnMenuItemClickListener(item -> {
             editMode = !editMode;
@@ -36,6 +41,7 @@ public class PackageManagerActivity extends BaseTitleBarActivity implements Pack
             fragment.setEditMode(editMode);
             return true;
         });
+        return true;
     }
 
     @Override

@@ -148,13 +148,13 @@ public class PackageUtils {
 
                     }
                 }
-                EventBus.getInstance().post(EventCodes.PACKAGE_CHANGED, params);
+                EventBus.getInstance().post(EventCodes.PACKAGE_INFO, params);
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
                 if (installedPackages != null) {
                     installedPackages.remove(packageName);
                 }
-                EventBus.getInstance().post(EventCodes.PACKAGE_CHANGED, params);
+                EventBus.getInstance().post(EventCodes.PACKAGE_INFO, params);
                 break;
         }
     }

@@ -1,7 +1,12 @@
 package com.calsalor.yiyoushuo.app.config;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.calsalor.yiyoushuo.activity.BaseActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.data.entity.tribe.TribeDetailEntity;
 
 import io.rong.imlib.RongIMClient;
 
@@ -28,5 +33,16 @@ public class AppChannelInfo {
                 callback.onFailure(message);
             }
         });
+    }
+
+    /**
+     * Opens the tribe's group conversation (the tribe id is the group id) in the chat screen.
+     */
+    public void joinGroupChat(Context context, TribeDetailEntity tribe) {
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
+                .appendPath("conversation").appendPath("group")
+                .appendQueryParameter("targetId", String.valueOf(tribe.getId()))
+                .appendQueryParameter("title", tribe.getName()).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 }

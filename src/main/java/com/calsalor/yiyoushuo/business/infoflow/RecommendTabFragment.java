@@ -550,10 +550,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
         if (cursor == 0) {
             gameObservable = RecommendService.getInstance().getRecGames(pageIndex + 1);
         } else {
-            // In game mode the page number sent is pageIndex itself, while normal mode sends
-            // pageIndex + 1; after the first page pageIndex is 1, so normal mode asks for page 2
-            // and game mode asks for page 1 again.
-            gameObservable = RecommendService.getInstance().getRecGamesByGame(pageIndex, cursor);
+            gameObservable = RecommendService.getInstance().getRecGamesByGame(pageIndex + 1, cursor);
         }
         gameObservable
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.UserListActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
+import com.calsalor.yiyoushuo.app.event.LongPairArgs;
 import com.calsalor.yiyoushuo.app.event.TimestampFlagAlt;
 import com.calsalor.yiyoushuo.app.feedback.ShareHelper;
 import com.calsalor.yiyoushuo.app.feedback.ShareResultListener;
@@ -243,7 +244,7 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
     public void onCancelReportSuccess() {
         ToastUtils.showShort(activity, "删除成功");
         EventReporter.reportDeletePost(postId, true);;
-        EventBus.getInstance().post(EventCodes.POST_DELETED, postId);
+        EventBus.getInstance().post(EventCodes.POST_DELETED, new LongPairArgs(1, detail.getTribeId(), postId));
         activity.finish();
     }
 

@@ -8,11 +8,12 @@ import com.alibaba.fastjson.JSON;
 /**
  * Values kept on the device as JSON, one per key (the same store as {@link LocalStore}).
  */
-public class LocalKeyValueStore {
+public class LocalKeyValueStore extends LocalStore {
 
     private final SharedPreferences prefs;
 
     public LocalKeyValueStore(Context context) {
+        super(context);
         prefs = context.getSharedPreferences("local_store", Context.MODE_PRIVATE);
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.activity.PostDetailActivity;
+import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoaderFactory;
@@ -168,7 +168,7 @@ public class TribePostAdapter extends BaseItemAdapter<TribePostEntry> {
                 }
                 return;
             }
-            PostDetailActivity.start(activity, String.valueOf(post.getId()), 25);
+            PostDetailActivity.start(activity, post.getId());
         }
     }
 }

@@ -71,7 +71,7 @@ public abstract class BaseFragment<P> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = createContentView(inflater, container, savedInstanceState);
-        View barView = createBarView(inflater, container);
+        View barView = hasTitleBar() ? createBarView(inflater, container) : null;
         if (barView != null) {
             // the bar sits above the content
             LinearLayout layout = new LinearLayout(inflater.getContext());
@@ -81,6 +81,11 @@ public abstract class BaseFragment<P> extends Fragment {
             rootView = layout;
         }
         return rootView;
+    }
+
+    /** False leaves out the bar of createBarView. */
+    protected boolean hasTitleBar() {
+        return true;
     }
 
     /**

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
@@ -18,6 +20,9 @@ import com.calsalor.yiyoushuo.widget.loading.EmptyView;
 import com.calsalor.yiyoushuo.widget.loading.LoadingState;
 import com.calsalor.yiyoushuo.widget.loading.LoadingView;
 import com.calsalor.yiyoushuo.widget.loading.LoadingViewFactory;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A ListView page whose subclass sets the adapter: requestData runs on a worker thread for the
@@ -36,6 +41,7 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
     private boolean loadOnStart;
     private boolean loaded;
     private boolean loading;
+    private final Set<View> conflictViews = new HashSet<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,7 +55,7 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         listView.setOnLoadMoreListener(this::loadMore);
         refreshLayout = new SwipeRefreshLayout(inflater.getContext());
         refreshLayout.addView(listView);
-        refreshLayout.setEnabled(refreshEnabled);
+        refreshLayout.setEnabled(refreshEnabled && isPullToRefreshEnabled());
         refreshLayout.setOnRefreshListener(() -> load(false));
 
         loadingView = LoadingViewFactory.createLoadingView(inflater.getContext());
@@ -59,6 +65,11 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         frame.addView(refreshLayout);
         frame.addView(loadingView);
         loadingView.showContent();
+        View header = createHeaderView(inflater, container, savedInstanceState);
+        if (header != null) {
+            // the header floats over the top of the list
+            frame.addView(header);
+        }
 
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
@@ -89,8 +100,41 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         }
     }
 
+    /**
+     * In a pager, the page that comes into view gets onVisible and the page that leaves it
+     * onInvisible (a page not resumed yet is covered by onResume/onPause).
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean changed = isVisibleToUser != getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (changed && isResumed()) {
+            if (isVisibleToUser) {
+                onVisible();
+            } else {
+                onInvisible();
+            }
+        }
+    }
+
+    protected void onVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
     protected LoadMoreListView createListView(LayoutInflater inflater) {
         return new LoadMoreListView(inflater.getContext());
+    }
+
+    /** A view floating over the top of the list, e.g. a title that slides away; none by default. */
+    protected View createHeaderView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** False keeps pull-to-refresh off. */
+    protected boolean isPullToRefreshEnabled() {
+        return true;
     }
 
     /** A view shown below the list, e.g. a bar of actions; none by default. */
@@ -100,11 +144,11 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
 
     // ---- requests, on a worker thread
 
-    protected ApiResponse requestData() {
+    protected ApiResponse requestData() throws NetException {
         return requestFirstPage();
     }
 
-    protected ApiResponse requestFirstPage() {
+    protected ApiResponse requestFirstPage() throws NetException {
         try {
             return fetchRemoteData();
         } catch (NetException e) {
@@ -116,11 +160,11 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         return null;
     }
 
-    public ApiResponse requestMoreData() {
+    public ApiResponse requestMoreData() throws NetException {
         return requestNextPage();
     }
 
-    protected ApiResponse requestNextPage() {
+    protected ApiResponse requestNextPage() throws NetException {
         return null;
     }
 
@@ -158,6 +202,11 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
     /** For an empty first page, before isLoadingEnabled: true when the subclass handled it. */
     protected boolean handleResult(ApiResponse response, LoadingState state) {
         return isLoadingEnabled(state);
+    }
+
+    /** For a failed first page: true when the subclass handled it, false shows the reload view. */
+    protected boolean handleLoadError(ApiResponse response, LoadingState state) {
+        return false;
     }
 
     /** Messages of the fragment's handler arrive here. */
@@ -220,7 +269,9 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         }
         if (response == null || !response.isOk()) {
             onRefreshFailed(response);
-            loadingView.showReload();
+            if (!handleLoadError(response, loadingView)) {
+                loadingView.showReload();
+            }
             return;
         }
         updateData(response);
@@ -255,6 +306,44 @@ public abstract class ListViewFragment<P> extends BaseFragment<P> {
         refreshEnabled = enabled;
         if (refreshLayout != null) {
             refreshLayout.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * A horizontal scroller in the list (a banner pager, a row of cards): pull-to-refresh is off
+     * while it scrolls, so a sideways swipe never starts a refresh.
+     */
+    public void addConflictView(View view) {
+        if (conflictViews.add(view)) {
+            pauseRefreshWhileScrolling(view, refreshLayout);
+        }
+    }
+
+    /** Turns the refresh layout off while the view (a ViewPager or a RecyclerView) scrolls. */
+    static void pauseRefreshWhileScrolling(View view, final SwipeRefreshLayout refreshLayout) {
+        final boolean[] paused = {false};
+        ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state != ViewPager.SCROLL_STATE_IDLE && refreshLayout.isEnabled()) {
+                    paused[0] = true;
+                    refreshLayout.setEnabled(false);
+                } else if (state == ViewPager.SCROLL_STATE_IDLE && paused[0]) {
+                    paused[0] = false;
+                    refreshLayout.setEnabled(true);
+                }
+            }
+        };
+        if (view instanceof ViewPager) {
+            ((ViewPager) view).addOnPageChangeListener(listener);
+        } else if (view instanceof RecyclerView) {
+            ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+                    // the idle state is 0 for both
+                    listener.onPageScrollStateChanged(state);
+                }
+            });
         }
     }
 

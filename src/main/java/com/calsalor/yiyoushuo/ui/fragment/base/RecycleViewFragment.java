@@ -26,7 +26,9 @@ import com.calsalor.yiyoushuo.widget.loading.LoadingViewFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A paged list: requestData runs on a worker thread for the first page (on start, pull-to-refresh
@@ -60,6 +62,7 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
     private boolean loaded;
     private boolean loading;
     private boolean refreshing;
+    private final Set<View> conflictViews = new HashSet<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +78,7 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
         recyclerView.setOnLoadMoreListener(() -> load(false));
         mSwipeTarget = recyclerView;
         View header = createHeaderView(inflater, recyclerView);
-        if (header != null) {
+        if (header != null && !isHeaderFloating()) {
             recyclerView.addHeaderView(header);
         }
 
@@ -91,6 +94,9 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
         frame.addView(refreshLayout);
         frame.addView(loadingView);
         loadingView.showContent();
+        if (header != null && isHeaderFloating()) {
+            frame.addView(header);
+        }
 
         View footer = onCreateFooterView(inflater, container);
         if (footer == null) {
@@ -124,6 +130,11 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
 
     protected View createHeaderView(LayoutInflater inflater, ViewGroup container) {
         return null;
+    }
+
+    /** True puts the header over the top of the list instead of as its first row. */
+    protected boolean isHeaderFloating() {
+        return false;
     }
 
     /** A view shown below the list, e.g. an input bar; none by default. */
@@ -384,6 +395,13 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
 
     public ListAdapter getAdapter() {
         return adapter;
+    }
+
+    /** A horizontal scroller in the list: pull-to-refresh is off while it scrolls. */
+    public void addConflictView(View view) {
+        if (conflictViews.add(view)) {
+            ListViewFragment.pauseRefreshWhileScrolling(view, refreshLayout);
+        }
     }
 
     public LoadMoreRecycleView getRecyclerView() {

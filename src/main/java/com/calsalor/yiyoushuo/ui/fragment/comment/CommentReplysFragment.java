@@ -30,12 +30,12 @@ import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentItemEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentReplyEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentReplys;
-import com.calsalor.yiyoushuo.data.remote.api.CommentApi;
+import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
-import com.calsalor.yiyoushuo.ui.fragment.comment.adapter.CommentReplysAdapter;
+import com.calsalor.yiyoushuo.business.comment.adapter.CommentReplyAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.comment.config.CommentConfig;
 import com.calsalor.yiyoushuo.utils.StringUtils;
 import com.calsalor.yiyoushuo.widget.SimpleTextWatcher;
@@ -70,7 +70,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
     private CommentItemEntity comment;
     private CommentConfig config;
 
-    private CommentReplysAdapter adapter;
+    private CommentReplyAdapter adapter;
     private List<CommentReplyEntity> replys = new ArrayList<>();
     private boolean hasMore;
 
@@ -96,14 +96,14 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        setLoadingFlag(false);
+        setRefreshEnabled(false);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        if (bundle == null && !bundle.containsKey("arg_comment_id")) {
+        if (bundle == null || !bundle.containsKey("arg_comment_id")) {
             throw new IllegalArgumentException("must pass bundle argument");
         }
 
@@ -111,7 +111,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
     }
 
     public CommentReplysContract.Presenter createPresenter() {
-        return new CommentRepliesPresenter(new CommentApi(), this);
+        return new CommentRepliesPresenter(new CommentApiImpl(), this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
     }
 
     @Override
-    protected void handleResponse(ApiResponse response) {
+    protected void onDataLoaded(ApiResponse response) {
         swipeLayout.setLoadingMore(false);
         CommentReplys commentReplys = (CommentReplys) response.getData();
         hasMore = commentReplys.isHasMore();
@@ -146,7 +146,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
             comment = commentReplys.getComment();
             // The header count comes from the server total, not from how many replies are loaded.
             comment.setReplyCount(commentReplys.getTotalCount());
-            adapter = new CommentReplysAdapter(comment, replys, (CommentReplysContract.Presenter) presenter);
+            adapter = new CommentReplyAdapter(comment, replys, (CommentReplysContract.Presenter) presenter);
             recyclerView.setAdapter(adapter);
 
             config = new CommentConfig();
@@ -215,7 +215,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        loadMore();
+        loadNextPage();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
         int replySize = replys.size() > 4 ? 4 : replys.size();
         // This copies the sublist so the event does not share a view of replys.
         comment.setReplyComments(new ArrayList<>(replys.subList(0, replySize)));
-        EventBus.getDefault().d(new CommentAddEvent(comment, 1));
+        EventBus.getDefault().post(new CommentAddEvent(comment, 1));
     }
 
     @Override

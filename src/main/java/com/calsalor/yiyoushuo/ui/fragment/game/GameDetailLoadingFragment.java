@@ -126,7 +126,6 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
         return contentView;
     }
 
-    @Override
     protected void refreshData() {
         // Once content is cached a refresh shows it and triggers the pull layout instead of a full
         // load; this path needs ptrLayout to be non-null.
@@ -354,7 +353,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
         // Message shown only while the pull layout is refreshing, so first loads without a pull
         // show nothing.
         if (ptrLayout != null && ptrLayout.isRefreshing()) {
-            ptrLayout.a(message);
+            ptrLayout.refreshComplete(message);
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
@@ -46,6 +47,7 @@ import com.calsalor.yiyoushuo.util.ListUtils;
 import com.calsalor.yiyoushuo.utils.StringUtils;
 import com.calsalor.yiyoushuo.data.entity.ShareEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentEntity;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentItemEntity;
 import com.calsalor.yiyoushuo.data.entity.subject.SubjectDetailEntry;
 import com.calsalor.yiyoushuo.data.entity.subject.SubjectItemEntry;
 import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
@@ -53,12 +55,12 @@ import com.calsalor.yiyoushuo.data.remote.api.CommentApi;
 import com.calsalor.yiyoushuo.data.remote.api.RemoteDataSource;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.adapter.BaseListAdapter;
+import com.calsalor.yiyoushuo.ui.adapter.BaseItemAdapter;
 import com.calsalor.yiyoushuo.ui.adapter.ItemViewHolder;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.DownloadViewHolder;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
-import com.calsalor.yiyoushuo.ui.fragment.comment.model.CommentReplyTarget;
+import com.calsalor.yiyoushuo.business.comment.config.CommentConfig;
 import com.calsalor.yiyoushuo.ui.fragment.comment.widget.CommentReplyLinear;
 import com.calsalor.yiyoushuo.ui.helper.DownloadHelper;
 import com.calsalor.yiyoushuo.ui.helper.DownloadProvider;
@@ -168,7 +170,6 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         downloadHelper = DownloadHelper.with(this).setProvider(DownloadProvider.create());
-        setShowTitleBar(false);
         Bundle arguments = getArguments();
         if (arguments != null) {
             subjectId = arguments.getString("arg_subject_id", "");
@@ -212,7 +213,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_game_subject, container, false);
         ButterKnife.bind(this, view);
 
@@ -222,8 +223,8 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
     }
 
     private void initToolbar(View view) {
-        activity.setSupportActionBar(mToolbarLayout);
-        ActionBar supportActionBar = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(mToolbarLayout);
+        ActionBar supportActionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(false);
             supportActionBar.setDisplayShowTitleEnabled(false);
@@ -299,7 +300,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
      * that response alone decides success or error.
      */
     @Override
-    protected ApiResponse fetchData() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         ApiResponse<SubjectDetailEntry> subjectResp = ((GameCommentContract.Presenter) presenter).fetchSubjectDetail(subjectId);
         if (subjectResp.isOk()) {
             ApiResponse<CommentEntity[]> commentResp = ((GameCommentContract.Presenter) presenter).fetchComments(subjectId);
@@ -380,7 +381,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
 
     @Override
     public void onCommentChanged(final int position) {
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (commentAdapter != null) {
@@ -392,7 +393,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
 
     @Override
     public void refreshComments() {
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (commentAdapter != null) {
@@ -447,19 +448,19 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
     /**
      * Every game row uses view type 0.
      */
-    private class SubjectAdapter extends BaseListAdapter<SubjectItemEntry> {
+    private class SubjectAdapter extends BaseItemAdapter<SubjectItemEntry> {
 
         public SubjectAdapter(Context context, List<SubjectItemEntry> dataList) {
             super(context, dataList);
         }
 
         @Override
-        protected int getItemType(int position, SubjectItemEntry data) {
+        public int getItemType(int position, SubjectItemEntry data) {
             return 0;
         }
 
         @Override
-        protected ItemViewHolder createItemHolder(int viewType) {
+        public ItemViewHolder createViewHolder(int viewType) {
             return new SubjectVH();
         }
     }
@@ -525,19 +526,19 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         }
     }
 
-    private class CommentAdapter extends BaseListAdapter<CommentEntity> {
+    private class CommentAdapter extends BaseItemAdapter<CommentEntity> {
 
         public CommentAdapter(Context context, List<CommentEntity> dataList) {
             super(context, dataList);
         }
 
         @Override
-        protected int getItemType(int position, CommentEntity data) {
+        public int getItemType(int position, CommentEntity data) {
             return 0;
         }
 
         @Override
-        protected ItemViewHolder createItemHolder(int viewType) {
+        public ItemViewHolder createViewHolder(int viewType) {
             return new CommentVH();
         }
     }
@@ -664,7 +665,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
 
         private CommentReplyLinear.ItemClickListener replyListener = new CommentReplyLinear.ItemClickListener() {
             @Override
-            public void onMoreRepliesClick(View v, final CommentEntity comment) {
+            public void onMoreRepliesClick(View v, final CommentItemEntity comment) {
                 loginGate.runWithLogin(new Runnable() {
                     @Override
                     public void run() {
@@ -674,17 +675,17 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
             }
 
             @Override
-            public void onReplierClick(View v, final CommentReplyTarget replyToUser) {
+            public void onUserNameClick(View v, final CommentConfig replyToUser) {
 
             }
 
             @Override
-            public void onRepliedUserClick(View v, CommentReplyTarget replyToUser) {
+            public void onReplyUserClick(View v, CommentConfig replyToUser) {
 
             }
 
             @Override
-            public void onReplyClick(final View v, final CommentReplyTarget replyToUser) {
+            public void onReplyClick(final View v, final CommentConfig replyToUser) {
                 loginGate.runWithLogin(new Runnable() {
                     @Override
                     public void run() {
@@ -696,7 +697,7 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
             }
 
             @Override
-            public void onReplyLongClick(View v, CommentReplyTarget replyToUser) {
+            public void onReplyLongClick(View v, CommentConfig replyToUser) {
 
             }
         };

@@ -125,15 +125,15 @@ public class InfoFlowFragment extends ListViewFragment {
     }
 
     @Override
-    protected void onFragmentStop() {
-        super.onFragmentStop();
+    protected void onInvisible() {
+        super.onInvisible();
         JCVideoPlayer.t();
         trackStayTime(false);
     }
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
+    protected void onVisible() {
+        super.onVisible();
         trackStayTime(true);
     }
 

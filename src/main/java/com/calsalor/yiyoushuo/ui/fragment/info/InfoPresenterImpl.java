@@ -44,7 +44,7 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
     private InfoView infoView;
     private boolean loading;
 
-    public InfoPresenterImpl(InfoService infoService, RemoteDataSource dataSource, InfoDetailFragment view) {
+    public InfoPresenterImpl(InfoService infoService, RemoteDataSource dataSource, InfoContract.View2 view) {
         this.commentApi = new CommentApiImpl();
         this.articleView = view;
     }

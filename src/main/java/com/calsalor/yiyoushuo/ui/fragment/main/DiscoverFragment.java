@@ -178,7 +178,7 @@ public class DiscoverFragment extends ListViewFragment {
             BannerBinder.bind(DiscoverFragment.this, bannerSlider, item.getBanners());
             // The banner's pager is registered again on each bind because the banner is rebound on
             // every refresh.
-            registerViewPager(bannerSlider.getViewPager());
+            addConflictView(bannerSlider.getViewPager());
 
             GameInfoEntity[] hotGames = item.getHotGames();
             // The old rows are cleared first so a refresh doesn't add the top games again. With no

@@ -79,7 +79,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
         getListView().addHeaderView(createBannerHeader());
         // Hands the slider's pager to the base class, presumably so the list does not take its
         // horizontal swipes.
-        setHeaderViewPager(bannerHolder.slider.getViewPager());
+        addConflictView(bannerHolder.slider.getViewPager());
     }
 
     private View createBannerHeader() {

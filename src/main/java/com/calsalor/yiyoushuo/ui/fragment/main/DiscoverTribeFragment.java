@@ -94,7 +94,7 @@ public class DiscoverTribeFragment extends SimpleListFragment {
         // The header has to be created before setHeaderViewPager, because that call reads
         // bannerHolder.
         getListView().addHeaderView(createBannerHeader());
-        setHeaderViewPager(bannerHolder.slider.getViewPager());
+        addConflictView(bannerHolder.slider.getViewPager());
     }
 
     private View createBannerHeader() {

@@ -388,7 +388,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
             rvDetail.setAdapter(adapter);
 
             // Registers the nested horizontal list with the base fragment on every bind.
-            attachChildRecyclerView(rvDetail);
+            addConflictView(rvDetail);
         }
 
         @OnClick(R.id.tv_more)

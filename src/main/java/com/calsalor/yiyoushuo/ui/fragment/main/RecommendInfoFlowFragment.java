@@ -30,7 +30,7 @@ import com.calsalor.yiyoushuo.ui.fragment.main.widget.ImageSliderWithDesc;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SpacingItemDecoration;
 import com.calsalor.yiyoushuo.ui.fragment.main.widget.SubjectView;
 import com.calsalor.yiyoushuo.widget.loading.EmptyView;
-import com.calsalor.yiyoushuo.widget.loading.LoadingHandler;
+import com.calsalor.yiyoushuo.widget.loading.LoadingState;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -151,7 +151,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
      * Returning true marks load errors as handled here with no further action.
      */
     @Override
-    protected boolean handleLoadError(ApiResponse resp, LoadingHandler loadingHandler) {
+    protected boolean handleLoadError(ApiResponse resp, LoadingState loadingHandler) {
         return true;
     }
 
@@ -272,7 +272,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
             itemDecoration = new SpacingItemDecoration(spacing, spacing, spacing);
 
             // Passes the banner's pager on so horizontal swipes there are handled by the banner.
-            setNestedViewPager(banner.getViewPager());
+            addConflictView(banner.getViewPager());
 
         }
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.MoreTribeActivity;
 import com.calsalor.yiyoushuo.activity.PKDetailActivity;
-import com.calsalor.yiyoushuo.activity.PostDetailActivity;
+import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.activity.UserListActivity;
 import com.calsalor.yiyoushuo.app.event.stat.StayTimer;
@@ -470,7 +470,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
         public void initView(View item, int position) {
             ButterKnife.bind(this, item);
 
-            addScrollConflictView(mVpBanner);
+            addConflictView(mVpBanner);
             mVpBanner.setPageTransformer(true, new ScaleInTransformer());
             // Keeps three pages on each side of the current one attached.
             mVpBanner.setOffscreenPageLimit(3);
@@ -907,8 +907,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
 
             } else {
                 PostDetailActivity.start(activity,
-                        String.valueOf(post.getId()),
-                        25);
+                        post.getId());
 
             }
         }

@@ -16,7 +16,7 @@ import com.calsalor.yiyoushuo.ui.fragment.base.SimpleListFragment;
 /**
  * List fragment whose first row uses the video layout and all later rows the picture layout.
  */
-public class MyFollowFragment extends SimpleListFragment<CommentEntity, MyFollowPresenter> {
+public class MyFollowFragment extends SimpleListFragment<CommentEntity, Object> {
     private static final int TYPE_VIDEO = 0;
     private static final int TYPE_PIC = 1;
 
@@ -25,10 +25,9 @@ public class MyFollowFragment extends SimpleListFragment<CommentEntity, MyFollow
         return null;
     }
 
-    @Override
     protected int getExtraItemCount() {
         // One row more than the base class counts, on top of whatever extras it already adds.
-        return super.getExtraItemCount() + 1;
+        return 1;
     }
 
     @Override
@@ -67,12 +66,12 @@ public class MyFollowFragment extends SimpleListFragment<CommentEntity, MyFollow
     private class FollowItemCallback implements ItemHolder<CommentEntity> {
 
         @Override
-        public void initView(View convertView, int position) {
+        public void initViews(View convertView, int position) {
 
         }
 
         @Override
-        public void onBind(int viewType, CommentEntity data, int position) {
+        public void bindViewData(int position, CommentEntity data, int viewType) {
 
         }
     }

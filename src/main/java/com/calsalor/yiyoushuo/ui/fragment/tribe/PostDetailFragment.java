@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.core.view.ViewCompat;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.share.ShareHelper;
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.util.NumberFormatUtils;
+import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.app.event.CommentEvent;
 import com.calsalor.yiyoushuo.app.event.stat.ArticlePageStat;
 import com.calsalor.yiyoushuo.app.event.stat.CommentStat;
@@ -32,19 +33,18 @@ import com.calsalor.yiyoushuo.data.entity.ShareEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.InfoComments;
 import com.calsalor.yiyoushuo.data.entity.info.InfoDetailEntity;
-import com.calsalor.yiyoushuo.data.remote.service.InfoService;
-import com.calsalor.yiyoushuo.data.remote.service.RemoteDataSource;
+import com.calsalor.yiyoushuo.data.remote.api.InfoService;
+import com.calsalor.yiyoushuo.data.remote.api.RemoteDataSource;
 import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
-import com.calsalor.yiyoushuo.ui.auth.LoginGate;
+import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
 import com.calsalor.yiyoushuo.ui.share.ShareListener;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
 import com.calsalor.yiyoushuo.ui.fragment.comment.CommentDialogFragment;
 import com.calsalor.yiyoushuo.ui.fragment.info.InfoPresenterImpl;
-import com.calsalor.yiyoushuo.ui.fragment.info.adapter.InfoDetailAdapter;
-import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoPresenter;
-import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoView;
+import com.calsalor.yiyoushuo.ui.fragment.info.adapter.InfoCommentAdapter;
+import com.calsalor.yiyoushuo.ui.fragment.info.InfoContract;
 import com.calsalor.yiyoushuo.ui.fragment.info.widget.InfoTooBar;
 import com.calsalor.yiyoushuo.widget.recyclerview.SmoothScrollLineLayoutManager;
 
@@ -62,7 +62,7 @@ import xyz.hanks.library.SmallBang;
  * load a page of 10 at a time as the list is scrolled to its bottom.
  */
 public class PostDetailFragment extends LoadingFragment implements OnLoadMoreListener,
-        InfoView, InfoTooBar.OnToolbarClickListener {
+        InfoContract.View2, InfoTooBar.ToolbarClickListener {
     private String postId;
 
 
@@ -80,7 +80,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
     RecyclerView mRvSwipeTarget;
     @BindView(R.id.stll_info_comments)
     SwipeToLoadLayout mStllContainer;
-    InfoDetailAdapter adapter;
+    InfoCommentAdapter adapter;
     private InfoDetailEntity detail;
     private CommentDialogFragment commentDialog;
     private List<CommentEntity> comments = new ArrayList<>();
@@ -106,7 +106,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void receiveCommentEvent(CommentEvent event) {
-        ((InfoPresenter) presenter).handleCommentEvent(event, comments);
+        ((InfoContract.Presenter) presenter).handleCommentEvent(event, comments);
     }
 
     public static PostDetailFragment newInstance(Bundle bundle) {
@@ -155,7 +155,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
     }
 
     @Override
-    protected View createToolbarView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup container) {
         infoToolBar = new InfoTooBar(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -166,13 +166,13 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
 
     @Override
-    protected ApiResponse requestDetail() throws NetException {
+    protected ApiResponse loadData() throws NetException {
         // Returns null once detached, so no request is made for a fragment that is leaving.
-        return isDetached() ? null : ((InfoPresenter) presenter).loadDetail(postId);
+        return isDetached() ? null : ((InfoContract.Presenter) presenter).loadDetail(postId);
     }
 
     @Override
-    protected void onDetailLoaded(ApiResponse response) {
+    protected void onDataLoaded(ApiResponse response) {
         // The response data is cast to InfoDetailEntity; any other payload type throws here.
         detail = (InfoDetailEntity) response.getData();
         bindDetail();
@@ -192,7 +192,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
                 SmoothScrollLineLayoutManager(activity, 0.05f);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvSwipeTarget.setLayoutManager(linearLayoutManager);
-        adapter = new InfoDetailAdapter(comments, detail.getUrl(), this, (InfoPresenter) presenter);
+        adapter = new InfoCommentAdapter(comments, detail.getUrl(), this, (InfoContract.Presenter) presenter);
         mRvSwipeTarget.setAdapter(adapter);
 
         mRvSwipeTarget.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -207,7 +207,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
             }
         });
 
-        if (NumberFormatUtils.isNotEmpty(detail.getCpName())) {
+        if (StringUtil.isNotEmpty(detail.getCpName())) {
             setTitle(detail.getCpName());
         } else {
             setTitle("正文");
@@ -224,20 +224,20 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
         infoToolBar.setToolbarClickListener(this);
         // Makes the custom toolbar the activity's action bar; its own title and up button are
         // hidden because InfoTooBar draws both.
-        activity.setSupportActionBar(infoToolBar.getToolbar());
-        ActionBar action = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(infoToolBar.getToolbar());
+        ActionBar action = ((AppCompatActivity) activity).getSupportActionBar();
         if (action != null) {
             action.setDisplayHomeAsUpEnabled(false);
             action.setDisplayShowTitleEnabled(false);
         }
     }
 
-    public InfoPresenter createPresenter() {
+    public InfoContract.Presenter createPresenter() {
         return new InfoPresenterImpl(new InfoService(), new RemoteDataSource(), this);
     }
 
     @Override
-    public boolean shouldStop() {
+    public boolean isViewDetached() {
         return isDetached();
     }
 
@@ -250,7 +250,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
     @OnClick(R.id.iv_praise)
     public void onClickPraise(View view) {
-        LoginGate.with(this).runAfterLogin(new Runnable() {
+        LoginGuard.with(this).runAfterLogin(new Runnable() {
             @Override
             public void run() {
                 if (smallBang == null) {
@@ -269,24 +269,24 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
                     detail.setLikeCount(detail.getLikeCount() - 1);
                 }
                 showCount(mTvPraiseCount, detail.getLikeCount());
-                ((InfoPresenter) presenter).toggleLike(postId);
+                ((InfoContract.Presenter) presenter).toggleLike(postId);
             }
         });
     }
 
     @OnClick(R.id.tv_content)
     public void onClickContent(View view) {
-        LoginGate.with(this).runAfterLogin(new Runnable() {
+        LoginGuard.with(this).runAfterLogin(new Runnable() {
             @Override
             public void run() {
                 // The dialog and its send listener are made once and reused for every later
                 // comment.
                 if (commentDialog == null) {
                     commentDialog = new CommentDialogFragment();
-                    commentDialog.setOnSendListener(new CommentDialogFragment.OnSendListener() {
+                    commentDialog.setListener(new CommentDialogFragment.CommentSubmitListener() {
                         @Override
-                        public void onSend(String content) {
-                            ((InfoPresenter) presenter).sendComment(postId, content);
+                        public void onSubmit(String content) {
+                            ((InfoContract.Presenter) presenter).sendComment(postId, content);
                         }
                     });
                 }
@@ -297,7 +297,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
     @Override
     public void onLoadMore() {
-        ((InfoPresenter) presenter).loadComments(postId, page, 10);
+        ((InfoContract.Presenter) presenter).loadComments(postId, page, 10);
     }
 
     public PostDetailFragment getSelf() {
@@ -305,11 +305,11 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
     }
 
     @Override
-    public void onError(String toastMsg) {
+    public void showError(String toastMsg) {
         // A failed send closes the comment dialog, but its input is kept since clearInput is only
         // called on success.
         if (commentDialog != null) {
-            commentDialog.hideLoading();
+            commentDialog.dismissLoading();
             commentDialog.dismiss();
         }
         ToastUtils.show(activity, toastMsg);
@@ -333,7 +333,7 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
     @Override
     public void onCommentAdded(CommentEntity commentEntity) {
         if (commentDialog != null) {
-            commentDialog.hideLoading();
+            commentDialog.dismissLoading();
             commentDialog.clearInput();
             commentDialog.dismiss();
         }
@@ -376,20 +376,20 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void reloadComments(boolean isRefresh) {
         if (presenter != null) {
             // Turns load more on and requests the current page; page is not reset, so a second
             // refresh asks for the page after the ones already shown.
             mStllContainer.setLoadMoreEnabled(true);
-            ((InfoPresenter) presenter).loadComments(postId, page, 10);
+            ((InfoContract.Presenter) presenter).loadComments(postId, page, 10);
         }
     }
 
     @Override
-    public void onDataChanged(int commentCount) {
+    public void onItemChanged(int commentCount) {
         // Comment events arrive on a background thread, so the adapter is only told on the UI
         // thread, and not at all before bindDetail has made it.
-        runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {
@@ -401,24 +401,24 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
 
 
     @Override
-    public void onClickBlank(View view) {
+    public void onTitleClick(View view) {
 
     }
 
     @Override
-    public void onClickBack(View view) {
+    public void onLeftClick(View view) {
         activity.onBackPressed();
     }
 
 
     @Override
-    public void onClickReload(View view) {
-        ((InfoPresenter) presenter).loadShare(postId);
+    public void onRightClick(View view) {
+        ((InfoContract.Presenter) presenter).requestShare(postId);
     }
 
     @Override
-    public void refreshList() {
-        runOnUiThread(new Runnable() {
+    public void onDataSetChanged() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null) {

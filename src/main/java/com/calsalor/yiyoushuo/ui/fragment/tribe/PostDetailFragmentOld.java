@@ -240,8 +240,6 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
         }
 
         // 去掉标题栏
-        setTitleBarEnabled(false);
-        setFooterEnabled(false);
 
         // All four event codes are registered against this fragment and dropped together by
         // unregister(this) in onDestroy.
@@ -295,7 +293,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_post_detail_old, container, false);
         ButterKnife.bind(this, view);
         EventReporter.markDetailsLoadStart();
@@ -303,18 +301,18 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
     }
 
     @Override
-    protected View createToolbar(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, ViewGroup container) {
         toolBar = new InfoTooBar(activity);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
         toolBar.setLayoutParams(param);
         toolBar.setToolbarClickListener(this);
-        activity.setSupportActionBar(toolBar.getToolbar());
-        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        ((androidx.appcompat.app.AppCompatActivity) activity).setSupportActionBar(toolBar.getToolbar());
+        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
             // Hides the action bar's own title and home affordances so the custom toolbar views
             // show instead.
-            actionBar.a(false);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolBar.getRightView().setImageResource(R.drawable.ic_more);
         View childView = inflater.inflate(R.layout.include_toolsbar_user, toolBar.getTitleContainer(), true);
@@ -330,7 +328,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
      * lets the presenter attach comments to it.
      */
     @Override
-    protected ApiResponse<PostDetailEntity> requestData() throws NetException {
+    protected ApiResponse<PostDetailEntity> loadData() throws NetException {
         PostDetailContract.PostDetailPresenter presenter = (PostDetailContract.PostDetailPresenter) this.presenter;
         ApiResponse<PostDetailEntity> apiResponse = (ApiResponse<PostDetailEntity>) getArguments().getSerializable("arg_post_detail");
         return presenter.attachComments(apiResponse);
@@ -343,7 +341,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
     @Override
     protected void onDataLoaded(ApiResponse apiResponse) {
         if (apiResponse.getData() instanceof PostDetailEntity) {
-            ReportService2.getInstance().reportAction(7, gameId, postId + "").execute();
+            ReportService2.getInstance().reportAction(7, gameId, postId + "").subscribe();
             bindPostInfo();
             setupRecyclerView();
         }
@@ -586,7 +584,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
             ObjectAnimator animator = ObjectAnimator.ofFloat(mWebViewLoadingHolder, "alpha", 1.0f, 0f);
             animator.setDuration(200);
             animator.start();
-            postDelayedTask(this::refreshContent, 1000);
+            postDelayed(this::refreshContent, 1000);
         }
 
         private void refreshContent() {
@@ -595,7 +593,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
         }
 
         private void scheduleFadeRefresh() {
-            postDelayedTask(this::fadeOutAndRefresh, 1000);
+            postDelayed(this::fadeOutAndRefresh, 1000);
         }
 
         private void fadeOutAndRefresh() {

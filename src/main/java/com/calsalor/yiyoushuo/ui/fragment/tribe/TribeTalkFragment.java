@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.app.chat.AppChannelInfo;
+import com.calsalor.yiyoushuo.app.config.AppChannelInfo;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.event.JoinTribeEvent;
 import com.calsalor.yiyoushuo.data.entity.tribe.TribeDetailEntity;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.ui.login.LoginGuard;
+import com.calsalor.yiyoushuo.ui.helper.LoginGuard;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.calsalor.yiyoushuo.R;
-import com.calsalor.yiyoushuo.util.NumberFormatUtils;
+import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ListUtils;
 import com.calsalor.yiyoushuo.app.event.EventDispatcher;
 import com.calsalor.yiyoushuo.app.event.PostPublishedEvent;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImagePickerLoader;
 import com.calsalor.yiyoushuo.app.utils.ToastUtils;
 import com.calsalor.yiyoushuo.data.entity.tribe.TribePostEntry;
-import com.calsalor.yiyoushuo.data.remote.service.MembersService;
+import com.calsalor.yiyoushuo.data.remote.source.CommentRemoteSource;
 import com.calsalor.yiyoushuo.ui.adapter.ImageGridAdapter;
 import com.calsalor.yiyoushuo.ui.dialog.LoadingDialog;
 import com.calsalor.yiyoushuo.ui.fragment.BasePresenter;
@@ -147,11 +147,11 @@ public class WritePostFragment extends BaseFragment
     public final void submitPost(View view) {
         String title = ColorUtils.getText(titleEdit);
         String content = ColorUtils.getText(contentEdit);
-        if (NumberFormatUtils.isEmpty(title)) {
+        if (StringUtil.isEmpty(title)) {
             ToastUtils.show(mActivity, "标题不能为空");
         } else if (title.length() > 40) {
             ToastUtils.show(mActivity, "标题不能超过40字");
-        } else if (NumberFormatUtils.isEmpty(content)) {
+        } else if (StringUtil.isEmpty(content)) {
             ToastUtils.show(mActivity, "内容不能为空");
         } else if (!submitting) {
             submitting = true;
@@ -173,7 +173,7 @@ public class WritePostFragment extends BaseFragment
     }
 
     public WritePostContract.Presenter createPresenter() {
-        return new WritePostPresenter(new MembersService(), this);
+        return new WritePostPresenter(new CommentRemoteSource(), this);
     }
 
     @Override

@@ -135,7 +135,6 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenter> ext
     return mainView;
   }
 
-  @Override
   protected void onReload() {
     if (reloadOnStart) {
       // With reloadOnStart set, the pull-to-refresh animation is triggered instead of a blocking
@@ -347,7 +346,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenter> ext
 
   protected void showMessage(String message) {
     if (ptrLayout != null && ptrLayout.isRefreshing()) {
-      ptrLayout.a(message);
+      ptrLayout.refreshComplete(message);
     }
   }
 

@@ -134,7 +134,6 @@ public class GameDetailLoadingView extends LoadingView {
         emptyHolder.emptyImage.setImageResource(res);
     }
 
-    @Override
     public void setMainEmptyTitle(String title) {
         showEmpty();
         emptyHolder.mainTitle.setText(title);
@@ -146,7 +145,6 @@ public class GameDetailLoadingView extends LoadingView {
         emptyHolder.viceTitle.setText(title);
     }
 
-    @Override
     public void setActionButton(String text, OnClickListener onClickListener) {
         showEmpty();
         // The action button is made visible only here, so it shows only after a setter call.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.activity.PicInfoDetailActivity;
-import com.calsalor.yiyoushuo.activity.PostDetailActivity;
+import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.activity.VideoInfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.WebViewActivity;
 import com.calsalor.yiyoushuo.app.utils.imageload.ImageLoader2;
@@ -124,10 +124,10 @@ public class TalkBannerAdapter extends PagerAdapter {
                     WebViewActivity.startWithTitle(context,banner.getUrl(),null);
                     break;
                 case 5:
-                    PostDetailActivity.start(context,String.valueOf(banner.getId()),5);
+                    PostDetailActivity.start(context,banner.getId());
                     break;
                 case 6:
-                    PostDetailActivity.start(context,String.valueOf(banner.getId()),5);
+                    PostDetailActivity.start(context,banner.getId());
                     break;
             }
         }

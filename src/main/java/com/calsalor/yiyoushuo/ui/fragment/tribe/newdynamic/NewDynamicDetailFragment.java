@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.widget.NestedScrollView;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,7 +202,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
             }
         }
         setRefreshEnabled(false);
-        setShowLoading(false);
+        setShowLoadingView(false);
         // Four event codes are registered here and all are dropped by the single unregister in
         // onDestroy, so registration and removal stay paired with the fragment's whole lifetime.
         EventBus.getInstance().register(EventCodes.LIKE_EVENT, this);
@@ -225,7 +226,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_dynamic_detail, container, false);
         ButterKnife.bind(this, view);
         EventReporter.markDetailsLoadStart();
@@ -233,7 +234,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
     }
 
     @Override
-    protected View createToolbar(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createBarView(LayoutInflater inflater, ViewGroup container) {
         toolBar = new InfoTooBar(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -241,11 +242,11 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
         toolBar.setTitle("详情");
 
         toolBar.setToolbarClickListener(this);
-        activity.setSupportActionBar(toolBar.getToolbar());
-        ActionBar actionBar = activity.getSupportActionBar();
+        ((AppCompatActivity) activity).setSupportActionBar(toolBar.getToolbar());
+        ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolBar.getRightView().setImageResource(R.drawable.ic_more);
         inflater.inflate(R.layout.include_toolsbar_user, toolBar.getTitleContainer(), true);
@@ -265,7 +266,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
         if (response.getData() instanceof PostDetailEntity) {
             // Only a PostDetailEntity payload triggers the view report and rendering; any other
             // response leaves the list empty.
-            ReportService2.getInstance().report(7, gameId, "" + postId).execute();
+            ReportService2.getInstance().report(7, gameId, "" + postId).subscribe();
             bindPostDetail();
             setupRecyclerView();
         }
@@ -385,7 +386,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
         appendComments(postDetail.getComments());
         // Page 1 came with the initial response, so the next request is for page 2.
         commentPage = 2;
-        adapter.e();
+        adapter.notifyDataSetChanged();
         mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -522,7 +523,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
             int s = items.size();
             int i = appendComments(comments);
             if(i != 0){
-                adapter.b(s, i);
+                adapter.notifyItemRangeInserted(s, i);
             }
         }
     }
@@ -710,7 +711,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
         }
 
         @Override
-        protected int getItemViewType(int position, ItemDataWrapper data) {
+        protected int getItemType(int position, ItemDataWrapper data) {
             return data.getType();
         }
 
@@ -977,7 +978,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
 
                     imageLoader.load(ImageBuilder.create(imageUrl)
                             .setRandomPlaceholderColor()
-                            .applyRoundedColorDrawables(), getSingleImage());
+                            .toRequest(), getSingleImage());
                     final ArrayList<String> imageList = new ArrayList<>();
                     imageList.add(ApiUrls.resolveUrl(images[0].getUrl()));
                     getSingleImage().setOnClickListener(v -> onSingleImageClick(imageList, v));
@@ -1052,7 +1053,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                     .setExtraParam(getVideoListener())
                     .setDataSource(ApiUrls.resolveRawPath(videoUrl), 0, "")
                     // 设置视频播放器的操作回调
-                    .setActionCallback(view -> loadCover(view));
+                    .setCoverRenderer(view -> loadCover(view));
             imageLoader.load(ImageBuilder.create(coverUrl)
                     .setRandomPlaceholderColor(), videoPlayer.getCoverPlaceHolder());
             if (singleImage != null) {
@@ -1239,7 +1240,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
         private void requestFollow(ImageView followView, SimpleUserData user) {
             UserService.getInstance().followUser(Long.valueOf(user.getId()))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a((result) -> {
+                    .subscribe((result) -> {
                         onFollowResult(user, followView, result);
                     });
 
@@ -1261,7 +1262,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
             // This broadcasts to every listener, this fragment included, which re-syncs the
             // toolbar button in onFollowEvent.
             EventBus.getInstance().post(EventCodes.FOLLOW_EVENT, new TimestampFlagAlt(user.getId(), result.isFollowed()));
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
     }
     
