@@ -124,7 +124,12 @@ public final class Api {
             return new JSONObject().fluentPut("version", v).fluentPut("platform", "android")
                     .fluentPut("routes", v.equals(r.s("resourceVersion")) ? new JSONArray() : JSON.toJSON(List.of(route)));
         });
-        on("findPreDownloadGame", r -> new JSONObject());
+        // a subscribed game that is not out yet (status 2) is pre-downloaded: its APK under the pre-download fields
+        on("findPreDownloadGame", r -> filter("games", g -> r.uid > 0 && has("subscribeGame", r.uid, id(g)) && g.getIntValue("status") == 2)
+                .stream().findFirst().map(g -> game(g, r.uid).fluentPut("androidPreDlUrl", g.get("downloadUrl"))
+                        .fluentPut("androidPreDlPkgName", g.get("pkgName")).fluentPut("androidPreDlVerCode", g.get("versionCode"))
+                        .fluentPut("androidPreDlVerName", g.get("versionName")).fluentPut("androidPreDlMd5", g.get("md5"))
+                        .fluentPut("androidPreDlPkgSize", g.get("pkgSize"))).orElse(new JSONObject()));
         on("subGameToDownload", r -> new JSONObject().fluentPut("hasMore", 0).fluentPut("listGameInfos",
                 map(filter("games", g -> r.uid > 0 && has("subscribeGame", r.uid, id(g)) && g.getIntValue("status") == 1),
                 g -> game(g, r.uid))));
@@ -254,7 +259,7 @@ public final class Api {
             if (byId("users", target) == null) throw new Fail(10004, "用户不存在");
             boolean on = toggle("followUser", r.me(), target);
             if (on) message(target, 2, r.uid, r.uid + " 关注了你", 0);
-            return user(target, r.uid).fluentPut("state", on ? 1 : 0);
+            return user(target, r.uid);
         });
         on("folowUsers", r -> page(map(filter("users", u -> has("followUser", target(r), id(u))), u -> user(id(u), r.uid)), r, "list"));
         on("fansUsers", r -> page(map(filter("users", u -> has("followUser", id(u), target(r))), u -> user(id(u), r.uid)), r, "list"));
@@ -492,8 +497,9 @@ public final class Api {
         });
         on("tribeViewHistory", r -> page(map(filter("tribes", t -> has("viewTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
         on("joinTribe", r -> tribe(need("tribes", r.l("tribeId")), r.uid).fluentPut("isJoin", toggle("joinTribe", r.me(), r.l("tribeId")) ? 1 : 0));
-        on("myJoinTribes tribeSign", r -> page(map(filter("tribes", t -> has("joinTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
-        on("discoverMoreTribes selectTribeList", r -> page(map(all("tribes"), t -> tribe(t, r.uid)), r, "list"));
+        on("myJoinTribes", r -> page(map(filter("tribes", t -> has("joinTribe", r.me(), id(t))), t -> tribe(t, r.uid)), r, "list"));
+        // tribeSign feeds the hot tribe list (HotTribeFragment)
+        on("discoverMoreTribes selectTribeList tribeSign", r -> page(map(all("tribes"), t -> tribe(t, r.uid)), r, "list"));
         // PK debates of a tribe: team 1 (left) or 2 (right), chosen once; comments carry the team
         on("pkList", r -> page(map(filter("pks", k -> r.l("tribeId") <= 0 || k.getLongValue("tribeId") == r.l("tribeId")), this::pk), r, "list"));
         on("pkDetail", r -> {
@@ -615,11 +621,13 @@ public final class Api {
         u.remove("password");
         u.remove("openId");
         boolean follows = has("followUser", viewer, id);
+        // the app's follow state is a bit set: 2 = the viewer follows this user, 1 = this user follows the viewer
+        int state = (follows ? 2 : 0) | (has("followUser", id, viewer) ? 1 : 0);
         return u.fluentPut("userId", id).fluentPut("hasBoundPhone", u.remove("phone") != null ? 1 : 0)
                 .fluentPut("setPwd", need("users", id).getString("password") != null)
                 .fluentPut("fansCount", count("followUser", id)).fluentPut("followCount", rels.stream().filter(s -> s.startsWith("followUser:" + id + ":")).count())
                 .fluentPut("myPostCount", filter("posts", p -> p.getLongValue("authorId") == id).size())
-                .fluentPut("state", follows ? 1 : 0).fluentPut("followState", follows ? 1 : 0).fluentPut("isFollow", follows ? 1 : 0);
+                .fluentPut("state", state).fluentPut("followState", state).fluentPut("follow", follows).fluentPut("isFollow", follows ? 1 : 0);
     }
 
     private JSONObject login(JSONObject u) {
@@ -712,9 +720,12 @@ public final class Api {
     /** Messages for a user: 0 system, 1 replies, 2 likes and follows; 3 is the user's own comments. */
     private List<JSONObject> messages(long uid, int type) {
         if (type == 3) {
-            return map(newest(filter("comments", c -> c.getLongValue("userId") == uid)), c -> new JSONObject().fluentPut("id", id(c))
+            // my comments on posts and games, each with what it is on (the app's source type 3 = post, 0 = game)
+            return map(newest(filter("comments", c -> c.getLongValue("userId") == uid && (byId("posts", c.getLongValue("objectId")) != null
+                    || byId("games", c.getLongValue("objectId")) != null))), c -> new JSONObject().fluentPut("id", id(c))
                     .fluentPut("time", c.get("time")).fluentPut("senderData", new JSONObject().fluentPut("id", id(c))
-                            .fluentPut("content", c.get("content")).fluentPut("type", 3).fluentPut("user", user(uid, uid))));
+                            .fluentPut("content", c.get("content")).fluentPut("type", 3).fluentPut("user", user(uid, uid)))
+                    .fluentPut("fromData", commentedOn(c.getLongValue("objectId"))));
         }
         return newest(filter("messages", m -> m.getIntValue("type") == type && (m.getLongValue("toUid") == uid || m.getLongValue("toUid") == 0)));
     }
@@ -724,7 +735,24 @@ public final class Api {
         add("messages", new JSONObject().fluentPut("toUid", to).fluentPut("type", type).fluentPut("time", now())
                 .fluentPut("senderData", new JSONObject().fluentPut("id", objectId).fluentPut("type", type).fluentPut("content", content)
                         .fluentPut("user", user(from, to)))
-                .fluentPut("fromData", new JSONObject().fluentPut("id", objectId)));
+                .fluentPut("fromData", fromData(type, objectId)));
+    }
+
+    private JSONObject commentedOn(long objectId) {
+        JSONObject post = byId("posts", objectId), from = new JSONObject().fluentPut("id", objectId);
+        if (post != null) return from.fluentPut("type", 3).fluentPut("ugcId", objectId).fluentPut("ugcTitle", post.get("title"))
+                .fluentPut("ugcContent", post.get("content"));
+        JSONObject g = byId("games", objectId);
+        return from.fluentPut("type", 0).fluentPut("gameId", objectId).fluentPut("gameName", g.get("name")).fluentPut("gameIcon", g.get("icon"))
+                .fluentPut("gameScore", g.get("score")).fluentPut("mainTag", g.get("mainTag")).fluentPut("gameRcommendReason", g.get("recommendText"));
+    }
+
+    /** What a message points at; a like of a post carries the post (the app's type 3) for the likes list. */
+    private JSONObject fromData(int type, long objectId) {
+        JSONObject from = new JSONObject().fluentPut("id", objectId);
+        JSONObject post = type == 2 ? byId("posts", objectId) : null;
+        return post == null ? from : from.fluentPut("type", 3).fluentPut("ugcId", objectId)
+                .fluentPut("ugcTitle", post.get("title")).fluentPut("ugcContent", post.get("content"));
     }
 
     /** Banners with the names the older screens read (BannerEntity: cover, url, desc; type 4 opens the url). */

@@ -91,7 +91,7 @@ public class LaunchApp {
     }
 
     /** On a first run the guide pages show: swipe to the last one and tap its start button. */
-    static void swipeThroughGuide(Activity activity) {
+    public static void swipeThroughGuide(Activity activity) {
         View start = activity.findViewById(R.id.btn_start_main);
         if (start == null) return;
         ViewParent parent = start.getParent();

@@ -1,53 +1,9 @@
 package com.calsalor.yiyoushuo.data.entity;
 
-import com.alibaba.fastjson.annotation.JSONField;
+import com.calsalor.yiyoushuo.data.api.meta.ShareResult;
 
 /**
- * Share card: link, title, text and icon.
+ * Share card: link, title, text and icon (the fields of ShareResult).
  */
-public class ShareEntity implements IEntry {
-    private String url;
-    private String title;
-    private String content;
-    private String icon;
-
-    @JSONField(name = "url")
-    public String getUrl() {
-        return url;
-    }
-
-    @JSONField(name = "url")
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    @JSONField(name = "title")
-    public String getTitle() {
-        return title;
-    }
-
-    @JSONField(name = "title")
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    @JSONField(name = "content")
-    public String getContent() {
-        return content;
-    }
-
-    @JSONField(name = "content")
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    @JSONField(name = "icon")
-    public String getIcon() {
-        return icon;
-    }
-
-    @JSONField(name = "icon")
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
+public class ShareEntity extends ShareResult implements IEntry {
 }

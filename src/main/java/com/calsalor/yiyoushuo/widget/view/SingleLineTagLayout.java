@@ -3,12 +3,11 @@ package com.calsalor.yiyoushuo.widget.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
  * Lays its tags out in one row; a tag that no longer fits, and every tag after it, is not shown.
  */
-public class SingleLineTagLayout extends ViewGroup {
+public class SingleLineTagLayout extends FlowLayout {
 
     public SingleLineTagLayout(Context context) {
         super(context);
@@ -66,25 +65,5 @@ public class SingleLineTagLayout extends ViewGroup {
             child.layout(left, top, left + w, top + child.getMeasuredHeight());
             x = left + w + lp.rightMargin;
         }
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

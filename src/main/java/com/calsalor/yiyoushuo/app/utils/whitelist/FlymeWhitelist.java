@@ -1,14 +1,13 @@
 package com.calsalor.yiyoushuo.app.utils.whitelist;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calsalor.yiyoushuo.app.devcode.util.IntentResolver;
-import com.calsalor.yiyoushuo.app.utils.Logger;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import static com.calsalor.yiyoushuo.app.utils.whitelist.GenericWhitelist.addFirst;
+import static com.calsalor.yiyoushuo.app.utils.whitelist.GenericWhitelist.component;
 
 /**
  * Meizu (Flyme): the system pages where the user lets the app start on its own; the first page that
@@ -24,24 +23,5 @@ public class FlymeWhitelist {
         addFirst(ret, "确保App的后台管理为允许后台运行", "请在权限管理中允许App后台运行", intent,
                 component(context, "com.meizu.safe", "com.meizu.safe.permission.SmartBGActivity"));
         return ret;
-    }
-
-    private static boolean addFirst(List<WhitelistItem> ret, String title, String description, Intent... candidates) {
-        for (Intent intent : candidates) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Logger.debug("WhiteIntent", "尝试跳转 " + intent);
-            if (IntentResolver.canResolve(intent)) {
-                ret.add(new WhitelistItem(intent, title, description));
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Intent component(Context context, String pkg, String cls) {
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(pkg, cls));
-        intent.putExtra("packageName", context.getPackageName());
-        return intent;
     }
 }

@@ -24,7 +24,10 @@ public class GenericWhitelist {
         return ret;
     }
 
-    private static boolean addFirst(List<WhitelistItem> ret, String title, String description, Intent... candidates) {
+    /**
+     * Adds the first candidate page that resolves (shared by the brand whitelists).
+     */
+    static boolean addFirst(List<WhitelistItem> ret, String title, String description, Intent... candidates) {
         for (Intent intent : candidates) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Logger.debug("WhiteIntent", "尝试跳转 " + intent);
@@ -36,7 +39,7 @@ public class GenericWhitelist {
         return false;
     }
 
-    private static Intent component(Context context, String pkg, String cls) {
+    static Intent component(Context context, String pkg, String cls) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(pkg, cls));
         intent.putExtra("packageName", context.getPackageName());

@@ -3,58 +3,15 @@ package com.calsalor.yiyoushuo.data.entity.tribe;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.calsalor.yiyoushuo.data.api.meta.MedalData;
 import com.calsalor.yiyoushuo.data.entity.IEntry;
+import com.calsalor.yiyoushuo.data.entity.user.BaseUserEntity;
 
 /**
  * A user who rewarded a post, with the coins given; followState is the follow state.
  */
-public class RewardUserEntity implements IEntry {
-    private long id;
-    private String nickname;
-    private String avatar;
-    private int gender;
+public class RewardUserEntity extends BaseUserEntity implements IEntry {
     private MedalData medalData;
     private int coin;
     private int followState;
-
-    @JSONField(name = "id")
-    public long getId() {
-        return id;
-    }
-
-    @JSONField(name = "id")
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    @JSONField(name = "nickname")
-    public String getNickname() {
-        return nickname;
-    }
-
-    @JSONField(name = "nickname")
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    @JSONField(name = "avatar")
-    public String getAvatar() {
-        return avatar;
-    }
-
-    @JSONField(name = "avatar")
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    @JSONField(name = "gender")
-    public int getGender() {
-        return gender;
-    }
-
-    @JSONField(name = "gender")
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
 
     @JSONField(name = "medalData")
     public MedalData getMedalData() {

@@ -1,85 +1,18 @@
 package com.calsalor.yiyoushuo.data.entity.user;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.calsalor.yiyoushuo.data.api.meta.MedalData;
 import com.calsalor.yiyoushuo.data.entity.IEntry;
 
 /**
  * The signed-in user's personal centre: profile, counts and unread/update badges.
  */
-public class CenterEntity implements IEntry {
-    private long id;
-    private String nickname;
-    private String avatar;
-    private int gender;
-    private int level;
-    private MedalData medalData;
+public class CenterEntity extends UserProfileEntity implements IEntry {
     private int fansCount;
     private int followCount;
     private int postCount;
     private int installGameCount;
     private int updateGameCount;
     private int unReadMsgCount;
-
-    @JSONField(name = "id")
-    public long getId() {
-        return id;
-    }
-
-    @JSONField(name = "id")
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    @JSONField(name = "nickname")
-    public String getNickname() {
-        return nickname;
-    }
-
-    @JSONField(name = "nickname")
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    @JSONField(name = "avatar")
-    public String getAvatar() {
-        return avatar;
-    }
-
-    @JSONField(name = "avatar")
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    @JSONField(name = "gender")
-    public int getGender() {
-        return gender;
-    }
-
-    @JSONField(name = "gender")
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
-    @JSONField(name = "level")
-    public int getLevel() {
-        return level;
-    }
-
-    @JSONField(name = "level")
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    @JSONField(name = "medalData")
-    public MedalData getMedalData() {
-        return medalData;
-    }
-
-    @JSONField(name = "medalData")
-    public void setMedalData(MedalData medalData) {
-        this.medalData = medalData;
-    }
 
     @JSONField(name = "fansCount")
     public int getFansCount() {

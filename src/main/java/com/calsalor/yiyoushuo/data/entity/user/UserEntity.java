@@ -2,19 +2,12 @@ package com.calsalor.yiyoushuo.data.entity.user;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.calsalor.yiyoushuo.data.api.meta.DoTaskData;
-import com.calsalor.yiyoushuo.data.api.meta.MedalData;
 import com.calsalor.yiyoushuo.data.entity.IEntry;
 
 /**
  * The signed-in user and users embedded in older payloads. isNewUser is 1 for a new account; hasBoundPhone is 1 once a phone is bound.
  */
-public class UserEntity implements IEntry {
-    private long id;
-    private String nickname;
-    private String avatar;
-    private int gender;
-    private int level;
-    private MedalData medalData;
+public class UserEntity extends UserProfileEntity implements IEntry {
     private String token;
     private int loginType;
     private int hasBoundPhone;
@@ -24,66 +17,6 @@ public class UserEntity implements IEntry {
     private int followCount;
     private long createTime;
     private DoTaskData[] doTaskDatas;
-
-    @JSONField(name = "id")
-    public long getId() {
-        return id;
-    }
-
-    @JSONField(name = "id")
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    @JSONField(name = "nickname")
-    public String getNickname() {
-        return nickname;
-    }
-
-    @JSONField(name = "nickname")
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    @JSONField(name = "avatar")
-    public String getAvatar() {
-        return avatar;
-    }
-
-    @JSONField(name = "avatar")
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    @JSONField(name = "gender")
-    public int getGender() {
-        return gender;
-    }
-
-    @JSONField(name = "gender")
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
-    @JSONField(name = "level")
-    public int getLevel() {
-        return level;
-    }
-
-    @JSONField(name = "level")
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    @JSONField(name = "medalData")
-    public MedalData getMedalData() {
-        return medalData;
-    }
-
-    @JSONField(name = "medalData")
-    public void setMedalData(MedalData medalData) {
-        this.medalData = medalData;
-    }
 
     @JSONField(name = "token")
     public String getToken() {
@@ -179,6 +112,6 @@ public class UserEntity implements IEntry {
      * Older screens read the id under this name.
      */
     public long getUserId() {
-        return id;
+        return getId();
     }
 }

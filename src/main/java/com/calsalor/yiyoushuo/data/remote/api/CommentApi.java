@@ -33,10 +33,7 @@ public class CommentApi extends CommentApiImpl implements ICommentApi, CommentAp
 
     @Override
     public ApiResponse praise(boolean async, String id, int type, AsyncCallback callback) {
-        RequestParams params = new RequestParams();
-        params.put("id", id);
-        params.put("type", type);
-        return ApiRequester.postRequest(async, ApiUrls.LIKE_URL, params, LikeResult.class, callback);
+        return likeComment(async, id, type, callback);
     }
 
     @Override

@@ -12,9 +12,7 @@ import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
 public class DiscoverApiImpl implements DiscoverApi {
     @Override
     public ApiResponse getDiscoverData(boolean async, int page, AsyncCallback callback) {
-        RequestParams params = new RequestParams();
-        params.put("page", page);
-        return ApiRequester.getRequest(async, ApiUrls.URL_DISCOVER_GAMES, params, DiscoverGameEntity.class, callback);
+        return getDiscoverGames(async, page, callback);
     }
 
     @Override

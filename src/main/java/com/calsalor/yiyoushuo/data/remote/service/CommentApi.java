@@ -4,15 +4,14 @@ import com.calsalor.yiyoushuo.data.entity.comment.CommentItemEntity;
 import com.calsalor.yiyoushuo.data.entity.comment.Comments;
 import com.calsalor.yiyoushuo.data.remote.api.ApiRequester;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
-import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.RequestParams;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
 
 /**
- * The api2 comment requests under their older name, plus the older game screens' comment list and publishing.
+ * The comment requests of api.CommentApi, plus the older game screens' comment list and publishing.
  */
-public class CommentApi extends CommentApiImpl implements CommentApi2 {
+public class CommentApi extends com.calsalor.yiyoushuo.data.remote.api.CommentApi implements CommentApi2 {
     @Override
     public ApiResponse requestGameComments(boolean async, String gameId, int page, int type, AsyncCallback callback) {
         RequestParams params = new RequestParams();
@@ -24,13 +23,7 @@ public class CommentApi extends CommentApiImpl implements CommentApi2 {
 
     @Override
     public ApiResponse publishComment(boolean async, String objectId, String content, String replyCommentId, int score, int type, AsyncCallback<CommentItemEntity> callback) {
-        RequestParams params = new RequestParams();
-        params.put("id", objectId);
-        params.put("content", content);
-        params.put("fromCommentId", replyCommentId);
-        params.put("score", score);
-        params.put("type", type);
-        return ApiRequester.postRequest(async, ApiUrls.URL_SUBMIT_COMMENT, params, CommentItemEntity.class, callback);
+        return postComment(async, objectId, content, replyCommentId, score, type, callback);
     }
 
 }

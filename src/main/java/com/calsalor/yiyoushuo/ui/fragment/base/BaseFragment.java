@@ -71,6 +71,11 @@ public abstract class BaseFragment<P> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = createContentView(inflater, container, savedInstanceState);
+        if (rootView != null && rootView == container) {
+            // inflate(layout, container) attached the layout to the container: the fragment's view is that layout
+            rootView = container.getChildAt(container.getChildCount() - 1);
+            container.removeView(rootView);
+        }
         View barView = hasTitleBar() ? createBarView(inflater, container) : null;
         if (barView != null) {
             // the bar sits above the content

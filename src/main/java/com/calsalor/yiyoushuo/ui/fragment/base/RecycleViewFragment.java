@@ -112,7 +112,7 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (autoLoad && loadOnStart) {
+        if (loadOnStart) {
             startLoading();
         }
     }
@@ -370,7 +370,7 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
         }
     }
 
-    /** With auto load off, nothing loads until startLoading or refresh is called. */
+    /** With auto load off, a list not loaded on start loads only when startLoading or refresh is called. */
     public void setAutoLoad(boolean autoLoad) {
         this.autoLoad = autoLoad;
     }

@@ -69,7 +69,7 @@ public class WriteGameCommentFragment extends BaseRichWriteFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
                                      @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.frag_write_game_comment, container);
+        return inflater.inflate(R.layout.frag_write_game_comment_rating_bar, container, false);
     }
 
     @Override

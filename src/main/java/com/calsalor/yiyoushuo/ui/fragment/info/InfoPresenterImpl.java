@@ -11,7 +11,6 @@ import com.calsalor.yiyoushuo.data.entity.comment.InfoComments;
 import com.calsalor.yiyoushuo.data.entity.info.InfoDetailEntity;
 import com.calsalor.yiyoushuo.data.remote.api.ApiRequester;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
-import com.calsalor.yiyoushuo.data.remote.api.CommentApi;
 import com.calsalor.yiyoushuo.data.remote.api.InfoApi;
 import com.calsalor.yiyoushuo.data.remote.api.InfoService;
 import com.calsalor.yiyoushuo.data.remote.api.RemoteDataSource;
@@ -39,9 +38,9 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
     static final int COMMENT_TYPE_UGC = 1;
 
     private final CommentApiImpl commentApi;
-    private final ShareLikeApiImpl shareLikeApi = new ShareLikeApiImpl();
+    final ShareLikeApiImpl shareLikeApi = new ShareLikeApiImpl();
     private InfoContract.View2 articleView;
-    private InfoView infoView;
+    InfoView infoView;
     private boolean loading;
 
     public InfoPresenterImpl(InfoService infoService, RemoteDataSource dataSource, InfoContract.View2 view) {
@@ -49,7 +48,7 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
         this.articleView = view;
     }
 
-    public InfoPresenterImpl(CommentApi commentApi, InfoApi infoApi, VideoInfoFragment view) {
+    public InfoPresenterImpl(CommentApiImpl commentApi, InfoApi infoApi, InfoView view) {
         this.commentApi = commentApi;
         this.infoView = view;
     }
@@ -72,13 +71,42 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
         return requestDetail(ugcId);
     }
 
-    @Override
-    public void loadComments(String ugcId, int page, int count) {
+    static void requestComments(String ugcId, int page, int count, AsyncCallback<InfoComments> callback) {
         RequestParams params = RequestParams.of("id", toId(ugcId));
         params.put("page", page);
         params.put("count", count);
         params.put("type", COMMENT_TYPE_UGC);
-        ApiRequester.getRequest(true, ApiUrls.COMMENT_LIST_URL, params, InfoComments.class,
+        ApiRequester.getRequest(true, ApiUrls.COMMENT_LIST_URL, params, InfoComments.class, callback);
+    }
+
+    static void postComment(String ugcId, String content, AsyncCallback<CommentEntity> callback) {
+        RequestParams params = RequestParams.of("id", toId(ugcId));
+        params.put("content", content);
+        params.put("type", COMMENT_TYPE_UGC);
+        params.put("fromCommentId", 0L);
+        ApiRequester.postRequest(true, ApiUrls.SUBMIT_COMMENT_URL, params, CommentEntity.class, callback);
+    }
+
+    /**
+     * The comment with the event's id is replaced by the changed one; returns its index, or -1.
+     */
+    static int replaceComment(CommentEvent event, List<CommentEntity> comments) {
+        CommentEntity changed = event.getComment();
+        if (changed == null) {
+            return -1;
+        }
+        for (int i = 0; i < comments.size(); i++) {
+            if (comments.get(i).getId() == changed.getId()) {
+                comments.set(i, changed);
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void loadComments(String ugcId, int page, int count) {
+        requestComments(ugcId, page, count,
                 new AsyncCallback<InfoComments>(articleView.getFragment()) {
                     @Override
                     public void onSuccess(ApiResponse<InfoComments> response) {
@@ -94,11 +122,7 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
 
     @Override
     public void sendComment(String ugcId, String content) {
-        RequestParams params = RequestParams.of("id", toId(ugcId));
-        params.put("content", content);
-        params.put("type", COMMENT_TYPE_UGC);
-        params.put("fromCommentId", 0L);
-        ApiRequester.postRequest(true, ApiUrls.SUBMIT_COMMENT_URL, params, CommentEntity.class,
+        postComment(ugcId, content,
                 new AsyncCallback<CommentEntity>(articleView.getFragment()) {
                     @Override
                     public void onSuccess(ApiResponse<CommentEntity> response) {
@@ -147,17 +171,9 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
      */
     @Override
     public void handleCommentEvent(CommentEvent event, List<CommentEntity> comments) {
-        CommentEntity changed = event.getComment();
-        if (changed == null) {
-            return;
-        }
-        for (int i = 0; i < comments.size(); i++) {
-            CommentEntity comment = comments.get(i);
-            if (comment.getId() == changed.getId()) {
-                comments.set(i, changed);
-                articleView.onItemChanged(i);
-                return;
-            }
+        int i = replaceComment(event, comments);
+        if (i >= 0) {
+            articleView.onItemChanged(i);
         }
     }
 
@@ -246,16 +262,12 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
         });
     }
 
-    @Override
-    public void onCommentEvent(CommentAddEvent event, List<ItemDataWrapper> items) {
-        updateCommentRow(event, items, infoView);
-    }
-
     /**
      * The row holding the comment with the event's id takes the changed comment; the view then
      * refreshes that row.
      */
-    static void updateCommentRow(CommentAddEvent event, List<ItemDataWrapper> items, InfoView view) {
+    @Override
+    public void onCommentEvent(CommentAddEvent event, List<ItemDataWrapper> items) {
         CommentItemEntity changed = event.getComment();
         if (changed == null) {
             return;
@@ -264,7 +276,7 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
             Object data = items.get(i).getItemData();
             if (data instanceof CommentItemEntity && ((CommentItemEntity) data).getId() == changed.getId()) {
                 items.get(i).setItemData(changed);
-                view.refreshList(i);
+                infoView.refreshList(i);
                 return;
             }
         }

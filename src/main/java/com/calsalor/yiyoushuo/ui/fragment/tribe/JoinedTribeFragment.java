@@ -13,9 +13,9 @@ import com.calsalor.yiyoushuo.data.remote.request.RequestParams;
 public class JoinedTribeFragment extends HotTribeFragment {
 
     @Override
-    protected ApiResponse requestData(boolean loadMore, int skipCount, int max) throws NetException {
-        RequestParams params = RequestParams.of("page", max <= 0 ? 1 : skipCount / max + 1);
-        params.put("count", max);
+    protected ApiResponse requestData(boolean refresh, int offset, int page) throws NetException {
+        RequestParams params = RequestParams.of("page", page);
+        params.put("count", pageSize);
         return ApiRequester.getRequest(false, ApiUrls.URL_MY_JOIN_TRIBES, params, TribeItemEntity[].class, null);
     }
 }

@@ -1,35 +1,17 @@
 package com.calsalor.yiyoushuo.ui.fragment.main.adapter;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 
-import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.data.entity.game.GameItemEntity;
 
 import java.util.List;
 
 /**
- * Games of a discover collection in a row; a tap opens the game.
+ * Games of a discover collection in a row; a tap opens the game (as GameModelAdapter).
  */
-public class HorizontalGameAdapter extends IconNameAdapter<GameItemEntity> {
+public class HorizontalGameAdapter extends GameModelAdapter {
 
     public HorizontalGameAdapter(Fragment fragment, List<GameItemEntity> games) {
         super(fragment, games);
-    }
-
-    @Override
-    String getIcon(GameItemEntity item) {
-        return item.getIcon();
-    }
-
-    @Override
-    String getName(GameItemEntity item) {
-        return item.getName();
-    }
-
-    @Override
-    void onItemClick(View view, GameItemEntity item) {
-        GameDetailActivity.launch(view.getContext(), item.getId(), 6);
     }
 }

@@ -1,35 +1,17 @@
 package com.calsalor.yiyoushuo.ui.fragment.main.adapter;
 
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 
-import com.calsalor.yiyoushuo.activity.TribeDetailActivity;
 import com.calsalor.yiyoushuo.data.entity.discover.DiscoverItem;
 
 import java.util.List;
 
 /**
- * Tribes of a discover module in a row (module state 0); a tap opens the tribe.
+ * Tribes of a discover module in a row (module state 0); a tap opens the tribe (as TribeGridAdapter).
  */
-public class TribeListAdapter extends IconNameAdapter<DiscoverItem.Discover> {
+public class TribeListAdapter extends TribeGridAdapter {
 
     public TribeListAdapter(Fragment fragment, List<DiscoverItem.Discover> tribes) {
         super(fragment, tribes);
-    }
-
-    @Override
-    String getIcon(DiscoverItem.Discover item) {
-        return item.getIcon();
-    }
-
-    @Override
-    String getName(DiscoverItem.Discover item) {
-        return item.getName();
-    }
-
-    @Override
-    void onItemClick(View view, DiscoverItem.Discover item) {
-        TribeDetailActivity.start(view.getContext(), item.getId());
     }
 }

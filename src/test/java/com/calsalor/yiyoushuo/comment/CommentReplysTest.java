@@ -1,0 +1,84 @@
+package com.calsalor.yiyoushuo.comment;
+
+import static com.calsalor.yiyoushuo.detail.Ui.host;
+import static com.calsalor.yiyoushuo.detail.Ui.open;
+import static com.calsalor.yiyoushuo.detail.Ui.text;
+import static com.calsalor.yiyoushuo.detail.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.activity.CommentReplysActivity;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentReplys;
+import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
+import com.calsalor.yiyoushuo.detail.Ui;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** A comment's reply thread (CommentReplysActivity): the list, a reply, a like. */
+@RunWith(AppTestRunner.class)
+public class CommentReplysTest {
+
+    private CommentReplysActivity thread;
+
+    @Before
+    public void setUp() {
+        Ui.reset();
+        Ui.logIn();
+        // comment 404 on post 301, with one reply (405)
+        CommentReplysActivity.start(host(), 404);
+        thread = open(CommentReplysActivity.class);
+        waitFor("the thread", () -> text(thread).contains("感谢分享，学到了！"));
+    }
+
+    /** The texts of the thread's list, scrolled to its newest reply as a person would. */
+    private String shown() {
+        RecyclerView list = thread.findViewById(R.id.swipe_target);
+        if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Ui.idle();
+        }
+        return String.join("|", Ui.texts(list));
+    }
+
+    private static CommentReplys serverThread() {
+        return new CommentApiImpl().getCommentReplys(false, 404, 1, 10, null).getData();
+    }
+
+    @Test
+    public void aReplyAndALikeInTheThread() {
+        assertTrue(text(thread), text(thread).contains("Momo"));
+        assertTrue(shown(), shown().contains("不客气，一起加油。"));
+
+        ((EditText) thread.findViewById(R.id.et_content)).setText("我也来补充一句");
+        Ui.click(thread.findViewById(R.id.tv_send_msg));
+        waitFor("the reply", () -> shown().contains("我也来补充一句"));
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverThread().getList().size());
+
+        ((RecyclerView) thread.findViewById(R.id.swipe_target)).scrollToPosition(0);
+        Ui.idle();
+        Ui.click(thread.findViewById(R.id.ctv_praise));
+        waitFor("the like", () -> serverThread().getComment().isLike());
+        assertEquals(1, serverThread().getComment().getLikeCount());
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() {
+        ((EditText) thread.findViewById(R.id.et_content)).setText("  ");
+        Ui.click(thread.findViewById(R.id.tv_send_msg));
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        Ui.idle();
+        assertEquals(1, serverThread().getList().size());
+        assertFalse(text(thread).contains("回复成功"));
+    }
+}

@@ -1,0 +1,85 @@
+package com.calsalor.yiyoushuo.download;
+
+import static com.calsalor.yiyoushuo.download.Downloads.app;
+import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.activity.router.RouterManager;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
+import com.calsalor.yiyoushuo.framework.base.EventCodes;
+import com.calsalor.yiyoushuo.framework.base.event.EventBus;
+import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
+import com.calsalor.yiyoushuo.util.PackageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** The system's package added/removed broadcasts reach the app's PackageDetectRegister, which updates it. */
+@RunWith(AppTestRunner.class)
+public class PackageEventsTest {
+
+    private final List<Object> changed = new ArrayList<>();
+    private final List<Object> info = new ArrayList<>();
+    private final MessageHandler listener = this::onEvent;
+
+    private void onEvent(Message message) {
+        (message.what == EventCodes.PACKAGE_CHANGED ? changed : info).add(message.obj);
+    }
+
+    private static void broadcast(String action) {
+        app().sendBroadcast(new Intent(action, Uri.parse("package:com.example.stellar")));
+    }
+
+    @Test
+    public void installAndRemovalUpdateTheAppAndTheGamesButton() {
+        ApiStandIn.reset();
+        RouterManager.openLink(Downloads.startApp(), "yys://goto.gameInfo?gameId=101");
+        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
+                Downloads.started(GameDetailActivity.class)).setup().get();
+        waitFor("the download button", () -> {
+            TextView button = detail.findViewById(R.id.detail_download_progress);
+            return button != null && button.getText().toString().startsWith("下载");
+        });
+        TextView button = detail.findViewById(R.id.detail_download_progress);
+        EventBus.getInstance().register(EventCodes.PACKAGE_CHANGED, listener);
+        EventBus.getInstance().register(EventCodes.PACKAGE_INFO, listener);
+
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.stellar";
+        game.versionCode = 12;
+        shadowOf(app().getPackageManager()).installPackage(game);
+        broadcast(Intent.ACTION_PACKAGE_ADDED);
+        broadcast(Intent.ACTION_PACKAGE_REPLACED);
+        waitFor("the installed game's button", () -> "打开".contentEquals(button.getText()));
+        assertTrue(PackageUtils.getInstance().isInstalled("com.example.stellar"));
+        // each broadcast is passed on with its action; the name once, 300 ms later, as the two came together
+        waitFor("the package's name", () -> !changed.isEmpty());
+        for (int i = 0; i < 5; i++) Downloads.idle();
+        assertEquals(2, info.size());
+        assertEquals(Intent.ACTION_PACKAGE_REPLACED, ((Map<?, ?>) info.get(1)).get("action"));
+        assertEquals(List.of("com.example.stellar"), changed);
+
+        shadowOf(app().getPackageManager()).deletePackage("com.example.stellar");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED);
+        waitFor("the removed game's button", () -> button.getText().toString().startsWith("下载"));
+        assertFalse(PackageUtils.getInstance().isInstalled("com.example.stellar"));
+        waitFor("the removed package's name", () -> changed.size() == 2);
+    }
+}

@@ -1,0 +1,99 @@
+package com.calsalor.yiyoushuo.download;
+
+import static com.calsalor.yiyoushuo.download.Downloads.app;
+import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.download.DownloadHelper;
+import com.calsalor.yiyoushuo.business.download.InstallActivity;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
+import com.calsalor.yiyoushuo.business.login.PopWinActivity;
+import com.calsalor.yiyoushuo.data.api.meta.GameBaseResult;
+import com.calsalor.yiyoushuo.data.api.service.GameService;
+import com.calsalor.yiyoushuo.data.api.service.UserService;
+import com.calsalor.yiyoushuo.util.Md5Utils;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Subscribed games: the prompt to download those that came out (popup 5), and the finished silent pre-download (popup 6). */
+@RunWith(AppTestRunner.class)
+public class PreDownloadTest {
+
+    /** The session is process-wide: the next test's app starts logged out. */
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUser();
+    }
+
+
+    @Before
+    public void setUp() {
+        ApiStandIn.reset();
+        UserManager.getInstance().clearUser();
+    }
+
+    @Test
+    public void homeScreenPromptsToDownloadSubscribedGamesThatCameOut() {
+        HomePageActivity.launch(Downloads.startApp());
+        Robolectric.buildActivity(HomePageActivity.class, Downloads.awaitStarted(HomePageActivity.class)).setup();
+        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        GameService.getInstance().subscribeGame(102).blockingFirst();
+        // the home screen asks the server a few seconds after it opened
+        Intent prompt = Downloads.awaitStarted(PopWinActivity.class);
+        assertEquals(5, prompt.getIntExtra("arg_popwin_type", 0));
+        PopWinActivity popup = Robolectric.buildActivity(PopWinActivity.class, prompt).setup().get();
+        waitFor("the game's download button", () -> {
+            TextView button = popup.findViewById(R.id.tv_download);
+            return button != null && button.isShown() && button.getText().toString().startsWith("下载");
+        });
+        assertTrue(((TextView) popup.findViewById(R.id.tv_name)).getText().toString().contains("像素农场"));
+        popup.findViewById(R.id.tv_download).performClick();
+        Intent install = Downloads.awaitStarted(InstallActivity.class);
+        assertEquals(DownloadHelper.getDownloadFilePath(GameService.getInstance().getGameBase(102).blockingFirst().getGameDownloadUrl()),
+                install.getStringExtra("arg_download_file_path"));
+    }
+
+    @Test
+    public void subscribedGameIsPreDownloadedSilentlyThenOfferedForInstall() {
+        Downloads.startApp();
+        // the device has room (the app keeps 1 GB free)
+        ShadowStatFs.registerStats(AppGlobals.downloadDir, 1 << 20, 1 << 20, 1 << 20);
+        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        GameService.getInstance().subscribeGame(104).blockingFirst();
+        // on the next login the app asks for games to pre-download and fetches them without a word
+        UserManager.getInstance().logout();
+        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+
+        Intent prompt = Downloads.awaitStarted(PopWinActivity.class);
+        assertEquals(6, prompt.getIntExtra("arg_popwin_type", 0));
+        PopWinActivity popup = Robolectric.buildActivity(PopWinActivity.class, prompt).setup().get();
+        assertEquals("迷宫探险", ((TextView) popup.findViewById(R.id.tv_name)).getText().toString());
+        // the APK is checked, moved into the pre-download folder, and no notification is shown
+        GameBaseResult game = GameService.getInstance().getGameBase(104).blockingFirst();
+        File moved = new File(new File(AppGlobals.downloadDir, "predownloads"), DownloadHelper.getDownloadFile(game.getGameDownloadUrl()).getName());
+        assertEquals(game.getMd5(), Md5Utils.fileMd5(moved));
+        assertEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+
+        popup.findViewById(R.id.pre_download_install_btn).performClick();
+        assertEquals(moved.getPath(), Downloads.started(InstallActivity.class).getStringExtra("arg_download_file_path"));
+    }
+}

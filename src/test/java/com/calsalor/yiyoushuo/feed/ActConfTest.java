@@ -1,0 +1,72 @@
+package com.calsalor.yiyoushuo.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
+import com.calsalor.yiyoushuo.component.actconf.ActConfManager;
+
+@RunWith(AppTestRunner.class)
+public class ActConfTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.close();
+        ApiStandIn.reset();   // the changed answers must not reach later tests
+    }
+
+    /**
+     * The home feed refreshes the remote activity config into SQLite; a later refresh saves what
+     * changed, deletes what the server no longer sends, and the home entrance follows.
+     */
+    @Test
+    public void refreshStoresRemoteConfigInSqlite() {
+        HomePageActivity home = AppStart.home();
+        AppStart.waitFor("the stored config", () -> rows().containsKey("HOMEPAGE_ICON"));
+        assertTrue(rows().get("MY_COIN_COINSHOP").contains("coinshop.html"));
+        AppStart.waitFor("the home entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
+
+        StandIn.putStatic("actConf", Map.of("config", List.of(Map.of("actKey", "MY_COIN_COINSHOP", "actDesc", "糖果商城",
+                "lastUpdate", 2, "data", Map.of("url", "http://wv.gamesite.example/shop2.html")))));
+        ActConfManager.getInstance().refresh();
+        AppStart.waitFor("the updated config", () -> !rows().containsKey("HOMEPAGE_ICON"));
+        assertTrue(rows().get("MY_COIN_COINSHOP").contains("shop2.html"));
+        AppStart.waitFor("the entrance to hide", () -> !home.findViewById(R.id.info_flow_users_recommend).isShown());
+    }
+
+    /** act_key to data, read from the app's database. */
+    private static Map<String, String> rows() {
+        Map<String, String> rows = new HashMap<>();
+        if (!RuntimeEnvironment.getApplication().getDatabasePath("act_conf").exists()) return rows;
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("act_conf").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select act_key, data from tb_act_conf", null)) {
+            while (c.moveToNext()) rows.put(c.getString(0), c.getString(1));
+        } catch (RuntimeException e) {
+            // the table is not there before the first refresh
+        } finally {
+            db.close();
+        }
+        return rows;
+    }
+}

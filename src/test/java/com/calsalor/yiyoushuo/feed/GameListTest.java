@@ -1,0 +1,47 @@
+package com.calsalor.yiyoushuo.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.activity.GameDisplayActivity;
+import com.calsalor.yiyoushuo.business.gamelist.H5GameListActivity;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
+
+@RunWith(AppTestRunner.class)
+public class GameListTest {
+
+    @After
+    public void tearDown() {
+        AppStart.close();
+    }
+
+    /** The feed header's entrance opens the game list of its data source, filled from the stand-in. */
+    @Test
+    public void headerEntranceOpensGameList() {
+        HomePageActivity home = AppStart.home();
+        home.findViewById(R.id.info_expect_game).performClick();
+        Activity list = AppStart.startNext();
+        assertTrue(list instanceof GameDisplayActivity);
+        assertEquals(16, list.getIntent().getIntExtra("data_source", 0));
+        AppStart.waitFor("the games", () -> AppStart.texts(list).contains("星际远征"));
+    }
+
+    /** The "在线玩" entrance, configured by the remote HOMEPAGE_ICON, opens the H5 game list. */
+    @Test
+    public void onlineEntranceOpensH5Games() {
+        HomePageActivity home = AppStart.home();
+        AppStart.waitFor("the online entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
+        home.findViewById(R.id.info_flow_users_recommend).performClick();
+        Activity h5 = AppStart.startNext();
+        assertTrue(h5 instanceof H5GameListActivity);
+        AppStart.waitFor("the H5 games", () -> AppStart.texts(h5).containsAll(java.util.List.of("跳一跳方块", "水果切切乐")));
+    }
+}

@@ -1,0 +1,117 @@
+package com.calsalor.yiyoushuo.post;
+
+import static com.calsalor.yiyoushuo.post.Screen.app;
+import static com.calsalor.yiyoushuo.post.Screen.logIn;
+import static com.calsalor.yiyoushuo.post.Screen.open;
+import static com.calsalor.yiyoushuo.post.Screen.startApp;
+import static com.calsalor.yiyoushuo.post.Screen.started;
+import static com.calsalor.yiyoushuo.post.Screen.text;
+import static com.calsalor.yiyoushuo.post.Screen.toast;
+import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.activity.TribeDetailActivity;
+import com.calsalor.yiyoushuo.activity.router.RouterManager;
+import com.calsalor.yiyoushuo.business.comment.WritePostActivity;
+import com.calsalor.yiyoushuo.business.post.PopWriteActivity;
+import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
+import com.calsalor.yiyoushuo.data.api.service.GamePostService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(AppTestRunner.class)
+public class PublishPostTest {
+
+    private TribeDetailActivity tribe;
+
+    @Before
+    public void seed() {
+        ApiStandIn.reset();
+    }
+
+    /** From a tribe's write button through the write popup to the post writer, with a title and a body. */
+    private WritePostActivity writer(String title, String body) throws Exception {
+        Activity home = startApp();
+        logIn();
+        RouterManager.openLink(home, "yys://goto.tribeInfo?tribeId=201");
+        tribe = open(TribeDetailActivity.class);
+        waitFor("the tribe's posts", () -> text(tribe).contains("星际远征新手十问"));
+        tribe.findViewById(R.id.btn_write).performClick();
+        PopWriteActivity pop = open(PopWriteActivity.class);
+        pop.findViewById(R.id.ic_pop_write_post).performClick();
+        WritePostActivity writer = open(WritePostActivity.class);
+        ((TextView) writer.findViewById(R.id.write_post_title)).setText(title);
+        firstEdit(writer.findViewById(R.id.rich_editor)).setText(body);
+        return writer;
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** A picture picked, compressed and uploaded to the OSS stand-in, then v2/publishPost; the new post opens and its tribe lists it. */
+    @Test
+    public void publishesTextAndPictureToTheTribe() throws Exception {
+        WritePostActivity writer = writer("舰队集结", "今晚八点第三星区集合。");
+        writer.findViewById(R.id.rich_editor_btn_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(writer).getNextStartedActivityForResult();
+        File picture = new File(app().getCacheDir(), "fleet.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia("1", picture.getPath()));
+        shadowOf(writer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+
+        writer.findViewById(R.id.tv_send_post).performClick();
+        waitFor("the published post", () -> writer.isFinishing());
+        Intent opened = started(PostDetailActivity.class);
+        long id = opened.getLongExtra("arg_post_id", 0);
+        String content = GamePostService.getInstance().getPostDetail(id).blockingFirst().getDetail();
+        assertTrue(content, content.contains("今晚八点第三星区集合。") && content.contains("<img"));
+        waitFor("the tribe to list it", () -> text(tribe).contains("舰队集结"));
+    }
+
+    /** The text check refuses a banned word: its message shows, the writer stays open and nothing is published. */
+    @Test
+    public void bannedWordIsRefused() throws Exception {
+        WritePostActivity writer = writer("出售外挂", "便宜出。");
+        writer.findViewById(R.id.tv_send_post).performClick();
+        waitFor("the refusal", () -> toast().contains("外挂"));
+        assertFalse(writer.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(text(tribe).contains("出售外挂"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.calsalor.yiyoushuo.tribe;
+
+import static com.calsalor.yiyoushuo.post.Screen.logIn;
+import static com.calsalor.yiyoushuo.post.Screen.open;
+import static com.calsalor.yiyoushuo.post.Screen.startApp;
+import static com.calsalor.yiyoushuo.post.Screen.text;
+import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.activity.TribeMembersActivity;
+import com.calsalor.yiyoushuo.activity.TribeSettingActivity;
+import com.calsalor.yiyoushuo.activity.UserListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class TribeSettingsTest {
+
+    @Before
+    public void seed() {
+        ApiStandIn.reset();
+    }
+
+    /** A tribe's settings: join it, then its member list (from the settings and on its own screen) holds the new member. */
+    @Test
+    public void joinATribeAndListItsMembers() throws Exception {
+        Activity home = startApp();
+        logIn();
+        TribeSettingActivity.start(home, "202");
+        TribeSettingActivity settings = open(TribeSettingActivity.class);
+        waitFor("the settings", () -> text(settings).contains("像素农场部落"));
+        TextView join = settings.findViewById(R.id.bt_join);
+        join.performClick();
+        waitFor("the join", () -> join.getText().toString().equals("退出圈子"));
+
+        settings.findViewById(R.id.tv_count).performClick();
+        UserListActivity members = open(UserListActivity.class);
+        waitFor("the members", () -> text(members).contains("游小说"));
+
+        TribeMembersActivity.start(home, "202");
+        TribeMembersActivity list = open(TribeMembersActivity.class);
+        waitFor("the members screen", () -> text(list).contains("游小说"));
+    }
+}

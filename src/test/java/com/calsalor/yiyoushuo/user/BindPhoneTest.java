@@ -1,0 +1,62 @@
+package com.calsalor.yiyoushuo.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
+import com.calsalor.yiyoushuo.business.login.LoginGuard;
+import com.calsalor.yiyoushuo.business.login.PopWinActivity;
+import com.calsalor.yiyoushuo.data.api.service.UserService;
+import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** Binding a phone (PopWinActivity type 2, BindPhoneFragment) for a user who signed in without one. */
+@RunWith(AppTestRunner.class)
+public class BindPhoneTest {
+
+    private HomePageActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.reset();
+        UserManager.getInstance().clearUser();
+        home = Wait.startApp();
+    }
+
+    @Test
+    public void bindAPhone() throws Exception {
+        // a user of a social sign-in has no phone
+        UserEntity user = UserService.getInstance().socialLogin(1, "wx", "open-1", "union-1", "token", "小新", 1, null, "")
+                .blockingFirst().userInfoResults.get(0);
+        UserManager.getInstance().onLoginSuccess(user);
+        assertFalse(UserManager.getInstance().hasBoundPhone());
+
+        LoginGuard.requireLoginFragment(home.getSupportFragmentManager().getFragments().get(0));
+        PopWinActivity popup = Wait.started(PopWinActivity.class);
+        ((EditText) popup.findViewById(R.id.bind_phone_number)).setText("13900000009");
+        Wait.click(popup.findViewById(R.id.bind_get_code));
+        Wait.until("the code", () -> ApiStandIn.lastCode("13900000009") != null);
+
+        ((EditText) popup.findViewById(R.id.bind_verify_code)).setText("000000");
+        Wait.click(popup.findViewById(R.id.bind_phone_btn));
+        Wait.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().hasBoundPhone());
+
+        ((EditText) popup.findViewById(R.id.bind_verify_code)).setText(ApiStandIn.lastCode("13900000009"));
+        Wait.click(popup.findViewById(R.id.bind_phone_btn));
+        Wait.until("the binding", () -> UserManager.getInstance().hasBoundPhone());
+        assertTrue(popup.isFinishing());
+        assertEquals(1, UserService.getInstance().getUserInfo(user.getId()).blockingFirst().getHasBoundPhone());
+    }
+}
