@@ -3,7 +3,6 @@ package com.calsalor.yiyoushuo.download;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -34,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Host set-up of the download tests: the download service bound as Android binds it, the app started, waiting. */
+/** Host set-up of the download and web tests: the app started as in a new process, with its download service bound; waiting. */
 public final class Downloads {
 
     private Downloads() {
@@ -46,11 +45,11 @@ public final class Downloads {
 
     /**
      * Starts the app as Android does in a new process: from its launcher (MainActivity), until its core set-up
-     * has given the download client its listener. The app's process-wide singletons that the previous test
-     * left (its activity stack and event listeners, a tap still being debounced, the file provider's folders, the download helper's
-     * caches of files in an earlier test's folders, the download client's connection to a service that is gone) are dropped
-     * first, and the download service's binder is registered: Android hands it to the client, Robolectric
-     * needs it registered.
+     * has given the download client its listener. What an earlier test left in the app's process-wide
+     * singletons is dropped first (its activity stack and event listeners, a tap still being debounced, the
+     * file provider's folders, the download helper's files in that test's folders, the download client's
+     * connection to a service that is gone), and the download service's binder is registered: Android hands
+     * it to the client, Robolectric needs it registered.
      */
     public static MainActivity startApp() {
         ReflectionHelpers.setField(ActivityStack.getInstance(), "activityRefs", new ArrayList<>());
@@ -106,12 +105,6 @@ public final class Downloads {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         StringBuilder sb = new StringBuilder();
         collect(dialog.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    public static String texts(android.view.View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
         return sb.toString();
     }
 

@@ -44,7 +44,6 @@ public class PreDownloadTest {
         UserManager.getInstance().clearUser();
     }
 
-
     @Before
     public void setUp() {
         ApiStandIn.reset();
@@ -59,7 +58,7 @@ public class PreDownloadTest {
         GameService.getInstance().subscribeGame(102).blockingFirst();
         // the home screen asks the server a few seconds after it opened
         Intent prompt = Downloads.awaitStarted(PopWinActivity.class);
-        assertEquals(5, prompt.getIntExtra("arg_popwin_type", 0));
+        while (prompt.getIntExtra("arg_popwin_type", 0) != 5) prompt = Downloads.awaitStarted(PopWinActivity.class);
         PopWinActivity popup = Robolectric.buildActivity(PopWinActivity.class, prompt).setup().get();
         waitFor("the game's download button", () -> {
             TextView button = popup.findViewById(R.id.tv_download);

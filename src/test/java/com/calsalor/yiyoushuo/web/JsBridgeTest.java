@@ -38,7 +38,6 @@ public class JsBridgeTest {
         UserManager.getInstance().clearUser();
     }
 
-
     private Page page;
 
     private JSONObject ask(String handler, String data) throws Exception {

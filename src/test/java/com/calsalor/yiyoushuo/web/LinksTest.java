@@ -45,7 +45,6 @@ public class LinksTest {
         UserManager.getInstance().clearUser();
     }
 
-
     @Test
     public void eachLinkOpensItsScreen() {
         MainActivity main = Downloads.startApp();

@@ -186,7 +186,7 @@ public class DownloadButtonActions {
         private void onSubscribeResult(ProgressTextView button, long gameId, SubjectGameResult subscribeResult) throws Exception {
             GameResultHelper.showSubscribeResult(button.getContext(), subscribeResult, gameId);
             EventBus.getInstance().post(EventCodes.BOOK_CHANGED, new TimestampFlagLite(gameId, true));
-            EventBus.getInstance().post(EventCodes.FOLLOW_CHANGED, new TimestampFlag(gameId, true));
+            EventBus.getInstance().post(EventCodes.GAME_FOLLOW_CHANGED, new TimestampFlag(gameId, true));
             onOrderClick(gameId);
             EventReporter.reportClickWithId("btn_book", gameId);
         }
@@ -308,7 +308,7 @@ public class DownloadButtonActions {
         }
 
         private static void postSubscribeEvent(long id, FollowGameResult followGameResult) throws Exception {
-            EventBus.getInstance().post(EventCodes.FOLLOW_CHANGED,
+            EventBus.getInstance().post(EventCodes.GAME_FOLLOW_CHANGED,
                     new TimestampFlag(id, true));
         }
 

@@ -194,7 +194,7 @@ public class TopicGameViewHolder extends ItemViewBinder<GameInfoData, TopicGameV
             super(itemView);
             ButterKnife.bind(this, itemView);
             EventBus.getInstance().register(EventCodes.DOWNLOAD_NOTIFY, this);
-            EventBus.getInstance().register(EventCodes.PACKAGE_CHANGED, this);
+            EventBus.getInstance().register(EventCodes.PACKAGE_INFO, this);
             EventBus.getInstance().register(EventCodes.GAME_SUBSCRIBED, this);
             downloadCallback = callback;
         }
@@ -249,7 +249,7 @@ public class TopicGameViewHolder extends ItemViewBinder<GameInfoData, TopicGameV
                                 1);
                     }
                 }
-            } else if (msg.what == EventCodes.PACKAGE_CHANGED) {
+            } else if (msg.what == EventCodes.PACKAGE_INFO) {
                 HashMap<String, String> map = (HashMap<String, String>) msg.obj;
                 String pkgName = map.get("packageName");
                 // gameInfo is not null-checked in this branch or the next, unlike the
