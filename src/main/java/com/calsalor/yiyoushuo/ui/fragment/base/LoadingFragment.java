@@ -29,15 +29,8 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
     private ProgressBar loadingView;
     private TextView stateView;
     private boolean refreshEnabled = true;
-    private boolean loadOnStart;
     private boolean loading;
     private boolean showLoadingView = true;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        loadOnStart = getArguments() != null && getArguments().getBoolean("arg_load_on_start", false);
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,8 +97,10 @@ public abstract class LoadingFragment<P> extends BaseFragment<P> {
         showLoadingView = show;
     }
 
+    /**
+     * The first load always starts once the view exists, whatever a subclass asks here.
+     */
     public void setLoadOnStart(boolean loadOnStart) {
-        this.loadOnStart = loadOnStart;
     }
 
     public void reload() {
