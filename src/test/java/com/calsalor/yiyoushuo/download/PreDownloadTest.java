@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.download.DownloadHelper;
@@ -52,10 +53,12 @@ public class PreDownloadTest {
 
     @Test
     public void homeScreenPromptsToDownloadSubscribedGamesThatCameOut() {
-        HomePageActivity.launch(Downloads.startApp());
-        Robolectric.buildActivity(HomePageActivity.class, Downloads.awaitStarted(HomePageActivity.class)).setup();
+        // logged in before the home screen opens: its own logged-out requests answer 40001, which would log out a later login
+        MainActivity main = Downloads.startApp();
         UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
         GameService.getInstance().subscribeGame(102).blockingFirst();
+        HomePageActivity.launch(main);
+        Robolectric.buildActivity(HomePageActivity.class, Downloads.awaitStarted(HomePageActivity.class)).setup();
         // the home screen asks the server a few seconds after it opened
         Intent prompt = Downloads.awaitStarted(PopWinActivity.class);
         while (prompt.getIntExtra("arg_popwin_type", 0) != 5) prompt = Downloads.awaitStarted(PopWinActivity.class);
