@@ -43,6 +43,10 @@ public final class Api {
     /** Verification codes issued by phone, and phones that passed verifyCode. */
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
+    /** "identifier:userId" of the accounts handed a token on each device (socialLogin offers them to bind). */
+    private final Set<String> signedIn = new HashSet<>();
+    /** The firstChat reports received, as "userId:targetId". */
+    private final List<String> firstChats = new ArrayList<>();
     private long ids;
 
     Api(ApiServer server, File seedFile) throws Exception {
@@ -61,6 +65,8 @@ public final class Api {
         tokens.clear();
         codes.clear();
         verified.clear();
+        signedIn.clear();
+        firstChats.clear();
         ids = 10000;
         // Each game's APK is built here, so its size and MD5 are those of the file served.
         for (JSONObject g : all("games")) {
@@ -70,6 +76,9 @@ public final class Api {
             String url = "http://raw.gamesite.example/" + path;
             g.fluentPut("gameDownloadUrl", url).fluentPut("downloadUrl", url).fluentPut("md5", md5(apk))
                     .fluentPut("pkgSize", apk.length).fluentPut("size", String.format("%.1fKB", apk.length / 1024f));
+            // A feed video is served as a bare MP4 header (ftyp box): the player stand-in decodes nothing.
+            if (g.containsKey("video")) server.files.put(g.getJSONObject("video").getString("url").replaceFirst("^https?://[^/]+/", ""),
+                    new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
         }
         // The pack holds files under <host>/<path>, where WebViewCache looks a page's request up.
         server.zip("res/h5-" + conf.getString("hybridVersion") + ".zip", "wv.gamesite.example/h5/index.html",
@@ -79,6 +88,11 @@ public final class Api {
     /** The verification code last issued for a phone (the stand-in sends no SMS; tests read it here). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** The firstChat reports received since the last reset (tests read them here). */
+    public synchronized List<String> firstChats() {
+        return new ArrayList<>(firstChats);
     }
 
     /** A static H5 page from the seed (agreement, about), or null. */
@@ -99,6 +113,8 @@ public final class Api {
         params.put("__path", List.of(path));
         try {
             Object data = route.apply(new Req(params));
+            if (data instanceof JSONObject && ((JSONObject) data).get("token") != null)
+                signedIn.add(ApiServer.first(params, "identifier") + ":" + ((JSONObject) data).getLongValue("userId"));
             return ApiServer.envelope(0, "success", data == null ? new JSONObject() : data);
         } catch (Fail f) {
             return ApiServer.envelope(f.code, f.getMessage(), null);
@@ -239,6 +255,15 @@ public final class Api {
         on("v3/socialLogin bindUser", r -> {
             String openId = r.need("openId");
             JSONObject u = first("users", x -> openId.equals(x.getString("openId")));
+            // a new social account, where accounts without one were signed in on this device: the app offers them to bind
+            List<JSONObject> own = filter("users", x -> x.getString("openId") == null && signedIn.contains(r.s("identifier") + ":" + id(x)));
+            if (u == null && r.path.equals("v3/socialLogin") && !own.isEmpty())
+                return new JSONObject().fluentPut("needBind", true).fluentPut("userInfoResults", map(own, x -> user(id(x), 0)));
+            if (u == null && r.l("uid") > 0) {
+                u = need("users", r.l("uid"));
+                if (u.getString("openId") != null) throw new Fail(10005, "该账号已绑定其他社交账号");
+                u.fluentPut("openId", openId).put("loginType", r.i("loginType", 0));
+            }
             if (u == null) u = add("users", new JSONObject().fluentPut("openId", openId).fluentPut("loginType", r.i("type", r.i("loginType", 0)))
                     .fluentPut("nickname", r.s("nickname", "玩家")).fluentPut("gender", r.i("gender", 0))
                     .fluentPut("avatar", r.s("headimgurl")).fluentPut("level", 1).fluentPut("isNewUser", 1)
@@ -382,7 +407,11 @@ public final class Api {
                 && (r.l("typeId") <= 0 || p.getLongValue("typeId") == r.l("typeId"))), r.i("option", 1)), p -> post(p, r.uid)), r, "list"));
         on("gamePostTopList", r -> page(map(filter("posts", p -> p.getLongValue("gameId") == r.l("gameId") && p.getIntValue("isTop") == 1),
                 p -> post(p, r.uid)), r, "list"));
-        on("uploadInstallGames reportModel statLog firstChat", r -> new JSONObject());
+        on("uploadInstallGames reportModel statLog", r -> new JSONObject());
+        on("firstChat", r -> {
+            firstChats.add(r.uid + ":" + r.s("targetId"));
+            return new JSONObject();
+        });
         on("pushLike", r -> {
             long id = r.l("id");
             String kind = r.i("type", 0) == 3 ? "likeComment" : byId("posts", id) != null ? "likeUgc" : "likeSubject";

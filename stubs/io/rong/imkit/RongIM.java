@@ -1,5 +1,6 @@
 // Stand-in for the RongCloud IM kit entry point: keeps the conversation-behaviour and send listeners
-// the chat screen registers. The stand-in conversation screen sends nothing, so they are kept only.
+// the chat screen registers. The stand-in conversation screen (ConversationFragment) hands each message
+// it sends to the send listener; nothing calls the behaviour listener (no portraits or links are shown).
 package io.rong.imkit;
 
 import android.content.Context;
@@ -26,6 +27,10 @@ public class RongIM {
 
     public void setSendMessageListener(OnSendMessageListener listener) {
         sendMessageListener = listener;
+    }
+
+    public OnSendMessageListener getSendMessageListener() {
+        return sendMessageListener;
     }
 
     public interface ConversationBehaviorListener {

@@ -442,7 +442,7 @@ public class DownloadService extends Service implements DownloadCallback {
             process.downloadStatus = 1;
             dao.saveProcess(process);
 
-            notifyPaused(taskId, 1);
+            notifyStarted(taskId, 1);
 
             //重新创建一个task
             DownloadRequest request = new DownloadRequest(process.taskId, process.downloadUrl, process.filePath);

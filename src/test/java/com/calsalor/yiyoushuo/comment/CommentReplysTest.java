@@ -1,9 +1,8 @@
 package com.calsalor.yiyoushuo.comment;
 
-import static com.calsalor.yiyoushuo.detail.Ui.host;
-import static com.calsalor.yiyoushuo.detail.Ui.open;
-import static com.calsalor.yiyoushuo.detail.Ui.text;
-import static com.calsalor.yiyoushuo.detail.Ui.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +11,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.activity.CommentReplysActivity;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentReplys;
 import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
-import com.calsalor.yiyoushuo.detail.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class CommentReplysTest {
 
+    private HomePageActivity home;
     private CommentReplysActivity thread;
 
     @Before
     public void setUp() {
-        Ui.reset();
-        Ui.logIn();
+        ApiStandIn.reset();
+        home = RunningApp.home();
+        RunningApp.logIn();
         // comment 404 on post 301, with one reply (405)
-        CommentReplysActivity.start(host(), 404);
+        CommentReplysActivity.start(home, 404);
         thread = open(CommentReplysActivity.class);
         waitFor("the thread", () -> text(thread).contains("感谢分享，学到了！"));
     }
@@ -45,9 +48,9 @@ public class CommentReplysTest {
         RecyclerView list = thread.findViewById(R.id.swipe_target);
         if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            Ui.idle();
+            RunningApp.idle();
         }
-        return String.join("|", Ui.texts(list));
+        return String.join("|", RunningApp.texts(list));
     }
 
     private static CommentReplys serverThread() {
@@ -60,14 +63,14 @@ public class CommentReplysTest {
         assertTrue(shown(), shown().contains("不客气，一起加油。"));
 
         ((EditText) thread.findViewById(R.id.et_content)).setText("我也来补充一句");
-        Ui.click(thread.findViewById(R.id.tv_send_msg));
+        RunningApp.click(thread.findViewById(R.id.tv_send_msg));
         waitFor("the reply", () -> shown().contains("我也来补充一句"));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, serverThread().getList().size());
 
         ((RecyclerView) thread.findViewById(R.id.swipe_target)).scrollToPosition(0);
-        Ui.idle();
-        Ui.click(thread.findViewById(R.id.ctv_praise));
+        RunningApp.idle();
+        RunningApp.click(thread.findViewById(R.id.ctv_praise));
         waitFor("the like", () -> serverThread().getComment().isLike());
         assertEquals(1, serverThread().getComment().getLikeCount());
     }
@@ -75,9 +78,9 @@ public class CommentReplysTest {
     @Test
     public void anEmptyReplyIsRefused() {
         ((EditText) thread.findViewById(R.id.et_content)).setText("  ");
-        Ui.click(thread.findViewById(R.id.tv_send_msg));
+        RunningApp.click(thread.findViewById(R.id.tv_send_msg));
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        Ui.idle();
+        RunningApp.idle();
         assertEquals(1, serverThread().getList().size());
         assertFalse(text(thread).contains("回复成功"));
     }

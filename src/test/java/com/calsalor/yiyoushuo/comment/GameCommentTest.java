@@ -1,9 +1,8 @@
 package com.calsalor.yiyoushuo.comment;
 
-import static com.calsalor.yiyoushuo.detail.Ui.host;
-import static com.calsalor.yiyoushuo.detail.Ui.open;
-import static com.calsalor.yiyoushuo.detail.Ui.started;
-import static com.calsalor.yiyoushuo.detail.Ui.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.started;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +14,16 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.comment.RichCommentDetailActivity;
 import com.calsalor.yiyoushuo.business.comment.WriteGameCommentActivity;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.detail.GameDetailFragmentAdapter;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
-import com.calsalor.yiyoushuo.detail.Ui;
 
 import java.util.List;
 
@@ -35,13 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class GameCommentTest {
 
+    private HomePageActivity home;
     private GameDetailActivity detail;
 
     @Before
     public void setUp() {
-        Ui.reset();
+        ApiStandIn.reset();
+        home = RunningApp.home();
         // the detail at its ratings tab, as the app opens it
-        GameDetailActivity.launch(host(), 101, 2, 0);
+        GameDetailActivity.launch(home, 101, 2, 0);
         detail = open(GameDetailActivity.class);
         waitFor("the ratings tab", () -> ratings().contains("快来评分吧"));
     }
@@ -52,16 +55,16 @@ public class GameCommentTest {
         GameDetailFragmentAdapter adapter = (GameDetailFragmentAdapter) pager.getAdapter();
         View page = adapter.getTab(pager.getCurrentItem()).getFragment() == null ? null
                 : adapter.getTab(pager.getCurrentItem()).getFragment().getView();
-        return page == null ? List.of() : Ui.texts(page);
+        return page == null ? List.of() : RunningApp.texts(page);
     }
 
     /** Logs in through the popup that writing asks for, then opens the editor from the detail again. */
     private WriteGameCommentActivity openEditor() {
-        Ui.click(detail.findViewById(R.id.detail_write_comment));
+        RunningApp.click(detail.findViewById(R.id.detail_write_comment));
         PopWinActivity popup = open(PopWinActivity.class);
         assertEquals(1, popup.getIntent().getIntExtra("arg_popwin_type", 0));
-        Ui.logIn(popup);
-        Ui.click(detail.findViewById(R.id.detail_write_comment));
+        RunningApp.logIn(popup);
+        RunningApp.click(detail.findViewById(R.id.detail_write_comment));
         WriteGameCommentActivity editor = open(WriteGameCommentActivity.class);
         waitFor("the game's score", () -> "8.6".equals(((TextView) editor.findViewById(R.id.tv_grade)).getText().toString()));
         return editor;
@@ -80,7 +83,7 @@ public class GameCommentTest {
         WriteGameCommentActivity editor = openEditor();
         tapStar(editor.findViewById(R.id.prb_grade), 4);
         ((TextView) editor.findViewById(R.id.rich_editor)).setText("舰队系统很有深度");
-        Ui.click(editor.findViewById(R.id.tv_send_post));
+        RunningApp.click(editor.findViewById(R.id.tv_send_post));
 
         waitFor("the submit", editor::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -96,13 +99,13 @@ public class GameCommentTest {
     @Test
     public void aRatingNeedsStarsAndText() {
         WriteGameCommentActivity editor = openEditor();
-        Ui.click(editor.findViewById(R.id.tv_send_post));
+        RunningApp.click(editor.findViewById(R.id.tv_send_post));
         assertEquals("请点击星星给游戏打个分吧", ShadowToast.getTextOfLatestToast());
         tapStar(editor.findViewById(R.id.prb_grade), 4);
         ((TextView) editor.findViewById(R.id.rich_editor)).setText("   ");
-        Ui.click(editor.findViewById(R.id.tv_send_post));
+        RunningApp.click(editor.findViewById(R.id.tv_send_post));
         assertEquals("写一些游戏评价分享给小伙伴吧", ShadowToast.getTextOfLatestToast());
-        Ui.idle();
+        RunningApp.idle();
         assertFalse(editor.isFinishing());
         assertFalse(ratings().contains("我的评价"));
     }

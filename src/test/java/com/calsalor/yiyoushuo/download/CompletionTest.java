@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.download;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.os.Message;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.PackageManagerActivity;
 import com.calsalor.yiyoushuo.business.download.DownloadHelper;
 import com.calsalor.yiyoushuo.business.download.InstallActivity;
@@ -44,7 +45,7 @@ public class CompletionTest {
     @Before
     public void setUp() {
         ApiStandIn.reset();
-        Downloads.startApp();
+        RunningApp.startApp();
         EventBus.getInstance().register(EventCodes.DOWNLOAD_STATUS, listener);
     }
 
@@ -76,7 +77,7 @@ public class CompletionTest {
         download(102, game.getGameDownloadUrl(), game.getMd5(), game.getVersionCode());
         waitFor("the completion", () -> outcome.containsKey(102L));
         assertEquals(4, outcome.get(102L)[0]);
-        assertEquals(InstallActivity.class.getName(), Downloads.started(InstallActivity.class).getComponent().getClassName());
+        assertEquals(InstallActivity.class.getName(), RunningApp.started(InstallActivity.class).getComponent().getClassName());
         Intent tap = shadowOf(notification("game 102 下载完成，点击安装").contentIntent).getSavedIntent();
         assertEquals(InstallActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(DownloadHelper.getDownloadFilePath(game.getGameDownloadUrl()), tap.getStringExtra("arg_download_file_path"));

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.download;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.download.DownloadHelper;
@@ -42,7 +43,7 @@ public class DownloadTest {
     @Before
     public void setUp() {
         ApiStandIn.reset();
-        RouterManager.openLink(Downloads.startApp(), "yys://goto.gameInfo?gameId=101");
+        RouterManager.openLink(RunningApp.startApp(), "yys://goto.gameInfo?gameId=101");
         Intent intent = shadowOf(app()).getNextStartedActivity();
         detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
         waitFor("the download button", () -> {
@@ -59,7 +60,7 @@ public class DownloadTest {
         waitFor("the install state", () -> "安装".contentEquals(button.getText()));
         assertTrue(file.exists());
         assertEquals(game.getMd5(), Md5Utils.fileMd5(file));
-        Intent install = Downloads.started(InstallActivity.class);
+        Intent install = RunningApp.started(InstallActivity.class);
         assertEquals(file.getPath(), install.getStringExtra("arg_download_file_path"));
     }
 
@@ -70,8 +71,8 @@ public class DownloadTest {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
         button.performClick();
         waitFor("the paused task", () -> button.getText().toString().startsWith("继续"));
-        assertTrue(Downloads.dialogText().contains("你正在使用手机流量"));
-        Downloads.clickDialogButton("马上下载");
+        assertTrue(RunningApp.dialogText().contains("你正在使用手机流量"));
+        RunningApp.clickDialogButton("马上下载");
         waitFor("the install state", () -> "安装".contentEquals(button.getText()));
     }
 }

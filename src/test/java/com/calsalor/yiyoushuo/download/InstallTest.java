@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.download;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.provider.OpenableColumns;
 
 import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.PackageUtils;
 import com.calsalor.yiyoushuo.business.download.InstallActivity;
@@ -37,7 +38,7 @@ public class InstallTest {
     /** Installs the file as the app does (PackageUtils.installApk) and returns what InstallActivity started, or null. */
     private static Intent install(File file) {
         PackageUtils.installApk(file.getPath(), "com.example.stellar");
-        InstallActivity activity = Robolectric.buildActivity(InstallActivity.class, Downloads.started(InstallActivity.class)).setup().get();
+        InstallActivity activity = Robolectric.buildActivity(InstallActivity.class, RunningApp.started(InstallActivity.class)).setup().get();
         waitFor("the install screen to close", activity::isFinishing);
         return shadowOf(app()).getNextStartedActivity();
     }
@@ -52,7 +53,7 @@ public class InstallTest {
 
     @Before
     public void setUp() {
-        Downloads.startApp();
+        RunningApp.startApp();
     }
 
     @Test

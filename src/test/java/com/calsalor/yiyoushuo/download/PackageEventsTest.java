@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.download;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
@@ -50,9 +51,9 @@ public class PackageEventsTest {
     @Test
     public void installAndRemovalUpdateTheAppAndTheGamesButton() {
         ApiStandIn.reset();
-        RouterManager.openLink(Downloads.startApp(), "yys://goto.gameInfo?gameId=101");
+        RouterManager.openLink(RunningApp.startApp(), "yys://goto.gameInfo?gameId=101");
         GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
-                Downloads.started(GameDetailActivity.class)).setup().get();
+                RunningApp.started(GameDetailActivity.class)).setup().get();
         waitFor("the download button", () -> {
             TextView button = detail.findViewById(R.id.detail_download_progress);
             return button != null && button.getText().toString().startsWith("下载");
@@ -71,7 +72,7 @@ public class PackageEventsTest {
         assertTrue(PackageUtils.getInstance().isInstalled("com.example.stellar"));
         // each broadcast is passed on with its action; the name once, 300 ms later, as the two came together
         waitFor("the package's name", () -> !changed.isEmpty());
-        for (int i = 0; i < 5; i++) Downloads.idle();
+        for (int i = 0; i < 5; i++) RunningApp.idle();
         assertEquals(2, info.size());
         assertEquals(Intent.ACTION_PACKAGE_REPLACED, ((Map<?, ?>) info.get(1)).get("action"));
         assertEquals(List.of("com.example.stellar"), changed);

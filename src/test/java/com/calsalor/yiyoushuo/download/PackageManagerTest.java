@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.download;
 
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.activity.PackageManagerActivity;
 import com.calsalor.yiyoushuo.business.download.DownloadHelper;
@@ -36,7 +37,7 @@ public class PackageManagerTest {
     @Test
     public void managerListsDownloadsAndDeletesTheSelected() {
         ApiStandIn.reset();
-        MainActivity main = Downloads.startApp();
+        MainActivity main = RunningApp.startApp();
         GameBaseResult game = GameService.getInstance().getGameBase(101).blockingFirst();
         Map<String, String> extend = new HashMap<>();
         extend.put("arg_game_name", game.getName());
@@ -53,7 +54,7 @@ public class PackageManagerTest {
 
         PackageManagerActivity.launch(main);
         PackageManagerActivity manager = Robolectric.buildActivity(PackageManagerActivity.class,
-                Downloads.started(PackageManagerActivity.class)).setup().get();
+                RunningApp.started(PackageManagerActivity.class)).setup().get();
         waitFor("the game's row", () -> texts(manager).contains(game.getName()));
 
         Toolbar toolbar = manager.findViewById(R.id.custom_toolbar);

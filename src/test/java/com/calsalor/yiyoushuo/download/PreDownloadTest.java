@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.download;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
@@ -23,7 +24,6 @@ import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.data.api.meta.GameBaseResult;
 import com.calsalor.yiyoushuo.data.api.service.GameService;
-import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.util.Md5Utils;
 
 import java.io.File;
@@ -54,14 +54,14 @@ public class PreDownloadTest {
     @Test
     public void homeScreenPromptsToDownloadSubscribedGamesThatCameOut() {
         // logged in before the home screen opens: its own logged-out requests answer 40001, which would log out a later login
-        MainActivity main = Downloads.startApp();
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        MainActivity main = RunningApp.startApp();
+        RunningApp.logIn();
         GameService.getInstance().subscribeGame(102).blockingFirst();
         HomePageActivity.launch(main);
-        Robolectric.buildActivity(HomePageActivity.class, Downloads.awaitStarted(HomePageActivity.class)).setup();
+        Robolectric.buildActivity(HomePageActivity.class, RunningApp.awaitStarted(HomePageActivity.class)).setup();
         // the home screen asks the server a few seconds after it opened
-        Intent prompt = Downloads.awaitStarted(PopWinActivity.class);
-        while (prompt.getIntExtra("arg_popwin_type", 0) != 5) prompt = Downloads.awaitStarted(PopWinActivity.class);
+        Intent prompt = RunningApp.awaitStarted(PopWinActivity.class);
+        while (prompt.getIntExtra("arg_popwin_type", 0) != 5) prompt = RunningApp.awaitStarted(PopWinActivity.class);
         PopWinActivity popup = Robolectric.buildActivity(PopWinActivity.class, prompt).setup().get();
         waitFor("the game's download button", () -> {
             TextView button = popup.findViewById(R.id.tv_download);
@@ -69,23 +69,23 @@ public class PreDownloadTest {
         });
         assertTrue(((TextView) popup.findViewById(R.id.tv_name)).getText().toString().contains("像素农场"));
         popup.findViewById(R.id.tv_download).performClick();
-        Intent install = Downloads.awaitStarted(InstallActivity.class);
+        Intent install = RunningApp.awaitStarted(InstallActivity.class);
         assertEquals(DownloadHelper.getDownloadFilePath(GameService.getInstance().getGameBase(102).blockingFirst().getGameDownloadUrl()),
                 install.getStringExtra("arg_download_file_path"));
     }
 
     @Test
     public void subscribedGameIsPreDownloadedSilentlyThenOfferedForInstall() {
-        Downloads.startApp();
+        RunningApp.startApp();
         // the device has room (the app keeps 1 GB free)
         ShadowStatFs.registerStats(AppGlobals.downloadDir, 1 << 20, 1 << 20, 1 << 20);
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        RunningApp.logIn();
         GameService.getInstance().subscribeGame(104).blockingFirst();
         // on the next login the app asks for games to pre-download and fetches them without a word
         UserManager.getInstance().logout();
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        RunningApp.logIn();
 
-        Intent prompt = Downloads.awaitStarted(PopWinActivity.class);
+        Intent prompt = RunningApp.awaitStarted(PopWinActivity.class);
         assertEquals(6, prompt.getIntExtra("arg_popwin_type", 0));
         PopWinActivity popup = Robolectric.buildActivity(PopWinActivity.class, prompt).setup().get();
         assertEquals("迷宫探险", ((TextView) popup.findViewById(R.id.tv_name)).getText().toString());
@@ -96,6 +96,6 @@ public class PreDownloadTest {
         assertEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 
         popup.findViewById(R.id.pre_download_install_btn).performClick();
-        assertEquals(moved.getPath(), Downloads.started(InstallActivity.class).getStringExtra("arg_download_file_path"));
+        assertEquals(moved.getPath(), RunningApp.started(InstallActivity.class).getStringExtra("arg_download_file_path"));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.component.actconf.ActConfManager;
 
@@ -32,7 +33,7 @@ public class ActConfTest {
 
     @After
     public void tearDown() {
-        AppStart.close();
+        RunningApp.close();
         ApiStandIn.reset();   // the changed answers must not reach later tests
     }
 
@@ -42,17 +43,17 @@ public class ActConfTest {
      */
     @Test
     public void refreshStoresRemoteConfigInSqlite() {
-        HomePageActivity home = AppStart.home();
-        AppStart.waitFor("the stored config", () -> rows().containsKey("HOMEPAGE_ICON"));
+        HomePageActivity home = RunningApp.home();
+        RunningApp.waitFor("the stored config", () -> rows().containsKey("HOMEPAGE_ICON"));
         assertTrue(rows().get("MY_COIN_COINSHOP").contains("coinshop.html"));
-        AppStart.waitFor("the home entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
+        RunningApp.waitFor("the home entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
 
         StandIn.putStatic("actConf", Map.of("config", List.of(Map.of("actKey", "MY_COIN_COINSHOP", "actDesc", "糖果商城",
                 "lastUpdate", 2, "data", Map.of("url", "http://wv.gamesite.example/shop2.html")))));
         ActConfManager.getInstance().refresh();
-        AppStart.waitFor("the updated config", () -> !rows().containsKey("HOMEPAGE_ICON"));
+        RunningApp.waitFor("the updated config", () -> !rows().containsKey("HOMEPAGE_ICON"));
         assertTrue(rows().get("MY_COIN_COINSHOP").contains("shop2.html"));
-        AppStart.waitFor("the entrance to hide", () -> !home.findViewById(R.id.info_flow_users_recommend).isShown());
+        RunningApp.waitFor("the entrance to hide", () -> !home.findViewById(R.id.info_flow_users_recommend).isShown());
     }
 
     /** act_key to data, read from the app's database. */

@@ -3,9 +3,8 @@ package com.calsalor.yiyoushuo.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
 import java.util.Map;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.component.storage.FlagStore;
 
@@ -33,25 +33,23 @@ public class AdPopupTest {
 
     @After
     public void tearDown() {
-        AppStart.close();
+        RunningApp.close();
         ApiStandIn.reset();   // the changed answers must not reach later tests
     }
 
     /** The home tab pops the server's ad window (PopWinActivity type 3) once, and not again that day. */
     @Test
     public void adPopsOnceADay() {
-        AppStart.home();
-        Activity[] popup = {null};
-        AppStart.waitFor("the ad popup", () -> (popup[0] = AppStart.startNext()) != null);
-        assertTrue(popup[0] instanceof PopWinActivity);
-        assertEquals(3, popup[0].getIntent().getIntExtra("arg_popwin_type", 0));
-        assertNotNull("the ad image shows", ((ImageView) popup[0].findViewById(R.id.iv_dialog_ad)).getDrawable());
+        RunningApp.home();
+        PopWinActivity popup = RunningApp.open(PopWinActivity.class);
+        assertEquals(3, popup.getIntent().getIntExtra("arg_popwin_type", 0));
+        assertNotNull("the ad image shows", ((ImageView) popup.findViewById(R.id.iv_dialog_ad)).getDrawable());
         assertEquals(901, FlagStore.getLong("ad_window_last"));
-        AppStart.close();
+        RunningApp.close();
 
         // the next start on the same day shows no ad
-        AppStart.home();
-        for (int i = 0; i < 40; i++) AppStart.idle();
-        assertNull(AppStart.startNext());
+        RunningApp.home();
+        for (int i = 0; i < 40; i++) RunningApp.idle();
+        assertNull(shadowOf(RunningApp.app()).getNextStartedActivity());
     }
 }

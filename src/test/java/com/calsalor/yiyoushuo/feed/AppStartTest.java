@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.LaunchApp;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
@@ -38,35 +39,34 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
-        AppStart.close();
+        RunningApp.close();
     }
 
     /** First run: the launcher shows the splash, then the guide, whose last button opens the home screen with its four tabs. */
     @Test
     public void firstRunShowsSplashThenGuideThenHomeWithFourTabs() {
-        Activity main = launcher();
-        AppStart.idle();
+        Activity main = RunningApp.startApp();
+        RunningApp.idle();
         assertNotNull("the splash shows", main.findViewById(R.id.fr_container));
-        AppStart.waitFor("the guide", () -> main.findViewById(R.id.btn_start_main) != null);
-        assertNull("the home screen waits for the guide", AppStart.startNext());
+        RunningApp.waitFor("the guide", () -> main.findViewById(R.id.btn_start_main) != null);
+        assertNull("the home screen waits for the guide", shadowOf(RunningApp.app()).getNextStartedActivity());
 
-        Activity[] home = {null};
-        AppStart.waitFor("the home screen", () -> {
-            home[0] = AppStart.startNext();
-            if (home[0] == null) LaunchApp.swipeThroughGuide(main);
-            return home[0] != null;
+        RunningApp.waitFor("the home screen", () -> {
+            if (shadowOf(RunningApp.app()).peekNextStartedActivity() != null) return true;
+            LaunchApp.swipeThroughGuide(main);
+            return false;
         });
-        assertTrue(home[0] instanceof HomePageActivity);
-        assertTrue(AppStart.texts(home[0]).containsAll(List.of("推荐", "游戏库", "动态", "我的")));
-        assertEquals(RecommendTabFragment.class, shownTab(home[0]).getClass());
+        HomePageActivity home = RunningApp.open(HomePageActivity.class);
+        assertTrue(RunningApp.texts(home).containsAll(List.of("推荐", "游戏库", "动态", "我的")));
+        assertEquals(RecommendTabFragment.class, shownTab(home).getClass());
 
         // each tab shows its own fragment
         int[] tabs = {R.id.tb_tab_game, R.id.tb_tab_dynamic, R.id.tb_tab_mine, R.id.tb_tab_home};
         Class<?>[] fragments = {GameRepoFragment.class, DynamicTabFragment.class, MineFragment.class, RecommendTabFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            home[0].findViewById(tabs[i]).performClick();
-            AppStart.idle();
-            assertEquals(fragments[i], shownTab(home[0]).getClass());
+            home.findViewById(tabs[i]).performClick();
+            RunningApp.idle();
+            assertEquals(fragments[i], shownTab(home).getClass());
         }
     }
 
@@ -75,14 +75,12 @@ public class AppStartTest {
     public void laterRunSkipsTheGuide() {
         FlagStore.putInt2("last_version_code", AppGlobals.versionCode);
         VersionTracker.load();   // as HoApplication.onCreate does at the start of the process
-        Activity main = launcher();
-        Activity[] home = {null};
-        AppStart.waitFor("the home screen", () -> {
+        Activity main = RunningApp.startApp();
+        RunningApp.waitFor("the home screen", () -> {
             assertNull("no guide on a later run", main.findViewById(R.id.btn_start_main));
-            home[0] = AppStart.startNext();
-            return home[0] != null;
+            return shadowOf(RunningApp.app()).peekNextStartedActivity() != null;
         });
-        assertTrue(home[0] instanceof HomePageActivity);
+        RunningApp.open(HomePageActivity.class);
     }
 
     /** A launch with a link in its data opens the home screen, then the linked page on top of it. */
@@ -90,22 +88,17 @@ public class AppStartTest {
     public void launchLinkIsRouted() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = AppStart.launch(intent.setData(Uri.parse("yys://goto.gameInfo?gameId=101")));
-        AppStart.waitFor("the home screen", () -> {
+        Activity main = RunningApp.startApp(intent.setData(Uri.parse("yys://goto.gameInfo?gameId=101")));
+        RunningApp.waitFor("the home screen", () -> {
             if (shadowOf(app).peekNextStartedActivity() != null) return true;
             LaunchApp.swipeThroughGuide(main);
             return false;
         });
-        AppStart.idle();
+        RunningApp.idle();
         Intent routed = shadowOf(app).getNextStartedActivity();   // the latest started first
         assertEquals(GameDetailActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals(101L, routed.getLongExtra("arg_game_id", 0));
         assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Activity launcher() {
-        Application app = RuntimeEnvironment.getApplication();
-        return AppStart.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     private static Fragment shownTab(Activity home) {

@@ -1,9 +1,6 @@
 package com.calsalor.yiyoushuo.feed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,6 +8,7 @@ import org.junit.runner.RunWith;
 
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.GameDisplayActivity;
 import com.calsalor.yiyoushuo.business.gamelist.H5GameListActivity;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
@@ -20,28 +18,26 @@ public class GameListTest {
 
     @After
     public void tearDown() {
-        AppStart.close();
+        RunningApp.close();
     }
 
     /** The feed header's entrance opens the game list of its data source, filled from the stand-in. */
     @Test
     public void headerEntranceOpensGameList() {
-        HomePageActivity home = AppStart.home();
+        HomePageActivity home = RunningApp.home();
         home.findViewById(R.id.info_expect_game).performClick();
-        Activity list = AppStart.startNext();
-        assertTrue(list instanceof GameDisplayActivity);
+        GameDisplayActivity list = RunningApp.open(GameDisplayActivity.class);
         assertEquals(16, list.getIntent().getIntExtra("data_source", 0));
-        AppStart.waitFor("the games", () -> AppStart.texts(list).contains("星际远征"));
+        RunningApp.waitFor("the games", () -> RunningApp.texts(list).contains("星际远征"));
     }
 
     /** The "在线玩" entrance, configured by the remote HOMEPAGE_ICON, opens the H5 game list. */
     @Test
     public void onlineEntranceOpensH5Games() {
-        HomePageActivity home = AppStart.home();
-        AppStart.waitFor("the online entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
+        HomePageActivity home = RunningApp.home();
+        RunningApp.waitFor("the online entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
         home.findViewById(R.id.info_flow_users_recommend).performClick();
-        Activity h5 = AppStart.startNext();
-        assertTrue(h5 instanceof H5GameListActivity);
-        AppStart.waitFor("the H5 games", () -> AppStart.texts(h5).containsAll(java.util.List.of("跳一跳方块", "水果切切乐")));
+        H5GameListActivity h5 = RunningApp.open(H5GameListActivity.class);
+        RunningApp.waitFor("the H5 games", () -> RunningApp.texts(h5).containsAll(java.util.List.of("跳一跳方块", "水果切切乐")));
     }
 }

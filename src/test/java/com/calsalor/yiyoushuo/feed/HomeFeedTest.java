@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -39,61 +40,61 @@ public class HomeFeedTest {
 
     @After
     public void tearDown() {
-        AppStart.close();
+        RunningApp.close();
         UserManager.getInstance().clearUser();
     }
 
     /** The home tab shows the stand-in's banners and its recommended games. */
     @Test
     public void feedShowsBannersAndRecommendedGames() {
-        HomePageActivity home = AppStart.home();
+        HomePageActivity home = RunningApp.home();
         RecyclerView list = home.findViewById(R.id.rcy_info_flow);
-        AppStart.waitFor("the feed", () -> AppStart.texts(list).contains("星际远征"));
+        RunningApp.waitFor("the feed", () -> RunningApp.texts(list).contains("星际远征"));
         View banner = home.findViewById(R.id.info_flow_banner);
         assertTrue("the banner shows", banner.isShown() && banner.getHeight() > 0);
         assertEquals(2, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
-        assertTrue("the next game further down", AppStart.scrollTo(list, "像素农场"));
+        assertTrue("the next game further down", RunningApp.scrollTo(list, "像素农场"));
     }
 
     /** Follow from a card's menu: logged out it asks for a login; logged in the server keeps the follow. */
     @Test
     public void followGameFromTheFeed() {
-        HomePageActivity home = AppStart.home();
+        HomePageActivity home = RunningApp.home();
         RecyclerView list = home.findViewById(R.id.rcy_info_flow);
-        AppStart.waitFor("the feed", () -> AppStart.texts(list).contains("星际远征"));
+        RunningApp.waitFor("the feed", () -> RunningApp.texts(list).contains("星际远征"));
 
         openFirstCardMenu(list);
-        AppStart.click(menu(), "关注");
+        RunningApp.click(menu(), "关注");
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PopWinActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("arg_popwin_type", 0));
 
-        AppStart.login();
+        RunningApp.logIn();
         openFirstCardMenu(list);
-        AppStart.click(menu(), "关注");
-        AppStart.waitFor("the follow's answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        RunningApp.click(menu(), "关注");
+        RunningApp.waitFor("the follow's answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue("the server keeps the follow", followed().contains(101L));
         openFirstCardMenu(list);
-        assertTrue("the card now offers to unfollow", AppStart.texts(menu()).contains("取消关注"));
+        assertTrue("the card now offers to unfollow", RunningApp.texts(menu()).contains("取消关注"));
     }
 
     /** With the network gone, a later start shows the feed it cached and stops the spinner. */
     @Test
     public void cachedFeedShowsWhenTheNetworkFails() {
-        HomePageActivity home = AppStart.home();
+        HomePageActivity home = RunningApp.home();
         RecyclerView list = home.findViewById(R.id.rcy_info_flow);
-        AppStart.waitFor("the feed", () -> AppStart.texts(list).contains("星际远征"));
+        RunningApp.waitFor("the feed", () -> RunningApp.texts(list).contains("星际远征"));
         int items = list.getAdapter().getItemCount();
-        AppStart.close();
+        RunningApp.close();
 
         Network.off();
         try {
-            HomePageActivity again = AppStart.home();
+            HomePageActivity again = RunningApp.home();
             SwipeRefreshLayout refresh = again.findViewById(R.id.home_refresh_layout);
             RecyclerView cached = again.findViewById(R.id.rcy_info_flow);
-            AppStart.waitFor("the failed refresh", () -> !refresh.isRefreshing());
+            RunningApp.waitFor("the failed refresh", () -> !refresh.isRefreshing());
             assertEquals(items, cached.getAdapter().getItemCount());
-            assertTrue(AppStart.texts(cached).contains("星际远征"));
+            assertTrue(RunningApp.texts(cached).contains("星际远征"));
         } finally {
             Network.on();
         }
@@ -105,7 +106,7 @@ public class HomeFeedTest {
             more = list.getChildAt(i).findViewById(R.id.iv_more_info_flow_card);
         }
         more.performClick();
-        AppStart.idle();
+        RunningApp.idle();
     }
 
     private static View menu() {

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.info;
 
-import static com.calsalor.yiyoushuo.search.AppRun.findText;
-import static com.calsalor.yiyoushuo.search.AppRun.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.findText;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,20 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.InfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.InfoVideoDetailActivity;
 import com.calsalor.yiyoushuo.activity.PicInfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.VideoInfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.VideoPlayerActivity;
-import com.calsalor.yiyoushuo.app.prefs.UserManager;
-import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.data.entity.info.InfoDetailEntity;
 import com.calsalor.yiyoushuo.data.remote.api.ApiConfig;
 import com.calsalor.yiyoushuo.data.remote.api.ApiRequester;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.RequestParams;
-import com.calsalor.yiyoushuo.search.AppRun;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -53,19 +51,19 @@ public class InfoTest {
     @Before
     public void setUp() {
         ApiStandIn.reset();
-        home = AppRun.home();
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000003", "momo2026", "").blockingFirst());
+        home = RunningApp.home();
+        RunningApp.logIn("13800000003", "momo2026");
     }
 
     @After
     public void tearDown() {
-        AppRun.close();
+        RunningApp.close();
     }
 
     @Test
     public void articleShowsCommentsAndTakesALikeAndAComment() {
         InfoDetailActivity.start(home, "301", 0);
-        Activity article = AppRun.next(InfoDetailActivity.class);
+        Activity article = RunningApp.open(InfoDetailActivity.class);
         waitFor("the comments", () -> comment(article, R.id.swipe_target, "感谢分享，学到了！"));
         int before = detail("301").getLikeCount();
         TextView likes = article.findViewById(R.id.tv_praise_count);
@@ -78,13 +76,13 @@ public class InfoTest {
 
         // a comment written in the comment box is stored and listed
         int comments = detail("301").getCommentCount();
-        AppRun.idle(); // the click debouncer re-arms on the main looper
+        RunningApp.idle(); // the click debouncer re-arms on the main looper
         // the comment box opens from the bar under the list (the comment rows hold views of that id too)
         ViewGroup bar = (ViewGroup) article.findViewById(R.id.stll_info_comments).getParent();
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i).getId() == R.id.tv_content) bar.getChildAt(i).performClick();
         }
-        AppRun.idle();
+        RunningApp.idle();
         Fragment page = ((FragmentActivity) article).getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         Dialog box = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("CommentDialog")).getDialog();
         ((EditText) box.findViewById(R.id.dialog_comment_input)).setText("写得真好");
@@ -96,7 +94,7 @@ public class InfoTest {
     @Test
     public void pictureArticleShowsCommentsAndTakesALike() {
         PicInfoDetailActivity.start(home, "301", 0);
-        Activity article = AppRun.next(PicInfoDetailActivity.class);
+        Activity article = RunningApp.open(PicInfoDetailActivity.class);
         waitFor("the comments", () -> comment(article, R.id.rv_info_detail, "感谢分享，学到了！"));
 
         int before = detail("301").getLikeCount();
@@ -107,20 +105,20 @@ public class InfoTest {
     @Test
     public void videoArticlesShowTheirDetailAndPlay() {
         VideoInfoDetailActivity.start(home, "303", 0);
-        Activity video = AppRun.next(VideoInfoDetailActivity.class);
+        Activity video = RunningApp.open(VideoInfoDetailActivity.class);
         waitFor("the title", () -> findText(video, "极速赛车漂移技巧") != null);
         video.findViewById(R.id.iv_play).performClick();
         assertEquals(JCVideoPlayer.STATE_PLAYING, (int) ReflectionHelpers.getField(video.findViewById(R.id.video_player), "currentState"));
 
         InfoVideoDetailActivity.start(home, "303", 0);
-        Activity video2 = AppRun.next(InfoVideoDetailActivity.class);
+        Activity video2 = RunningApp.open(InfoVideoDetailActivity.class);
         waitFor("the title", () -> findText(video2, "极速赛车漂移技巧") != null);
     }
 
     @Test
     public void fullScreenPlayerTakesARelativeUrlFromTheApiHost() {
         VideoPlayerActivity.start(home, "漂移", "video/drift.mp4", "img/drift.png");
-        Activity player = AppRun.next(VideoPlayerActivity.class);
+        Activity player = RunningApp.open(VideoPlayerActivity.class);
         assertNotNull(findText(player, "漂移"));
         View view = player.findViewById(R.id.jc_player);
         assertEquals(ApiConfig.getBaseUrl() + "video/drift.mp4", ReflectionHelpers.getField(view, "url"));
@@ -133,7 +131,7 @@ public class InfoTest {
         RecyclerView list = article.findViewById(listId);
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            AppRun.idle();
+            RunningApp.idle();
             if (findText(article, text) != null) return true;
         }
         return false;

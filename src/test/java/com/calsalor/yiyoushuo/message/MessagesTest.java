@@ -7,6 +7,7 @@ import android.view.View;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
@@ -14,7 +15,6 @@ import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.data.api.service.CommentService;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
-import com.calsalor.yiyoushuo.user.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,44 +30,44 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
-        Wait.login();
+        home = RunningApp.home();
+        RunningApp.settle();
+        RunningApp.logIn();
         GamePostService.getInstance().likeUgc(303).blockingFirst();
         CommentService.getInstance().submitReply(301, 1, "谢谢支持", 404).blockingFirst();
-        Wait.login("13800000003", "momo2026");
+        RunningApp.logIn("13800000003", "momo2026");
     }
 
     private MessagesActivity open(int type) throws InterruptedException {
         MessagesActivity.start(home, type);
-        return Wait.started(MessagesActivity.class);
+        return RunningApp.open(MessagesActivity.class);
     }
 
     @Test
     public void theFourMessageLists() throws Exception {
         MessagesActivity system = open(0);
-        Wait.shows(system, "欢迎来到游友说！完善资料可获得经验奖励。");
+        RunningApp.shows(system, "欢迎来到游友说！完善资料可获得经验奖励。");
         MessagesActivity replies = open(1);
-        Wait.shows(replies, "谢谢支持");
+        RunningApp.shows(replies, "谢谢支持");
         MessagesActivity likes = open(2);
-        Wait.shows(likes, "赞了这个帖子", "极速赛车漂移技巧");
+        RunningApp.shows(likes, "赞了这个帖子", "极速赛车漂移技巧");
         MessagesActivity comments = open(3);
-        Wait.shows(comments, "感谢分享，学到了！", "和朋友组队远征很有意思。");
+        RunningApp.shows(comments, "感谢分享，学到了！", "和朋友组队远征很有意思。");
     }
 
     @Test
     public void theMessageCentreShowsWhatIsUnread() throws Exception {
         MyMessageActivity.launch(home);
-        MyMessageActivity centre = Wait.started(MyMessageActivity.class);
-        Wait.shows(centre, "游友说小助手");
+        MyMessageActivity centre = RunningApp.open(MyMessageActivity.class);
+        RunningApp.shows(centre, "游友说小助手");
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_reply_dot).getVisibility());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_praise_dot).getVisibility());
-        Wait.click(centre.findViewById(R.id.ll_reply));
-        assertEquals(1, Wait.startedIntent(MessagesActivity.class).getIntExtra("arg_message_type", -1));
+        RunningApp.click(centre.findViewById(R.id.ll_reply));
+        assertEquals(1, RunningApp.awaitStarted(MessagesActivity.class).getIntExtra("arg_message_type", -1));
 
         // signed out, the personal lists ask for a login first
         UserManager.getInstance().clearUser();
-        Wait.click(centre.findViewById(R.id.ll_praise));
-        Wait.startedIntent(PopWinActivity.class);
+        RunningApp.click(centre.findViewById(R.id.ll_praise));
+        RunningApp.awaitStarted(PopWinActivity.class);
     }
 }

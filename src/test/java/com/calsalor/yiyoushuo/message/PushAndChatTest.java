@@ -10,16 +10,15 @@ import android.content.Intent;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.ChatActivity;
 import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.app.config.AppChannelInfo;
-import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.data.entity.tribe.TribeDetailEntity;
 import com.calsalor.yiyoushuo.data.local.tribe.TribeChatRecordDao;
-import com.calsalor.yiyoushuo.user.Wait;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imkit.RongIM;
@@ -42,9 +41,9 @@ public class PushAndChatTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
-        Wait.login();
+        home = RunningApp.home();
+        RunningApp.settle();
+        RunningApp.logIn();
     }
 
     private void openNotification(String payload) {
@@ -55,12 +54,12 @@ public class PushAndChatTest {
     @Test
     public void anOpenedPushNotificationOpensItsScreen() throws Exception {
         openNotification("{\"type\":5,\"objectId\":1002}");
-        assertEquals(1002, Wait.startedIntent(UserHomeActivity.class).getLongExtra("arg_user_id", 0));
+        assertEquals(1002, RunningApp.awaitStarted(UserHomeActivity.class).getLongExtra("arg_user_id", 0));
         openNotification("{\"type\":0,\"objectId\":0}");
-        assertEquals(0, Wait.startedIntent(MessagesActivity.class).getIntExtra("arg_message_type", -1));
+        assertEquals(0, RunningApp.awaitStarted(MessagesActivity.class).getIntExtra("arg_message_type", -1));
         // a tapped IM notification opens the message centre
         app.sendBroadcast(new Intent(PushMessageReceiver.MESSAGE_CLICKED).setPackage(app.getPackageName()));
-        Wait.started(MyMessageActivity.class);
+        RunningApp.open(MyMessageActivity.class);
     }
 
     @Test
@@ -73,12 +72,12 @@ public class PushAndChatTest {
         // the rong:// link resolves to the chat screen
         assertEquals(ChatActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().visible().get();
-        assertTrue(Wait.texts(chat).contains("星际远征部落"));
+        assertTrue(RunningApp.text(chat).contains("星际远征部落"));
         assertNull(new TribeChatRecordDao(app).find("201"));
 
         // the IM kit reports a sent message
         RongIM.OnSendMessageListener sent = ReflectionHelpers.getField(RongIM.getInstance(), "sendMessageListener");
         sent.onSent(null, null);
-        Wait.until("the chat record", () -> new TribeChatRecordDao(app).find("201") != null);
+        RunningApp.waitFor("the chat record", () -> new TribeChatRecordDao(app).find("201") != null);
     }
 }

@@ -1,16 +1,16 @@
 package com.calsalor.yiyoushuo.post;
 
-import static com.calsalor.yiyoushuo.post.Screen.callNative;
-import static com.calsalor.yiyoushuo.post.Screen.click;
-import static com.calsalor.yiyoushuo.post.Screen.dialog;
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.popup;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.started;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.toast;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.callNative;
+import static com.calsalor.yiyoushuo.RunningApp.click;
+import static com.calsalor.yiyoushuo.RunningApp.clickDialogButton;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.popup;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.started;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.toast;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ public class PostDetailTest {
     /** Momo (1003) on another's post (301, by 1001, liked by 1002): like it, read its comments, follow its author, report it. */
     @Test
     public void tribeUgcLinkShowsThePostAndItsActions() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn("13800000003", "momo2026");
         PostDetailActivity post = openPost(home, 301);
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_praise_count)).getText().toString());
@@ -90,7 +90,7 @@ public class PostDetailTest {
     /** Deleting one's own post closes it, and the tribe list it came from no longer shows it; the server no longer has it. */
     @Test
     public void deletingOwnPostRemovesIt() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn();
         RouterManager.openLink(home, "yys://goto.tribeInfo?tribeId=201");
         TribeDetailActivity tribe = open(TribeDetailActivity.class);
@@ -99,7 +99,7 @@ public class PostDetailTest {
         PostDetailActivity post = openPost(tribe, 304);
         menu(post).performClick();
         click(popup(), "删除");
-        click(dialog(), "删除");
+        clickDialogButton("删除");
         waitFor("the delete", () -> post.isFinishing());
         assertEquals("删除成功", toast());
         waitFor("the list to drop it", () -> !text(tribe).contains("第三星区风景"));
@@ -111,7 +111,7 @@ public class PostDetailTest {
     /** Liking without being signed in opens the login popup and likes nothing. */
     @Test
     public void likeWithoutLoginOpensLoginPopup() throws Exception {
-        PostDetailActivity post = openPost(startApp(), 301);
+        PostDetailActivity post = openPost(home(), 301);
         post.findViewById(R.id.layout_praise).performClick();
         started(PopWinActivity.class);
         assertFalse(post.findViewById(R.id.iv_praise).isSelected());
@@ -120,7 +120,7 @@ public class PostDetailTest {
     /** The post page's pictures open the image viewer at the tapped one. */
     @Test
     public void postPicturesOpenTheImageViewer() throws Exception {
-        PostDetailActivity post = openPost(startApp(), 301);
+        PostDetailActivity post = openPost(home(), 301);
         callNative(post.findViewById(R.id.webview), "callNativeImagePicker",
                 "{\"index\":1,\"imgs\":[\"http://raw.gamesite.example/img/post301.png\",\"http://raw.gamesite.example/img/post304.png\"]}");
         ImageBrowseActivity viewer = open(ImageBrowseActivity.class);

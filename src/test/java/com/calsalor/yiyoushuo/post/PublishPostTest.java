@@ -1,13 +1,13 @@
 package com.calsalor.yiyoushuo.post;
 
-import static com.calsalor.yiyoushuo.post.Screen.app;
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.started;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.toast;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.started;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.toast;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,7 +56,7 @@ public class PublishPostTest {
 
     /** From a tribe's write button through the write popup to the post writer, with a title and a body. */
     private WritePostActivity writer(String title, String body) throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn();
         RouterManager.openLink(home, "yys://goto.tribeInfo?tribeId=201");
         tribe = open(TribeDetailActivity.class);

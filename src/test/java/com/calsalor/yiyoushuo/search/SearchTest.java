@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.search;
 
-import static com.calsalor.yiyoushuo.search.AppRun.findText;
-import static com.calsalor.yiyoushuo.search.AppRun.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.findText;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.VideoInfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
-import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.comment.WriteGameCommentActivity;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.search.FollowGameFragment;
@@ -33,7 +33,6 @@ import com.calsalor.yiyoushuo.business.search.MultipleSearchFragment;
 import com.calsalor.yiyoushuo.business.search.PostSearchResultFragment;
 import com.calsalor.yiyoushuo.business.search.SearchActivity;
 import com.calsalor.yiyoushuo.data.api.service.TribeService;
-import com.calsalor.yiyoushuo.data.api.service.UserService;
 import com.calsalor.yiyoushuo.data.local.history.SearchHistory;
 import com.calsalor.yiyoushuo.data.local.history.SearchHistoryDao;
 
@@ -65,14 +64,14 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        AppRun.close();
+        RunningApp.close();
     }
 
     @Test
     public void homeTitleBarOpensSearchWithHotWordsSuggestionsAndTabbedResults() {
-        HomePageActivity home = AppRun.home();
+        HomePageActivity home = RunningApp.home();
         home.findViewById(R.id.main_search_icon).performClick();
-        SearchActivity search = AppRun.next(SearchActivity.class);
+        SearchActivity search = RunningApp.open(SearchActivity.class);
 
         // hot words: the eight seeded games
         waitFor("hot words", () -> shown(search) instanceof HotSearchFragment
@@ -93,8 +92,8 @@ public class SearchTest {
 
     @Test
     public void linkSearchPagesResultsAndHistoryIsCleared() {
-        AppRun.home();
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        RunningApp.home();
+        RunningApp.logIn();
         AtomicInteger published = new AtomicInteger();
         for (int i = 0; i < 12; i++) {
             TribeService.getInstance().publishPostWithMedia(201, 0, "攻略" + i, "第" + i + "篇攻略", "", "", "", "")
@@ -103,7 +102,7 @@ public class SearchTest {
         waitFor("12 posts", () -> published.get() == 12);
 
         RouterManager.openLink(app, "yys://goto.search?content=攻略&post=1");
-        SearchActivity search = AppRun.next(SearchActivity.class);
+        SearchActivity search = RunningApp.open(SearchActivity.class);
         waitFor("page 1", () -> shown(search) instanceof PostSearchResultFragment && resultCount(search) == 10);
         RecyclerView list = ReflectionHelpers.getField(shown(search), "recyclerView");
         list.scrollBy(0, 100_000);
@@ -124,22 +123,22 @@ public class SearchTest {
 
     @Test
     public void searchWithoutMatchesShowsTheEmptyTip() {
-        AppRun.home();
+        RunningApp.home();
         RouterManager.openLink(app, "yys://goto.search?content=没有这个游戏&game=1");
-        SearchActivity search = AppRun.next(SearchActivity.class);
+        SearchActivity search = RunningApp.open(SearchActivity.class);
         waitFor("the empty tip", () -> shown(search) instanceof GameSearchResultFragment && findText(search, "没有找到相关内容") != null);
     }
 
     @Test
     public void gameCommentWriterPicksAFollowedGame() {
-        HomePageActivity home = AppRun.home();
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000002", "abc12345", "").blockingFirst());
+        HomePageActivity home = RunningApp.home();
+        RunningApp.logIn("13800000002", "abc12345");
         WriteGameCommentActivity.launch(home);
-        WriteGameCommentActivity writer = AppRun.next(WriteGameCommentActivity.class);
+        WriteGameCommentActivity writer = RunningApp.open(WriteGameCommentActivity.class);
         waitFor("the game picker", () -> shadowOf(writer).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(writer).getNextStartedActivityForResult();
 
-        SearchActivity search = (SearchActivity) AppRun.start(pick.intent);
+        SearchActivity search = RunningApp.build(SearchActivity.class, pick.intent);
         waitFor("followed games", () -> shown(search) instanceof FollowGameFragment && findText(search, "星际远征") != null);
         clickParentOf(findText(search, "星际远征"));
         assertTrue(search.isFinishing());
@@ -152,13 +151,13 @@ public class SearchTest {
 
     @Test
     public void olderSearchOpensFromAVideoArticleTag() {
-        HomePageActivity home = AppRun.home();
+        HomePageActivity home = RunningApp.home();
         VideoInfoDetailActivity.start(home, "303", 0);
-        Activity video = AppRun.next(VideoInfoDetailActivity.class);
+        Activity video = RunningApp.open(VideoInfoDetailActivity.class);
         waitFor("the article's tag", () -> findText(video, "攻略") != null);
         clickParentOf(findText(video, "攻略"));
 
-        com.calsalor.yiyoushuo.activity.search.SearchActivity search = AppRun.next(com.calsalor.yiyoushuo.activity.search.SearchActivity.class);
+        com.calsalor.yiyoushuo.activity.search.SearchActivity search = RunningApp.open(com.calsalor.yiyoushuo.activity.search.SearchActivity.class);
         waitFor("results for the tag", () -> search.getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof MultipleSearchFragment
                 && findText(search, "新手攻略") != null);
         assertTrue(historyTexts().contains("攻略"));

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.stats;
 
-import static com.calsalor.yiyoushuo.search.AppRun.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,11 +18,10 @@ import android.os.Environment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.app.stats.EventReporter;
 import com.calsalor.yiyoushuo.data.api.service.ReportService2;
-import com.calsalor.yiyoushuo.data.api.service.UserService;
-import com.calsalor.yiyoushuo.search.AppRun;
 import com.galrifen.commom.ladder.ConfigValidator;
 import com.galrifen.commom.ladder.JsonLogFormatter;
 import com.galrifen.commom.ladder.LadderManager;
@@ -56,12 +55,12 @@ public class StatsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppRun.home();
+        RunningApp.home();
     }
 
     @After
     public void tearDown() {
-        AppRun.close();
+        RunningApp.close();
     }
 
     @Test
@@ -81,9 +80,9 @@ public class StatsTest {
 
     @Test
     public void startupLoginLogoutAndHeartbeatEventsAreUploaded() {
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000003", "momo2026", "").blockingFirst());
+        RunningApp.logIn("13800000003", "momo2026");
         UserManager.getInstance().logout();
-        AppRun.idle();
+        RunningApp.idle();
 
         // what ForegroundMonitor calls when the app goes to the background: an upload
         LadderManager.getInstance().stop();

@@ -1,11 +1,11 @@
 package com.calsalor.yiyoushuo.topic;
 
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.toast;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.toast;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ public class TopicTest {
     /** yys://goto.topicDetail opens the topic: its header, its related games, following it, and its posts. */
     @Test
     public void topicDetailLinkShowsTheTopicAndFollowsIt() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn();
         RouterManager.openLink(home, "yys://goto.topicDetail?topicId=501");
         TopicActivity topic = open(TopicActivity.class);

@@ -1,11 +1,11 @@
 package com.calsalor.yiyoushuo.tribe;
 
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.toast;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.toast;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +36,7 @@ public class PKDetailTest {
     /** A PK debate: its two sides and comments; replying first asks for a side, and the chosen side counts one more. */
     @Test
     public void showsTheDebateAndLetsTheUserChooseASide() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn();
         PKDetailActivity.start(home, "951");
         PKDetailActivity pk = open(PKDetailActivity.class);

@@ -1,10 +1,10 @@
 package com.calsalor.yiyoushuo.tribe;
 
-import static com.calsalor.yiyoushuo.post.Screen.callNative;
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.callNative;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,7 +34,7 @@ public class RewardTest {
     /** Momo (20 coins) rewards post 301 from its page: 10 coins twice move to the author, a third 10 is refused. */
     @Test
     public void rewardsAPostWithCoinsUntilTooFew() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn("13800000003", "momo2026");
         RouterManager.openLink(home, "yys://goto.tribeUgc?id=301");
         PostDetailActivity post = open(PostDetailActivity.class);

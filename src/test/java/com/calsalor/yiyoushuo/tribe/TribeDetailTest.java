@@ -1,10 +1,10 @@
 package com.calsalor.yiyoushuo.tribe;
 
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.started;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.started;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ public class TribeDetailTest {
     /** yys://goto.tribeInfo opens the tribe: its detail, its posts, and the visit is recorded in SQLite. */
     @Test
     public void tribeInfoLinkShowsTheTribeAndRecordsTheVisit() throws Exception {
-        RouterManager.openLink(startApp(), "yys://goto.tribeInfo?tribeId=202");
+        RouterManager.openLink(home(), "yys://goto.tribeInfo?tribeId=202");
         TribeDetailActivity tribe = open(TribeDetailActivity.class);
         waitFor("the tribe and its posts", () -> text(tribe).contains("我的秋收农场"));
         String shown = text(tribe);

@@ -1,12 +1,12 @@
 package com.calsalor.yiyoushuo.tribe;
 
-import static com.calsalor.yiyoushuo.post.Screen.build;
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.started;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.build;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.started;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class TribeListsTest {
     /** My tribes (joined, then recommended with a join button), the hot tribes, and the tribe picker of the older writer. */
     @Test
     public void myHotAndPickedTribes() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn();
         MyTribeActivity.start(home);
         MyTribeActivity mine = open(MyTribeActivity.class);

@@ -1,10 +1,10 @@
 package com.calsalor.yiyoushuo.tribe;
 
-import static com.calsalor.yiyoushuo.post.Screen.logIn;
-import static com.calsalor.yiyoushuo.post.Screen.open;
-import static com.calsalor.yiyoushuo.post.Screen.startApp;
-import static com.calsalor.yiyoushuo.post.Screen.text;
-import static com.calsalor.yiyoushuo.post.Screen.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.logIn;
+import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.text;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ public class TribeSettingsTest {
     /** A tribe's settings: join it, then its member list (from the settings and on its own screen) holds the new member. */
     @Test
     public void joinATribeAndListItsMembers() throws Exception {
-        Activity home = startApp();
+        Activity home = home();
         logIn();
         TribeSettingActivity.start(home, "202");
         TribeSettingActivity settings = open(TribeSettingActivity.class);

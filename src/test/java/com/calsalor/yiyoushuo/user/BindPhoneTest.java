@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.LoginGuard;
@@ -30,8 +31,8 @@ public class BindPhoneTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     @Test
@@ -43,19 +44,19 @@ public class BindPhoneTest {
         assertFalse(UserManager.getInstance().hasBoundPhone());
 
         LoginGuard.requireLoginFragment(home.getSupportFragmentManager().getFragments().get(0));
-        PopWinActivity popup = Wait.started(PopWinActivity.class);
+        PopWinActivity popup = RunningApp.open(PopWinActivity.class);
         ((EditText) popup.findViewById(R.id.bind_phone_number)).setText("13900000009");
-        Wait.click(popup.findViewById(R.id.bind_get_code));
-        Wait.until("the code", () -> ApiStandIn.lastCode("13900000009") != null);
+        RunningApp.click(popup.findViewById(R.id.bind_get_code));
+        RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13900000009") != null);
 
         ((EditText) popup.findViewById(R.id.bind_verify_code)).setText("000000");
-        Wait.click(popup.findViewById(R.id.bind_phone_btn));
-        Wait.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        RunningApp.click(popup.findViewById(R.id.bind_phone_btn));
+        RunningApp.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().hasBoundPhone());
 
         ((EditText) popup.findViewById(R.id.bind_verify_code)).setText(ApiStandIn.lastCode("13900000009"));
-        Wait.click(popup.findViewById(R.id.bind_phone_btn));
-        Wait.until("the binding", () -> UserManager.getInstance().hasBoundPhone());
+        RunningApp.click(popup.findViewById(R.id.bind_phone_btn));
+        RunningApp.waitFor("the binding", () -> UserManager.getInstance().hasBoundPhone());
         assertTrue(popup.isFinishing());
         assertEquals(1, UserService.getInstance().getUserInfo(user.getId()).blockingFirst().getHasBoundPhone());
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.ComplementUserInfoActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
@@ -26,21 +27,21 @@ public class ComplementUserInfoTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     @Test
     public void theProfileIsSaved() throws Exception {
-        Wait.login();
+        RunningApp.logIn();
         ComplementUserInfoActivity.start(home);
-        ComplementUserInfoActivity activity = Wait.started(ComplementUserInfoActivity.class);
+        ComplementUserInfoActivity activity = RunningApp.open(ComplementUserInfoActivity.class);
         EditText nickname = activity.findViewById(R.id.et_nickname);
         assertEquals("游小说", nickname.getText().toString());
         nickname.setText("新名字");
-        Wait.click(activity.findViewById(R.id.rb_female));
-        Wait.click(activity.findViewById(R.id.bt_complete));
-        Wait.until("the save", activity::isFinishing);
+        RunningApp.click(activity.findViewById(R.id.rb_female));
+        RunningApp.click(activity.findViewById(R.id.bt_complete));
+        RunningApp.waitFor("the save", activity::isFinishing);
 
         assertEquals("新名字", UserManager.getInstance().getNickname());
         assertEquals(2, UserManager.getInstance().getGender());

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.MyCoinActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
@@ -31,36 +30,32 @@ public class LoginGateTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     @Test
     public void theWaitingActionRunsAfterLogin() throws Exception {
         RouterManager.openLink(home, "yys://goto.myCoin");
         ActivityController<PopWinActivity> popup = Robolectric.buildActivity(PopWinActivity.class,
-                Wait.startedIntent(PopWinActivity.class)).setup();
-        Wait.click(popup.get().findViewById(R.id.tv_login_switch_mode));
-        ((EditText) popup.get().findViewById(R.id.et_tel_number)).setText("13800000001");
-        ((EditText) popup.get().findViewById(R.id.et_verify_code)).setText("123456");
-        Wait.click(popup.get().findViewById(R.id.bt_confirm));
-        Wait.until("login", () -> UserManager.getInstance().isLoggedIn());
+                RunningApp.awaitStarted(PopWinActivity.class)).setup();
+        RunningApp.logIn(popup.get());
         assertTrue(popup.get().isFinishing());
         popup.pause().stop().destroy();
 
-        MyCoinActivity coins = Wait.started(MyCoinActivity.class);
-        Wait.shows(coins, "320");
+        MyCoinActivity coins = RunningApp.open(MyCoinActivity.class);
+        RunningApp.shows(coins, "320");
     }
 
     @Test
     public void aClosedPopupDropsTheAction() throws Exception {
         RouterManager.openLink(home, "yys://goto.myCoin");
         ActivityController<PopWinActivity> popup = Robolectric.buildActivity(PopWinActivity.class,
-                Wait.startedIntent(PopWinActivity.class)).setup();
-        Wait.click(popup.get().findViewById(R.id.bt_cancel));
+                RunningApp.awaitStarted(PopWinActivity.class)).setup();
+        RunningApp.click(popup.get().findViewById(R.id.bt_cancel));
         assertTrue(popup.get().isFinishing());
         popup.pause().stop().destroy();
-        Wait.idle(1500);
+        RunningApp.pause(1500);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
     }

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.PreferenceStore;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -35,8 +35,8 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        Wait.startApp();
+        RunningApp.home();
+        RunningApp.settle();
     }
 
     /** Opens the popup the way LoginGuard does and returns it, set up. */
@@ -54,11 +54,11 @@ public class LoginTest {
     public void passwordLoginKeepsTheSession() throws Exception {
         PopWinActivity popup = openLoginPopup(app);
         assertTrue(popup.getSupportFragmentManager().getFragments().get(0) instanceof SNSLoginFragment);
-        Wait.click(popup.findViewById(R.id.tv_login_switch_mode));
+        RunningApp.click(popup.findViewById(R.id.tv_login_switch_mode));
         type(popup, R.id.et_tel_number, "13800000001");
         type(popup, R.id.et_verify_code, "123456");
-        Wait.click(popup.findViewById(R.id.bt_confirm));
-        Wait.until("login", () -> UserManager.getInstance().isLoggedIn());
+        RunningApp.click(popup.findViewById(R.id.bt_confirm));
+        RunningApp.waitFor("login", () -> UserManager.getInstance().isLoggedIn());
 
         assertEquals(1001, UserManager.getInstance().getUserId());
         assertEquals("游小说", UserManager.getInstance().getNickname());
@@ -71,11 +71,11 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         PopWinActivity popup = openLoginPopup(app);
-        Wait.click(popup.findViewById(R.id.tv_login_switch_mode));
+        RunningApp.click(popup.findViewById(R.id.tv_login_switch_mode));
         type(popup, R.id.et_tel_number, "13800000001");
         type(popup, R.id.et_verify_code, "654321");
-        Wait.click(popup.findViewById(R.id.bt_confirm));
-        Wait.until("the refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        RunningApp.click(popup.findViewById(R.id.bt_confirm));
+        RunningApp.waitFor("the refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertFalse(popup.isFinishing());
     }
@@ -84,27 +84,21 @@ public class LoginTest {
     public void smsCodeLogin() throws Exception {
         PopWinActivity popup = openLoginPopup(app);
         type(popup, R.id.et_tel_number, "13800000002");
-        Wait.click(popup.findViewById(R.id.bt_verify_code));
-        Wait.until("the code", () -> ApiStandIn.lastCode("13800000002") != null);
+        RunningApp.click(popup.findViewById(R.id.bt_verify_code));
+        RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13800000002") != null);
         type(popup, R.id.et_verify_code, ApiStandIn.lastCode("13800000002"));
-        Wait.click(popup.findViewById(R.id.bt_confirm));
-        Wait.until("login", () -> UserManager.getInstance().isLoggedIn());
+        RunningApp.click(popup.findViewById(R.id.bt_confirm));
+        RunningApp.waitFor("login", () -> UserManager.getInstance().isLoggedIn());
         assertEquals(1002, UserManager.getInstance().getUserId());
         assertTrue(popup.isFinishing());
     }
 
     @Test
-    public void socialLoginReportsFailure() throws Exception {
+    public void socialLoginAsksForTheClientApp() throws Exception {
         PopWinActivity popup = openLoginPopup(app);
         // without the WeChat app the user is asked to install it
-        Wait.click(popup.findViewById(R.id.iv_weixin_login));
+        RunningApp.click(popup.findViewById(R.id.iv_weixin_login));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-        // with it, the sign-in service refuses and the popup says so
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weixin);
-        Wait.click(popup.findViewById(R.id.iv_weixin_login));
-        Wait.until("the failure", () -> "获取授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.ComplementUserInfoActivity;
 import com.calsalor.yiyoushuo.activity.MyCoinActivity;
 import com.calsalor.yiyoushuo.activity.MyLevelActivity;
@@ -15,7 +16,6 @@ import com.calsalor.yiyoushuo.activity.MyPostsActivity;
 import com.calsalor.yiyoushuo.activity.SettingActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.activity.UserListActivity;
-import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 
@@ -32,8 +32,8 @@ public class MineTabTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     private String text(int id) {
@@ -42,38 +42,38 @@ public class MineTabTest {
 
     @Test
     public void theMineTabShowsTheUserAndOpensItsEntries() throws Exception {
-        Wait.login();
-        Wait.click(home.findViewById(R.id.tb_tab_mine));
-        Wait.until("the user's centre", () -> "游小说".equals(text(R.id.tv_name)));
+        RunningApp.logIn();
+        RunningApp.click(home.findViewById(R.id.tb_tab_mine));
+        RunningApp.waitFor("the user's centre", () -> "游小说".equals(text(R.id.tv_name)));
         assertEquals("LV 5", text(R.id.tv_my_level));
         assertEquals("1", text(R.id.tv_follow_count));
         assertEquals("2", text(R.id.tv_fans_count));
 
-        Wait.click(home.findViewById(R.id.ll_setting));
-        Wait.startedIntent(SettingActivity.class);
-        Wait.click(home.findViewById(R.id.ll_my_follow));
-        assertEquals(2, Wait.startedIntent(UserListActivity.class).getIntExtra("arg_user_list_type", 0));
-        Wait.click(home.findViewById(R.id.ll_my_fans));
-        assertEquals(1, Wait.startedIntent(UserListActivity.class).getIntExtra("arg_user_list_type", 0));
-        Wait.click(home.findViewById(R.id.ll_my_dynamic));
-        Wait.startedIntent(MyPostsActivity.class);
-        Wait.click(home.findViewById(R.id.ll_my_level));
-        Wait.startedIntent(MyLevelActivity.class);
-        Wait.click(home.findViewById(R.id.ll_my_coin));
-        Wait.startedIntent(MyCoinActivity.class);
-        Wait.click(home.findViewById(R.id.tv_name));
-        Wait.startedIntent(ComplementUserInfoActivity.class);
-        Wait.click(home.findViewById(R.id.tv_my_home));
-        Intent userHome = Wait.startedIntent(UserHomeActivity.class);
+        RunningApp.click(home.findViewById(R.id.ll_setting));
+        RunningApp.awaitStarted(SettingActivity.class);
+        RunningApp.click(home.findViewById(R.id.ll_my_follow));
+        assertEquals(2, RunningApp.awaitStarted(UserListActivity.class).getIntExtra("arg_user_list_type", 0));
+        RunningApp.click(home.findViewById(R.id.ll_my_fans));
+        assertEquals(1, RunningApp.awaitStarted(UserListActivity.class).getIntExtra("arg_user_list_type", 0));
+        RunningApp.click(home.findViewById(R.id.ll_my_dynamic));
+        RunningApp.awaitStarted(MyPostsActivity.class);
+        RunningApp.click(home.findViewById(R.id.ll_my_level));
+        RunningApp.awaitStarted(MyLevelActivity.class);
+        RunningApp.click(home.findViewById(R.id.ll_my_coin));
+        RunningApp.awaitStarted(MyCoinActivity.class);
+        RunningApp.click(home.findViewById(R.id.tv_name));
+        RunningApp.awaitStarted(ComplementUserInfoActivity.class);
+        RunningApp.click(home.findViewById(R.id.tv_my_home));
+        Intent userHome = RunningApp.awaitStarted(UserHomeActivity.class);
         assertEquals(1001, userHome.getLongExtra("arg_user_id", 0));
     }
 
     @Test
     public void loggedOutEntriesAskForLogin() throws Exception {
-        Wait.click(home.findViewById(R.id.tb_tab_mine));
-        Wait.idle(300);
+        RunningApp.click(home.findViewById(R.id.tb_tab_mine));
+        RunningApp.pause(300);
         assertEquals("0", text(R.id.tv_fans_count));
-        Wait.click(home.findViewById(R.id.ll_my_fans));
-        Wait.startedIntent(PopWinActivity.class);
+        RunningApp.click(home.findViewById(R.id.ll_my_fans));
+        RunningApp.awaitStarted(PopWinActivity.class);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -30,8 +31,8 @@ public class PasswordTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     private static View step(PasswordActivity activity, String tag) {
@@ -41,21 +42,21 @@ public class PasswordTest {
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() throws Exception {
         PopWinActivity.startPopWin(home, 1);
-        Wait.click(Wait.started(PopWinActivity.class).findViewById(R.id.tv_login_forgot_pw));
-        PasswordActivity activity = Wait.started(PasswordActivity.class);
+        RunningApp.click(RunningApp.open(PopWinActivity.class).findViewById(R.id.tv_login_forgot_pw));
+        PasswordActivity activity = RunningApp.open(PasswordActivity.class);
         View verify = step(activity, "VerifyUserFragment");
         ((EditText) verify.findViewById(R.id.et_security_tel_number)).setText("13800000002");
-        Wait.click(verify.findViewById(R.id.btn_security_verify_code));
-        Wait.until("the code", () -> ApiStandIn.lastCode("13800000002") != null);
+        RunningApp.click(verify.findViewById(R.id.btn_security_verify_code));
+        RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13800000002") != null);
         ((EditText) verify.findViewById(R.id.et_security_verify_code)).setText(ApiStandIn.lastCode("13800000002"));
-        Wait.click(verify.findViewById(R.id.btn_security_confirm));
-        Wait.until("the reset step", () -> activity.getSupportFragmentManager().findFragmentByTag("ResetPWFragment") != null
+        RunningApp.click(verify.findViewById(R.id.btn_security_confirm));
+        RunningApp.waitFor("the reset step", () -> activity.getSupportFragmentManager().findFragmentByTag("ResetPWFragment") != null
                 && step(activity, "ResetPWFragment") != null);
 
         View reset = step(activity, "ResetPWFragment");
         ((EditText) reset.findViewById(R.id.et_security_new_pw)).setText("newpass99");
-        Wait.click(reset.findViewById(R.id.btn_security_confirm));
-        Wait.until("the login", () -> UserManager.getInstance().isLoggedIn());
+        RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
+        RunningApp.waitFor("the login", () -> UserManager.getInstance().isLoggedIn());
         assertEquals(1002, UserManager.getInstance().getUserId());
         assertTrue(activity.isFinishing());
         assertEquals(1002, UserService.getInstance().loginWithPassword("13800000002", "newpass99", "").blockingFirst().getId());
@@ -63,19 +64,19 @@ public class PasswordTest {
 
     @Test
     public void changingAPasswordNeedsTheOldOne() throws Exception {
-        Wait.login();
+        RunningApp.logIn();
         PasswordActivity.startResetPassword(home);
-        PasswordActivity activity = Wait.started(PasswordActivity.class);
+        PasswordActivity activity = RunningApp.open(PasswordActivity.class);
         View reset = step(activity, "ResetPWFragment");
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_security_origin_pw_container).getVisibility());
         ((EditText) reset.findViewById(R.id.et_security_origin_pw)).setText("wrong123");
         ((EditText) reset.findViewById(R.id.et_security_new_pw)).setText("newpass99");
-        Wait.click(reset.findViewById(R.id.btn_security_confirm));
-        Wait.until("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
+        RunningApp.waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) reset.findViewById(R.id.et_security_origin_pw)).setText("123456");
-        Wait.click(reset.findViewById(R.id.btn_security_confirm));
-        Wait.until("the change", activity::isFinishing);
+        RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
+        RunningApp.waitFor("the change", activity::isFinishing);
         assertEquals(1001, UserService.getInstance().loginWithPassword("13800000001", "newpass99", "").blockingFirst().getId());
     }
 
@@ -85,12 +86,12 @@ public class PasswordTest {
                 .blockingFirst().userInfoResults.get(0);
         UserManager.getInstance().onLoginSuccess(user);
         PasswordActivity.startResetPassword(home);
-        PasswordActivity activity = Wait.started(PasswordActivity.class);
+        PasswordActivity activity = RunningApp.open(PasswordActivity.class);
         View reset = step(activity, "ResetPWFragment");
         assertEquals(View.GONE, reset.findViewById(R.id.ll_security_origin_pw_container).getVisibility());
         ((EditText) reset.findViewById(R.id.et_security_new_pw)).setText("first123");
-        Wait.click(reset.findViewById(R.id.btn_security_confirm));
-        Wait.until("the new password", activity::isFinishing);
+        RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
+        RunningApp.waitFor("the new password", activity::isFinishing);
         assertTrue(UserManager.getInstance().getLoginUser().isSetPwd());
         assertTrue(UserService.getInstance().getUserInfo(user.getId()).blockingFirst().isSetPwd());
     }

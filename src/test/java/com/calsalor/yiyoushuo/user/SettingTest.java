@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Checkable;
@@ -12,6 +11,7 @@ import android.widget.Checkable;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.SettingActivity;
 import com.calsalor.yiyoushuo.app.prefs.AppEnv;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
@@ -21,7 +21,6 @@ import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The settings screen (SettingActivity, SettingFragment): switches kept, clear cache, logout. */
 @RunWith(AppTestRunner.class)
@@ -32,17 +31,8 @@ public class SettingTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
-    }
-
-    /** Taps "确定" in the confirm dialog on screen. */
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
-        Wait.click(found.get(0));
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     /** The answer code of the API stand-in to a request with this token. */
@@ -58,22 +48,22 @@ public class SettingTest {
     @Test
     public void switchesAreKept() throws Exception {
         SettingActivity.launch(home);
-        SettingActivity settings = Wait.started(SettingActivity.class);
-        Wait.shows(settings, AppEnv.appVersion);
+        SettingActivity settings = RunningApp.open(SettingActivity.class);
+        RunningApp.shows(settings, AppEnv.appVersion);
         SharedPreferences prefs = home.getSharedPreferences("cf_app_setting", Context.MODE_PRIVATE);
-        Wait.click(settings.findViewById(R.id.sb_auto_play));
+        RunningApp.click(settings.findViewById(R.id.sb_auto_play));
         assertFalse(prefs.getBoolean("auto_play_video_on_wifi", true));
-        Wait.click(settings.findViewById(R.id.sb_auto_delete));
+        RunningApp.click(settings.findViewById(R.id.sb_auto_delete));
         assertFalse(prefs.getBoolean("auto_delete_pkg_on_complete", true));
-        Wait.click(settings.findViewById(R.id.sb_net_mode));
+        RunningApp.click(settings.findViewById(R.id.sb_net_mode));
         assertTrue(prefs.getBoolean("play_video_on_m_network", false));
-        Wait.click(settings.findViewById(R.id.sb_msg_sound));
+        RunningApp.click(settings.findViewById(R.id.sb_msg_sound));
         assertFalse(prefs.getBoolean("msg_sound_switch", true));
 
         // a new settings screen shows what was kept
         SettingActivity.launch(home);
-        SettingActivity again = Wait.started(SettingActivity.class);
-        Wait.shows(again, AppEnv.appVersion);
+        SettingActivity again = RunningApp.open(SettingActivity.class);
+        RunningApp.shows(again, AppEnv.appVersion);
         assertFalse(((Checkable) again.findViewById(R.id.sb_auto_play)).isChecked());
         assertFalse(((Checkable) again.findViewById(R.id.sb_auto_delete)).isChecked());
         assertFalse(((Checkable) again.findViewById(R.id.sb_net_mode)).isChecked());
@@ -81,23 +71,23 @@ public class SettingTest {
 
     @Test
     public void clearCacheAndLogout() throws Exception {
-        Wait.login();
+        RunningApp.logIn();
         String token = UserManager.getInstance().getToken();
         assertEquals(0, sessionCode(token));
         // an image in the disk cache
         java.nio.file.Files.write(new java.io.File(com.bumptech.glide.Glide.getPhotoCacheDir(home), "image.0").toPath(), new byte[4096]);
         SettingActivity.launch(home);
-        SettingActivity settings = Wait.started(SettingActivity.class);
+        SettingActivity settings = RunningApp.open(SettingActivity.class);
 
-        Wait.click(settings.findViewById(R.id.ll_clear_cache));
-        confirm();
-        Wait.until("the cleared cache", () -> Wait.texts(settings).contains(settings.getString(R.string.cache_cleared)));
+        RunningApp.click(settings.findViewById(R.id.ll_clear_cache));
+        RunningApp.clickDialogButton("确定");
+        RunningApp.waitFor("the cleared cache", () -> RunningApp.text(settings).contains(settings.getString(R.string.cache_cleared)));
 
-        Wait.click(settings.findViewById(R.id.tv_logout));
-        confirm();
+        RunningApp.click(settings.findViewById(R.id.tv_logout));
+        RunningApp.clickDialogButton("确定");
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(settings.isFinishing());
         // the server has ended the session too
-        Wait.until("the server's logout", () -> sessionCode(token) == 40001);
+        RunningApp.waitFor("the server's logout", () -> sessionCode(token) == 40001);
     }
 }

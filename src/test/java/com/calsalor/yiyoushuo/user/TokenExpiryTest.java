@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
@@ -23,19 +24,19 @@ public class TokenExpiryTest {
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        UserManager.getInstance().clearUser();
-        home = Wait.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
     }
 
     @Test
     public void anExpiredTokenLogsOut() throws Exception {
-        Wait.login();
+        RunningApp.logIn();
         ApiStandIn.reset(); // the server forgets its sessions: the app's token has expired
         MyMessageActivity.launch(home);
-        Wait.started(MyMessageActivity.class);
-        Wait.until("the logout", () -> !UserManager.getInstance().isLoggedIn());
+        RunningApp.open(MyMessageActivity.class);
+        RunningApp.waitFor("the logout", () -> !UserManager.getInstance().isLoggedIn());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserManager.getInstance().getUserId());
-        Wait.startedIntent(PopWinActivity.class);
+        RunningApp.awaitStarted(PopWinActivity.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.web;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.web;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
+import static com.calsalor.yiyoushuo.RunningApp.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +12,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.WebViewActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.image.ImageBrowseActivity;
 import com.calsalor.yiyoushuo.component.webview.BridgeWebView;
-import com.calsalor.yiyoushuo.data.api.service.UserService;
-import com.calsalor.yiyoushuo.download.Downloads;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,8 +48,8 @@ public class JsBridgeTest {
     @Test
     public void eachHandlerAnswersThePage() throws Exception {
         UserManager.getInstance().clearUser();
-        RouterManager.openLink(Downloads.startApp(), "http://wv.gamesite.example/aboutApp");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, Downloads.started(WebViewActivity.class)).setup().get();
+        RouterManager.openLink(RunningApp.startApp(), "http://wv.gamesite.example/aboutApp");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, RunningApp.started(WebViewActivity.class)).setup().get();
         page = new Page((BridgeWebView) web.findViewById(R.id.wv_webview));
         page.load();
 
@@ -60,7 +59,7 @@ public class JsBridgeTest {
 
         // the user: none while logged out, then the signed-in user with the session's token
         assertEquals(0, ask("getUserInfo", "{\"needLogin\":0}").getIntValue("error"));
-        UserManager.getInstance().onLoginSuccess(UserService.getInstance().loginWithPassword("13800000001", "123456", "").blockingFirst());
+        RunningApp.logIn();
         JSONObject user = ask("getUserInfo", "{\"needLogin\":0}");
         assertEquals(1001, user.getLongValue("uid"));
         assertEquals(UserManager.getInstance().getToken(), user.getString("token"));
@@ -89,7 +88,7 @@ public class JsBridgeTest {
         assertEquals("{}", page.answers.get(share));
 
         assertEquals("{}", ask("callNativeImagePicker", "{\"index\":1,\"imgs\":[\"http://raw.gamesite.example/img/a.png\",\"http://raw.gamesite.example/img/b.png\"]}").toJSONString());
-        Intent viewer = Downloads.started(ImageBrowseActivity.class);
+        Intent viewer = RunningApp.started(ImageBrowseActivity.class);
         assertEquals(ImageBrowseActivity.class.getName(), viewer.getComponent().getClassName());
     }
 }

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.web;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
-import static com.calsalor.yiyoushuo.download.Downloads.waitFor;
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.GameDisplayActivity;
 import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.activity.MyCoinActivity;
@@ -27,7 +28,6 @@ import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.business.search.SearchActivity;
 import com.calsalor.yiyoushuo.business.topic.activity.TopicActivity;
-import com.calsalor.yiyoushuo.download.Downloads;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class LinksTest {
 
     @Test
     public void eachLinkOpensItsScreen() {
-        MainActivity main = Downloads.startApp();
+        MainActivity main = RunningApp.startApp();
         Object[][] links = {
                 {"yys://goto.userInfo?userId=1002", UserHomeActivity.class, "arg_user_id", 1002L},
                 {"yiyoushuo://goto.cpHome?id=11", GameDisplayActivity.class, null, null},
@@ -63,7 +63,7 @@ public class LinksTest {
         };
         for (Object[] link : links) {
             RouterManager.openLink(main, (String) link[0]);
-            Intent intent = Downloads.started((Class<?>) link[1]);
+            Intent intent = RunningApp.started((Class<?>) link[1]);
             if (link[2] != null) assertEquals((String) link[0], link[3], intent.getExtras().get((String) link[2]));
             if (link[1] != MainActivity.class) {
                 ActivityController<? extends Activity> screen = Robolectric.buildActivity(((Class<?>) link[1]).asSubclass(Activity.class), intent).setup();
@@ -80,23 +80,23 @@ public class LinksTest {
     @Test
     public void loginLinksWaitForTheLogin() {
         UserManager.getInstance().clearUser();
-        MainActivity main = Downloads.startApp();
+        MainActivity main = RunningApp.startApp();
         String page = "https://wv.gamesite.example/coinshop.html?urlcmd=share:0|login:1";
         RouterManager.openLink(main, page);
-        ActivityController<PopWinActivity> popup = Robolectric.buildActivity(PopWinActivity.class, Downloads.started(PopWinActivity.class)).setup();
+        ActivityController<PopWinActivity> popup = Robolectric.buildActivity(PopWinActivity.class, RunningApp.started(PopWinActivity.class)).setup();
         assertNull(shadowOf(app()).getNextStartedActivity());
         ((TextView) popup.get().findViewById(R.id.et_tel_number)).setText("13800000001");
         popup.get().findViewById(R.id.tv_login_switch_mode).performClick();
-        Downloads.idle();
+        RunningApp.idle();
         ((TextView) popup.get().findViewById(R.id.et_verify_code)).setText("123456");
         popup.get().findViewById(R.id.bt_confirm).performClick();
         waitFor("the login", () -> popup.get().isFinishing());
         popup.pause().stop().destroy();
         waitFor("the page", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertEquals(page, Downloads.started(WebViewActivity.class).getStringExtra("arg_web_url"));
+        assertEquals(page, RunningApp.started(WebViewActivity.class).getStringExtra("arg_web_url"));
 
         // a login-guarded link opens at once for a logged-in user
         RouterManager.openLink(main, "yys://goto.myCoin");
-        Downloads.started(MyCoinActivity.class);
+        RunningApp.started(MyCoinActivity.class);
     }
 }

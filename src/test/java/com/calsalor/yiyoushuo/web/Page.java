@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSON;
-import com.calsalor.yiyoushuo.download.Downloads;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.Method;
@@ -61,7 +61,7 @@ final class Page {
 
     /** Runs the app (the main looper) and this page's script until the condition holds. */
     void runUntil(String what, BooleanSupplier condition) {
-        Downloads.waitFor(what, () -> {
+        RunningApp.waitFor(what, () -> {
             script();
             return condition.getAsBoolean();
         });

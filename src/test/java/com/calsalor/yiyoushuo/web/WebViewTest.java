@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.web;
 
-import static com.calsalor.yiyoushuo.download.Downloads.app;
+import static com.calsalor.yiyoushuo.RunningApp.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.WebViewActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.component.webview.BridgeWebView;
-import com.calsalor.yiyoushuo.download.Downloads;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,8 @@ public class WebViewTest {
     @Test
     public void pageShowsItsTitleAndSharesThePagesShareInfo() throws Exception {
         String url = "http://wv.gamesite.example/coinshop.html?urlcmd=share:1";
-        RouterManager.openLink(Downloads.startApp(), url);
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, Downloads.started(WebViewActivity.class)).setup().get();
+        RouterManager.openLink(RunningApp.startApp(), url);
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, RunningApp.started(WebViewActivity.class)).setup().get();
         Page page = new Page((BridgeWebView) web.findViewById(R.id.wv_webview));
         assertEquals(url, page.shadow.getLastLoadedUrl());
         page.load();

@@ -31,6 +31,8 @@ public class TribeChatRecordDao {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            database.d();
         }
     }
 

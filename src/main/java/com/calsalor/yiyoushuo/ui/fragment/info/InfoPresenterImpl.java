@@ -24,6 +24,9 @@ import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.info.contract.InfoView;
 
 import java.util.List;
+import java.util.function.Consumer;
+
+import androidx.fragment.app.Fragment;
 
 /**
  * Presenter of the article screen (InfoDetailFragment, InfoContract) and of the video article
@@ -106,63 +109,22 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
 
     @Override
     public void loadComments(String ugcId, int page, int count) {
-        requestComments(ugcId, page, count,
-                new AsyncCallback<InfoComments>(articleView.getFragment()) {
-                    @Override
-                    public void onSuccess(ApiResponse<InfoComments> response) {
-                        articleView.onCommentsLoaded(response.getData());
-                    }
-
-                    @Override
-                    public void onFailure(ApiResponse<InfoComments> response) {
-                        articleView.showError(response.getErrorMsg());
-                    }
-                });
+        requestComments(ugcId, page, count, callback(articleView.getFragment(), articleView::onCommentsLoaded, articleView::showError));
     }
 
     @Override
     public void sendComment(String ugcId, String content) {
-        postComment(ugcId, content,
-                new AsyncCallback<CommentEntity>(articleView.getFragment()) {
-                    @Override
-                    public void onSuccess(ApiResponse<CommentEntity> response) {
-                        articleView.onCommentAdded(response.getData());
-                    }
-
-                    @Override
-                    public void onFailure(ApiResponse<CommentEntity> response) {
-                        articleView.showError(response.getErrorMsg());
-                    }
-                });
+        postComment(ugcId, content, callback(articleView.getFragment(), articleView::onCommentAdded, articleView::showError));
     }
 
     @Override
     public void toggleLike(String ugcId) {
-        shareLikeApi.likeShare(true, toId(ugcId), new AsyncCallback<LikeResult>(articleView.getFragment()) {
-            @Override
-            public void onSuccess(ApiResponse<LikeResult> response) {
-            }
-
-            @Override
-            public void onFailure(ApiResponse<LikeResult> response) {
-                articleView.showError(response.getErrorMsg());
-            }
-        });
+        shareLikeApi.likeShare(true, toId(ugcId), callback(articleView.getFragment(), result -> { }, articleView::showError));
     }
 
     @Override
     public void requestShare(String ugcId) {
-        shareLikeApi.getShare(true, toId(ugcId), new AsyncCallback<ShareEntity>(articleView.getFragment()) {
-            @Override
-            public void onSuccess(ApiResponse<ShareEntity> response) {
-                articleView.onShare(response.getData());
-            }
-
-            @Override
-            public void onFailure(ApiResponse<ShareEntity> response) {
-                articleView.showError(response.getErrorMsg());
-            }
-        });
+        shareLikeApi.getShare(true, toId(ugcId), callback(articleView.getFragment(), articleView::onShare, articleView::showError));
     }
 
     /**
@@ -206,60 +168,40 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
     @Override
     public void submitComment(String ugcId, String content) {
         commentApi.addComment(true, toId(ugcId), content, 0L, COMMENT_TYPE_UGC,
-                new AsyncCallback<CommentItemEntity>(infoView.getFragment()) {
-                    @Override
-                    public void onSuccess(ApiResponse<CommentItemEntity> response) {
-                        infoView.onCommentAdded(response.getData());
-                    }
-
-                    @Override
-                    public void onFailure(ApiResponse<CommentItemEntity> response) {
-                        infoView.showError(response.getErrorMsg());
-                    }
-                });
+                callback(infoView.getFragment(), infoView::onCommentAdded, infoView::showError));
     }
 
     @Override
     public void likeInfo(String ugcId, String title) {
-        shareLikeApi.likeShare(true, toId(ugcId), new AsyncCallback<LikeResult>(infoView.getFragment()) {
-            @Override
-            public void onSuccess(ApiResponse<LikeResult> response) {
-            }
-
-            @Override
-            public void onFailure(ApiResponse<LikeResult> response) {
-                infoView.showError(response.getErrorMsg());
-            }
-        });
+        shareLikeApi.likeShare(true, toId(ugcId), callback(infoView.getFragment(), result -> { }, infoView::showError));
     }
 
     @Override
     public void likeComment(long commentId) {
-        commentApi.likeComment(true, commentId, 3, new AsyncCallback<LikeResult>(infoView.getFragment()) {
-            @Override
-            public void onSuccess(ApiResponse<LikeResult> response) {
-            }
-
-            @Override
-            public void onFailure(ApiResponse<LikeResult> response) {
-                infoView.showError(response.getErrorMsg());
-            }
-        });
+        commentApi.likeComment(true, commentId, 3, callback(infoView.getFragment(), result -> { }, infoView::showError));
     }
 
     @Override
     public void loadShareInfo(String ugcId) {
-        shareLikeApi.getShare(true, toId(ugcId), new AsyncCallback<ShareEntity>(infoView.getFragment()) {
+        shareLikeApi.getShare(true, toId(ugcId), callback(infoView.getFragment(), infoView::share, infoView::showError));
+    }
+
+    /**
+     * A request callback bound to the screen's fragment: the data goes to onData, a failure's
+     * message to onError.
+     */
+    private static <T> AsyncCallback<T> callback(Fragment fragment, Consumer<T> onData, Consumer<String> onError) {
+        return new AsyncCallback<T>(fragment) {
             @Override
-            public void onSuccess(ApiResponse<ShareEntity> response) {
-                infoView.share(response.getData());
+            public void onSuccess(ApiResponse<T> response) {
+                onData.accept(response.getData());
             }
 
             @Override
-            public void onFailure(ApiResponse<ShareEntity> response) {
-                infoView.showError(response.getErrorMsg());
+            public void onFailure(ApiResponse<T> response) {
+                onError.accept(response.getErrorMsg());
             }
-        });
+        };
     }
 
     /**

@@ -1,0 +1,91 @@
+package com.calsalor.yiyoushuo.user;
+
+import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+
+import com.calsalor.yiyoushuo.ApiStandIn;
+import com.calsalor.yiyoushuo.AppTestRunner;
+import com.calsalor.yiyoushuo.R;
+import com.calsalor.yiyoushuo.RunningApp;
+import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.login.PopWinActivity;
+import com.calsalor.yiyoushuo.business.login.UserMigrationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Sign-in through WeChat in the login popup (SNSLoginFragment), with the WeChat app on the device. */
+@RunWith(AppTestRunner.class)
+public class SocialLoginTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.reset();
+        RunningApp.startApp();
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(weixin);
+    }
+
+    @After
+    public void tearDown() {
+        RunningApp.close();
+    }
+
+    /** Opens the popup as LoginGuard does and taps WeChat. */
+    private static PopWinActivity signInWithWeixin() {
+        PopWinActivity.startPopWin(app(), 1);
+        PopWinActivity popup = RunningApp.open(PopWinActivity.class);
+        RunningApp.click(popup.findViewById(R.id.iv_weixin_login));
+        return popup;
+    }
+
+    @Test
+    public void aNewWeixinAccountIsCreatedThenSignedInAgain() {
+        PopWinActivity popup = signInWithWeixin();
+        waitFor("login", () -> UserManager.getInstance().isLoggedIn());
+        long uid = UserManager.getInstance().getUserId();
+        assertTrue(uid > 10000);
+        assertTrue(UserManager.getInstance().getNickname().startsWith("微信用户"));
+        assertEquals(1, UserManager.getInstance().getLoginUser().getLoginType());
+        assertTrue(popup.isFinishing());
+
+        UserManager.getInstance().clearUser();
+        signInWithWeixin();
+        waitFor("login", () -> UserManager.getInstance().isLoggedIn());
+        assertEquals(uid, UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void aNewWeixinAccountIsBoundToTheAccountSignedInOnThisDevice() {
+        RunningApp.logIn();
+        UserManager.getInstance().clearUser();
+        PopWinActivity popup = signInWithWeixin();
+        waitFor("the accounts to bind", () -> shadowOf(popup).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult bind = shadowOf(popup).getNextStartedActivityForResult();
+        UserMigrationActivity migration = RunningApp.build(UserMigrationActivity.class, bind.intent);
+        ViewGroup accounts = migration.findViewById(R.id.step1_avatar_container);
+        assertEquals(1, accounts.getChildCount());
+        RunningApp.click(accounts.getChildAt(0));
+        RunningApp.click(migration.findViewById(R.id.step2_forward));
+        assertTrue(migration.isFinishing());
+
+        shadowOf(popup).receiveResult(bind.intent, shadowOf(migration).getResultCode(), shadowOf(migration).getResultIntent());
+        waitFor("login", () -> UserManager.getInstance().isLoggedIn());
+        assertEquals(1001, UserManager.getInstance().getUserId());
+
+        UserManager.getInstance().clearUser();
+        signInWithWeixin();
+        waitFor("login", () -> UserManager.getInstance().isLoggedIn());
+        assertEquals(1001, UserManager.getInstance().getUserId());
+    }
+}
