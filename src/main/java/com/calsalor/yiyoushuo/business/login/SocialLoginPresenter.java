@@ -209,15 +209,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
       Logger.getLogger().info("SNSLoginPresenter", "auth success");
-      SocialLoginParam data = null;
-      // Any platform other than QQ, WeChat or Weibo leaves data null and reports an error.
-      if (SHARE_MEDIA.QQ == share_media) {
-        data = parseQqInfo(map);
-      } else if (SHARE_MEDIA.WEIXIN == share_media) {
-        data = parseWeixinInfo(map);
-      } else if (SHARE_MEDIA.SINA == share_media) {
-        data = parseSinaInfo(map);
-      }
+      SocialLoginParam data = parsePlatformInfo(share_media, map);
       if (data != null) {
         postSocialLogin(data);
       } else {
@@ -275,7 +267,23 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     view.onSocialLoginError(throwable.getMessage());
   }
 
-  private SocialLoginParam parseSinaInfo(Map<String, String> map) {
+  /**
+   * The sign-in parameters from a platform's account data; null for an empty map or a platform
+   * other than QQ, WeChat or Weibo.
+   */
+  public static SocialLoginParam parsePlatformInfo(SHARE_MEDIA share_media, Map<String, String> map) {
+    SocialLoginParam data = null;
+    if (SHARE_MEDIA.QQ == share_media) {
+      data = parseQqInfo(map);
+    } else if (SHARE_MEDIA.WEIXIN == share_media) {
+      data = parseWeixinInfo(map);
+    } else if (SHARE_MEDIA.SINA == share_media) {
+      data = parseSinaInfo(map);
+    }
+    return data;
+  }
+
+  private static SocialLoginParam parseSinaInfo(Map<String, String> map) {
     if (map == null || map.isEmpty()) return null;
     SocialLoginParam param = new SocialLoginParam();
     param.setLoginType(3);
@@ -290,7 +298,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     return param;
   }
 
-  private SocialLoginParam parseWeixinInfo(Map<String, String> map) {
+  private static SocialLoginParam parseWeixinInfo(Map<String, String> map) {
     if (map == null || map.isEmpty()) return null;
     SocialLoginParam param = new SocialLoginParam();
     param.setLoginType(1);
@@ -312,7 +320,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     return param;
   }
 
-  private SocialLoginParam parseQqInfo(Map<String, String> map) {
+  private static SocialLoginParam parseQqInfo(Map<String, String> map) {
     if (map == null || map.isEmpty()) return null;
     SocialLoginParam param = new SocialLoginParam();
     param.setLoginType(2);

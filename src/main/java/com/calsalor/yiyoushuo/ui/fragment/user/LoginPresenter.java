@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.calsalor.yiyoushuo.app.feedback.ThirdPartyKeys;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.login.SocialLoginPresenter;
 import com.calsalor.yiyoushuo.data.api.meta.SocialLoginResult;
 import com.calsalor.yiyoushuo.data.entity.user.UserEntity;
 import com.calsalor.yiyoushuo.data.remote.form.SocialLoginParam;
@@ -106,7 +106,12 @@ public class LoginPresenter implements LoginContract.Presenter {
 
             @Override
             public void onComplete(SHARE_MEDIA share, int action, Map<String, String> info) {
-                socialLogin(toLoginParam(share, info));
+                SocialLoginParam param = SocialLoginPresenter.parsePlatformInfo(share, info);
+                if (param != null) {
+                    socialLogin(param);
+                } else {
+                    view.showErrorMessage("授权获取信息失败");
+                }
             }
 
             @Override
@@ -119,32 +124,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                 view.showToast("获取授权取消");
             }
         });
-    }
-
-    /**
-     * Weibo (login type 3) names its account "uid" and its gender "m"/"f"; WeChat (1) and QQ (2)
-     * name it "openid", with the gender as a number or as 男/女. Genders: 1 male, 2 female, 0 unknown.
-     */
-    private SocialLoginParam toLoginParam(SHARE_MEDIA share, Map<String, String> info) {
-        SocialLoginParam param = new SocialLoginParam();
-        String gender = info.get("gender");
-        if (share == SHARE_MEDIA.SINA) {
-            param.setLoginType(3);
-            param.setAppId(ThirdPartyKeys.qqCredentials.getAppId());
-            param.setOpenId(info.get("uid"));
-            param.setGender("m".equals(gender) ? 1 : ("f".equals(gender) ? 2 : 0));
-        } else {
-            boolean weixin = share == SHARE_MEDIA.WEIXIN;
-            param.setLoginType(weixin ? 1 : 2);
-            param.setAppId(weixin ? ThirdPartyKeys.weixinCredentials.getAppId() : ThirdPartyKeys.qzoneCredentials.getAppId());
-            param.setOpenId(info.get("openid"));
-            param.setUnionId(info.get("unionid"));
-            param.setGender("1".equals(gender) || "男".equals(gender) ? 1 : ("2".equals(gender) || "女".equals(gender) ? 2 : 0));
-        }
-        param.setAccessToken(info.get("access_token"));
-        param.setNickname(info.get("screen_name"));
-        param.setHeadImageUrl(info.get("profile_image_url"));
-        return param;
     }
 
     private void socialLogin(final SocialLoginParam param) {
