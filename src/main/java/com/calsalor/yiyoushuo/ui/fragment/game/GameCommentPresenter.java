@@ -13,6 +13,7 @@ import com.calsalor.yiyoushuo.data.remote.api.RemoteDataSource;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.RequestParams;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
+import com.calsalor.yiyoushuo.ui.fragment.info.InfoPresenterImpl;
 import com.calsalor.yiyoushuo.util.StringUtil;
 
 import java.util.List;
@@ -108,16 +109,9 @@ public class GameCommentPresenter implements GameCommentContract.Presenter {
 
     @Override
     public void handleCommentEvent(CommentEvent event, List<CommentEntity> comments) {
-        CommentEntity changed = event.getComment();
-        if (changed == null) {
-            return;
-        }
-        for (int i = 0; i < comments.size(); i++) {
-            if (comments.get(i).getId() == changed.getId()) {
-                comments.set(i, changed);
-                view.onCommentChanged(i);
-                return;
-            }
+        int i = InfoPresenterImpl.replaceComment(event, comments);
+        if (i >= 0) {
+            view.onCommentChanged(i);
         }
     }
 }

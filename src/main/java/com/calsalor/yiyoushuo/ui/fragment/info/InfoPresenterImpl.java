@@ -93,7 +93,7 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
     /**
      * The comment with the event's id is replaced by the changed one; returns its index, or -1.
      */
-    static int replaceComment(CommentEvent event, List<CommentEntity> comments) {
+    public static int replaceComment(CommentEvent event, List<CommentEntity> comments) {
         CommentEntity changed = event.getComment();
         if (changed == null) {
             return -1;
