@@ -18,16 +18,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -56,24 +53,23 @@ public class LaunchApp {
         System.out.println("application: " + app.getClass().getName());
         System.out.println("launcher activity: " + intent.getComponent().getClassName());
 
-        ActivityController<? extends Activity> current = build(intent);
+        Activity current = RunningApp.build(intent);
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         long homeSince = 0;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+            RunningApp.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("started: " + next.getComponent().getClassName());
-                current = build(next);
+                current = RunningApp.build(next);
             }
-            swipeThroughGuide(current.get());
-            if (current.get().getClass().getName().equals(HOME)) {
+            swipeThroughGuide(current);
+            if (current.getClass().getName().equals(HOME)) {
                 if (homeSince == 0) homeSince = System.currentTimeMillis();
                 if (System.currentTimeMillis() - homeSince >= SETTLE_MS) break;
             }
         }
-        Activity shown = current.get();
+        Activity shown = current;
         System.out.println("showing: " + shown.getClass().getName());
         View root = shown.getWindow().getDecorView();
         System.out.println("visible texts:");
@@ -116,12 +112,6 @@ public class LaunchApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(findAll(((ViewGroup) view).getChildAt(i), id));
         }
         return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     private static void printTexts(View view, String indent) {

@@ -182,7 +182,7 @@ public final class RunningApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity build(Intent intent) {
+    static Activity build(Intent intent) {
         try {
             return build((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
