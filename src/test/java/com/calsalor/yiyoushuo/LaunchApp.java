@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
@@ -17,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -75,13 +72,7 @@ public class LaunchApp {
         System.out.println("visible texts:");
         printTexts(root, "  ");
 
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File out = new File(System.getProperty("launch.png", "target/screenshots/launch.png")).getAbsoluteFile();
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
+        File out = RunningApp.screenshot(root, "launch");
         System.out.println("screenshot: " + out);
         assertTrue("the home screen did not show: " + shown.getClass().getName(), shown.getClass().getName().equals(HOME));
     }
@@ -99,7 +90,7 @@ public class LaunchApp {
         }
         for (View v : findAll(activity.getWindow().getDecorView(), R.id.btn_start_main)) {
             if (v.isShown()) {
-                v.performClick();
+                RunningApp.click(v);
                 return;
             }
         }

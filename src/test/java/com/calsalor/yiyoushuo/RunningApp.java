@@ -7,8 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +40,9 @@ import com.calsalor.yiyoushuo.ui.fragment.launch.AdDialogManager;
 import com.galrifen.commom.downloader.DownloadClient;
 import com.galrifen.commom.downloader.DownloadService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -215,9 +223,13 @@ public final class RunningApp {
         waitFor("login", () -> UserManager.getInstance().isLoggedIn());
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife's click listeners wait for it before taking the next tap). */
+    /**
+     * Taps a view as a finger does: a touch at the centre of its visible part, dispatched through its window, which
+     * fails where the view is not shown, has no size, or the touch reaches a view outside it (one covering it);
+     * then lets the main looper run (ButterKnife's click listeners wait for it before taking the next tap).
+     */
     public static void click(View view) {
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -225,8 +237,70 @@ public final class RunningApp {
     public static void click(View root, String label) {
         View found = find(root, label);
         assertTrue("no view shows \"" + label + "\"", found != null);
-        found.performClick();
+        tap(found);
         idle();
+    }
+
+    private static void tap(View view) {
+        String name = describe(view);
+        assertTrue(name + " is not shown", view.isShown());
+        Rect visible = new Rect();
+        assertTrue(name + " has no visible area (" + view.getWidth() + "x" + view.getHeight() + ")",
+                view.getGlobalVisibleRect(visible) && !visible.isEmpty());
+        View root = view.getRootView();
+        float x = visible.exactCenterX();
+        float y = visible.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        View reached = touchTarget(root);
+        boolean inside = false;
+        for (View v = reached; v != null && !inside; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            inside = v == view;
+        }
+        for (View v = view; v != null && !inside; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            inside = v == reached;
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + 60, inside ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        assertTrue("a touch at (" + (int) x + "," + (int) y + ") on " + name + " reached " + describe(reached), inside);
+    }
+
+    /** The view that took the last touch-down under root: the end of the window's chain of touch targets. */
+    private static View touchTarget(View root) {
+        View view = root;
+        while (view instanceof ViewGroup) {
+            Object target = ReflectionHelpers.getField(view, "mFirstTouchTarget");
+            if (target == null) break;
+            view = ReflectionHelpers.getField(target, "child");
+        }
+        return view;
+    }
+
+    private static String describe(View view) {
+        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + id;
+    }
+
+    /** Draws a screen's window (or a dialog's, through any of its views) to target/screenshots/name.png. */
+    public static File screenshot(View view, String name) {
+        View root = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    public static File screenshot(Activity activity, String name) {
+        return screenshot(activity.getWindow().getDecorView(), name);
     }
 
     private static View find(View view, String label) {

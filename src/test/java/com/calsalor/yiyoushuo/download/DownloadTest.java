@@ -56,7 +56,7 @@ public class DownloadTest {
     public void buttonDownloadsTheApkAndOffersToInstall() {
         GameBaseResult game = GameService.getInstance().getGameBase(101).blockingFirst();
         File file = DownloadHelper.getDownloadFile(game.getGameDownloadUrl());
-        button.performClick();
+        RunningApp.click(button);
         waitFor("the install state", () -> "安装".contentEquals(button.getText()));
         assertTrue(file.exists());
         assertEquals(game.getMd5(), Md5Utils.fileMd5(file));
@@ -69,7 +69,7 @@ public class DownloadTest {
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
-        button.performClick();
+        RunningApp.click(button);
         waitFor("the paused task", () -> button.getText().toString().startsWith("继续"));
         assertTrue(RunningApp.dialogText().contains("你正在使用手机流量"));
         RunningApp.clickDialogButton("马上下载");

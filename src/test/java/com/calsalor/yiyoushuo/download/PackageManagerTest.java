@@ -61,8 +61,8 @@ public class PackageManagerTest {
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         View footer = manager.findViewById(R.id.tv_delete);
         assertTrue(footer.isShown());
-        manager.findViewById(R.id.tv_total).performClick();
-        footer.performClick();
+        RunningApp.click(manager.findViewById(R.id.tv_total));
+        RunningApp.click(footer);
         waitFor("the task's removal", () -> {
             DownloadClient.getInstance().querySyncStatus(101, data -> status[0] = data.status);
             return status[0] == 0;

@@ -68,7 +68,7 @@ public class PreDownloadTest {
             return button != null && button.isShown() && button.getText().toString().startsWith("下载");
         });
         assertTrue(((TextView) popup.findViewById(R.id.tv_name)).getText().toString().contains("像素农场"));
-        popup.findViewById(R.id.tv_download).performClick();
+        RunningApp.click(popup.findViewById(R.id.tv_download));
         Intent install = RunningApp.awaitStarted(InstallActivity.class);
         assertEquals(DownloadHelper.getDownloadFilePath(GameService.getInstance().getGameBase(102).blockingFirst().getGameDownloadUrl()),
                 install.getStringExtra("arg_download_file_path"));
@@ -95,7 +95,7 @@ public class PreDownloadTest {
         assertEquals(game.getMd5(), Md5Utils.fileMd5(moved));
         assertEquals(0, shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 
-        popup.findViewById(R.id.pre_download_install_btn).performClick();
+        RunningApp.click(popup.findViewById(R.id.pre_download_install_btn));
         assertEquals(moved.getPath(), RunningApp.started(InstallActivity.class).getStringExtra("arg_download_file_path"));
     }
 }

@@ -64,7 +64,7 @@ public class AppStartTest {
         int[] tabs = {R.id.tb_tab_game, R.id.tb_tab_dynamic, R.id.tb_tab_mine, R.id.tb_tab_home};
         Class<?>[] fragments = {GameRepoFragment.class, DynamicTabFragment.class, MineFragment.class, RecommendTabFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
+            RunningApp.click(home.findViewById(tabs[i]));
             RunningApp.idle();
             assertEquals(fragments[i], shownTab(home).getClass());
         }

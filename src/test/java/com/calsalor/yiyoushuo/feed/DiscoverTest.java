@@ -25,7 +25,7 @@ public class DiscoverTest {
     @Test
     public void discoverAndRankings() {
         HomePageActivity home = RunningApp.home();
-        home.findViewById(R.id.tb_tab_game).performClick();
+        RunningApp.click(home.findViewById(R.id.tb_tab_game));
         RunningApp.waitFor("discover", () -> RunningApp.texts(home.findViewById(R.id.discover_recyclerView)).contains("星际远征"));
         androidx.recyclerview.widget.RecyclerView discover = home.findViewById(R.id.discover_recyclerView);
         assertTrue("the tags", RunningApp.texts(discover).containsAll(List.of("角色扮演", "休闲", "竞速", "解谜")));
@@ -39,7 +39,7 @@ public class DiscoverTest {
     @Test
     public void dynamicTabShowsUserPosts() {
         HomePageActivity home = RunningApp.home();
-        home.findViewById(R.id.tb_tab_dynamic).performClick();
+        RunningApp.click(home.findViewById(R.id.tb_tab_dynamic));
         RunningApp.waitFor("the posts", () -> RunningApp.texts(home.findViewById(R.id.main_fragment_container)).contains("迷宫探险什么时候上线"));
         List<String> texts = RunningApp.texts(home.findViewById(R.id.main_fragment_container));
         assertTrue(texts.toString(), texts.indexOf("迷宫探险什么时候上线") < texts.indexOf("第三星区风景"));

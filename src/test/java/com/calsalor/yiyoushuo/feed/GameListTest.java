@@ -25,7 +25,7 @@ public class GameListTest {
     @Test
     public void headerEntranceOpensGameList() {
         HomePageActivity home = RunningApp.home();
-        home.findViewById(R.id.info_expect_game).performClick();
+        RunningApp.click(home.findViewById(R.id.info_expect_game));
         GameDisplayActivity list = RunningApp.open(GameDisplayActivity.class);
         assertEquals(16, list.getIntent().getIntExtra("data_source", 0));
         RunningApp.waitFor("the games", () -> RunningApp.texts(list).contains("星际远征"));
@@ -36,7 +36,7 @@ public class GameListTest {
     public void onlineEntranceOpensH5Games() {
         HomePageActivity home = RunningApp.home();
         RunningApp.waitFor("the online entrance", () -> home.findViewById(R.id.info_flow_users_recommend).isShown());
-        home.findViewById(R.id.info_flow_users_recommend).performClick();
+        RunningApp.click(home.findViewById(R.id.info_flow_users_recommend));
         H5GameListActivity h5 = RunningApp.open(H5GameListActivity.class);
         RunningApp.waitFor("the H5 games", () -> RunningApp.texts(h5).containsAll(java.util.List.of("跳一跳方块", "水果切切乐")));
     }

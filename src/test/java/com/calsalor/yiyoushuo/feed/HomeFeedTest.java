@@ -105,7 +105,7 @@ public class HomeFeedTest {
         for (int i = 0; i < list.getChildCount() && more == null; i++) {
             more = list.getChildAt(i).findViewById(R.id.iv_more_info_flow_card);
         }
-        more.performClick();
+        RunningApp.click(more);
         RunningApp.idle();
     }
 

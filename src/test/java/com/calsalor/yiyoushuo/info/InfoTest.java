@@ -69,7 +69,7 @@ public class InfoTest {
         TextView likes = article.findViewById(R.id.tv_praise_count);
         assertEquals(String.valueOf(before), likes.getText().toString());
 
-        article.findViewById(R.id.iv_praise).performClick();
+        RunningApp.click(article.findViewById(R.id.iv_praise));
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
         waitFor("the like at the server", () -> detail("301").getLikeCount() == before + 1);
         assertTrue(detail("301").isLike());
@@ -80,13 +80,13 @@ public class InfoTest {
         // the comment box opens from the bar under the list (the comment rows hold views of that id too)
         ViewGroup bar = (ViewGroup) article.findViewById(R.id.stll_info_comments).getParent();
         for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i).getId() == R.id.tv_content) bar.getChildAt(i).performClick();
+            if (bar.getChildAt(i).getId() == R.id.tv_content) RunningApp.click(bar.getChildAt(i));
         }
         RunningApp.idle();
         Fragment page = ((FragmentActivity) article).getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         Dialog box = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("CommentDialog")).getDialog();
         ((EditText) box.findViewById(R.id.dialog_comment_input)).setText("写得真好");
-        box.findViewById(R.id.dialog_comment_send).performClick();
+        RunningApp.click(box.findViewById(R.id.dialog_comment_send));
         waitFor("the comment at the server", () -> detail("301").getCommentCount() == comments + 1);
         waitFor("the new comment", () -> comment(article, R.id.swipe_target, "写得真好"));
     }
@@ -98,7 +98,7 @@ public class InfoTest {
         waitFor("the comments", () -> comment(article, R.id.rv_info_detail, "感谢分享，学到了！"));
 
         int before = detail("301").getLikeCount();
-        article.findViewById(R.id.iv_praise).performClick();
+        RunningApp.click(article.findViewById(R.id.iv_praise));
         waitFor("the like at the server", () -> detail("301").getLikeCount() == before + 1);
     }
 
@@ -107,7 +107,7 @@ public class InfoTest {
         VideoInfoDetailActivity.start(home, "303", 0);
         Activity video = RunningApp.open(VideoInfoDetailActivity.class);
         waitFor("the title", () -> findText(video, "极速赛车漂移技巧") != null);
-        video.findViewById(R.id.iv_play).performClick();
+        RunningApp.click(video.findViewById(R.id.iv_play));
         assertEquals(JCVideoPlayer.STATE_PLAYING, (int) ReflectionHelpers.getField(video.findViewById(R.id.video_player), "currentState"));
 
         InfoVideoDetailActivity.start(home, "303", 0);

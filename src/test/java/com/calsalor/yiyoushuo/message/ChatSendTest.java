@@ -92,7 +92,7 @@ public class ChatSendTest {
         View button = texts(chat, "发送").get(0);
         EditText input = (EditText) ((ViewGroup) button.getParent()).getChildAt(0);
         input.setText(text);
-        button.performClick();
+        RunningApp.click(button);
         assertFalse(input.getText().toString().contains(text));
     }
 

@@ -62,7 +62,7 @@ public class PostDetailTest {
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_praise_count)).getText().toString());
         assertFalse(post.findViewById(R.id.iv_praise).isSelected());
 
-        post.findViewById(R.id.layout_praise).performClick();
+        click(post.findViewById(R.id.layout_praise));
         waitFor("the like", () -> post.findViewById(R.id.iv_praise).isSelected());
         assertEquals(2, GamePostService.getInstance().getPostDetail(301).blockingFirst().getLikeCount());
 
@@ -73,11 +73,11 @@ public class PostDetailTest {
         callNative(post.findViewById(R.id.webview), "followUser", "{\"uid\":1001}");
         waitFor("the follow", () -> UserService.getInstance().getUserInfo(1001).blockingFirst().getFansCount() == fans);
 
-        post.findViewById(R.id.layout_comment).performClick();
+        click(post.findViewById(R.id.layout_comment));
         waitFor("the comment list", () -> text(post).contains("感谢分享，学到了！"));
 
         post.onBackPressed();
-        menu(post).performClick();
+        click(menu(post));
         click(popup(), "举报");
         waitFor("the report", () -> toast().equals("举报成功"));
     }
@@ -97,7 +97,7 @@ public class PostDetailTest {
         waitFor("the tribe's posts", () -> text(tribe).contains("第三星区风景"));
 
         PostDetailActivity post = openPost(tribe, 304);
-        menu(post).performClick();
+        click(menu(post));
         click(popup(), "删除");
         clickDialogButton("删除");
         waitFor("the delete", () -> post.isFinishing());
@@ -112,7 +112,7 @@ public class PostDetailTest {
     @Test
     public void likeWithoutLoginOpensLoginPopup() throws Exception {
         PostDetailActivity post = openPost(home(), 301);
-        post.findViewById(R.id.layout_praise).performClick();
+        click(post.findViewById(R.id.layout_praise));
         started(PopWinActivity.class);
         assertFalse(post.findViewById(R.id.iv_praise).isSelected());
     }

@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.post;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.app;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
@@ -61,9 +62,9 @@ public class PublishPostTest {
         RouterManager.openLink(home, "yys://goto.tribeInfo?tribeId=201");
         tribe = open(TribeDetailActivity.class);
         waitFor("the tribe's posts", () -> text(tribe).contains("星际远征新手十问"));
-        tribe.findViewById(R.id.btn_write).performClick();
+        click(tribe.findViewById(R.id.btn_write));
         PopWriteActivity pop = open(PopWriteActivity.class);
-        pop.findViewById(R.id.ic_pop_write_post).performClick();
+        click(pop.findViewById(R.id.ic_pop_write_post));
         WritePostActivity writer = open(WritePostActivity.class);
         ((TextView) writer.findViewById(R.id.write_post_title)).setText(title);
         firstEdit(writer.findViewById(R.id.rich_editor)).setText(body);
@@ -85,7 +86,7 @@ public class PublishPostTest {
     @Test
     public void publishesTextAndPictureToTheTribe() throws Exception {
         WritePostActivity writer = writer("舰队集结", "今晚八点第三星区集合。");
-        writer.findViewById(R.id.rich_editor_btn_image).performClick();
+        click(writer.findViewById(R.id.rich_editor_btn_image));
         ShadowActivity.IntentForResult picker = shadowOf(writer).getNextStartedActivityForResult();
         File picture = new File(app().getCacheDir(), "fleet.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -95,7 +96,7 @@ public class PublishPostTest {
         picked.add(new ImageMedia("1", picture.getPath()));
         shadowOf(writer).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
 
-        writer.findViewById(R.id.tv_send_post).performClick();
+        click(writer.findViewById(R.id.tv_send_post));
         waitFor("the published post", () -> writer.isFinishing());
         Intent opened = started(PostDetailActivity.class);
         long id = opened.getLongExtra("arg_post_id", 0);
@@ -108,7 +109,7 @@ public class PublishPostTest {
     @Test
     public void bannedWordIsRefused() throws Exception {
         WritePostActivity writer = writer("出售外挂", "便宜出。");
-        writer.findViewById(R.id.tv_send_post).performClick();
+        click(writer.findViewById(R.id.tv_send_post));
         waitFor("the refusal", () -> toast().contains("外挂"));
         assertFalse(writer.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());

@@ -70,7 +70,7 @@ public class SearchTest {
     @Test
     public void homeTitleBarOpensSearchWithHotWordsSuggestionsAndTabbedResults() {
         HomePageActivity home = RunningApp.home();
-        home.findViewById(R.id.main_search_icon).performClick();
+        RunningApp.click(home.findViewById(R.id.main_search_icon));
         SearchActivity search = RunningApp.open(SearchActivity.class);
 
         // hot words: the eight seeded games
@@ -188,6 +188,6 @@ public class SearchTest {
     private static void clickParentOf(View view) {
         assertNotNull(view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        RunningApp.click(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.topic;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
 import static com.calsalor.yiyoushuo.RunningApp.home;
@@ -43,7 +44,7 @@ public class TopicTest {
 
         TextView follow = topic.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        click(follow);
         waitFor("the follow", () -> toast().equals("关注成功"));
         assertEquals("已关注", follow.getText().toString());
         assertEquals(1, TopicService.getInstance().getTopicDetail(501, null).blockingFirst().getFocusState());

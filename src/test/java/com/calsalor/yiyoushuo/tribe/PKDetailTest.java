@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.tribe;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
 import static com.calsalor.yiyoushuo.RunningApp.home;
@@ -44,7 +45,7 @@ public class PKDetailTest {
         String shown = text(pk);
         assertTrue(shown, shown.contains("手动挡还是自动挡？") && shown.contains("手动挡更有乐趣 1") && shown.contains("自动挡更容易上手 1"));
 
-        pk.findViewById(R.id.tv_reply).performClick();
+        click(pk.findViewById(R.id.tv_reply));
         waitFor("the side chooser", () -> ShadowDialog.getLatestDialog() != null);
         ListView sides = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("反方", ((TextView) sides.getChildAt(1)).getText().toString());

@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.tribe;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.callNative;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
@@ -59,7 +60,7 @@ public class RewardTest {
                 .getChildFragmentManager().findFragmentByTag("RewardFragment");
         View panel = dialog.getView();
         ((RadioGroup) panel.findViewById(R.id.rg_request_container)).check(R.id.rb_request_ten);
-        panel.findViewById(R.id.iv_request_confirm).performClick();
+        click(panel.findViewById(R.id.iv_request_confirm));
         View success = panel.findViewById(R.id.reward_success);
         View tip = panel.findViewById(R.id.tv_request_tip);
         waitFor("the reward's answer", () -> success.isShown() || tip.isShown());

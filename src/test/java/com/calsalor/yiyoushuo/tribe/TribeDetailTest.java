@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.tribe;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.open;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.started;
@@ -42,7 +43,7 @@ public class TribeDetailTest {
         }
 
         // writing in the tribe needs a signed-in user
-        tribe.findViewById(R.id.btn_write).performClick();
+        click(tribe.findViewById(R.id.btn_write));
         started(PopWinActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.tribe;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.build;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
@@ -61,7 +62,7 @@ public class TribeListsTest {
         pager.setCurrentItem(1, false);
         waitFor("recommended tribes", () -> shown(mine, RecommendTribeFragment.class).contains("像素农场部落"));
         View join = row(page(mine, RecommendTribeFragment.class), "像素农场部落").findViewById(R.id.bt_join);
-        join.performClick();
+        click(join);
         waitFor("the join", join::isSelected);
         MyTribeActivity again = build(MyTribeActivity.class, new Intent(home, MyTribeActivity.class));
         waitFor("the joined tribe in my tribes", () -> shown(again, JoinedTribeFragment.class).contains("像素农场部落"));
@@ -75,12 +76,12 @@ public class TribeListsTest {
 
         WritePostActivity.start(home);
         WritePostActivity writer = open(WritePostActivity.class);
-        writer.findViewById(R.id.btn_select_tribe).performClick();
+        click(writer.findViewById(R.id.btn_select_tribe));
         ShadowActivity.IntentForResult request = shadowOf(writer).getNextStartedActivityForResult();
         assertEquals(SelectTribeActivity.class.getName(), request.intent.getComponent().getClassName());
         SelectTribeActivity picker = build(SelectTribeActivity.class, request.intent);
         waitFor("the picker's tribes", () -> text(picker).contains("综合讨论"));
-        row(page(picker, SelectTribeFragment.class), "综合讨论").performClick();
+        click(row(page(picker, SelectTribeFragment.class), "综合讨论"));
         assertTrue(picker.isFinishing());
         shadowOf(writer).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("the picked tribe", () -> ((TextView) writer.findViewById(R.id.btn_select_tribe)).getText().toString().equals("综合讨论"));

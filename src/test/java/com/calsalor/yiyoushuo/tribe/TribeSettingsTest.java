@@ -1,5 +1,6 @@
 package com.calsalor.yiyoushuo.tribe;
 
+import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
 import static com.calsalor.yiyoushuo.RunningApp.home;
@@ -38,10 +39,10 @@ public class TribeSettingsTest {
         TribeSettingActivity settings = open(TribeSettingActivity.class);
         waitFor("the settings", () -> text(settings).contains("像素农场部落"));
         TextView join = settings.findViewById(R.id.bt_join);
-        join.performClick();
+        click(join);
         waitFor("the join", () -> join.getText().toString().equals("退出圈子"));
 
-        settings.findViewById(R.id.tv_count).performClick();
+        click(settings.findViewById(R.id.tv_count));
         UserListActivity members = open(UserListActivity.class);
         waitFor("the members", () -> text(members).contains("游小说"));
 

@@ -86,10 +86,10 @@ public class LinksTest {
         ActivityController<PopWinActivity> popup = Robolectric.buildActivity(PopWinActivity.class, RunningApp.started(PopWinActivity.class)).setup();
         assertNull(shadowOf(app()).getNextStartedActivity());
         ((TextView) popup.get().findViewById(R.id.et_tel_number)).setText("13800000001");
-        popup.get().findViewById(R.id.tv_login_switch_mode).performClick();
+        RunningApp.click(popup.get().findViewById(R.id.tv_login_switch_mode));
         RunningApp.idle();
         ((TextView) popup.get().findViewById(R.id.et_verify_code)).setText("123456");
-        popup.get().findViewById(R.id.bt_confirm).performClick();
+        RunningApp.click(popup.get().findViewById(R.id.bt_confirm));
         waitFor("the login", () -> popup.get().isFinishing());
         popup.pause().stop().destroy();
         waitFor("the page", () -> shadowOf(app()).peekNextStartedActivity() != null);

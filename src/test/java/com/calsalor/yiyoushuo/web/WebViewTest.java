@@ -45,7 +45,7 @@ public class WebViewTest {
         shadowOf(app().getPackageManager()).installPackage(weixin);
         page.handlers.put("getPageShareInfo", "{\"title\":\"糖果商城上新\",\"desc\":\"好礼\",\"url\":\"http://wv.gamesite.example/coinshop.html?from=share\"}");
         assertTrue(web.findViewById(R.id.iv_toolbar_right).isShown());
-        web.findViewById(R.id.iv_toolbar_right).performClick();
+        RunningApp.click(web.findViewById(R.id.iv_toolbar_right));
         page.runUntil("the share board", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(indexOf(shadowOf(board).getItems(), "微信"));
