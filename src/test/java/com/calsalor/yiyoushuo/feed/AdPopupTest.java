@@ -3,6 +3,7 @@ package com.calsalor.yiyoushuo.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class AdPopupTest {
         ApiStandIn.reset();   // the changed answers must not reach later tests
     }
 
-    /** The home tab pops the server's ad window (PopWinActivity type 3) once, and not again that day. */
+    /** The home tab pops the server's ad window (PopWinActivity type 3) once, its close button closes it, and it does not pop again that day. */
     @Test
     public void adPopsOnceADay() {
         RunningApp.home();
@@ -45,6 +46,9 @@ public class AdPopupTest {
         assertEquals(3, popup.getIntent().getIntExtra("arg_popwin_type", 0));
         assertNotNull("the ad image shows", ((ImageView) popup.findViewById(R.id.iv_dialog_ad)).getDrawable());
         assertEquals(901, FlagStore.getLong("ad_window_last"));
+        RunningApp.screenshot(popup, "ad_popup");
+        RunningApp.click(popup.findViewById(R.id.btn_close_dialog_ad));
+        assertTrue("the close button closes the ad", popup.isFinishing());
         RunningApp.close();
 
         // the next start on the same day shows no ad

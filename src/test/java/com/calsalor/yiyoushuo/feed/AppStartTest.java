@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -24,12 +25,15 @@ import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.LaunchApp;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
+import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.infoflow.DynamicTabFragment;
 import com.calsalor.yiyoushuo.business.infoflow.RecommendTabFragment;
+import com.calsalor.yiyoushuo.business.post.PopWriteActivity;
 import com.calsalor.yiyoushuo.business.repo.GameRepoFragment;
+import com.calsalor.yiyoushuo.business.search.SearchActivity;
 import com.calsalor.yiyoushuo.component.storage.FlagStore;
 import com.calsalor.yiyoushuo.framework.scheduler.VersionTracker;
 import com.calsalor.yiyoushuo.ui.fragment.main.MineFragment;
@@ -48,8 +52,13 @@ public class AppStartTest {
         Activity main = RunningApp.startApp();
         RunningApp.idle();
         assertNotNull("the splash shows", main.findViewById(R.id.fr_container));
+        RunningApp.screenshot(main, "splash");
         RunningApp.waitFor("the guide", () -> main.findViewById(R.id.btn_start_main) != null);
         assertNull("the home screen waits for the guide", shadowOf(RunningApp.app()).getNextStartedActivity());
+        ViewPager guide = RunningApp.find(main.getWindow().getDecorView(), ViewPager.class);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+        RunningApp.idle();
+        RunningApp.screenshot(main, "guide_last_page");
 
         RunningApp.waitFor("the home screen", () -> {
             if (shadowOf(RunningApp.app()).peekNextStartedActivity() != null) return true;
@@ -57,6 +66,7 @@ public class AppStartTest {
             return false;
         });
         HomePageActivity home = RunningApp.open(HomePageActivity.class);
+        RunningApp.screenshot(home, "home");
         assertTrue(RunningApp.texts(home).containsAll(List.of("推荐", "游戏库", "动态", "我的")));
         assertEquals(RecommendTabFragment.class, shownTab(home).getClass());
 
@@ -67,6 +77,14 @@ public class AppStartTest {
             RunningApp.click(home.findViewById(tabs[i]));
             RunningApp.idle();
             assertEquals(fragments[i], shownTab(home).getClass());
+        }
+
+        // the title bar's search and message icons and the write button open their screens
+        int[] buttons = {R.id.main_search_icon, R.id.main_message_icon, R.id.tb_tab_write};
+        Class<?>[] screens = {SearchActivity.class, MyMessageActivity.class, PopWriteActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            RunningApp.click(home.findViewById(buttons[i]));
+            RunningApp.awaitStarted(screens[i]);
         }
     }
 

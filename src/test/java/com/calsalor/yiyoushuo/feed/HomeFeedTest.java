@@ -50,10 +50,24 @@ public class HomeFeedTest {
         HomePageActivity home = RunningApp.home();
         RecyclerView list = home.findViewById(R.id.rcy_info_flow);
         RunningApp.waitFor("the feed", () -> RunningApp.texts(list).contains("星际远征"));
+        RunningApp.screenshot(home, "home_feed");
         View banner = home.findViewById(R.id.info_flow_banner);
         assertTrue("the banner shows", banner.isShown() && banner.getHeight() > 0);
         assertEquals(2, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
         assertTrue("the next game further down", RunningApp.scrollTo(list, "像素农场"));
+    }
+
+    /** Scrolled to its end, the feed loads its next page (the stand-in sends 10 games a page). */
+    @Test
+    public void feedLoadsItsSecondPage() {
+        StandIn.addCopies("games", 102, "云端小镇", "深海猎人", "机甲风暴", "古城谜案", "花园物语");
+        HomePageActivity home = RunningApp.home();
+        RecyclerView list = home.findViewById(R.id.rcy_info_flow);
+        RunningApp.waitFor("the feed", () -> RunningApp.texts(list).contains("星际远征"));
+        int firstPage = list.getAdapter().getItemCount();
+        assertTrue("the last game of page 2", RunningApp.scrollTo(list, "花园物语"));
+        assertEquals(firstPage + 3, list.getAdapter().getItemCount());
+        RunningApp.screenshot(home, "home_feed_page2");
     }
 
     /** Follow from a card's menu: logged out it asks for a login; logged in the server keeps the follow. */

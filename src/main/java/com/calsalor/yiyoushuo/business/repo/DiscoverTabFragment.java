@@ -287,16 +287,16 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
             ListItemViewHolder holder = null;
             if (1 == viewType) {
                 holder = new VHGameCategory(LayoutInflater.from(getActivity()).inflate(R.layout.item_game_category,
-                        null));
+                        parent, false));
             } else if (2 == viewType) {
                 holder = new VHGameCollection(LayoutInflater.from(getActivity()).inflate(R.layout
-                        .listitem_horizon_games, null));
+                        .listitem_horizon_games, parent, false));
             } else if (3 == viewType) {
                 holder = new VHGameSubject(LayoutInflater.from(getActivity()).inflate(R.layout
-                        .listitem_horizon_games, null));
+                        .listitem_horizon_games, parent, false));
             } else if (4 == viewType) {
                 holder = new VHActiveUsers(LayoutInflater.from(getActivity()).inflate(R.layout
-                        .layout_discovery_active_user, null));
+                        .layout_discovery_active_user, parent, false));
             }
 
             return holder;
