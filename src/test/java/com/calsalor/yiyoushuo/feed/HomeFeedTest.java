@@ -55,6 +55,7 @@ public class HomeFeedTest {
         assertTrue("the banner shows", banner.isShown() && banner.getHeight() > 0);
         assertEquals(2, ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
         assertTrue("the next game further down", RunningApp.scrollTo(list, "像素农场"));
+        RunningApp.screenshot(home, "home_feed_scrolled");
     }
 
     /** Scrolled to its end, the feed loads its next page (the stand-in sends 10 games a page). */
