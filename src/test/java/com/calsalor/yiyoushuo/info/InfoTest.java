@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +34,7 @@ import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.RequestParams;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,15 +77,14 @@ public class InfoTest {
         // a comment written in the comment box is stored and listed
         int comments = detail("301").getCommentCount();
         RunningApp.idle(); // the click debouncer re-arms on the main looper
-        // the comment box opens from the bar under the list (the comment rows hold views of that id too)
-        ViewGroup bar = (ViewGroup) article.findViewById(R.id.stll_info_comments).getParent();
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i).getId() == R.id.tv_content) RunningApp.click(bar.getChildAt(i));
-        }
+        RunningApp.screenshot(article, "info_article");
+        // the comment box opens from the bar under the list
+        RunningApp.click(article.getWindow().getDecorView(), "写评论...");
         RunningApp.idle();
         Fragment page = ((FragmentActivity) article).getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
         Dialog box = ((DialogFragment) page.getChildFragmentManager().findFragmentByTag("CommentDialog")).getDialog();
         ((EditText) box.findViewById(R.id.dialog_comment_input)).setText("写得真好");
+        RunningApp.screenshot(box.findViewById(R.id.dialog_comment_input), "info_comment_box");
         RunningApp.click(box.findViewById(R.id.dialog_comment_send));
         waitFor("the comment at the server", () -> detail("301").getCommentCount() == comments + 1);
         waitFor("the new comment", () -> comment(article, R.id.swipe_target, "写得真好"));
@@ -96,6 +95,7 @@ public class InfoTest {
         PicInfoDetailActivity.start(home, "301", 0);
         Activity article = RunningApp.open(PicInfoDetailActivity.class);
         waitFor("the comments", () -> comment(article, R.id.rv_info_detail, "感谢分享，学到了！"));
+        RunningApp.screenshot(article, "info_pic_article");
 
         int before = detail("301").getLikeCount();
         RunningApp.click(article.findViewById(R.id.iv_praise));
@@ -107,12 +107,15 @@ public class InfoTest {
         VideoInfoDetailActivity.start(home, "303", 0);
         Activity video = RunningApp.open(VideoInfoDetailActivity.class);
         waitFor("the title", () -> findText(video, "极速赛车漂移技巧") != null);
-        RunningApp.click(video.findViewById(R.id.iv_play));
+        RunningApp.screenshot(video, "info_video");
+        // the player's own start button (the title bar's play button shows once the header is collapsed)
+        RunningApp.click(((JCVideoPlayerStandard) video.findViewById(R.id.video_player)).z);
         assertEquals(JCVideoPlayer.STATE_PLAYING, (int) ReflectionHelpers.getField(video.findViewById(R.id.video_player), "currentState"));
 
         InfoVideoDetailActivity.start(home, "303", 0);
         Activity video2 = RunningApp.open(InfoVideoDetailActivity.class);
         waitFor("the title", () -> findText(video2, "极速赛车漂移技巧") != null);
+        RunningApp.screenshot(video2, "info_video_old");
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.VideoInfoDetailActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.business.comment.WriteGameCommentActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.search.FollowGameFragment;
 import com.calsalor.yiyoushuo.business.search.GameSearchResultFragment;
@@ -76,17 +77,27 @@ public class SearchTest {
         // hot words: the eight seeded games
         waitFor("hot words", () -> shown(search) instanceof HotSearchFragment
                 && ((RecyclerView) search.findViewById(R.id.rv_hot_search)).getAdapter().getItemCount() == 8);
+        RunningApp.screenshot(search, "search_hot");
 
         // typing asks the server for suggestions
         EditText input = search.findViewById(R.id.et_input);
         input.requestFocus();
         input.setText("星际");
         waitFor("suggestions", () -> shown(search) instanceof MatchingSearchFragment && findText(search, "星际远征部落") != null);
+        RunningApp.screenshot(search, "search_suggestions");
 
         // the search key shows one result tab per type the home bar asked for (games, topics, posts)
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("results", () -> shown(search) instanceof MultipleSearchFragment && findText(search, "星际远征新手十问") != null);
         assertEquals(3, ((ViewPager) search.findViewById(R.id.vp_search)).getAdapter().getCount());
+        RunningApp.screenshot(search, "search_results");
+
+        // the games tab's row opens the game; the posts tab shows the post found
+        RunningApp.click(search.getWindow().getDecorView(), "星际远征");
+        RunningApp.awaitStarted(GameDetailActivity.class);
+        RunningApp.click(search.getWindow().getDecorView(), "内容");
+        waitFor("the posts tab", () -> ((ViewPager) search.findViewById(R.id.vp_search)).getCurrentItem() == 2);
+        RunningApp.screenshot(search, "search_results_posts");
         assertTrue(historyTexts().contains("星际"));
     }
 
@@ -115,6 +126,7 @@ public class SearchTest {
         input.requestFocus();
         input.setText("");
         waitFor("history", () -> shown(search) instanceof HotSearchFragment && findText(search, "清空历史") != null);
+        RunningApp.screenshot(search, "search_history");
         assertNotNull(findText(search, "攻略"));
         clickParentOf(findText(search, "清空历史"));
         assertTrue(historyTexts().isEmpty());

@@ -39,6 +39,10 @@ public class WebViewTest {
         // the title bar's switcher takes the page's title (it fades it in)
         assertTrue("糖果商城".contentEquals(((TextView) title.getChildAt(0)).getText())
                 || "糖果商城".contentEquals(((TextView) title.getChildAt(1)).getText()));
+        // the title fades in from the first frame drawn on
+        RunningApp.screenshot(web, "web_page");
+        RunningApp.pause(500);
+        RunningApp.screenshot(web, "web_page");
 
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
@@ -54,6 +58,10 @@ public class WebViewTest {
         assertEquals("com.tencent.mm", send.getPackage());
         assertEquals("糖果商城上新", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://wv.gamesite.example/coinshop.html?from=share"));
+
+        // the title bar's back button closes the page
+        RunningApp.click(web.findViewById(R.id.iv_toolbar_left));
+        assertTrue(web.isFinishing());
     }
 
     static int indexOf(CharSequence[] items, String label) {
