@@ -48,6 +48,7 @@ public class FeedAutoplayTest {
         waitFor("the card's video to play", card::isCurrentPlaying);
         assertEquals("http://raw.gamesite.example/video/game101.mp4", cn.jzvd.b_2.b());
         assertEquals(JZVideoPlayer.STATE_PLAYING, card.getCurrentState());
+        RunningApp.screenshot(home, "feed_video_playing");
 
         // half the player scrolled off the top: the feed stops it
         list.smoothScrollBy(0, bounds(list, card).bottom - card.getHeight() / 2);

@@ -123,6 +123,7 @@ public class InfoTest {
         VideoPlayerActivity.start(home, "漂移", "video/drift.mp4", "img/drift.png");
         Activity player = RunningApp.open(VideoPlayerActivity.class);
         assertNotNull(findText(player, "漂移"));
+        RunningApp.screenshot(player, "info_video_player");
         View view = player.findViewById(R.id.jc_player);
         assertEquals(ApiConfig.getBaseUrl() + "video/drift.mp4", ReflectionHelpers.getField(view, "url"));
     }

@@ -152,6 +152,7 @@ public class SearchTest {
 
         SearchActivity search = RunningApp.build(SearchActivity.class, pick.intent);
         waitFor("followed games", () -> shown(search) instanceof FollowGameFragment && findText(search, "星际远征") != null);
+        RunningApp.screenshot(search, "search_game_picker");
         clickParentOf(findText(search, "星际远征"));
         assertTrue(search.isFinishing());
         // the result comes back under the writer's request code (258)
