@@ -39,9 +39,6 @@ public class WebViewTest {
         // the title bar's switcher takes the page's title (it fades it in)
         assertTrue("糖果商城".contentEquals(((TextView) title.getChildAt(0)).getText())
                 || "糖果商城".contentEquals(((TextView) title.getChildAt(1)).getText()));
-        // the title fades in from the first frame drawn on
-        RunningApp.screenshot(web, "web_page");
-        RunningApp.pause(500);
         RunningApp.screenshot(web, "web_page");
 
         PackageInfo weixin = new PackageInfo();
