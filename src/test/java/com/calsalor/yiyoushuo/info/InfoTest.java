@@ -100,6 +100,10 @@ public class InfoTest {
         int before = detail("301").getLikeCount();
         RunningApp.click(article.findViewById(R.id.iv_praise));
         waitFor("the like at the server", () -> detail("301").getLikeCount() == before + 1);
+
+        // the title bar's back button closes the article
+        RunningApp.click(article.findViewById(R.id.titlebar_left));
+        assertTrue(article.isFinishing());
     }
 
     @Test
