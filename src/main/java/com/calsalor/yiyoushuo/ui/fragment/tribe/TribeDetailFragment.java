@@ -99,7 +99,7 @@ public class TribeDetailFragment extends LoadingFragment implements MessageHandl
         }
         // Sharing is hidden on this screen even though the shared toolbar layout contains the
         // button.
-        toolBar.findViewById(R.id.iv_share).setVisibility(View.GONE);
+        toolBar.getRightView().setVisibility(View.GONE);
         return toolBar;
     }
 
