@@ -6,6 +6,7 @@ import static com.calsalor.yiyoushuo.RunningApp.clickDialogButton;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
 import static com.calsalor.yiyoushuo.RunningApp.popup;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.started;
 import static com.calsalor.yiyoushuo.RunningApp.text;
@@ -45,20 +46,30 @@ public class PostDetailTest {
         ApiStandIn.reset();
     }
 
-    private static PostDetailActivity openPost(Activity from, long id) {
-        RouterManager.openLink(from, "yys://goto.tribeUgc?id=" + id);
+    /** Tribe 201 (opened by its link), whose list shows its two posts. */
+    private static TribeDetailActivity tribe(Activity from) {
+        RouterManager.openLink(from, "yys://goto.tribeInfo?tribeId=201");
+        TribeDetailActivity tribe = open(TribeDetailActivity.class);
+        waitFor("the tribe's posts", () -> text(tribe).contains("第三星区风景") && text(tribe).contains("星际远征新手十问"));
+        return tribe;
+    }
+
+    /** Taps the tribe list's row of the post with this title; the post page opens and loads. */
+    private static PostDetailActivity openPost(TribeDetailActivity tribe, String title) {
+        click(tribe.getWindow().getDecorView(), title);
         PostDetailActivity post = open(PostDetailActivity.class);
         Fragment page = post.getSupportFragmentManager().getFragments().get(0);
         waitFor("the post", () -> ReflectionHelpers.getField(page, "detail") != null);
         return post;
     }
 
-    /** Momo (1003) on another's post (301, by 1001, liked by 1002): like it, read its comments, follow its author, report it. */
+    /** Momo (1003) on another's post (301, by 1001, liked by 1002), tapped in its tribe's list: like it, read its comments, follow its author, report it. */
     @Test
-    public void tribeUgcLinkShowsThePostAndItsActions() throws Exception {
+    public void postFromTheTribeListShowsThePostAndItsActions() throws Exception {
         Activity home = home();
         logIn("13800000003", "momo2026");
-        PostDetailActivity post = openPost(home, 301);
+        PostDetailActivity post = openPost(tribe(home), "星际远征新手十问");
+        screenshot(post, "post_detail");
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_praise_count)).getText().toString());
         assertFalse(post.findViewById(R.id.iv_praise).isSelected());
 
@@ -75,9 +86,12 @@ public class PostDetailTest {
 
         click(post.findViewById(R.id.layout_comment));
         waitFor("the comment list", () -> text(post).contains("感谢分享，学到了！"));
+        screenshot(post, "post_comment_list");
 
         post.onBackPressed();
+        waitFor("the post page again", () -> menu(post).isShown());
         click(menu(post));
+        screenshot(popup(), "post_menu");
         click(popup(), "举报");
         waitFor("the report", () -> toast().equals("举报成功"));
     }
@@ -92,11 +106,8 @@ public class PostDetailTest {
     public void deletingOwnPostRemovesIt() throws Exception {
         Activity home = home();
         logIn();
-        RouterManager.openLink(home, "yys://goto.tribeInfo?tribeId=201");
-        TribeDetailActivity tribe = open(TribeDetailActivity.class);
-        waitFor("the tribe's posts", () -> text(tribe).contains("第三星区风景"));
-
-        PostDetailActivity post = openPost(tribe, 304);
+        TribeDetailActivity tribe = tribe(home);
+        PostDetailActivity post = openPost(tribe, "第三星区风景");
         click(menu(post));
         click(popup(), "删除");
         clickDialogButton("删除");
@@ -111,7 +122,7 @@ public class PostDetailTest {
     /** Liking without being signed in opens the login popup and likes nothing. */
     @Test
     public void likeWithoutLoginOpensLoginPopup() throws Exception {
-        PostDetailActivity post = openPost(home(), 301);
+        PostDetailActivity post = openPost(tribe(home()), "星际远征新手十问");
         click(post.findViewById(R.id.layout_praise));
         started(PopWinActivity.class);
         assertFalse(post.findViewById(R.id.iv_praise).isSelected());
@@ -120,10 +131,11 @@ public class PostDetailTest {
     /** The post page's pictures open the image viewer at the tapped one. */
     @Test
     public void postPicturesOpenTheImageViewer() throws Exception {
-        PostDetailActivity post = openPost(home(), 301);
+        PostDetailActivity post = openPost(tribe(home()), "星际远征新手十问");
         callNative(post.findViewById(R.id.webview), "callNativeImagePicker",
                 "{\"index\":1,\"imgs\":[\"http://raw.gamesite.example/img/post301.png\",\"http://raw.gamesite.example/img/post304.png\"]}");
         ImageBrowseActivity viewer = open(ImageBrowseActivity.class);
         waitFor("the viewer", () -> text(viewer).contains("2/2"));
+        screenshot(viewer, "image_viewer");
     }
 }

@@ -2,8 +2,10 @@ package com.calsalor.yiyoushuo.post;
 
 import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.build;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.started;
 import static com.calsalor.yiyoushuo.RunningApp.text;
@@ -40,10 +42,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class PublishPostTest {
@@ -55,7 +60,7 @@ public class PublishPostTest {
         ApiStandIn.reset();
     }
 
-    /** From a tribe's write button through the write popup to the post writer, with a title and a body. */
+    /** From a tribe's write button through the write popup to the post writer, typing a title and a body. */
     private WritePostActivity writer(String title, String body) throws Exception {
         Activity home = home();
         logIn();
@@ -64,10 +69,16 @@ public class PublishPostTest {
         waitFor("the tribe's posts", () -> text(tribe).contains("星际远征新手十问"));
         click(tribe.findViewById(R.id.btn_write));
         PopWriteActivity pop = open(PopWriteActivity.class);
-        click(pop.findViewById(R.id.ic_pop_write_post));
+        screenshot(pop, "pop_write");
+        click(pop.getWindow().getDecorView(), "帖子");
         WritePostActivity writer = open(WritePostActivity.class);
-        ((TextView) writer.findViewById(R.id.write_post_title)).setText(title);
-        firstEdit(writer.findViewById(R.id.rich_editor)).setText(body);
+        EditText titleInput = writer.findViewById(R.id.write_post_title);
+        click(titleInput);
+        titleInput.setText(title);
+        EditText bodyInput = firstEdit(writer.findViewById(R.id.rich_editor));
+        click(bodyInput);
+        bodyInput.setText(body);
+        screenshot(writer, "write_post");
         return writer;
     }
 
@@ -103,6 +114,10 @@ public class PublishPostTest {
         String content = GamePostService.getInstance().getPostDetail(id).blockingFirst().getDetail();
         assertTrue(content, content.contains("今晚八点第三星区集合。") && content.contains("<img"));
         waitFor("the tribe to list it", () -> text(tribe).contains("舰队集结"));
+        PostDetailActivity post = build(PostDetailActivity.class, opened);
+        Fragment page = post.getSupportFragmentManager().getFragments().get(0);
+        waitFor("the new post", () -> ReflectionHelpers.getField(page, "detail") != null);
+        screenshot(post, "published_post");
     }
 
     /** The text check refuses a banned word: its message shows, the writer stays open and nothing is published. */

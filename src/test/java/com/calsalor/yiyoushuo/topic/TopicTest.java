@@ -3,6 +3,7 @@ package com.calsalor.yiyoushuo.topic;
 import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.text;
 import static com.calsalor.yiyoushuo.RunningApp.toast;
@@ -49,7 +50,11 @@ public class TopicTest {
         assertEquals("已关注", follow.getText().toString());
         assertEquals(1, TopicService.getInstance().getTopicDetail(501, null).blockingFirst().getFocusState());
 
-        ((ViewPager) topic.findViewById(R.id.vp_topic)).setCurrentItem(1, false);
+        screenshot(topic, "topic");
+
+        click(topic.findViewById(R.id.tl_topic), "话题");
         waitFor("the topic's posts", () -> text(topic).contains("星际远征新手十问"));
+        assertEquals(1, ((ViewPager) topic.findViewById(R.id.vp_topic)).getCurrentItem());
+        screenshot(topic, "topic_posts");
     }
 }

@@ -3,6 +3,7 @@ package com.calsalor.yiyoushuo.tribe;
 import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.text;
 import static com.calsalor.yiyoushuo.RunningApp.toast;
@@ -45,11 +46,14 @@ public class PKDetailTest {
         String shown = text(pk);
         assertTrue(shown, shown.contains("手动挡还是自动挡？") && shown.contains("手动挡更有乐趣 1") && shown.contains("自动挡更容易上手 1"));
 
+        screenshot(pk, "pk_detail");
+
         click(pk.findViewById(R.id.tv_reply));
         waitFor("the side chooser", () -> ShadowDialog.getLatestDialog() != null);
         ListView sides = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("反方", ((TextView) sides.getChildAt(1)).getText().toString());
-        sides.performItemClick(sides.getChildAt(1), 1, 1);
+        screenshot(sides, "pk_side_chooser");
+        click(sides, "反方");
         waitFor("the chosen side", () -> text(pk).contains("自动挡更容易上手 2"));
         assertTrue(toast(), toast().equals("已加入反方"));
     }

@@ -4,6 +4,7 @@ import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.callNative;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -59,11 +60,13 @@ public class RewardTest {
         RewardFragment dialog = (RewardFragment) post.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("RewardFragment");
         View panel = dialog.getView();
-        ((RadioGroup) panel.findViewById(R.id.rg_request_container)).check(R.id.rb_request_ten);
+        click(panel.findViewById(R.id.rb_request_ten));
+        assertEquals(R.id.rb_request_ten, ((RadioGroup) panel.findViewById(R.id.rg_request_container)).getCheckedRadioButtonId());
         click(panel.findViewById(R.id.iv_request_confirm));
         View success = panel.findViewById(R.id.reward_success);
         View tip = panel.findViewById(R.id.tv_request_tip);
         waitFor("the reward's answer", () -> success.isShown() || tip.isShown());
+        screenshot(panel, "reward_" + coins);
         dialog.dismiss();
         return panel;
     }

@@ -2,6 +2,7 @@ package com.calsalor.yiyoushuo.tribe;
 
 import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.started;
 import static com.calsalor.yiyoushuo.RunningApp.text;
@@ -34,6 +35,7 @@ public class TribeDetailTest {
         String shown = text(tribe);
         assertTrue(shown, shown.contains("像素农场部落") && shown.contains("交流种田心得"));
         assertFalse(shown, shown.contains("星际远征新手十问"));
+        screenshot(tribe, "tribe_detail");
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(DownloadPaths.dbPath, null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor visit = db.rawQuery("select last_visit_time from t_tribe_visit where id = ?", new String[]{"202"})) {

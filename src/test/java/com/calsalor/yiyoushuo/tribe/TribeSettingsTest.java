@@ -3,6 +3,7 @@ package com.calsalor.yiyoushuo.tribe;
 import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.text;
 import static com.calsalor.yiyoushuo.RunningApp.waitFor;
@@ -38,6 +39,7 @@ public class TribeSettingsTest {
         TribeSettingActivity.start(home, "202");
         TribeSettingActivity settings = open(TribeSettingActivity.class);
         waitFor("the settings", () -> text(settings).contains("像素农场部落"));
+        screenshot(settings, "tribe_settings");
         TextView join = settings.findViewById(R.id.bt_join);
         click(join);
         waitFor("the join", () -> join.getText().toString().equals("退出圈子"));
@@ -45,9 +47,11 @@ public class TribeSettingsTest {
         click(settings.findViewById(R.id.tv_count));
         UserListActivity members = open(UserListActivity.class);
         waitFor("the members", () -> text(members).contains("游小说"));
+        screenshot(members, "tribe_member_list");
 
         TribeMembersActivity.start(home, "202");
         TribeMembersActivity list = open(TribeMembersActivity.class);
         waitFor("the members screen", () -> text(list).contains("游小说"));
+        screenshot(list, "tribe_members");
     }
 }
