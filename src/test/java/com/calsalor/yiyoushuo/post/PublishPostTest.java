@@ -36,6 +36,7 @@ import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.business.comment.WritePostActivity;
 import com.calsalor.yiyoushuo.business.post.PopWriteActivity;
 import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
+import com.calsalor.yiyoushuo.business.search.SearchActivity;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
 
 import java.io.File;
@@ -129,5 +130,25 @@ public class PublishPostTest {
         assertFalse(writer.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertFalse(text(tribe).contains("出售外挂"));
+    }
+
+    /** From the home screen's write button, a post with no tribe is refused: the writer asks for a tribe and opens the search to pick one. */
+    @Test
+    public void postWithoutATribeAsksForOne() throws Exception {
+        Activity home = home();
+        logIn();
+        click(home.findViewById(R.id.tb_tab_write));
+        PopWriteActivity pop = open(PopWriteActivity.class);
+        screenshot(pop, "pop_write_from_home");
+        click(pop.getWindow().getDecorView(), "帖子");
+        WritePostActivity writer = open(WritePostActivity.class);
+        EditText titleInput = writer.findViewById(R.id.write_post_title);
+        click(titleInput);
+        titleInput.setText("舰队集结");
+        screenshot(writer, "write_post_no_tribe");
+        click(writer.findViewById(R.id.tv_send_post));
+        assertEquals("请选择圈子", toast());
+        started(SearchActivity.class);
+        assertFalse(writer.isFinishing());
     }
 }
