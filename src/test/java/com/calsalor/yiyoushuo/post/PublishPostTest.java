@@ -2,8 +2,10 @@ package com.calsalor.yiyoushuo.post;
 
 import static com.calsalor.yiyoushuo.RunningApp.click;
 import static com.calsalor.yiyoushuo.RunningApp.app;
+import static com.calsalor.yiyoushuo.RunningApp.build;
 import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
+import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
 import static com.calsalor.yiyoushuo.RunningApp.started;
 import static com.calsalor.yiyoushuo.RunningApp.text;
@@ -34,16 +36,20 @@ import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.business.comment.WritePostActivity;
 import com.calsalor.yiyoushuo.business.post.PopWriteActivity;
 import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
+import com.calsalor.yiyoushuo.business.search.SearchActivity;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class PublishPostTest {
@@ -55,7 +61,7 @@ public class PublishPostTest {
         ApiStandIn.reset();
     }
 
-    /** From a tribe's write button through the write popup to the post writer, with a title and a body. */
+    /** From a tribe's write button through the write popup to the post writer, typing a title and a body. */
     private WritePostActivity writer(String title, String body) throws Exception {
         Activity home = home();
         logIn();
@@ -64,10 +70,16 @@ public class PublishPostTest {
         waitFor("the tribe's posts", () -> text(tribe).contains("星际远征新手十问"));
         click(tribe.findViewById(R.id.btn_write));
         PopWriteActivity pop = open(PopWriteActivity.class);
-        click(pop.findViewById(R.id.ic_pop_write_post));
+        screenshot(pop, "pop_write");
+        click(pop.getWindow().getDecorView(), "帖子");
         WritePostActivity writer = open(WritePostActivity.class);
-        ((TextView) writer.findViewById(R.id.write_post_title)).setText(title);
-        firstEdit(writer.findViewById(R.id.rich_editor)).setText(body);
+        EditText titleInput = writer.findViewById(R.id.write_post_title);
+        click(titleInput);
+        titleInput.setText(title);
+        EditText bodyInput = firstEdit(writer.findViewById(R.id.rich_editor));
+        click(bodyInput);
+        bodyInput.setText(body);
+        screenshot(writer, "write_post");
         return writer;
     }
 
@@ -103,6 +115,10 @@ public class PublishPostTest {
         String content = GamePostService.getInstance().getPostDetail(id).blockingFirst().getDetail();
         assertTrue(content, content.contains("今晚八点第三星区集合。") && content.contains("<img"));
         waitFor("the tribe to list it", () -> text(tribe).contains("舰队集结"));
+        PostDetailActivity post = build(PostDetailActivity.class, opened);
+        Fragment page = post.getSupportFragmentManager().getFragments().get(0);
+        waitFor("the new post", () -> ReflectionHelpers.getField(page, "detail") != null);
+        screenshot(post, "published_post");
     }
 
     /** The text check refuses a banned word: its message shows, the writer stays open and nothing is published. */
@@ -114,5 +130,25 @@ public class PublishPostTest {
         assertFalse(writer.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertFalse(text(tribe).contains("出售外挂"));
+    }
+
+    /** From the home screen's write button, a post with no tribe is refused: the writer asks for a tribe and opens the search to pick one. */
+    @Test
+    public void postWithoutATribeAsksForOne() throws Exception {
+        Activity home = home();
+        logIn();
+        click(home.findViewById(R.id.tb_tab_write));
+        PopWriteActivity pop = open(PopWriteActivity.class);
+        screenshot(pop, "pop_write_from_home");
+        click(pop.getWindow().getDecorView(), "帖子");
+        WritePostActivity writer = open(WritePostActivity.class);
+        EditText titleInput = writer.findViewById(R.id.write_post_title);
+        click(titleInput);
+        titleInput.setText("舰队集结");
+        screenshot(writer, "write_post_no_tribe");
+        click(writer.findViewById(R.id.tv_send_post));
+        assertEquals("请选择圈子", toast());
+        started(SearchActivity.class);
+        assertFalse(writer.isFinishing());
     }
 }
