@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as Android would, against the API stand-in: AppTestRunner starts the server, then
@@ -86,10 +86,10 @@ public class LaunchApp {
         if (parent != null) {
             ViewPager pager = (ViewPager) parent;
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-            shadowOf(Looper.getMainLooper()).idle();
+            RunningApp.waitFor("the guide's last page to settle", () -> (int) ReflectionHelpers.getField(pager, "mScrollState") == ViewPager.SCROLL_STATE_IDLE);
         }
         for (View v : findAll(activity.getWindow().getDecorView(), R.id.btn_start_main)) {
-            if (v.isShown()) {
+            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
                 RunningApp.click(v);
                 return;
             }

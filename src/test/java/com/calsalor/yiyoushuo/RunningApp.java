@@ -83,7 +83,7 @@ public final class RunningApp {
     /**
      * Starts the app as Android does in a new process: from its launcher (MainActivity, with this launch intent),
      * until its core set-up has given the download client its listener. What an earlier test left in the app's
-     * process-wide singletons is dropped first (its activity stack, pages and event listeners, the signed-in user,
+     * process-wide singletons is dropped first (its activity stack, pages, event listeners and the modules bound to events, the signed-in user,
      * the ad popup's and activity config's managers, a tap still being debounced, the file provider's folders, the
      * download helper's files in that test's folders, the download client's connection to a service that is gone),
      * and the download service's binder is registered: Android hands it to the client, Robolectric needs it
@@ -95,6 +95,7 @@ public final class RunningApp {
         PageManager.getInstance().clearPages();
         PageManager.getInstance().releaseConfig();
         dropListenersOfEarlierApps();
+        ((SparseArray<?>) ReflectionHelpers.getField(EventBus.getInstance(), "receiverIds")).clear();
         UserManager.getInstance().clearUser();
         ReflectionHelpers.setStaticField(inner(AdDialogManager.class, "SingletonHolder"), "INSTANCE", new AdDialogManager());
         ReflectionHelpers.setStaticField(inner(ActConfManager.class, "InstanceHolder"), "instance", new ActConfManager());
