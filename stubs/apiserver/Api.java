@@ -275,6 +275,8 @@ public final class Api {
         on("updateUserinfo", r -> {
             JSONObject u = byId("users", r.me());
             for (String k : new String[]{"nickname", "gender", "avatar", "birthday"}) if (r.s(k) != null) u.put(k, r.s(k));
+            // the app sends a new profile picture as the file part "headimgurl"; its stored URL is the avatar
+            if (r.s("headimgurl") != null) u.put("avatar", r.s("headimgurl"));
             return user(r.uid, r.uid).fluentPut("token", r.s("token"));
         });
 
@@ -615,7 +617,7 @@ public final class Api {
             JSONArray levels = conf.getJSONArray("levelExp");
             int level = u.getIntValue("level");
             return new JSONObject().fluentPut("avatar", u.get("avatar")).fluentPut("level", level).fluentPut("totalExp", u.getIntValue("exp"))
-                    .fluentPut("currentLevelExp", levels.get(Math.min(level, levels.size() - 1))).fluentPut("needExp", levels.get(Math.min(level + 1, levels.size() - 1)))
+                    .fluentPut("currentLevelExp", levels.get(Math.min(level, levels.size() - 1))).fluentPut("needExp", Math.max(0, levels.getIntValue(Math.min(level + 1, levels.size() - 1)) - u.getIntValue("exp")))
                     .fluentPut("todayExp", 0).fluentPut("todayTasks", conf.get("tasks"));
         });
         on("myCoin", r -> {

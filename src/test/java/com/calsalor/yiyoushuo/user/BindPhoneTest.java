@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
@@ -43,18 +41,39 @@ public class BindPhoneTest {
         UserManager.getInstance().onLoginSuccess(user);
         assertFalse(UserManager.getInstance().hasBoundPhone());
 
+        // as a game's gift list asks for a phone before giving a gift
         LoginGuard.requireLoginFragment(home.getSupportFragmentManager().getFragments().get(0));
         PopWinActivity popup = RunningApp.open(PopWinActivity.class);
-        ((EditText) popup.findViewById(R.id.bind_phone_number)).setText("13900000009");
+        RunningApp.screenshot(popup, "bind_phone_popup");
+        UserSteps.type(popup.findViewById(R.id.bind_phone_number), "13900000009");
         RunningApp.click(popup.findViewById(R.id.bind_get_code));
         RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13900000009") != null);
 
-        ((EditText) popup.findViewById(R.id.bind_verify_code)).setText("000000");
+        UserSteps.type(popup.findViewById(R.id.bind_verify_code), "000000");
         RunningApp.click(popup.findViewById(R.id.bind_phone_btn));
         RunningApp.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().hasBoundPhone());
 
-        ((EditText) popup.findViewById(R.id.bind_verify_code)).setText(ApiStandIn.lastCode("13900000009"));
+        UserSteps.type(popup.findViewById(R.id.bind_verify_code), ApiStandIn.lastCode("13900000009"));
+        RunningApp.click(popup.findViewById(R.id.bind_phone_btn));
+        RunningApp.waitFor("the binding", () -> UserManager.getInstance().hasBoundPhone());
+        assertTrue(popup.isFinishing());
+        assertEquals(1, UserService.getInstance().getUserInfo(user.getId()).blockingFirst().getHasBoundPhone());
+    }
+
+    @Test
+    public void theMineTabsPhoneRowBindsAPhone() throws Exception {
+        UserEntity user = UserService.getInstance().socialLogin(1, "wx", "open-3", "union-3", "token", "小新", 1, null, "")
+                .blockingFirst().userInfoResults.get(0);
+        UserManager.getInstance().onLoginSuccess(user);
+        UserSteps.mineTab(home);
+        UserSteps.tap(home.findViewById(R.id.ll_setting_phone_notify));
+        PopWinActivity popup = RunningApp.open(PopWinActivity.class);
+        RunningApp.screenshot(popup, "phone_notify_popup");
+        UserSteps.type(popup.findViewById(R.id.bind_phone_number), "13900000008");
+        RunningApp.click(popup.findViewById(R.id.bind_get_code));
+        RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13900000008") != null);
+        UserSteps.type(popup.findViewById(R.id.bind_verify_code), ApiStandIn.lastCode("13900000008"));
         RunningApp.click(popup.findViewById(R.id.bind_phone_btn));
         RunningApp.waitFor("the binding", () -> UserManager.getInstance().hasBoundPhone());
         assertTrue(popup.isFinishing());

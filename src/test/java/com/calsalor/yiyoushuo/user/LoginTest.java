@@ -3,12 +3,6 @@ package com.calsalor.yiyoushuo.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
@@ -16,47 +10,41 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.PreferenceStore;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.business.login.SNSLoginFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login popup (PopWinActivity type 1, SNSLoginFragment) against the API stand-in. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private HomePageActivity home;
 
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
-        RunningApp.home();
+        home = RunningApp.home();
         RunningApp.settle();
     }
 
-    /** Opens the popup the way LoginGuard does and returns it, set up. */
-    static PopWinActivity openLoginPopup(Context context) {
-        PopWinActivity.startPopWin(context, 1);
-        Intent intent = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity();
-        return Robolectric.buildActivity(PopWinActivity.class, intent).setup().get();
-    }
-
     static void type(PopWinActivity popup, int id, String text) {
-        ((EditText) popup.findViewById(id)).setText(text);
+        UserSteps.type(popup.findViewById(id), text);
     }
 
     @Test
     public void passwordLoginKeepsTheSession() throws Exception {
-        PopWinActivity popup = openLoginPopup(app);
+        PopWinActivity popup = UserSteps.loginPopup(home);
         assertTrue(popup.getSupportFragmentManager().getFragments().get(0) instanceof SNSLoginFragment);
+        RunningApp.screenshot(popup, "login_popup");
         RunningApp.click(popup.findViewById(R.id.tv_login_switch_mode));
         type(popup, R.id.et_tel_number, "13800000001");
         type(popup, R.id.et_verify_code, "123456");
+        RunningApp.screenshot(popup, "login_popup_password");
         RunningApp.click(popup.findViewById(R.id.bt_confirm));
         RunningApp.waitFor("login", () -> UserManager.getInstance().isLoggedIn());
 
@@ -70,7 +58,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
-        PopWinActivity popup = openLoginPopup(app);
+        PopWinActivity popup = UserSteps.loginPopup(home);
         RunningApp.click(popup.findViewById(R.id.tv_login_switch_mode));
         type(popup, R.id.et_tel_number, "13800000001");
         type(popup, R.id.et_verify_code, "654321");
@@ -82,7 +70,7 @@ public class LoginTest {
 
     @Test
     public void smsCodeLogin() throws Exception {
-        PopWinActivity popup = openLoginPopup(app);
+        PopWinActivity popup = UserSteps.loginPopup(home);
         type(popup, R.id.et_tel_number, "13800000002");
         RunningApp.click(popup.findViewById(R.id.bt_verify_code));
         RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13800000002") != null);
@@ -95,7 +83,7 @@ public class LoginTest {
 
     @Test
     public void socialLoginAsksForTheClientApp() throws Exception {
-        PopWinActivity popup = openLoginPopup(app);
+        PopWinActivity popup = UserSteps.loginPopup(home);
         // without the WeChat app the user is asked to install it
         RunningApp.click(popup.findViewById(R.id.iv_weixin_login));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());

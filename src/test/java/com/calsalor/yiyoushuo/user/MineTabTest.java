@@ -43,37 +43,38 @@ public class MineTabTest {
     @Test
     public void theMineTabShowsTheUserAndOpensItsEntries() throws Exception {
         RunningApp.logIn();
-        RunningApp.click(home.findViewById(R.id.tb_tab_mine));
+        UserSteps.mineTab(home);
         RunningApp.waitFor("the user's centre", () -> "游小说".equals(text(R.id.tv_name)));
+        RunningApp.screenshot(home, "mine_tab");
         assertEquals("LV 5", text(R.id.tv_my_level));
         assertEquals("1", text(R.id.tv_follow_count));
         assertEquals("2", text(R.id.tv_fans_count));
 
-        RunningApp.click(home.findViewById(R.id.ll_setting));
+        UserSteps.tap(home.findViewById(R.id.ll_setting));
         RunningApp.awaitStarted(SettingActivity.class);
-        RunningApp.click(home.findViewById(R.id.ll_my_follow));
+        UserSteps.tap(home.findViewById(R.id.ll_my_follow));
         assertEquals(2, RunningApp.awaitStarted(UserListActivity.class).getIntExtra("arg_user_list_type", 0));
-        RunningApp.click(home.findViewById(R.id.ll_my_fans));
+        UserSteps.tap(home.findViewById(R.id.ll_my_fans));
         assertEquals(1, RunningApp.awaitStarted(UserListActivity.class).getIntExtra("arg_user_list_type", 0));
-        RunningApp.click(home.findViewById(R.id.ll_my_dynamic));
+        UserSteps.tap(home.findViewById(R.id.ll_my_dynamic));
         RunningApp.awaitStarted(MyPostsActivity.class);
-        RunningApp.click(home.findViewById(R.id.ll_my_level));
+        UserSteps.tap(home.findViewById(R.id.ll_my_level));
         RunningApp.awaitStarted(MyLevelActivity.class);
-        RunningApp.click(home.findViewById(R.id.ll_my_coin));
+        UserSteps.tap(home.findViewById(R.id.ll_my_coin));
         RunningApp.awaitStarted(MyCoinActivity.class);
-        RunningApp.click(home.findViewById(R.id.tv_name));
+        UserSteps.tap(home.findViewById(R.id.tv_name));
         RunningApp.awaitStarted(ComplementUserInfoActivity.class);
-        RunningApp.click(home.findViewById(R.id.tv_my_home));
+        UserSteps.tap(home.findViewById(R.id.tv_my_home));
         Intent userHome = RunningApp.awaitStarted(UserHomeActivity.class);
         assertEquals(1001, userHome.getLongExtra("arg_user_id", 0));
     }
 
     @Test
     public void loggedOutEntriesAskForLogin() throws Exception {
-        RunningApp.click(home.findViewById(R.id.tb_tab_mine));
-        RunningApp.pause(300);
+        UserSteps.mineTab(home);
         assertEquals("0", text(R.id.tv_fans_count));
-        RunningApp.click(home.findViewById(R.id.ll_my_fans));
+        RunningApp.screenshot(home, "mine_tab_logged_out");
+        UserSteps.tap(home.findViewById(R.id.ll_my_fans));
         RunningApp.awaitStarted(PopWinActivity.class);
     }
 }

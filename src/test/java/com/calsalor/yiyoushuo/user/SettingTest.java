@@ -45,24 +45,31 @@ public class SettingTest {
         }
     }
 
+    /** The user opens the Mine tab and taps its settings row. */
+    private SettingActivity openSettings() {
+        UserSteps.mineTab(home);
+        UserSteps.tap(home.findViewById(R.id.ll_setting));
+        return RunningApp.open(SettingActivity.class);
+    }
+
     @Test
     public void switchesAreKept() throws Exception {
-        SettingActivity.launch(home);
-        SettingActivity settings = RunningApp.open(SettingActivity.class);
+        SettingActivity settings = openSettings();
         RunningApp.shows(settings, AppEnv.appVersion);
+        RunningApp.screenshot(settings, "settings");
         SharedPreferences prefs = home.getSharedPreferences("cf_app_setting", Context.MODE_PRIVATE);
-        RunningApp.click(settings.findViewById(R.id.sb_auto_play));
+        UserSteps.tap(settings.findViewById(R.id.sb_auto_play));
         assertFalse(prefs.getBoolean("auto_play_video_on_wifi", true));
-        RunningApp.click(settings.findViewById(R.id.sb_auto_delete));
+        UserSteps.tap(settings.findViewById(R.id.sb_auto_delete));
         assertFalse(prefs.getBoolean("auto_delete_pkg_on_complete", true));
-        RunningApp.click(settings.findViewById(R.id.sb_net_mode));
+        UserSteps.tap(settings.findViewById(R.id.sb_net_mode));
         assertTrue(prefs.getBoolean("play_video_on_m_network", false));
-        RunningApp.click(settings.findViewById(R.id.sb_msg_sound));
+        UserSteps.tap(settings.findViewById(R.id.sb_msg_sound));
         assertFalse(prefs.getBoolean("msg_sound_switch", true));
 
-        // a new settings screen shows what was kept
-        SettingActivity.launch(home);
-        SettingActivity again = RunningApp.open(SettingActivity.class);
+        // back on the Mine tab, a new settings screen shows what was kept
+        settings.onBackPressed();
+        SettingActivity again = openSettings();
         RunningApp.shows(again, AppEnv.appVersion);
         assertFalse(((Checkable) again.findViewById(R.id.sb_auto_play)).isChecked());
         assertFalse(((Checkable) again.findViewById(R.id.sb_auto_delete)).isChecked());
@@ -76,14 +83,14 @@ public class SettingTest {
         assertEquals(0, sessionCode(token));
         // an image in the disk cache
         java.nio.file.Files.write(new java.io.File(com.bumptech.glide.Glide.getPhotoCacheDir(home), "image.0").toPath(), new byte[4096]);
-        SettingActivity.launch(home);
-        SettingActivity settings = RunningApp.open(SettingActivity.class);
+        SettingActivity settings = openSettings();
+        RunningApp.screenshot(settings, "settings_logged_in");
 
-        RunningApp.click(settings.findViewById(R.id.ll_clear_cache));
+        UserSteps.tap(settings.findViewById(R.id.ll_clear_cache));
         RunningApp.clickDialogButton("确定");
         RunningApp.waitFor("the cleared cache", () -> RunningApp.text(settings).contains(settings.getString(R.string.cache_cleared)));
 
-        RunningApp.click(settings.findViewById(R.id.tv_logout));
+        UserSteps.tap(settings.findViewById(R.id.tv_logout));
         RunningApp.clickDialogButton("确定");
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertTrue(settings.isFinishing());

@@ -14,6 +14,7 @@ import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.business.login.UserMigrationActivity;
 
@@ -27,10 +28,13 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(AppTestRunner.class)
 public class SocialLoginTest {
 
+    private HomePageActivity home;
+
     @Before
     public void setUp() {
         ApiStandIn.reset();
-        RunningApp.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
         shadowOf(app().getPackageManager()).installPackage(weixin);
@@ -41,10 +45,9 @@ public class SocialLoginTest {
         RunningApp.close();
     }
 
-    /** Opens the popup as LoginGuard does and taps WeChat. */
-    private static PopWinActivity signInWithWeixin() {
-        PopWinActivity.startPopWin(app(), 1);
-        PopWinActivity popup = RunningApp.open(PopWinActivity.class);
+    /** Opens the login popup from the Mine tab and taps WeChat. */
+    private PopWinActivity signInWithWeixin() {
+        PopWinActivity popup = UserSteps.loginPopup(home);
         RunningApp.click(popup.findViewById(R.id.iv_weixin_login));
         return popup;
     }
@@ -75,7 +78,9 @@ public class SocialLoginTest {
         UserMigrationActivity migration = RunningApp.build(UserMigrationActivity.class, bind.intent);
         ViewGroup accounts = migration.findViewById(R.id.step1_avatar_container);
         assertEquals(1, accounts.getChildCount());
+        RunningApp.screenshot(migration, "user_migration_step1");
         RunningApp.click(accounts.getChildAt(0));
+        RunningApp.screenshot(migration, "user_migration_step2");
         RunningApp.click(migration.findViewById(R.id.step2_forward));
         assertTrue(migration.isFinishing());
 

@@ -39,10 +39,10 @@ import com.calsalor.yiyoushuo.util.ScreenUtils;
 public class MyLevelFragment extends LoadingFragment {
 
     /**
-     * Created in onActivityCreated, so it must exist before loadData runs. With load-on-start this
-     * depends on LoadingFragment loading no earlier than that point.
+     * Made with the fragment: LoadingFragment starts the first load on a worker thread from
+     * onViewCreated, before onActivityCreated.
      */
-    private UserApi userApi;
+    private final UserApi userApi = new UserAccountApiImpl();
 
     @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
@@ -77,12 +77,6 @@ public class MyLevelFragment extends LoadingFragment {
         View view = inflater.inflate(R.layout.frag_my_level, container, false);
         ButterKnife.bind(this, view);
         return view;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        userApi = new UserAccountApiImpl();
     }
 
     @OnClick
