@@ -312,7 +312,8 @@ public final class ApiServer {
             if (split < 0) continue;
             String head = part.substring(0, split);
             String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            // the part's own name, not the filename="..." that follows it
+            String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) {
                 String key = "upload/" + api.nextId() + "-" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 files.put(key, value.getBytes(StandardCharsets.ISO_8859_1));

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
+import com.calsalor.yiyoushuo.activity.SettingActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -41,20 +41,23 @@ public class PasswordTest {
 
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() throws Exception {
-        PopWinActivity.startPopWin(home, 1);
-        RunningApp.click(RunningApp.open(PopWinActivity.class).findViewById(R.id.tv_login_forgot_pw));
+        PopWinActivity popup = UserSteps.loginPopup(home);
+        RunningApp.click(popup.findViewById(R.id.tv_login_switch_mode));
+        RunningApp.click(popup.findViewById(R.id.tv_login_forgot_pw));
         PasswordActivity activity = RunningApp.open(PasswordActivity.class);
         View verify = step(activity, "VerifyUserFragment");
-        ((EditText) verify.findViewById(R.id.et_security_tel_number)).setText("13800000002");
+        RunningApp.screenshot(activity, "password_verify_user");
+        UserSteps.type(verify.findViewById(R.id.et_security_tel_number), "13800000002");
         RunningApp.click(verify.findViewById(R.id.btn_security_verify_code));
         RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13800000002") != null);
-        ((EditText) verify.findViewById(R.id.et_security_verify_code)).setText(ApiStandIn.lastCode("13800000002"));
+        UserSteps.type(verify.findViewById(R.id.et_security_verify_code), ApiStandIn.lastCode("13800000002"));
         RunningApp.click(verify.findViewById(R.id.btn_security_confirm));
         RunningApp.waitFor("the reset step", () -> activity.getSupportFragmentManager().findFragmentByTag("ResetPWFragment") != null
                 && step(activity, "ResetPWFragment") != null);
 
         View reset = step(activity, "ResetPWFragment");
-        ((EditText) reset.findViewById(R.id.et_security_new_pw)).setText("newpass99");
+        RunningApp.screenshot(activity, "password_reset");
+        UserSteps.type(reset.findViewById(R.id.et_security_new_pw), "newpass99");
         RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
         RunningApp.waitFor("the login", () -> UserManager.getInstance().isLoggedIn());
         assertEquals(1002, UserManager.getInstance().getUserId());
@@ -65,16 +68,19 @@ public class PasswordTest {
     @Test
     public void changingAPasswordNeedsTheOldOne() throws Exception {
         RunningApp.logIn();
-        PasswordActivity.startResetPassword(home);
+        UserSteps.mineTab(home);
+        UserSteps.tap(home.findViewById(R.id.ll_setting));
+        UserSteps.tap(RunningApp.open(SettingActivity.class).findViewById(R.id.ll_setting_password));
         PasswordActivity activity = RunningApp.open(PasswordActivity.class);
         View reset = step(activity, "ResetPWFragment");
+        RunningApp.screenshot(activity, "password_change");
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_security_origin_pw_container).getVisibility());
-        ((EditText) reset.findViewById(R.id.et_security_origin_pw)).setText("wrong123");
-        ((EditText) reset.findViewById(R.id.et_security_new_pw)).setText("newpass99");
+        UserSteps.type(reset.findViewById(R.id.et_security_origin_pw), "wrong123");
+        UserSteps.type(reset.findViewById(R.id.et_security_new_pw), "newpass99");
         RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
         RunningApp.waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) reset.findViewById(R.id.et_security_origin_pw)).setText("123456");
+        UserSteps.type(reset.findViewById(R.id.et_security_origin_pw), "123456");
         RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
         RunningApp.waitFor("the change", activity::isFinishing);
         assertEquals(1001, UserService.getInstance().loginWithPassword("13800000001", "newpass99", "").blockingFirst().getId());
@@ -89,7 +95,7 @@ public class PasswordTest {
         PasswordActivity activity = RunningApp.open(PasswordActivity.class);
         View reset = step(activity, "ResetPWFragment");
         assertEquals(View.GONE, reset.findViewById(R.id.ll_security_origin_pw_container).getVisibility());
-        ((EditText) reset.findViewById(R.id.et_security_new_pw)).setText("first123");
+        UserSteps.type(reset.findViewById(R.id.et_security_new_pw), "first123");
         RunningApp.click(reset.findViewById(R.id.btn_security_confirm));
         RunningApp.waitFor("the new password", activity::isFinishing);
         assertTrue(UserManager.getInstance().getLoginUser().isSetPwd());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.RunningApp;
-import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -32,8 +31,7 @@ public class TokenExpiryTest {
     public void anExpiredTokenLogsOut() throws Exception {
         RunningApp.logIn();
         ApiStandIn.reset(); // the server forgets its sessions: the app's token has expired
-        MyMessageActivity.launch(home);
-        RunningApp.open(MyMessageActivity.class);
+        UserSteps.mineTab(home);
         RunningApp.waitFor("the logout", () -> !UserManager.getInstance().isLoggedIn());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserManager.getInstance().getUserId());

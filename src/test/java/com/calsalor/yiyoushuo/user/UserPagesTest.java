@@ -12,7 +12,6 @@ import com.calsalor.yiyoushuo.activity.MyLevelActivity;
 import com.calsalor.yiyoushuo.activity.UserHomeActivity;
 import com.calsalor.yiyoushuo.activity.UserListActivity;
 import com.calsalor.yiyoushuo.activity.UserWeekExpRankActivity;
-import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
 
@@ -37,9 +36,14 @@ public class UserPagesTest {
 
     @Test
     public void theUserHomePageFollowsTheUser() throws Exception {
-        RouterManager.openLink(home, "yys://goto.userInfo?userId=1003");
+        UserSteps.mineTab(home);
+        UserSteps.tap(home.findViewById(R.id.ll_my_fans));
+        UserListActivity fans = RunningApp.open(UserListActivity.class);
+        RunningApp.shows(fans, "Momo");
+        RunningApp.click(fans.getWindow().getDecorView(), "Momo");
         UserHomeActivity page = RunningApp.open(UserHomeActivity.class);
-        RunningApp.shows(page, "Momo");
+        RunningApp.shows(page, "Momo", "动态", "评价", "全部动态 (1)");
+        RunningApp.screenshot(page, "user_home");
         RunningApp.click(page.findViewById(R.id.iv_user_home_follow_btn));
         RunningApp.waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, UserService.getInstance().getUserInfo(1003).blockingFirst().getFansCount());
@@ -47,26 +51,49 @@ public class UserPagesTest {
 
     @Test
     public void followsAndFansLists() throws Exception {
-        UserListActivity.launch(home, 2, 0L);
+        UserSteps.mineTab(home);
+        UserSteps.tap(home.findViewById(R.id.ll_my_follow));
         UserListActivity follows = RunningApp.open(UserListActivity.class);
         RunningApp.shows(follows, "阿卡");
+        RunningApp.screenshot(follows, "follows_list");
         assertTrue(!RunningApp.text(follows).contains("Momo"));
-        UserListActivity.launch(home, 1, 0L);
+        follows.onBackPressed();
+        UserSteps.tap(home.findViewById(R.id.ll_my_fans));
         UserListActivity fans = RunningApp.open(UserListActivity.class);
         RunningApp.shows(fans, "阿卡", "Momo");
+        RunningApp.screenshot(fans, "fans_list");
     }
 
     @Test
     public void levelCoinsAndWeeklyRank() throws Exception {
-        MyLevelActivity.launch(home);
+        UserSteps.mineTab(home);
+        UserSteps.tap(home.findViewById(R.id.ll_my_level));
         MyLevelActivity level = RunningApp.open(MyLevelActivity.class);
-        RunningApp.shows(level, "1280");
-        MyCoinActivity.start(home);
-        MyCoinActivity coins = RunningApp.open(MyCoinActivity.class);
-        RunningApp.shows(coins, "320");
-        UserWeekExpRankActivity.launch(home);
+        // LV 5 starts at 1000 and LV 6 at 2000: 720 more to go
+        RunningApp.shows(level, "1280", "距离升级还差: 720");
+        RunningApp.screenshot(level, "my_level");
+        UserSteps.tap(level.findViewById(R.id.btn_week_exp_rank));
         UserWeekExpRankActivity rank = RunningApp.open(UserWeekExpRankActivity.class);
         // 阿卡 leads this week; the user is second
         RunningApp.shows(rank, "阿卡", "排名: 2");
+        RunningApp.screenshot(rank, "week_exp_rank");
+        rank.onBackPressed();
+        level.onBackPressed();
+
+        UserSteps.tap(home.findViewById(R.id.ll_my_coin));
+        MyCoinActivity coins = RunningApp.open(MyCoinActivity.class);
+        RunningApp.shows(coins, "320");
+        RunningApp.screenshot(coins, "my_coin");
+    }
+
+    @Test
+    public void theLevelPageLoadsOnEveryOpen() throws Exception {
+        UserSteps.mineTab(home);
+        for (int i = 0; i < 8; i++) {
+            UserSteps.tap(home.findViewById(R.id.ll_my_level));
+            MyLevelActivity level = RunningApp.open(MyLevelActivity.class);
+            RunningApp.shows(level, "1280");
+            level.onBackPressed();
+        }
     }
 }
