@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
@@ -73,15 +75,30 @@ public class SocialLoginTest {
         RunningApp.logIn();
         UserManager.getInstance().clearUser();
         PopWinActivity popup = signInWithWeixin();
-        waitFor("the accounts to bind", () -> shadowOf(popup).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult bind = shadowOf(popup).getNextStartedActivityForResult();
+        // the app's earlier starts are passed over
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor("the accounts to bind", () -> {
+            while (started[0] == null && shadowOf(popup).peekNextStartedActivityForResult() != null) {
+                ShadowActivity.IntentForResult next = shadowOf(popup).getNextStartedActivityForResult();
+                if (UserMigrationActivity.class.getName().equals(next.intent.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        ShadowActivity.IntentForResult bind = started[0];
         UserMigrationActivity migration = RunningApp.build(UserMigrationActivity.class, bind.intent);
         ViewGroup accounts = migration.findViewById(R.id.step1_avatar_container);
         assertEquals(1, accounts.getChildCount());
         RunningApp.screenshot(migration, "user_migration_step1");
         RunningApp.click(accounts.getChildAt(0));
+        View forward = migration.findViewById(R.id.step2_forward);
+        // the pager slides to the second step as the screen draws its frames
+        waitFor("the second step", () -> {
+            UserSteps.drawFrame(migration);
+            Rect shown = new Rect();
+            return forward.getGlobalVisibleRect(shown) && shown.width() == forward.getWidth();
+        });
         RunningApp.screenshot(migration, "user_migration_step2");
-        RunningApp.click(migration.findViewById(R.id.step2_forward));
+        RunningApp.click(forward);
         assertTrue(migration.isFinishing());
 
         shadowOf(popup).receiveResult(bind.intent, shadowOf(migration).getResultCode(), shadowOf(migration).getResultIntent());

@@ -1,5 +1,8 @@
 package com.calsalor.yiyoushuo.user;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +35,12 @@ final class UserSteps {
     static void type(View input, String text) {
         RunningApp.click(input);
         ((EditText) input).setText(text);
+    }
+
+    /** Draws the screen once, as the device does each frame (a pager's sliding advances as it draws). */
+    static void drawFrame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** A logged-out user taps the fans entry of the Mine tab, which opens the login popup. */
