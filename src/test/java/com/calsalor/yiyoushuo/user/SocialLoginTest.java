@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
@@ -14,6 +16,7 @@ import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
 import com.calsalor.yiyoushuo.business.login.UserMigrationActivity;
 
@@ -27,10 +30,13 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(AppTestRunner.class)
 public class SocialLoginTest {
 
+    private HomePageActivity home;
+
     @Before
     public void setUp() {
         ApiStandIn.reset();
-        RunningApp.startApp();
+        home = RunningApp.home();
+        RunningApp.settle();
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
         shadowOf(app().getPackageManager()).installPackage(weixin);
@@ -41,10 +47,9 @@ public class SocialLoginTest {
         RunningApp.close();
     }
 
-    /** Opens the popup as LoginGuard does and taps WeChat. */
-    private static PopWinActivity signInWithWeixin() {
-        PopWinActivity.startPopWin(app(), 1);
-        PopWinActivity popup = RunningApp.open(PopWinActivity.class);
+    /** Opens the login popup from the Mine tab and taps WeChat. */
+    private PopWinActivity signInWithWeixin() {
+        PopWinActivity popup = UserSteps.loginPopup(home);
         RunningApp.click(popup.findViewById(R.id.iv_weixin_login));
         return popup;
     }
@@ -70,13 +75,30 @@ public class SocialLoginTest {
         RunningApp.logIn();
         UserManager.getInstance().clearUser();
         PopWinActivity popup = signInWithWeixin();
-        waitFor("the accounts to bind", () -> shadowOf(popup).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult bind = shadowOf(popup).getNextStartedActivityForResult();
+        // the app's earlier starts are passed over
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor("the accounts to bind", () -> {
+            while (started[0] == null && shadowOf(popup).peekNextStartedActivityForResult() != null) {
+                ShadowActivity.IntentForResult next = shadowOf(popup).getNextStartedActivityForResult();
+                if (UserMigrationActivity.class.getName().equals(next.intent.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        ShadowActivity.IntentForResult bind = started[0];
         UserMigrationActivity migration = RunningApp.build(UserMigrationActivity.class, bind.intent);
         ViewGroup accounts = migration.findViewById(R.id.step1_avatar_container);
         assertEquals(1, accounts.getChildCount());
+        RunningApp.screenshot(migration, "user_migration_step1");
         RunningApp.click(accounts.getChildAt(0));
-        RunningApp.click(migration.findViewById(R.id.step2_forward));
+        View forward = migration.findViewById(R.id.step2_forward);
+        // the pager slides to the second step as the screen draws its frames
+        waitFor("the second step", () -> {
+            UserSteps.drawFrame(migration);
+            Rect shown = new Rect();
+            return forward.getGlobalVisibleRect(shown) && shown.width() == forward.getWidth();
+        });
+        RunningApp.screenshot(migration, "user_migration_step2");
+        RunningApp.click(forward);
         assertTrue(migration.isFinishing());
 
         shadowOf(popup).receiveResult(bind.intent, shadowOf(migration).getResultCode(), shadowOf(migration).getResultIntent());
