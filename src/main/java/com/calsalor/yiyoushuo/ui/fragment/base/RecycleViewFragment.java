@@ -109,10 +109,14 @@ public abstract class RecycleViewFragment<T, P> extends BaseFragment<P> {
         return root;
     }
 
+    /**
+     * A list loaded on start loads once the fragment is started: after the subclass's own set-up
+     * in onViewCreated and onActivityCreated (e.g. the id its request sends).
+     */
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (loadOnStart) {
+    public void onStart() {
+        super.onStart();
+        if (loadOnStart && !loaded) {
             startLoading();
         }
     }
