@@ -283,7 +283,7 @@ public final class Api {
             long target = r.l("targetUID") > 0 ? r.l("targetUID") : r.l("followUserId");
             if (byId("users", target) == null) throw new Fail(10004, "用户不存在");
             boolean on = toggle("followUser", r.me(), target);
-            if (on) message(target, 2, r.uid, r.uid + " 关注了你", 0);
+            if (on) message(target, 2, r.uid, r.uid + " 关注了你", null, null, 0);
             return user(target, r.uid);
         });
         on("folowUsers", r -> page(map(filter("users", u -> has("followUser", target(r), id(u))), u -> user(id(u), r.uid)), r, "list"));
@@ -449,24 +449,32 @@ public final class Api {
                 JSONObject target = need("comments", from);
                 JSONObject root = target.containsKey("parentId") ? byId("comments", target.getLongValue("parentId")) : target;
                 c.fluentPut("objectId", root.get("objectId")).fluentPut("parentId", id(root)).fluentPut("replyUserId", target.get("userId"));
-                message(target.getLongValue("userId"), 1, r.uid, content, id(root));
+                message(target.getLongValue("userId"), 1, r.uid, content, add("comments", c), target, root.getLongValue("objectId"));
             } else {
                 Object target = byId("posts", r.l("id")) != null ? byId("posts", r.l("id")) : byId("pks", r.l("id")) != null ? byId("pks", r.l("id")) : need("games", r.l("id"));
                 c.fluentPut("objectId", r.l("id")).fluentPut("type", r.i("type", 0)).fluentPut("score", r.f("score"))
                         .fluentPut("recommend", r.i("recommend", 0));
-                if (((JSONObject) target).containsKey("authorId")) message(((JSONObject) target).getLongValue("authorId"), 1, r.uid, content, r.l("id"));
+                // a user rates a game once: rating it again replaces the earlier rating
+                JSONObject mine = byId("games", r.l("id")) == null ? null
+                        : first("comments", x -> x.getLongValue("userId") == r.uid && x.getLongValue("objectId") == r.l("id") && !x.containsKey("parentId"));
+                if (mine != null) return comment(mine.fluentPut("content", content).fluentPut("time", now()).fluentPut("score", r.f("score"))
+                        .fluentPut("recommend", r.i("recommend", 0)), r.uid);
+                add("comments", c);
+                if (((JSONObject) target).containsKey("authorId")) message(((JSONObject) target).getLongValue("authorId"), 1, r.uid, content, c, null, r.l("id"));
             }
-            return comment(add("comments", c), r.uid).fluentPut("commentId", c.get("parentId"));
+            return comment(c, r.uid).fluentPut("commentId", c.get("parentId"));
         });
         on("commentReplyList", r -> {
-            JSONObject root = need("comments", r.l("commentId"));
+            JSONObject asked = need("comments", r.l("commentId"));
+            // a reply's thread is that of the comment it answers
+            JSONObject root = asked.containsKey("parentId") ? need("comments", asked.getLongValue("parentId")) : asked;
             return page(map(filter("comments", c -> c.getLongValue("parentId") == id(root)), c -> comment(c, r.uid)), r, "list")
                     .fluentPut("comment", comment(root, r.uid));
         });
         on("likeComment", r -> {
             JSONObject c = need("comments", r.l("commentId") + r.l("id"));
             boolean on = toggle("likeComment", r.me(), id(c));
-            if (on) message(c.getLongValue("userId"), 2, r.uid, "赞了你的评论", id(c));
+            if (on) message(c.getLongValue("userId"), 2, r.uid, "赞了你的评论", null, c, c.getLongValue("objectId"));
             return new JSONObject().fluentPut("isLike", on ? 1 : 0).fluentPut("likeCount", count("likeComment", id(c)));
         });
 
@@ -474,7 +482,7 @@ public final class Api {
         on("likeUgc", r -> {
             JSONObject p = need("posts", r.l("ugcId"));
             boolean on = toggle("likeUgc", r.me(), id(p));
-            if (on) message(p.getLongValue("authorId"), 2, r.uid, "赞了你的帖子", id(p));
+            if (on) message(p.getLongValue("authorId"), 2, r.uid, "赞了你的帖子", null, null, id(p));
             return new JSONObject().fluentPut("isLike", on ? 1 : 0).fluentPut("likeCount", count("likeUgc", id(p)));
         });
         on("postDetail ugcDetail", r -> {
@@ -716,6 +724,10 @@ public final class Api {
         }
         JSONObject game = byId("games", c.getLongValue("objectId"));
         if (game != null) out.fluentPut("gameName", game.get("name")).fluentPut("gameIcon", game.get("icon"));
+        // a post's comments are numbered in the order they were written (floor 1 the first)
+        if (!c.containsKey("parentId") && byId("posts", c.getLongValue("objectId")) != null)
+            out.fluentPut("floor", filter("comments", x -> x.getLongValue("objectId") == c.getLongValue("objectId")
+                    && !x.containsKey("parentId") && id(x) <= id).size());
         return out;
     }
 
@@ -759,12 +771,20 @@ public final class Api {
         return newest(filter("messages", m -> m.getIntValue("type") == type && (m.getLongValue("toUid") == uid || m.getLongValue("toUid") == 0)));
     }
 
-    private void message(long to, int type, long from, String content, long objectId) {
+    /**
+     * A message (1 a reply, 2 a like or follow) to a user: the sender's comment (the reply, or a comment on the
+     * user's post; its id is what a reply to it answers), the user's comment that was answered or liked, and the
+     * post or game (objectId) it is all on.
+     */
+    private void message(long to, int type, long from, String content, JSONObject sent, JSONObject received, long objectId) {
         if (to == from) return;
         add("messages", new JSONObject().fluentPut("toUid", to).fluentPut("type", type).fluentPut("time", now())
-                .fluentPut("senderData", new JSONObject().fluentPut("id", objectId).fluentPut("type", type).fluentPut("content", content)
-                        .fluentPut("user", user(from, to)))
-                .fluentPut("fromData", fromData(type, objectId)));
+                .fluentPut("senderData", new JSONObject().fluentPut("id", sent == null ? 0 : id(sent)).fluentPut("type", type)
+                        .fluentPut("content", content).fluentPut("user", user(from, to)))
+                .fluentPut("receiverData", received == null ? null : new JSONObject().fluentPut("id", id(received))
+                        .fluentPut("content", received.get("content")).fluentPut("user", user(received.getLongValue("userId"), to)))
+                .fluentPut("fromData", byId("posts", objectId) != null || byId("games", objectId) != null ? commentedOn(objectId)
+                        : byId("pks", objectId) != null ? new JSONObject().fluentPut("id", objectId).fluentPut("type", 4) : null));
     }
 
     private JSONObject commentedOn(long objectId) {
@@ -774,14 +794,6 @@ public final class Api {
         JSONObject g = byId("games", objectId);
         return from.fluentPut("type", 0).fluentPut("gameId", objectId).fluentPut("gameName", g.get("name")).fluentPut("gameIcon", g.get("icon"))
                 .fluentPut("gameScore", g.get("score")).fluentPut("mainTag", g.get("mainTag")).fluentPut("gameRcommendReason", g.get("recommendText"));
-    }
-
-    /** What a message points at; a like of a post carries the post (the app's type 3) for the likes list. */
-    private JSONObject fromData(int type, long objectId) {
-        JSONObject from = new JSONObject().fluentPut("id", objectId);
-        JSONObject post = type == 2 ? byId("posts", objectId) : null;
-        return post == null ? from : from.fluentPut("type", 3).fluentPut("ugcId", objectId)
-                .fluentPut("ugcTitle", post.get("title")).fluentPut("ugcContent", post.get("content"));
     }
 
     /** Banners with the names the older screens read (BannerEntity: cover, url, desc; type 4 opens the url). */

@@ -17,6 +17,9 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.activity.CommentReplysActivity;
+import com.calsalor.yiyoushuo.activity.MessagesActivity;
+import com.calsalor.yiyoushuo.activity.MyMessageActivity;
+import com.calsalor.yiyoushuo.data.api.service.CommentService;
 import com.calsalor.yiyoushuo.data.entity.comment.CommentReplys;
 import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 
@@ -25,22 +28,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A comment's reply thread (CommentReplysActivity): the list, a reply, a like. */
+/** A comment's reply thread (CommentReplysActivity, from a like in the message centre): the list, a reply, a like. */
 @RunWith(AppTestRunner.class)
 public class CommentReplysTest {
 
     private HomePageActivity home;
     private CommentReplysActivity thread;
 
+    /**
+     * Momo likes user 1001's reply 405 to her comment 404 (on post 301); 1001 opens the like from his message centre's
+     * likes list, which opens the thread of comment 404.
+     */
     @Before
     public void setUp() {
         ApiStandIn.reset();
         home = RunningApp.home();
+        RunningApp.settle();
+        RunningApp.logIn("13800000003", "momo2026");
+        CommentService.getInstance().likeComment(405).blockingFirst();
         RunningApp.logIn();
-        // comment 404 on post 301, with one reply (405)
-        CommentReplysActivity.start(home, 404);
+        RunningApp.click(home.findViewById(R.id.main_message_icon));
+        MyMessageActivity centre = open(MyMessageActivity.class);
+        RunningApp.shows(centre, "游友说小助手");
+        RunningApp.click(centre.findViewById(R.id.ll_praise));
+        MessagesActivity likes = open(MessagesActivity.class);
+        RunningApp.shows(likes, "赞了这条评论");
+        RunningApp.click(RunningApp.findText(likes, "赞了这条评论"));
         thread = open(CommentReplysActivity.class);
         waitFor("the thread", () -> text(thread).contains("感谢分享，学到了！"));
+        RunningApp.screenshot(thread, "comment_thread");
     }
 
     /** The texts of the thread's list, scrolled to its newest reply as a person would. */
@@ -65,6 +81,7 @@ public class CommentReplysTest {
         ((EditText) thread.findViewById(R.id.et_content)).setText("我也来补充一句");
         RunningApp.click(thread.findViewById(R.id.tv_send_msg));
         waitFor("the reply", () -> shown().contains("我也来补充一句"));
+        RunningApp.screenshot(thread, "comment_thread_replied");
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, serverThread().getList().size());
 

@@ -3,6 +3,7 @@ package com.calsalor.yiyoushuo.message;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
@@ -11,16 +12,21 @@ import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.comment.QuickReplyActivity;
+import com.calsalor.yiyoushuo.business.comment.RichCommentDetailActivity;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
+import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.data.api.service.CommentService;
 import com.calsalor.yiyoushuo.data.api.service.GamePostService;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentReplyEntity;
+import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The message lists (MessagesActivity by arg_message_type) and the message centre (MyMessageActivity). */
+/** The message centre (MyMessageActivity, from the home screen's message icon) and its lists (MessagesActivity). */
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
@@ -38,28 +44,40 @@ public class MessagesTest {
         RunningApp.logIn("13800000003", "momo2026");
     }
 
-    private MessagesActivity open(int type) throws InterruptedException {
-        MessagesActivity.start(home, type);
+    private MyMessageActivity openCentre() {
+        RunningApp.click(home.findViewById(R.id.main_message_icon));
+        MyMessageActivity centre = RunningApp.open(MyMessageActivity.class);
+        RunningApp.shows(centre, "游友说小助手");
+        return centre;
+    }
+
+    /** Taps a row of the message centre and opens the list it starts. */
+    private static MessagesActivity openList(MyMessageActivity centre, int row) {
+        RunningApp.click(centre.findViewById(row));
         return RunningApp.open(MessagesActivity.class);
     }
 
     @Test
     public void theFourMessageLists() throws Exception {
-        MessagesActivity system = open(0);
+        MyMessageActivity centre = openCentre();
+        RunningApp.screenshot(centre, "message_centre");
+        MessagesActivity system = openList(centre, R.id.ll_system);
         RunningApp.shows(system, "欢迎来到游友说！完善资料可获得经验奖励。");
-        MessagesActivity replies = open(1);
+        RunningApp.screenshot(system, "message_system");
+        MessagesActivity replies = openList(centre, R.id.ll_reply);
         RunningApp.shows(replies, "谢谢支持");
-        MessagesActivity likes = open(2);
+        RunningApp.screenshot(replies, "message_replies");
+        MessagesActivity likes = openList(centre, R.id.ll_praise);
         RunningApp.shows(likes, "赞了这个帖子", "极速赛车漂移技巧");
-        MessagesActivity comments = open(3);
+        RunningApp.screenshot(likes, "message_likes");
+        MessagesActivity comments = openList(centre, R.id.ll_my_comment);
         RunningApp.shows(comments, "感谢分享，学到了！", "和朋友组队远征很有意思。");
+        RunningApp.screenshot(comments, "message_my_comments");
     }
 
     @Test
     public void theMessageCentreShowsWhatIsUnread() throws Exception {
-        MyMessageActivity.launch(home);
-        MyMessageActivity centre = RunningApp.open(MyMessageActivity.class);
-        RunningApp.shows(centre, "游友说小助手");
+        MyMessageActivity centre = openCentre();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_reply_dot).getVisibility());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_praise_dot).getVisibility());
         RunningApp.click(centre.findViewById(R.id.ll_reply));
@@ -69,5 +87,43 @@ public class MessagesTest {
         UserManager.getInstance().clearUser();
         RunningApp.click(centre.findViewById(R.id.ll_praise));
         RunningApp.awaitStarted(PopWinActivity.class);
+    }
+
+    /** A reply row opens the replied comment's detail (a reply to a post's comment: type 3); a like row opens the liked post. */
+    @Test
+    public void aReplyRowAndALikeRowOpenTheirScreens() throws Exception {
+        MyMessageActivity centre = openCentre();
+        MessagesActivity replies = openList(centre, R.id.ll_reply);
+        RunningApp.shows(replies, "谢谢支持");
+        RunningApp.click(RunningApp.findText(replies, "谢谢支持"));
+        RichCommentDetailActivity detail = RunningApp.open(RichCommentDetailActivity.class);
+        assertEquals(404, detail.getIntent().getLongExtra("arg_comment_id", 0));
+        assertEquals(3, detail.getIntent().getIntExtra("arg_comment_type", -1));
+        RunningApp.shows(detail, "感谢分享，学到了！", "谢谢支持");
+        RunningApp.screenshot(detail, "message_reply_detail");
+
+        MessagesActivity likes = openList(centre, R.id.ll_praise);
+        RunningApp.shows(likes, "赞了这个帖子");
+        RunningApp.click(RunningApp.findText(likes, "赞了这个帖子"));
+        assertEquals(303, RunningApp.awaitStarted(PostDetailActivity.class).getLongExtra("arg_post_id", 0));
+    }
+
+    /** 回复 on a reply row: the quick reply answers that reply in the comment's thread. */
+    @Test
+    public void aQuickReplyFromTheRepliesList() throws Exception {
+        MessagesActivity replies = openList(openCentre(), R.id.ll_reply);
+        RunningApp.shows(replies, "谢谢支持");
+        RunningApp.click(replies.getWindow().getDecorView(), "回复");
+        QuickReplyActivity quick = RunningApp.open(QuickReplyActivity.class);
+        ((TextView) quick.findViewById(R.id.et_content)).setText("不用谢");
+        RunningApp.screenshot(quick, "quick_reply");
+        RunningApp.click(quick.findViewById(R.id.iv_toolbar_right));
+        RunningApp.waitFor("the reply", () -> RunningApp.toast().equals("发表评论成功"));
+        CommentReplyEntity last = null;
+        for (CommentReplyEntity reply : new CommentApiImpl().getCommentReplys(false, 404, 1, 10, null).getData().getList()) {
+            last = reply;
+        }
+        assertEquals("不用谢", last.getContent());
+        assertEquals("游小说", last.getReplyUser());
     }
 }

@@ -220,7 +220,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
             CommentItemEntity commentEntity = data.getComment();
             if (commentEntity != null) {
                 if (upToDown) {
-                    wrapperList.add(new ItemDataWrapper(TYPE_USER, commentEntity.getUser()));
+                    wrapperList.add(new ItemDataWrapper(TYPE_USER, commentEntity));
                     List<IHtmlElement> elements = HtmlParser.parse(commentEntity.getContent());
                     if (ListUtils.isNotEmpty(elements)) {
                         for (IHtmlElement element : elements) {
