@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
@@ -24,7 +25,12 @@ import com.calsalor.yiyoushuo.business.comment.WriteGameCommentActivity;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.detail.GameDetailFragmentAdapter;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
+import com.calsalor.yiyoushuo.data.api.meta.CommentData;
+import com.calsalor.yiyoushuo.data.api.service.CommentService;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentReplyEntity;
+import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,30 +38,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rating and commenting a game (business.comment.WriteGameCommentActivity) from the game detail. */
+/** Rating a game (business.comment.WriteGameCommentActivity) and its ratings (the comment detail) from the game detail. */
 @RunWith(AppTestRunner.class)
 public class GameCommentTest {
 
     private HomePageActivity home;
     private GameDetailActivity detail;
 
+    /** The game 星际远征 (101) from the home screen's game library, at its ratings tab. */
     @Before
     public void setUp() {
         ApiStandIn.reset();
         home = RunningApp.home();
-        // the detail at its ratings tab, as the app opens it
-        GameDetailActivity.launch(home, 101, 2, 0);
+        RunningApp.settle();
+        RunningApp.click(home.getWindow().getDecorView(), "游戏库");
+        RunningApp.waitFor("the game library", () -> RunningApp.findText(home, "星际远征") != null);
+        RunningApp.click(RunningApp.findText(home, "星际远征"));
         detail = open(GameDetailActivity.class);
+        RunningApp.shows(detail, "评价");
+        RunningApp.click(detail.getWindow().getDecorView(), "评价");
         waitFor("the ratings tab", () -> ratings().contains("快来评分吧"));
     }
 
     private List<String> ratings() {
-        ViewPager pager = detail.findViewById(R.id.game_detail_viewpager);
-        if (pager == null || pager.getAdapter() == null) return List.of();
-        GameDetailFragmentAdapter adapter = (GameDetailFragmentAdapter) pager.getAdapter();
-        View page = adapter.getTab(pager.getCurrentItem()).getFragment() == null ? null
-                : adapter.getTab(pager.getCurrentItem()).getFragment().getView();
+        View page = ratingsPage();
         return page == null ? List.of() : RunningApp.texts(page);
+    }
+
+    private View ratingsPage() {
+        ViewPager pager = detail.findViewById(R.id.game_detail_viewpager);
+        if (pager == null || pager.getAdapter() == null) return null;
+        GameDetailFragmentAdapter adapter = (GameDetailFragmentAdapter) pager.getAdapter();
+        return adapter.getTab(pager.getCurrentItem()).getFragment() == null ? null
+                : adapter.getTab(pager.getCurrentItem()).getFragment().getView();
     }
 
     /** Logs in through the popup that writing asks for, then opens the editor from the detail again. */
@@ -94,6 +109,55 @@ public class GameCommentTest {
         assertTrue(ratings().toString(), ratings().contains("我的评价"));
         assertTrue(ratings().toString(), ratings().contains("您已评分"));
         assertTrue(ratings().toString(), ratings().contains("8.0"));
+        RunningApp.screenshot(detail, "game_ratings_mine");
+    }
+
+    /** Writing again edits my rating: the stars stay, the text is replaced, the game keeps one rating of mine. */
+    @Test
+    public void aSecondRatingReplacesMyFirst() {
+        WriteGameCommentActivity editor = openEditor();
+        tapStar(editor.findViewById(R.id.prb_grade), 4);
+        ((TextView) editor.findViewById(R.id.rich_editor)).setText("舰队系统很有深度");
+        RunningApp.click(editor.findViewById(R.id.tv_send_post));
+        waitFor("the submit", editor::isFinishing);
+        waitFor("my comment in the ratings tab", () -> ratings().contains("舰队系统很有深度"));
+
+        RunningApp.click(detail.findViewById(R.id.detail_write_comment));
+        WriteGameCommentActivity again = open(WriteGameCommentActivity.class);
+        ((TextView) again.findViewById(R.id.rich_editor)).setText("后期略肝，但值得");
+        RunningApp.screenshot(again, "game_rating_edit");
+        RunningApp.click(again.findViewById(R.id.tv_send_post));
+        waitFor("the second submit", again::isFinishing);
+        waitFor("my new text in the ratings tab", () -> ratings().contains("后期略肝，但值得"));
+        assertFalse(ratings().toString(), ratings().contains("舰队系统很有深度"));
+        int mine = 0;
+        for (CommentData c : CommentService.getInstance().getCommentList(101, 1, 1).blockingFirst().getList()) {
+            if (c.getUser().getId() == 1001) mine++;
+        }
+        assertEquals(1, mine);
+    }
+
+    /** A row of the ratings tab opens the rating's detail with its replies, where a reply is sent and listed. */
+    @Test
+    public void aRatingsRowOpensItsDetailWhereAReplyIsSent() {
+        RunningApp.logIn();
+        CommentService.getInstance().submitReply(101, 0, "组队的时候记得带上我", 402).blockingFirst();
+        RecyclerView list = RunningApp.find(ratingsPage(), RecyclerView.class);
+        assertTrue(RunningApp.scrollTo(list, "和朋友组队远征很有意思。"));
+        RunningApp.screenshot(detail, "game_ratings");
+        RunningApp.click(RunningApp.findText(detail, "2026-12-04 20:00"));
+        RichCommentDetailActivity comment = open(RichCommentDetailActivity.class);
+        RunningApp.shows(comment, "和朋友组队远征很有意思。", "组队的时候记得带上我");
+        RunningApp.screenshot(comment, "rating_detail");
+
+        ((TextView) comment.findViewById(R.id.et_content)).setText("好啊，一起远征");
+        RunningApp.click(comment.findViewById(R.id.tv_send_msg));
+        RunningApp.shows(comment, "好啊，一起远征");
+        List<String> replies = new ArrayList<>();
+        for (CommentReplyEntity reply : new CommentApiImpl().getCommentReplys(false, 402, 1, 10, null).getData().getList()) {
+            replies.add(reply.getContent());
+        }
+        assertEquals(List.of("组队的时候记得带上我", "好啊，一起远征"), replies);
     }
 
     @Test
