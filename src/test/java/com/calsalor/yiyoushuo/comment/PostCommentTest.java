@@ -13,7 +13,10 @@ import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
+import com.calsalor.yiyoushuo.activity.MessagesActivity;
+import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.business.comment.WriteCommentActivity;
+import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.data.api.meta.CommentData;
 import com.calsalor.yiyoushuo.data.api.service.CommentService;
 
@@ -25,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Commenting on a post (business.comment.WriteCommentActivity, as the post detail starts it), with the text check. */
+/** Commenting on a post (business.comment.WriteCommentActivity, from the post detail's comment button), with the text check. */
 @RunWith(AppTestRunner.class)
 public class PostCommentTest {
 
@@ -38,10 +41,23 @@ public class PostCommentTest {
         RunningApp.logIn();
     }
 
-    /** Opens the editor for post 301 as the post detail does, and types the text. */
+    /**
+     * Opens post 301 from the user's own comment on it (my comments in the message centre), taps its comment button and
+     * types the text into the editor.
+     */
     private WriteCommentActivity write(String text) {
-        WriteCommentActivity.start(home, 301, 1);
+        RunningApp.click(home.findViewById(R.id.main_message_icon));
+        MyMessageActivity centre = open(MyMessageActivity.class);
+        RunningApp.shows(centre, "游友说小助手");
+        RunningApp.click(centre.findViewById(R.id.ll_my_comment));
+        MessagesActivity mine = open(MessagesActivity.class);
+        RunningApp.shows(mine, "星际远征新手十问");
+        RunningApp.click(RunningApp.findText(mine, "星际远征新手十问"));
+        PostDetailActivity post = open(PostDetailActivity.class);
+        waitFor("the post's comment button", () -> post.findViewById(R.id.rl_write_comment) != null);
+        RunningApp.click(post.findViewById(R.id.rl_write_comment));
         WriteCommentActivity editor = open(WriteCommentActivity.class);
+        assertEquals(301, editor.getIntent().getLongExtra("arg_comment_object_id", 0));
         EditText input = RunningApp.find(editor.findViewById(R.id.rich_editor), EditText.class);
         input.setText(text);
         return editor;
@@ -58,10 +74,15 @@ public class PostCommentTest {
     @Test
     public void aCommentOnAPostIsPublished() {
         WriteCommentActivity editor = write("新手十问写得很清楚");
+        RunningApp.screenshot(editor, "post_comment_editor");
         RunningApp.click(editor.findViewById(R.id.tv_send_post));
         waitFor("the comment", editor::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(String.join("|", commentsOf(301)).contains("新手十问写得很清楚"));
+        // the post's comments are numbered in order: the seeded one is the first floor, this the second
+        for (CommentData c : CommentService.getInstance().getCommentList(301, 1, 1).blockingFirst().getList()) {
+            assertEquals(c.getContent(), c.getContent().contains("新手十问写得很清楚") ? 2 : 1, c.getFloor());
+        }
     }
 
     @Test
@@ -70,7 +91,7 @@ public class PostCommentTest {
         RunningApp.click(editor.findViewById(R.id.tv_send_post));
         assertEquals("内容正文不能为空哦", ShadowToast.getTextOfLatestToast());
 
-        editor = write("谁有外挂");
+        RunningApp.find(editor.findViewById(R.id.rich_editor), EditText.class).setText("谁有外挂");
         RunningApp.click(editor.findViewById(R.id.tv_send_post));
         waitFor("the text check", () -> ShadowToast.getTextOfLatestToast().startsWith("内容包含敏感词"));
         assertFalse(editor.isFinishing());
