@@ -48,6 +48,7 @@ public class OldGameCommentTest {
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         RunningApp.pause(600);
+        RunningApp.screenshot(editor, "old_game_comment_editor");
         RunningApp.click(editor.findViewById(R.id.tv_send_post));
         waitFor("the comment", editor::isFinishing);
         boolean posted = false;

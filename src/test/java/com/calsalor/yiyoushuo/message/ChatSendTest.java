@@ -67,6 +67,7 @@ public class ChatSendTest {
         assertEquals(List.of(report), firstChats());
         // the message is delivered to the chat's list
         waitFor("the sent message", () -> !texts(first.get(), "大家好").isEmpty());
+        RunningApp.screenshot(first.get(), "tribe_chat");
 
         // left and opened again the same day: the send is recorded but not reported again
         first.pause().stop().destroy();
