@@ -137,7 +137,7 @@ public class GameCommentTest {
         assertEquals(1, mine);
     }
 
-    /** A row of the ratings tab opens the rating's detail with its replies, where a reply is sent and listed. */
+    /** A row of the ratings tab opens the rating's detail with its replies, where a reply is sent and listed and the rating reported. */
     @Test
     public void aRatingsRowOpensItsDetailWhereAReplyIsSent() {
         RunningApp.logIn();
@@ -158,6 +158,12 @@ public class GameCommentTest {
             replies.add(reply.getContent());
         }
         assertEquals(List.of("组队的时候记得带上我", "好啊，一起远征"), replies);
+
+        // another's rating is reported from its author row's menu
+        RunningApp.click(comment.findViewById(R.id.btn_more));
+        RunningApp.screenshot(RunningApp.popup(), "rating_detail_menu");
+        RunningApp.click(RunningApp.popup(), "举报");
+        waitFor("the report", () -> RunningApp.toast().equals("举报成功"));
     }
 
     @Test
