@@ -780,7 +780,9 @@ public final class Api {
         if (to == from) return;
         add("messages", new JSONObject().fluentPut("toUid", to).fluentPut("type", type).fluentPut("time", now())
                 .fluentPut("senderData", new JSONObject().fluentPut("id", sent == null ? 0 : id(sent)).fluentPut("type", type)
-                        .fluentPut("content", content).fluentPut("user", user(from, to)))
+                        .fluentPut("content", content).fluentPut("user", user(from, to))
+                        // a reply to a reply names whom it answers
+                        .fluentPut("replyUser", received != null && received.containsKey("parentId") ? user(received.getLongValue("userId"), to) : null))
                 .fluentPut("receiverData", received == null ? null : new JSONObject().fluentPut("id", id(received))
                         .fluentPut("content", received.get("content")).fluentPut("user", user(received.getLongValue("userId"), to)))
                 .fluentPut("fromData", byId("posts", objectId) != null || byId("games", objectId) != null ? commentedOn(objectId)
@@ -789,8 +791,9 @@ public final class Api {
 
     private JSONObject commentedOn(long objectId) {
         JSONObject post = byId("posts", objectId), from = new JSONObject().fluentPut("id", objectId);
+        JSONArray images = post == null ? null : post.getJSONArray("images");
         if (post != null) return from.fluentPut("type", 3).fluentPut("ugcId", objectId).fluentPut("ugcTitle", post.get("title"))
-                .fluentPut("ugcContent", post.get("content"));
+                .fluentPut("ugcContent", post.get("content")).fluentPut("ugcCover", images == null || images.isEmpty() ? null : images.getJSONObject(0).get("url"));
         JSONObject g = byId("games", objectId);
         return from.fluentPut("type", 0).fluentPut("gameId", objectId).fluentPut("gameName", g.get("name")).fluentPut("gameIcon", g.get("icon"))
                 .fluentPut("gameScore", g.get("score")).fluentPut("mainTag", g.get("mainTag")).fluentPut("gameRcommendReason", g.get("recommendText"));
