@@ -54,8 +54,7 @@ public class PostCommentTest {
         RunningApp.shows(mine, "星际远征新手十问");
         RunningApp.click(RunningApp.findText(mine, "星际远征新手十问"));
         PostDetailActivity post = open(PostDetailActivity.class);
-        waitFor("the post's comment button", () -> post.findViewById(R.id.rl_write_comment) != null);
-        RunningApp.click(post.findViewById(R.id.rl_write_comment));
+        RunningApp.click(post.findViewById(R.id.tv_content));
         WriteCommentActivity editor = open(WriteCommentActivity.class);
         assertEquals(301, editor.getIntent().getLongExtra("arg_comment_object_id", 0));
         EditText input = RunningApp.find(editor.findViewById(R.id.rich_editor), EditText.class);
