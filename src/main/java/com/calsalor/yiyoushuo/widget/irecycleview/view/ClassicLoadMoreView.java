@@ -53,7 +53,7 @@ public class ClassicLoadMoreView extends AbsLoadMoreView {
             public void onClick(View v) {
                 // Taps before setOnRetryListener has been called do nothing.
                 if(retryListener != null){
-                    showNoMoreData();
+                    showLoading();
                     retryListener.onRetry();
                 }
             }
@@ -89,16 +89,16 @@ public class ClassicLoadMoreView extends AbsLoadMoreView {
 
     @Override
     public void showNoMoreData() {
-        loadingView.setVisibility(VISIBLE);
+        loadingView.setVisibility(GONE);
         failedView.setVisibility(GONE);
-        finishedView.setVisibility(GONE);
+        finishedView.setVisibility(VISIBLE);
     }
 
     @Override
     public void showLoading() {
-        loadingView.setVisibility(GONE);
+        loadingView.setVisibility(VISIBLE);
         failedView.setVisibility(GONE);
-        finishedView.setVisibility(VISIBLE);
+        finishedView.setVisibility(GONE);
     }
 
     @Override
