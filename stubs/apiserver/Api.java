@@ -72,7 +72,7 @@ public final class Api {
         for (JSONObject g : all("games")) {
             String path = "apk/" + g.getString("pkgName") + "-" + g.getIntValue("versionCode") + ".apk";
             byte[] apk = server.zip(path, "AndroidManifest.xml", "<manifest package=\"" + g.getString("pkgName")
-                    + "\" android:versionCode=\"" + g.getIntValue("versionCode") + "\"/>", "classes.dex", "dex\n035");
+                    + "\" android:versionCode=\"" + g.getIntValue("versionCode") + "\"/>", "classes.dex", "dex\n035" + filler(g.getIntValue("apkKB")));
             String url = "http://raw.gamesite.example/" + path;
             g.fluentPut("gameDownloadUrl", url).fluentPut("downloadUrl", url).fluentPut("md5", md5(apk))
                     .fluentPut("pkgSize", apk.length).fluentPut("size", String.format("%.1fKB", apk.length / 1024f));
@@ -997,6 +997,14 @@ public final class Api {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** Code that makes a game's APK about this large (its seed's apkKB): letters that don't compress away. */
+    private static String filler(int kb) {
+        java.util.Random random = new java.util.Random(kb);
+        StringBuilder out = new StringBuilder(kb * 1024);
+        for (int i = 0; i < kb * 1024; i++) out.append((char) ('a' + random.nextInt(26)));
+        return out.toString();
     }
 
     private static String md5(byte[] bytes) throws Exception {

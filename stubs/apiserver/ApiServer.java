@@ -334,7 +334,21 @@ public final class ApiServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+            // An APK goes out at a phone's pace, 128 KB a second a connection: a large game takes a while.
+            for (int i = 0; i < bytes.length; i += 8192) {
+                out.write(bytes, i, Math.min(8192, bytes.length - i));
+                if (type.endsWith("package-archive") && i + 8192 < bytes.length) pause(64);
+            }
+        } catch (IOException e) {
+            // the client went away (a paused download)
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -16,6 +16,9 @@ public interface DownloadCallback {
 
     void onProgress(long taskId, long[] currentIdxs, long savedSize);
 
+    /** Saves the reached positions at once (a pause, on the owner's thread, before the task counts as paused). */
+    void saveProgress(long taskId, long[] currentIdxs, long savedSize);
+
     void onComplete(long taskId);
 
     void onError(long taskId, int errorType, String errMsg);

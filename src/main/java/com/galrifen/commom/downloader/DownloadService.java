@@ -584,6 +584,7 @@ public class DownloadService extends Service implements DownloadCallback {
      * Array index i is taken as the sub-range id when writing to the database. Progress for a
      * removed or non-running task is ignored.
      */
+    @Override
     public void saveProgress(long taskId, final long[] currentIdxs, long savedSize) {
         DownloadProcess process = processes.get(taskId);
 

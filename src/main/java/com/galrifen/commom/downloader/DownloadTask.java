@@ -30,8 +30,8 @@ public class DownloadTask {
     private volatile boolean stopped = false;
     private volatile boolean failed = false;
 
-    private List<DownloadSubProcess> subProcesses;
-    private long[] currentIdxs;
+    private volatile List<DownloadSubProcess> subProcesses;
+    private volatile long[] currentIdxs;
 
     public DownloadTask(DownloadRequest request, DownloadCallback callback) {
         this.request = request;
@@ -81,11 +81,12 @@ public class DownloadTask {
                     }
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
                     raf.close();
-                    subProcesses = subs;
-                    currentIdxs = new long[subs.size()];
+                    long[] idxs = new long[subs.size()];
                     for (int i = 0; i < subs.size(); i++) {
-                        currentIdxs[i] = subs.get(i).currentIdx;
+                        idxs[i] = subs.get(i).currentIdx;
                     }
+                    subProcesses = subs;
+                    currentIdxs = idxs;
                     callback.onNewTask(request.getTaskId(), newTask);
                     runParts();
                 } catch (TaskException e) {
@@ -97,8 +98,20 @@ public class DownloadTask {
         });
     }
 
+    /** Stops the parts and saves the positions they reached (progress reports are only sent now and then). */
     public void pause() {
         stopped = true;
+        if (currentIdxs != null) {
+            long[] idxs;
+            synchronized (this) {
+                idxs = currentIdxs.clone();
+            }
+            long savedSize = 0;
+            for (int i = 0; i < idxs.length; i++) {
+                savedSize += idxs[i] - subProcesses.get(i).startIdx;
+            }
+            callback.saveProgress(request.getTaskId(), idxs, savedSize);
+        }
     }
 
     public void delete() {
