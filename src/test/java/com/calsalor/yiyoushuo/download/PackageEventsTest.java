@@ -17,20 +17,23 @@ import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
-import com.calsalor.yiyoushuo.activity.router.RouterManager;
+import com.calsalor.yiyoushuo.business.download.DownloadHelper;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
+import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
 import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.util.PackageUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The system's package added/removed broadcasts reach the app's PackageDetectRegister, which updates it. */
 @RunWith(AppTestRunner.class)
@@ -48,24 +51,26 @@ public class PackageEventsTest {
         app().sendBroadcast(new Intent(action, Uri.parse("package:com.example.stellar")));
     }
 
+    private static void install(String pkg) {
+        PackageInfo game = new PackageInfo();
+        game.packageName = pkg;
+        game.versionCode = 12;
+        shadowOf(app().getPackageManager()).installPackage(game);
+    }
+
     @Test
     public void installAndRemovalUpdateTheAppAndTheGamesButton() {
         ApiStandIn.reset();
-        RouterManager.openLink(RunningApp.startApp(), "yys://goto.gameInfo?gameId=101");
-        GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class,
-                RunningApp.started(GameDetailActivity.class)).setup().get();
-        waitFor("the download button", () -> {
-            TextView button = detail.findViewById(R.id.detail_download_progress);
-            return button != null && button.getText().toString().startsWith("下载");
-        });
+        HomePageActivity home = RunningApp.home();
+        RunningApp.settle();
+        GameDetailActivity detail = DownloadSteps.openGame(home, "星际远征");
+        String download = DownloadSteps.button(detail).getText().toString();
+        assertTrue(download, download.startsWith("下载("));
         TextView button = detail.findViewById(R.id.detail_download_progress);
         EventBus.getInstance().register(EventCodes.PACKAGE_CHANGED, listener);
         EventBus.getInstance().register(EventCodes.PACKAGE_INFO, listener);
 
-        PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.stellar";
-        game.versionCode = 12;
-        shadowOf(app().getPackageManager()).installPackage(game);
+        install("com.example.stellar");
         broadcast(Intent.ACTION_PACKAGE_ADDED);
         broadcast(Intent.ACTION_PACKAGE_REPLACED);
         waitFor("the installed game's button", () -> "打开".contentEquals(button.getText()));
@@ -79,8 +84,40 @@ public class PackageEventsTest {
 
         shadowOf(app().getPackageManager()).deletePackage("com.example.stellar");
         broadcast(Intent.ACTION_PACKAGE_REMOVED);
-        waitFor("the removed game's button", () -> button.getText().toString().startsWith("下载"));
+        waitFor("the removed game's button", () -> download.contentEquals(button.getText()));
         assertFalse(PackageUtils.getInstance().isInstalled("com.example.stellar"));
         waitFor("the removed package's name", () -> changed.size() == 2);
+    }
+
+    /** Downloaded and installed, its installer deleted at the app's prompt, then removed: the game can be downloaded again. */
+    @Test
+    public void afterTheInstallerIsDeletedAndTheGameRemovedTheButtonOffersTheDownload() {
+        ApiStandIn.reset();
+        HomePageActivity home = RunningApp.home();
+        RunningApp.settle();
+        GameDetailActivity detail = DownloadSteps.openGame(home, "星际远征");
+        TextView button = DownloadSteps.button(detail);
+        String download = button.getText().toString();
+        RunningApp.click(button);
+        waitFor("the install state", () -> "安装".contentEquals(button.getText()));
+        File apk = DownloadHelper.getDownloadFile(GameService.getInstance().getGameBase(101).blockingFirst().getGameDownloadUrl());
+
+        // the device reads the package's name from the APK (the stand-in's APKs hold a plain-text manifest)
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.stellar";
+        shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        install("com.example.stellar");
+        broadcast(Intent.ACTION_PACKAGE_ADDED);
+        waitFor("the prompt to delete the installer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && RunningApp.dialogText().contains("安装完成是否删除安装包"));
+        waitFor("the installed game's button", () -> "打开".contentEquals(button.getText()));
+        RunningApp.clickDialogButton("是");
+        assertFalse(apk.exists());
+
+        shadowOf(app().getPackageManager()).deletePackage("com.example.stellar");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED);
+        waitFor("the removed game's button", () -> !"打开".contentEquals(button.getText()));
+        RunningApp.pause(1000);
+        assertEquals(download, button.getText().toString());
     }
 }

@@ -345,12 +345,10 @@ public class DownloadViewBinder {
         }
         File destFile = new File(filePath);
 
-        // Status 4 counts as finished here: if the file exists the install state is shown, and if
-        // it is missing the error state is shown.
+        // Status 4 counts as finished here: if the file exists the install state is shown;
+        // otherwise (its file deleted, as after an install) the game can be downloaded again.
         if (downloadNotifyData.status == 4 && destFile.exists()) {
             bindInstallState(progressTextView, style);
-        } else if (downloadNotifyData.status == 4) {
-            bindErrorState(progressTextView, style);
         } else {
             bindDownloadState(progressTextView, size, style);
         }
@@ -477,8 +475,9 @@ public class DownloadViewBinder {
                 bindErrorState(progressTextView, style);
             }
         } else if(DownloadStatusUtil.isCompleted(status)) {
-            // On completion the install state needs the reported file to exist; if it is missing,
-            // the error state is shown so that a deleted file is not offered for install.
+            // On completion the install state needs the reported file to exist; a deleted file is
+            // not offered for install: an update shows the error state, a game not installed can be
+            // downloaded again.
             if (isSubscribed && versionCode > installedVersion) {
                 if (destFile != null && destFile.exists()) {
                     if (StringUtil.isNotEmpty(filePath) && new File(filePath).exists()) {
@@ -493,7 +492,7 @@ public class DownloadViewBinder {
                 if (StringUtil.isNotEmpty(filePath) && new File(filePath).exists()) {
                     bindInstallState(progressTextView, style);
                 } else {
-                    bindErrorState(progressTextView, style);
+                    bindDownloadState(progressTextView, size, style);
                 }
             }
 
