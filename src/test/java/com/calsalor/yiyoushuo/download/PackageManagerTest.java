@@ -1,87 +1,91 @@
 package com.calsalor.yiyoushuo.download;
 
 import static com.calsalor.yiyoushuo.RunningApp.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
-import com.calsalor.yiyoushuo.activity.MainActivity;
+import com.calsalor.yiyoushuo.activity.MyGameActivity;
 import com.calsalor.yiyoushuo.activity.PackageManagerActivity;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.download.DownloadHelper;
-import com.calsalor.yiyoushuo.data.api.meta.GameBaseResult;
+import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.galrifen.commom.downloader.DownloadClient;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-/** The download manager (PackageManagerActivity, as the mine tab opens it) lists the downloads and deletes them. */
+/** The Mine tab's download manager (PackageManagerActivity) and its list of my games. */
 @RunWith(AppTestRunner.class)
 public class PackageManagerTest {
 
+    private HomePageActivity home;
+
+    @Before
+    public void setUp() {
+        ApiStandIn.reset();
+        home = RunningApp.home();
+        RunningApp.settle();
+    }
+
+    private void mineTabRow(int id) {
+        RunningApp.click(home.findViewById(R.id.tb_tab_mine));
+        RunningApp.pause(300);
+        View row = home.findViewById(id);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        RunningApp.idle();
+        RunningApp.click(row);
+    }
+
     @Test
     public void managerListsDownloadsAndDeletesTheSelected() {
-        ApiStandIn.reset();
-        MainActivity main = RunningApp.startApp();
-        GameBaseResult game = GameService.getInstance().getGameBase(101).blockingFirst();
-        Map<String, String> extend = new HashMap<>();
-        extend.put("arg_game_name", game.getName());
-        extend.put("arg_package_name", game.getPkgName());
-        extend.put("arg_download_md5", game.getMd5());
-        extend.put("arg_download_version_code", String.valueOf(game.getVersionCode()));
-        File file = DownloadHelper.getDownloadFile(game.getGameDownloadUrl());
-        DownloadClient.getInstance().createTask(101, game.getGameDownloadUrl(), file.getPath(), extend);
-        int[] status = {-1};
-        waitFor("the download", () -> {
-            DownloadClient.getInstance().querySyncStatus(101, data -> status[0] = data.status);
-            return status[0] == 4;
-        });
+        GameDetailActivity detail = DownloadSteps.openGame(home, "星际远征");
+        TextView button = DownloadSteps.button(detail);
+        RunningApp.click(button);
+        waitFor("the download", () -> "安装".contentEquals(button.getText()));
+        File file = DownloadHelper.getDownloadFile(GameService.getInstance().getGameBase(101).blockingFirst().getGameDownloadUrl());
 
-        PackageManagerActivity.launch(main);
-        PackageManagerActivity manager = Robolectric.buildActivity(PackageManagerActivity.class,
-                RunningApp.started(PackageManagerActivity.class)).setup().get();
-        waitFor("the game's row", () -> texts(manager).contains(game.getName()));
+        mineTabRow(R.id.ll_download);
+        PackageManagerActivity manager = RunningApp.open(PackageManagerActivity.class);
+        RunningApp.shows(manager, "星际远征", "已完成", "安装");
+        RunningApp.screenshot(manager, "package_manager");
 
-        Toolbar toolbar = manager.findViewById(R.id.custom_toolbar);
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-        View footer = manager.findViewById(R.id.tv_delete);
-        assertTrue(footer.isShown());
+        RunningApp.click(manager.getWindow().getDecorView(), "管理");
         RunningApp.click(manager.findViewById(R.id.tv_total));
-        RunningApp.click(footer);
+        RunningApp.screenshot(manager, "package_manager_edit");
+        RunningApp.click(manager.findViewById(R.id.tv_delete));
+        int[] status = {-1};
         waitFor("the task's removal", () -> {
             DownloadClient.getInstance().querySyncStatus(101, data -> status[0] = data.status);
             return status[0] == 0;
         });
         assertFalse(file.exists());
-        assertFalse(texts(manager).contains(game.getName()));
+        assertFalse(RunningApp.texts(manager).contains("星际远征"));
     }
 
-    private static ArrayList<String> texts(PackageManagerActivity activity) {
-        ArrayList<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, ArrayList<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), out);
-        }
+    /** 我的游戏's list of pre-ordered games, read to its end, ends in its no-more footer, not in 加载中... */
+    @Test
+    public void myGamesListEndsWithItsNoMoreFooter() {
+        DownloadSteps.logInFromMineTab(home);
+        GameService.getInstance().subscribeGame(109).blockingFirst();
+        mineTabRow(R.id.ll_game);
+        MyGameActivity games = RunningApp.open(MyGameActivity.class);
+        RunningApp.shows(games, "预约");
+        RunningApp.click(DownloadSteps.shown(games.getWindow().getDecorView(), "预约"));
+        RunningApp.shows(games, "星海纪元", "已加载全部数据");
+        List<String> texts = RunningApp.texts(games);
+        assertFalse(texts.toString(), texts.contains("加载中..."));
+        RunningApp.screenshot(games, "my_games_end");
     }
 }
