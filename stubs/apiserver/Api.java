@@ -392,12 +392,17 @@ public final class Api {
         on("getGift", r -> {
             JSONObject g = need("gifts", r.l("giftId"));
             String key = "getGift:" + r.me() + ":" + id(g);
-            if (!rels.contains(key)) {
-                if (g.getIntValue("remainingAmount") <= 0) throw new Fail(10005, "礼包已领完");
+            // the app's codes: 10002 paused, 10003 ended, 10004 no code left
+            if (g.getIntValue("status") != 5) throw new Fail(g.getIntValue("status") == 6 ? 10002 : 10003, "礼包未在发放");
+            // a user's codes are kept with the gift; one a gift gives once is answered again to a second claim
+            JSONArray mine = claimed(g, r.uid);
+            if (mine.size() < (g.getIntValue("getRepeat") == 1 ? Math.max(1, g.getIntValue("repeatCount")) : 1)) {
+                if (g.getIntValue("remainingAmount") <= 0) throw new Fail(10004, "礼包已领完");
                 g.put("remainingAmount", g.getIntValue("remainingAmount") - 1);
+                mine.add("YYS" + id(g) + "-" + r.uid + (mine.isEmpty() ? "" : "-" + (mine.size() + 1)));
                 rels.add(key);
             }
-            return new JSONObject().fluentPut("redeemCode", "YYS" + id(g) + "-" + r.uid).fluentPut("redeemPsw", "");
+            return new JSONObject().fluentPut("redeemCode", mine.getString(mine.size() - 1)).fluentPut("redeemPsw", "");
         });
         on("getTags", r -> new JSONObject().fluentPut("list", db.get("tags")).fluentPut("tags", db.get("tags")));
         on("gameUgcTypes", r -> new JSONObject().fluentPut("list", conf.get("gameUgcTypes")));
@@ -756,8 +761,25 @@ public final class Api {
     }
 
     private JSONObject gift(JSONObject g, long viewer) {
-        return g.clone().fluentPut("isReceive", has("getGift", viewer, id(g)) ? 1 : 0).fluentPut("isPre", has("appointGift", viewer, id(g)) ? 1 : 0)
-                .fluentPut("remainingAmountDesc", "剩余" + g.getIntValue("remainingAmount"));
+        // the share of codes left, in percent, as the app's bar draws it
+        int left = g.getIntValue("remainingAmount"), total = g.getIntValue("totalAmount");
+        float percent = total > 0 ? left * 100f / total : Math.min(left, 100);
+        JSONObject o = g.clone();
+        o.remove("claimed");
+        return o.fluentPut("isReceive", has("getGift", viewer, id(g)) ? 1 : 0).fluentPut("isPre", has("appointGift", viewer, id(g)) ? 1 : 0)
+                .fluentPut("remainingAmount", percent).fluentPut("remainingAmountDesc", "剩余" + Math.round(percent) + "%")
+                .fluentPut("exchangeDate", g.get("date"))
+                .fluentPut("redeem", claimed(g, viewer).stream()
+                        .map(c -> new JSONObject().fluentPut("redeemCode", c).fluentPut("redeemPsw", "")).collect(Collectors.toList()));
+    }
+
+    /** The codes of a gift a user has claimed (stored with the gift). */
+    private static JSONArray claimed(JSONObject gift, long uid) {
+        JSONObject all = gift.getJSONObject("claimed");
+        if (all == null) gift.put("claimed", all = new JSONObject());
+        JSONArray mine = all.getJSONArray(String.valueOf(uid));
+        if (mine == null) all.put(String.valueOf(uid), mine = new JSONArray());
+        return mine;
     }
 
     /** Messages for a user: 0 system, 1 replies, 2 likes and follows; 3 is the user's own comments. */

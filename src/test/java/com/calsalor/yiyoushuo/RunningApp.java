@@ -281,7 +281,8 @@ public final class RunningApp {
     }
 
     private static String describe(View view) {
-        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        // a list row may take its position as its id (no resource's)
+        String id = view.getId() == View.NO_ID ? "" : (view.getId() >>> 24) == 0 ? "#" + view.getId() : "#" + view.getResources().getResourceEntryName(view.getId());
         return view.getClass().getSimpleName() + id;
     }
 

@@ -264,11 +264,10 @@ public class CustomRecyclerView extends SmoothScrollRecycleView {
         public CustomRecyclerView build(EdgeCallback actionCallback) {
             recyclerView = new CustomRecyclerView(context);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            // Vertical list whose reverse flags are set on, so isAtEnd and isAtStart use their
-            // reversed checks for this view.
+            // Vertical list from the top: its first item first and the load-more footer last.
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            layoutManager.setReverseLayout(true);
-            layoutManager.setStackFromEnd(true);
+            layoutManager.setReverseLayout(false);
+            layoutManager.setStackFromEnd(false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);//防止内部生成自动改变大小
             recyclerView.setActionCallback(actionCallback);
