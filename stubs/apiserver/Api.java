@@ -434,7 +434,7 @@ public final class Api {
             JSONObject s = subject(need("subjects", r.l("subjectId")), r.uid);
             return s.fluentPut("likeCount", count("likeSubject", id(s))).fluentPut("like", has("likeSubject", r.uid, id(s)))
                     .fluentPut("commentCount", topComments(id(s)).size()).fluentPut("list", map(s.getJSONArray("games"), g -> g.clone()
-                            .fluentPut("objectId", g.get("id")).fluentPut("objectType", 1).fluentPut("objectTitle", g.get("name"))
+                            .fluentPut("objectId", g.get("id")).fluentPut("objectType", 0).fluentPut("objectTitle", g.get("name"))
                             .fluentPut("objectCover", g.get("cover")).fluentPut("objectIntroduce", g.get("introduce")).fluentPut("gameScore", g.get("score"))));
         });
 
@@ -458,7 +458,8 @@ public final class Api {
                 c.fluentPut("objectId", root.get("objectId")).fluentPut("parentId", id(root)).fluentPut("replyUserId", target.get("userId"));
                 message(target.getLongValue("userId"), 1, r.uid, content, add("comments", c), target, root.getLongValue("objectId"));
             } else {
-                Object target = byId("posts", r.l("id")) != null ? byId("posts", r.l("id")) : byId("pks", r.l("id")) != null ? byId("pks", r.l("id")) : need("games", r.l("id"));
+                Object target = byId("posts", r.l("id")) != null ? byId("posts", r.l("id")) : byId("pks", r.l("id")) != null ? byId("pks", r.l("id"))
+                        : byId("subjects", r.l("id")) != null ? byId("subjects", r.l("id")) : need("games", r.l("id"));
                 c.fluentPut("objectId", r.l("id")).fluentPut("type", r.i("type", 0)).fluentPut("score", r.f("score"))
                         .fluentPut("recommend", r.i("recommend", 0));
                 // a user rates a game once: rating it again replaces the earlier rating
