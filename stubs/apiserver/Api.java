@@ -443,7 +443,9 @@ public final class Api {
             long me = r.uid;
             List<JSONObject> list = topComments(r.l("id"));
             if (r.i("option", 1) == 3) list = order(list, c -> count("likeComment", id(c)));
-            return page(map(list, c -> comment(c, me)), r, "list")
+            JSONObject page = page(map(list, c -> comment(c, me)), r, "list");
+            // the comment list answers the next page to ask for: its readers take page 2 as the first page's answer
+            return page.fluentPut("page", page.getIntValue("page") + 1)
                     .fluentPut("myComments", map(filter("comments", c -> me > 0 && c.getLongValue("userId") == me
                             && c.getLongValue("objectId") == r.l("id") && !c.containsKey("parentId")), c -> comment(c, me)));
         });
