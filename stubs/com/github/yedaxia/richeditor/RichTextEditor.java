@@ -75,6 +75,10 @@ public class RichTextEditor extends ScrollView {
         container.setOrientation(LinearLayout.VERTICAL);
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         lastFocusEdit = addTextBlock(0, "");
+        // the layout's android:hint shows in the first text block while it is empty
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        lastFocusEdit.setHint(a.getText(0));
+        a.recycle();
     }
 
     public void setUploadEngine(UploadEngine uploadEngine) {
