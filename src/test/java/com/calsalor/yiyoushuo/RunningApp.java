@@ -289,6 +289,10 @@ public final class RunningApp {
     public static File screenshot(View view, String name) {
         View root = view.getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // No frames are drawn here, and a pager moves its scroll (and tells its tab strip) only while it is drawn:
+        // the first pass brings such scrolls up to now, the second draws the screen as it then stands.
+        root.draw(new Canvas(bitmap));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screenshots/" + name + ".png").getAbsoluteFile();
         out.getParentFile().mkdirs();
