@@ -36,9 +36,10 @@ public class WebViewTest {
         assertEquals(url, page.shadow.getLastLoadedUrl());
         page.load();
         TextSwitcher title = web.findViewById(R.id.ts_toolbar_title);
-        // the title bar's switcher takes the page's title (it fades it in)
-        assertTrue("糖果商城".contentEquals(((TextView) title.getChildAt(0)).getText())
-                || "糖果商城".contentEquals(((TextView) title.getChildAt(1)).getText()));
+        // the title bar's switcher shows the page's title (it fades it in)
+        RunningApp.pause(500);
+        assertEquals("糖果商城", ((TextView) title.getCurrentView()).getText().toString());
+        assertTrue(title.getCurrentView().isShown());
         RunningApp.screenshot(web, "web_page");
 
         PackageInfo weixin = new PackageInfo();
