@@ -699,7 +699,11 @@ public final class Api {
     /** A home-feed card: type 1 is a game card (InfoFlowAdapter), with the newest post as its ugc. */
     private JSONObject gameCard(JSONObject g, long viewer) {
         List<JSONObject> posts = newest(filter("posts", p -> p.getLongValue("gameId") == id(g)));
-        return game(g, viewer).fluentPut("type", 1).fluentPut("ugc", posts.isEmpty() ? null : post(posts.get(0), viewer));
+        // the stars are the recommending author's own rating of the game
+        JSONObject rating = posts.isEmpty() ? null : first("comments", c -> c.getLongValue("userId") == posts.get(0).getLongValue("authorId")
+                && c.getLongValue("objectId") == id(g) && !c.containsKey("parentId"));
+        return game(g, viewer).fluentPut("type", 1).fluentPut("ugc", posts.isEmpty() ? null : post(posts.get(0), viewer))
+                .fluentPut("userScore", rating == null ? 0 : rating.getFloatValue("score"));
     }
 
     private JSONObject post(JSONObject p, long viewer) {
