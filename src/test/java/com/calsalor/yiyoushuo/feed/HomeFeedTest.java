@@ -67,7 +67,7 @@ public class HomeFeedTest {
         RunningApp.waitFor("the feed", () -> RunningApp.texts(list).contains("星际远征"));
         int firstPage = list.getAdapter().getItemCount();
         assertTrue("the last game of page 2", RunningApp.scrollTo(list, "花园物语"));
-        assertEquals(firstPage + 3, list.getAdapter().getItemCount());
+        assertEquals(firstPage + 4, list.getAdapter().getItemCount());
         RunningApp.screenshot(home, "home_feed_page2");
     }
 
