@@ -281,7 +281,8 @@ public final class RunningApp {
     }
 
     private static String describe(View view) {
-        String id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
+        // an id a list gives a row from its position (no package byte) has no name
+        String id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
         return view.getClass().getSimpleName() + id;
     }
 

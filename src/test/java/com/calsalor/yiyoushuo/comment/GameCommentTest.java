@@ -52,8 +52,10 @@ public class GameCommentTest {
         home = RunningApp.home();
         RunningApp.settle();
         RunningApp.click(home.getWindow().getDecorView(), "游戏库");
-        RunningApp.waitFor("the game library", () -> RunningApp.findText(home, "星际远征") != null);
-        RunningApp.click(RunningApp.findText(home, "星际远征"));
+        // the game's row on the discover page (the rankings page beside it is off screen)
+        RunningApp.waitFor("the game library", () -> home.findViewById(R.id.discover_recyclerView) != null
+                && RunningApp.texts(home.findViewById(R.id.discover_recyclerView)).contains("星际远征"));
+        RunningApp.click(home.findViewById(R.id.discover_recyclerView), "星际远征");
         detail = open(GameDetailActivity.class);
         RunningApp.shows(detail, "评价");
         RunningApp.click(detail.getWindow().getDecorView(), "评价");
@@ -79,6 +81,8 @@ public class GameCommentTest {
         PopWinActivity popup = open(PopWinActivity.class);
         assertEquals(1, popup.getIntent().getIntExtra("arg_popwin_type", 0));
         RunningApp.logIn(popup);
+        // the detail loads again for the user who logged in
+        waitFor("the detail's reload", () -> detail.findViewById(R.id.detail_write_comment).isShown());
         RunningApp.click(detail.findViewById(R.id.detail_write_comment));
         WriteGameCommentActivity editor = open(WriteGameCommentActivity.class);
         waitFor("the game's score", () -> "8.6".equals(((TextView) editor.findViewById(R.id.tv_grade)).getText().toString()));
