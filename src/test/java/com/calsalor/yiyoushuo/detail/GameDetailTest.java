@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +22,6 @@ import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
-import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.detail.GameDetailFragmentAdapter;
@@ -46,6 +47,16 @@ public class GameDetailTest {
         home = RunningApp.home();
     }
 
+    /** Taps the 游戏库 tab, then the game's row on its discover page, and returns the detail it opens. */
+    private GameDetailActivity openFromLibrary(String game) {
+        RunningApp.settle();
+        RunningApp.click(home.findViewById(R.id.tb_tab_game));
+        RunningApp.waitFor("the game library", () -> home.findViewById(R.id.discover_recyclerView) != null
+                && RunningApp.texts(home.findViewById(R.id.discover_recyclerView)).contains(game));
+        RunningApp.click(home.findViewById(R.id.discover_recyclerView), game);
+        return open(GameDetailActivity.class);
+    }
+
     /** Waits until the detail has loaded and built its tabs, and returns its pager. */
     static ViewPager tabs(GameDetailActivity detail) {
         waitFor("the game detail", () -> detail.findViewById(R.id.game_detail_viewpager) != null
@@ -53,20 +64,34 @@ public class GameDetailTest {
         return detail.findViewById(R.id.game_detail_viewpager);
     }
 
-    /** Shows the tab at a position and waits until its page shows the text. */
-    static View page(ViewPager pager, int position, String text) {
-        pager.setCurrentItem(position, false);
-        GameDetailFragmentAdapter adapter = (GameDetailFragmentAdapter) pager.getAdapter();
-        waitFor(text + " on tab " + adapter.getTab(position).getTitle(), () -> adapter.getTab(position).getFragment() != null
-                && adapter.getTab(position).getFragment().getView() != null
-                && RunningApp.texts(adapter.getTab(position).getFragment().getView()).contains(text));
-        return adapter.getTab(position).getFragment().getView();
+    /**
+     * Draws the window once, as the screen's next frame: a pager slides to the page of a tapped tab while it is drawn
+     * (Robolectric draws no frames of its own).
+     */
+    static boolean frame(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
+    /** Taps the tab with this title and waits until its page has slid in and shows the text. */
+    static View page(GameDetailActivity detail, String title, String text) {
+        ViewPager pager = tabs(detail);
+        RunningApp.click(detail.findViewById(R.id.stl_game_detail_tabs), title);
+        GameDetailFragmentAdapter adapter = (GameDetailFragmentAdapter) pager.getAdapter();
+        waitFor(text + " on tab " + title, () -> frame(detail) && pager.getScrollX() == pager.getCurrentItem() * pager.getWidth()
+                && title.equals(adapter.getTab(pager.getCurrentItem()).getTitle())
+                && adapter.getTab(pager.getCurrentItem()).getFragment() != null
+                && adapter.getTab(pager.getCurrentItem()).getFragment().getView() != null
+                && RunningApp.texts(adapter.getTab(pager.getCurrentItem()).getFragment().getView()).contains(text));
+        return adapter.getTab(pager.getCurrentItem()).getFragment().getView();
+    }
+
+    /** A game's row in the 游戏库 tab opens its detail: the game's name, its tabs, its intro with version and size. */
     @Test
-    public void gameInfoLinkOpensTheDetailWithItsTabs() {
-        RouterManager.openLink(home, "yys://goto.gameInfo?gameId=101");
-        GameDetailActivity detail = open(GameDetailActivity.class);
+    public void aGameFromTheLibraryShowsItsDetailAndTabs() {
+        GameDetailActivity detail = openFromLibrary("星际远征");
+        RunningApp.screenshot(home, "game_library");
         ViewPager pager = tabs(detail);
 
         assertEquals("星际远征", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -75,22 +100,40 @@ public class GameDetailTest {
         String[] titles = {"详情", "礼包", "评价", "圈子", "攻略"};
         assertEquals(titles.length, adapter.getCount());
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], adapter.getTab(i).getTitle());
+        RunningApp.shows(detail, "厂商: 北辰工作室");
+        RunningApp.screenshot(detail, "game_detail");
 
-        page(pager, 0, "厂商: 北辰工作室");
-        page(pager, 1, "新手礼包");
+        // the intro tab goes on with the game's introduction, which opens to its version and size
+        androidx.recyclerview.widget.RecyclerView intro = RunningApp.find(page(detail, "详情", "厂商: 北辰工作室"),
+                androidx.recyclerview.widget.RecyclerView.class);
+        assertTrue(RunningApp.scrollTo(intro, "展开"));
+        RunningApp.click(intro, "展开");
+        assertTrue(RunningApp.scrollTo(intro, "游戏大小: " + GameService.getInstance().getGameDetail(101).blockingFirst().getGame().getSize()));
+        assertTrue(RunningApp.texts(intro).toString(), RunningApp.texts(intro).contains("版本: 1.2.0"));
+        assertTrue(RunningApp.texts(intro).toString(), RunningApp.texts(intro).contains("1.2.0版本更新内容"));
+        RunningApp.screenshot(detail, "game_intro");
+
+        page(detail, "礼包", "新手礼包");
         // a visitor has no score yet: the header asks for one, then the comments follow
-        List<String> ratings = RunningApp.texts(page(pager, 2, "快来评分吧"));
+        List<String> ratings = RunningApp.texts(page(detail, "评价", "快来评分吧"));
         assertTrue(ratings.toString(), ratings.contains("8.6"));
-        page(pager, 3, "星际远征新手十问");
+        page(detail, "圈子", "星际远征新手十问");
         // guides are the posts of the 攻略 type: the screenshot post (晒图) is not among them
-        List<String> guides = RunningApp.texts(page(pager, 4, "热门攻略"));
+        List<String> guides = RunningApp.texts(page(detail, "攻略", "热门攻略"));
         assertTrue(guides.toString(), guides.contains("星际远征新手十问"));
         assertFalse(guides.toString(), guides.contains("第三星区风景"));
     }
 
+    /** A game is followed from its detail, opened from the 游戏库 tab's rankings. */
     @Test
     public void followingAGameNeedsLoginAndCounts() {
-        GameDetailActivity.launch(home, 101, 0);
+        RunningApp.settle();
+        RunningApp.click(home.findViewById(R.id.tb_tab_game));
+        RunningApp.click(home.findViewById(R.id.stl_game_page), "排行榜");
+        ViewPager pages = home.findViewById(R.id.vp_game_page);
+        RunningApp.waitFor("the rankings", () -> frame(home) && pages.getScrollX() == pages.getWidth()
+                && RunningApp.texts(home.findViewById(R.id.vp_rank_page)).contains("星际远征"));
+        RunningApp.click(home.findViewById(R.id.vp_rank_page), "星际远征");
         GameDetailActivity detail = open(GameDetailActivity.class);
         tabs(detail);
 
@@ -100,7 +143,8 @@ public class GameDetailTest {
         RunningApp.logIn(popup);
 
         TextView count = detail.findViewById(R.id.detail_like_game_count);
-        waitFor("the reload after login", () -> "关注量:121".equals(count.getText().toString()));
+        waitFor("the reload after login", () -> detail.findViewById(R.id.detail_like_game).isShown()
+                && "关注量:121".equals(count.getText().toString()));
         RunningApp.click(detail.findViewById(R.id.detail_like_game));
         waitFor("the follow", () -> "关注量:122".equals(count.getText().toString()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
@@ -113,12 +157,10 @@ public class GameDetailTest {
 
     @Test
     public void aGiftCodeNeedsLoginAndABoundPhone() {
-        GameDetailActivity.launch(home, 101, 1, 0);
-        GameDetailActivity detail = open(GameDetailActivity.class);
+        GameDetailActivity detail = openFromLibrary("星际远征");
         ViewPager pager = tabs(detail);
-        assertEquals(1, pager.getCurrentItem());
 
-        RunningApp.click(page(pager, 1, "领取").findViewById(R.id.tv_gift_opt));
+        RunningApp.click(page(detail, "礼包", "领取").findViewById(R.id.tv_gift_opt));
         PopWinActivity popup = open(PopWinActivity.class);
         assertEquals(1, popup.getIntent().getIntExtra("arg_popwin_type", 0));
         RunningApp.logIn(popup);
@@ -126,13 +168,13 @@ public class GameDetailTest {
         // an account without a bound phone is sent to bind one, and gets no code
         UserManager.getInstance().setHasBoundPhone(false);
         RunningApp.pause(600);
-        RunningApp.click(page(pager, 1, "领取").findViewById(R.id.tv_gift_opt));
+        RunningApp.click(page(detail, "礼包", "领取").findViewById(R.id.tv_gift_opt));
         assertEquals(2, started(PopWinActivity.class).getIntExtra("arg_popwin_type", 0));
 
         UserManager.getInstance().setHasBoundPhone(true);
         RunningApp.pause(600);
-        RunningApp.click(page(pager, 1, "领取").findViewById(R.id.tv_gift_opt));
-        View gift = page(pager, 1, "已领取");
+        RunningApp.click(page(detail, "礼包", "领取").findViewById(R.id.tv_gift_opt));
+        View gift = page(detail, "礼包", "已领取");
         assertNull(shadowOf(RunningApp.app()).getNextStartedActivity());
         DialogFragment dialog = (DialogFragment)
                 ((GameDetailFragmentAdapter) pager.getAdapter()).getTab(1).getFragment().getChildFragmentManager().findFragmentByTag("giftAchieved");
