@@ -25,9 +25,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.ActivityStack;
 import com.calsalor.yiyoushuo.activity.MainActivity;
 import com.calsalor.yiyoushuo.app.prefs.UserManager;
+import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.download.DownloadHelper;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.business.login.PopWinActivity;
@@ -315,6 +317,32 @@ public final class RunningApp {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the 游戏库 tab, then the game's row on its discover page, brought wholly on screen, and returns the detail it opens. */
+    public static GameDetailActivity openGame(HomePageActivity home, String name) {
+        click(home.findViewById(R.id.tb_tab_game));
+        View pages = home.findViewById(R.id.discover_recyclerView);
+        waitFor("the game " + name, () -> shown(pages, name) != null);
+        View row = shown(pages, name);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        idle();
+        click(row);
+        return open(GameDetailActivity.class);
+    }
+
+    /** The shown text view with exactly this text whose part is on screen (the visible page of a pager), or null. */
+    public static View shown(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.getGlobalVisibleRect(new Rect())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

@@ -51,12 +51,7 @@ public class GameCommentTest {
         ApiStandIn.reset();
         home = RunningApp.home();
         RunningApp.settle();
-        RunningApp.click(home.getWindow().getDecorView(), "游戏库");
-        // the game's row on the discover page (the rankings page beside it is off screen)
-        RunningApp.waitFor("the game library", () -> home.findViewById(R.id.discover_recyclerView) != null
-                && RunningApp.texts(home.findViewById(R.id.discover_recyclerView)).contains("星际远征"));
-        RunningApp.click(home.findViewById(R.id.discover_recyclerView), "星际远征");
-        detail = open(GameDetailActivity.class);
+        detail = RunningApp.openGame(home, "星际远征");
         RunningApp.shows(detail, "评价");
         RunningApp.click(detail.getWindow().getDecorView(), "评价");
         waitFor("the ratings tab", () -> ratings().contains("快来评分吧"));

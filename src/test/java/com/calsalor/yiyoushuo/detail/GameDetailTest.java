@@ -47,16 +47,6 @@ public class GameDetailTest {
         home = RunningApp.home();
     }
 
-    /** Taps the 游戏库 tab, then the game's row on its discover page, and returns the detail it opens. */
-    private GameDetailActivity openFromLibrary(String game) {
-        RunningApp.settle();
-        RunningApp.click(home.findViewById(R.id.tb_tab_game));
-        RunningApp.waitFor("the game library", () -> home.findViewById(R.id.discover_recyclerView) != null
-                && RunningApp.texts(home.findViewById(R.id.discover_recyclerView)).contains(game));
-        RunningApp.click(home.findViewById(R.id.discover_recyclerView), game);
-        return open(GameDetailActivity.class);
-    }
-
     /** Waits until the detail has loaded and built its tabs, and returns its pager. */
     static ViewPager tabs(GameDetailActivity detail) {
         waitFor("the game detail", () -> detail.findViewById(R.id.game_detail_viewpager) != null
@@ -90,7 +80,8 @@ public class GameDetailTest {
     /** A game's row in the 游戏库 tab opens its detail: the game's name, its tabs, its intro with version and size. */
     @Test
     public void aGameFromTheLibraryShowsItsDetailAndTabs() {
-        GameDetailActivity detail = openFromLibrary("星际远征");
+        RunningApp.settle();
+        GameDetailActivity detail = RunningApp.openGame(home, "星际远征");
         RunningApp.screenshot(home, "game_library");
         ViewPager pager = tabs(detail);
 
@@ -157,7 +148,8 @@ public class GameDetailTest {
 
     @Test
     public void aGiftCodeNeedsLoginAndABoundPhone() {
-        GameDetailActivity detail = openFromLibrary("星际远征");
+        RunningApp.settle();
+        GameDetailActivity detail = RunningApp.openGame(home, "星际远征");
         ViewPager pager = tabs(detail);
 
         RunningApp.click(page(detail, "礼包", "领取").findViewById(R.id.tv_gift_opt));

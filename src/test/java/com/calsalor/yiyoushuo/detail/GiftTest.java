@@ -45,16 +45,12 @@ public class GiftTest {
         ApiStandIn.reset();
         home = RunningApp.home();
         RunningApp.settle();
-        RunningApp.click(home.getWindow().getDecorView(), "游戏库");
         openGifts();
     }
 
     /** Taps the game in the game library and its detail's 礼包 tab. */
     private void openGifts() {
-        waitFor("the game library", () -> RunningApp.findText(home, "星际远征") != null
-                && RunningApp.findText(home, "星际远征").getGlobalVisibleRect(new android.graphics.Rect()));
-        RunningApp.click(RunningApp.findText(home, "星际远征"));
-        detail = open(GameDetailActivity.class);
+        detail = RunningApp.openGame(home, "星际远征");
         RunningApp.shows(detail, "礼包");
         RunningApp.click(detail.getWindow().getDecorView(), "礼包");
         waitFor("the gift tab", () -> RunningApp.texts(giftPage()).contains("新手礼包"));
@@ -111,8 +107,7 @@ public class GiftTest {
         assertTrue(row, row.contains("YYS701-1001"));
 
         // back on the game later: the code is kept with the account and one code fewer is left
-        // the phone's back key (the detail's own back button has no width in its layout, frag_game_detail.xml)
-        detail.onBackPressed();
+        RunningApp.click(detail.findViewById(R.id.iv_back));
         RunningApp.idle();
         assertTrue(detail.isFinishing());
         openGifts();

@@ -82,7 +82,7 @@ public class PackageManagerTest {
         mineTabRow(R.id.ll_game);
         MyGameActivity games = RunningApp.open(MyGameActivity.class);
         RunningApp.shows(games, "预约");
-        RunningApp.click(DownloadSteps.shown(games.getWindow().getDecorView(), "预约"));
+        RunningApp.click(RunningApp.shown(games.getWindow().getDecorView(), "预约"));
         RunningApp.shows(games, "星海纪元", "已加载全部数据");
         List<String> texts = RunningApp.texts(games);
         assertFalse(texts.toString(), texts.contains("加载中..."));
