@@ -191,6 +191,8 @@ public final class Api {
             return page(map(newest(list), p -> post(p, r.uid)), new Req(Map.of("pageSize", List.of(r.s("limit", "10")))), "list");
         });
         on("myHome", r -> {
+            // the home screen asks on each resume, signed in or not; a visitor (no token) has no counts
+            if (r.s("token") == null) return new JSONObject().fluentPut("unReadMsgCount", 0);
             JSONObject u = user(r.me(), r.uid);
             return u.fluentPut("postCount", filter("posts", p -> p.getLongValue("authorId") == r.uid).size())
                     .fluentPut("unReadMsgCount", messages(r.uid, 1).size() + messages(r.uid, 2).size())
