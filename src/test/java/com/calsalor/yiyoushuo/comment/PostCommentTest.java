@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
@@ -15,10 +16,13 @@ import com.calsalor.yiyoushuo.RunningApp;
 import com.calsalor.yiyoushuo.business.home.HomePageActivity;
 import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
+import com.calsalor.yiyoushuo.business.comment.RichCommentDetailActivity;
 import com.calsalor.yiyoushuo.business.comment.WriteCommentActivity;
 import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.data.api.meta.CommentData;
 import com.calsalor.yiyoushuo.data.api.service.CommentService;
+import com.calsalor.yiyoushuo.data.entity.comment.CommentItemEntity;
+import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Commenting on a post (business.comment.WriteCommentActivity, from the post detail's comment button), with the text check. */
+/** Commenting on a post (business.comment.WriteCommentActivity, from the post detail's comment button), with the text check; a comment's like in its detail. */
 @RunWith(AppTestRunner.class)
 public class PostCommentTest {
 
@@ -41,11 +45,8 @@ public class PostCommentTest {
         RunningApp.logIn();
     }
 
-    /**
-     * Opens post 301 from the user's own comment on it (my comments in the message centre), taps its comment button and
-     * types the text into the editor.
-     */
-    private WriteCommentActivity write(String text) {
+    /** Opens post 301 from the user's own comment on it (my comments in the message centre). */
+    private PostDetailActivity openPost() {
         RunningApp.click(home.findViewById(R.id.main_message_icon));
         MyMessageActivity centre = open(MyMessageActivity.class);
         RunningApp.shows(centre, "游友说小助手");
@@ -53,7 +54,12 @@ public class PostCommentTest {
         MessagesActivity mine = open(MessagesActivity.class);
         RunningApp.shows(mine, "星际远征新手十问");
         RunningApp.click(RunningApp.findText(mine, "星际远征新手十问"));
-        PostDetailActivity post = open(PostDetailActivity.class);
+        return open(PostDetailActivity.class);
+    }
+
+    /** Opens post 301, taps its comment button and types the text into the editor. */
+    private WriteCommentActivity write(String text) {
+        PostDetailActivity post = openPost();
         RunningApp.click(post.findViewById(R.id.tv_content));
         WriteCommentActivity editor = open(WriteCommentActivity.class);
         assertEquals(301, editor.getIntent().getLongExtra("arg_comment_object_id", 0));
@@ -82,6 +88,37 @@ public class PostCommentTest {
         for (CommentData c : CommentService.getInstance().getCommentList(301, 1, 1).blockingFirst().getList()) {
             assertEquals(c.getContent(), c.getContent().contains("新手十问写得很清楚") ? 2 : 1, c.getFloor());
         }
+    }
+
+    private static CommentItemEntity server404() {
+        return new CommentApiImpl().getCommentReplys(false, 404, 1, 10, null).getData().getComment();
+    }
+
+    /** Comment 404, liked in the post's comment list, shows liked in its detail, whose like button takes the like back. */
+    @Test
+    public void aLikedCommentShowsLikedInItsDetail() {
+        PostDetailActivity post = openPost();
+        RunningApp.click(post.findViewById(R.id.layout_comment));
+        RunningApp.shows(post, "感谢分享，学到了！");
+        RunningApp.click(post.findViewById(R.id.tv_praise));
+        waitFor("the like", () -> server404().isLike());
+        RunningApp.click(post.findViewById(R.id.ll_reply_container));
+        RichCommentDetailActivity detail = open(RichCommentDetailActivity.class);
+        RunningApp.shows(detail, "感谢分享，学到了！");
+        TextView praise = detail.findViewById(R.id.tv_praise);
+        RunningApp.screenshot(detail, "comment_detail_liked");
+        assertTrue(praise.isSelected());
+        assertEquals("1", praise.getText().toString());
+
+        RunningApp.click(praise);
+        assertFalse(praise.isSelected());
+        assertEquals("", praise.getText().toString());
+        waitFor("the unlike", () -> !server404().isLike());
+        assertEquals(0, server404().getLikeCount());
+
+        RunningApp.click(praise);
+        assertTrue(praise.isSelected());
+        waitFor("the like again", () -> server404().isLike());
     }
 
     @Test

@@ -486,7 +486,7 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
             this.commentEntity = commentEntity;
             this.position = position;
             tvTime.setText(commentEntity.getTime());
-            TextViewUtils.setPraiseCount(tvPraise, commentEntity.getLikeCount());
+            TextViewUtils.updatePraise(tvPraise, commentEntity.getLikeCount(), commentEntity.isLike());
         }
 
         /**
