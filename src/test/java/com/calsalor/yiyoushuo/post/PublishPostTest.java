@@ -7,6 +7,7 @@ import static com.calsalor.yiyoushuo.RunningApp.logIn;
 import static com.calsalor.yiyoushuo.RunningApp.open;
 import static com.calsalor.yiyoushuo.RunningApp.screenshot;
 import static com.calsalor.yiyoushuo.RunningApp.home;
+import static com.calsalor.yiyoushuo.RunningApp.shown;
 import static com.calsalor.yiyoushuo.RunningApp.started;
 import static com.calsalor.yiyoushuo.RunningApp.text;
 import static com.calsalor.yiyoushuo.RunningApp.toast;
@@ -33,6 +34,7 @@ import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.activity.TribeDetailActivity;
 import com.calsalor.yiyoushuo.activity.router.RouterManager;
+import com.calsalor.yiyoushuo.business.comment.WriteGameCommentActivity;
 import com.calsalor.yiyoushuo.business.comment.WritePostActivity;
 import com.calsalor.yiyoushuo.business.post.PopWriteActivity;
 import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
@@ -150,5 +152,20 @@ public class PublishPostTest {
         assertEquals("请选择圈子", toast());
         started(SearchActivity.class);
         assertFalse(writer.isFinishing());
+    }
+
+    /** The comment option (评价) of the home screen's write popup, for a user who follows no game: the game picker shows its message. */
+    @Test
+    public void gamePickerOfAUserFollowingNoGameShowsItsMessage() throws Exception {
+        Activity home = home();
+        logIn();
+        click(home.findViewById(R.id.tb_tab_write));
+        click(open(PopWriteActivity.class).findViewById(R.id.ic_pop_write_comment));
+        WriteGameCommentActivity writer = open(WriteGameCommentActivity.class);
+        waitFor("the game picker", () -> shadowOf(writer).peekNextStartedActivityForResult() != null);
+        SearchActivity picker = build(SearchActivity.class, shadowOf(writer).getNextStartedActivityForResult().intent);
+        waitFor("the empty message", () -> shown(picker.getWindow().getDecorView(), "暂无关注游戏") != null);
+        screenshot(picker, "game_picker_empty");
+        assertTrue(shown(picker.getWindow().getDecorView(), "暂无关注游戏").getWidth() > 50);
     }
 }
