@@ -37,7 +37,6 @@ public class ClassicEmptyView extends AbsEmptyView {
         // text stay together as one block.
         LinearLayout container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);   // 设置布局内容竖直排列
-        container.setGravity(Gravity.CENTER_HORIZONTAL);
         imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.bg_girl_sad); //设置默认图片
         LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -47,8 +46,9 @@ public class ClassicEmptyView extends AbsEmptyView {
         descView.setGravity(Gravity.CENTER);
         // Padding values are raw pixels, not dp, so the gap scales with screen density.
         descView.setPadding(0, 30, 0, 30);
-        // The text keeps its own width; the container's gravity centres it under the image.
-        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // MATCH_PARENT inside a WRAP_CONTENT container takes the width of the widest child
+        // (usually the image), and centre gravity puts the text under it.
+        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.addView(descView, tvParams);
 
         FrameLayout.LayoutParams cParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
