@@ -195,13 +195,22 @@ public final class Api {
             if (r.s("token") == null) return new JSONObject().fluentPut("unReadMsgCount", 0);
             JSONObject u = user(r.me(), r.uid);
             return u.fluentPut("postCount", filter("posts", p -> p.getLongValue("authorId") == r.uid).size())
-                    .fluentPut("unReadMsgCount", messages(r.uid, 1).size() + messages(r.uid, 2).size())
+                    .fluentPut("unReadMsgCount", unread(r.uid, 1) + unread(r.uid, 2))
                     .fluentPut("installGameCount", 0).fluentPut("updateGameCount", 0);
         });
-        on("myMessage", r -> new JSONObject().fluentPut("unReadReplyCount", messages(r.me(), 1).size())
-                .fluentPut("unReadLikeCount", messages(r.uid, 2).size()).fluentPut("unReadSystemCount", messages(r.uid, 0).size())
-                .fluentPut("adminName", "游友说小助手").fluentPut("latestMsg", "欢迎来到游友说！"));
-        on("messageList", r -> page(messages(r.me(), r.i("type", 0)), r, "list"));
+        on("myMessage", r -> {
+            // the message centre asks for everyone; a visitor (no token) has no counts
+            JSONObject m = new JSONObject().fluentPut("adminName", "游友说小助手").fluentPut("latestMsg", "欢迎来到游友说！");
+            if (r.s("token") == null) return m;
+            return m.fluentPut("unReadReplyCount", unread(r.me(), 1)).fluentPut("unReadLikeCount", unread(r.uid, 2))
+                    .fluentPut("unReadSystemCount", unread(r.uid, 0));
+        });
+        on("messageList", r -> {
+            List<JSONObject> list = messages(r.me(), r.i("type", 0));
+            // served to its owner, a type's messages are read
+            for (JSONObject m : list) rels.add("readMessage:" + r.uid + ":" + id(m));
+            return page(list, r, "list");
+        });
 
         // account
         on("verificationCode pwdVerificationCode", r -> {
@@ -298,7 +307,7 @@ public final class Api {
         on("userGameComments", r -> page(map(newest(filter("comments", c -> c.getLongValue("userId") == target(r)
                 && byId("games", c.getLongValue("objectId")) != null)), c -> {
             JSONObject g = gameCard(byId("games", c.getLongValue("objectId")), r.uid);
-            return g.fluentPut("ugc", comment(c, r.uid)).fluentPut("userScore", c.get("score"));
+            return g.fluentPut("ugc", comment(c, r.uid).fluentPut("digest", c.get("content"))).fluentPut("userScore", c.get("score"));
         }), r, "games"));
 
         // games
@@ -802,6 +811,10 @@ public final class Api {
                     .fluentPut("fromData", commentedOn(c.getLongValue("objectId"))));
         }
         return newest(filter("messages", m -> m.getIntValue("type") == type && (m.getLongValue("toUid") == uid || m.getLongValue("toUid") == 0)));
+    }
+
+    private int unread(long uid, int type) {
+        return (int) messages(uid, type).stream().filter(m -> !has("readMessage", uid, id(m))).count();
     }
 
     /**

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.calsalor.yiyoushuo.ApiStandIn;
 import com.calsalor.yiyoushuo.AppTestRunner;
 import com.calsalor.yiyoushuo.R;
@@ -80,13 +82,31 @@ public class MessagesTest {
         MyMessageActivity centre = openCentre();
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_reply_dot).getVisibility());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_praise_dot).getVisibility());
-        RunningApp.click(centre.findViewById(R.id.ll_reply));
-        assertEquals(1, RunningApp.awaitStarted(MessagesActivity.class).getIntExtra("arg_message_type", -1));
+        MessagesActivity replies = openList(centre, R.id.ll_reply);
+        assertEquals(1, replies.getIntent().getIntExtra("arg_message_type", -1));
+        RunningApp.shows(replies, "谢谢支持");
+        RunningApp.click(replies.findViewById(R.id.iv_toolbar_left));
+        MessagesActivity likes = openList(centre, R.id.ll_praise);
+        RunningApp.shows(likes, "赞了这个帖子");
+        RunningApp.click(likes.findViewById(R.id.iv_toolbar_left));
+        // back on the centre (Android resumes it as the list closes), what was read has no red mark
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(centre);
+        RunningApp.waitFor("the read marks", () -> centre.findViewById(R.id.iv_reply_dot).getVisibility() == View.GONE
+                && centre.findViewById(R.id.iv_praise_dot).getVisibility() == View.GONE);
 
         // signed out, the personal lists ask for a login first
         UserManager.getInstance().clearUser();
         RunningApp.click(centre.findViewById(R.id.ll_praise));
         RunningApp.awaitStarted(PopWinActivity.class);
+    }
+
+    /** Signed out, the home screen's message icon opens the message centre with its rows. */
+    @Test
+    public void theMessageCentreSignedOut() throws Exception {
+        UserManager.getInstance().clearUser();
+        MyMessageActivity centre = openCentre();
+        RunningApp.shows(centre, "回复我的", "赞我的", "我的评论", "欢迎来到游友说！");
+        RunningApp.screenshot(centre, "message_centre_signed_out");
     }
 
     /** A reply row opens the replied comment's detail (a reply to a post's comment: type 3); a like row opens the liked post. */

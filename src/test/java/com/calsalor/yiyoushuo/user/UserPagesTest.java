@@ -47,6 +47,10 @@ public class UserPagesTest {
         RunningApp.click(page.findViewById(R.id.iv_user_home_follow_btn));
         RunningApp.waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, UserService.getInstance().getUserInfo(1003).blockingFirst().getFansCount());
+        // the 评价 tab: each rating card shows its text
+        RunningApp.click(page.getWindow().getDecorView(), "评价");
+        RunningApp.shows(page, "和朋友组队远征很有意思。");
+        RunningApp.screenshot(page, "user_home_ratings");
     }
 
     @Test
