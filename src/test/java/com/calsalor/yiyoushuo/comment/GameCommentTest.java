@@ -144,6 +144,19 @@ public class GameCommentTest {
         RecyclerView list = RunningApp.find(ratingsPage(), RecyclerView.class);
         assertTrue(RunningApp.scrollTo(list, "和朋友组队远征很有意思。"));
         RunningApp.screenshot(detail, "game_ratings");
+        // the row's like shows its icon at the size the reply's has, before and after a tap likes it
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (RunningApp.texts(list.getChildAt(i)).contains("和朋友组队远征很有意思。")) row = list.getChildAt(i);
+        }
+        TextView like = row.findViewById(R.id.comment_like);
+        TextView replyButton = row.findViewById(R.id.comment_replay);
+        assertFalse(like.getCompoundDrawables()[0].getBounds().isEmpty());
+        assertEquals(replyButton.getCompoundDrawables()[0].getBounds(), like.getCompoundDrawables()[0].getBounds());
+        RunningApp.click(like);
+        assertEquals("1", like.getText().toString());
+        assertEquals(replyButton.getCompoundDrawables()[0].getBounds(), like.getCompoundDrawables()[0].getBounds());
+        assertFalse(like.getCompoundDrawables()[0].getBounds().isEmpty());
         RunningApp.click(RunningApp.findText(detail, "2026-12-04 20:00"));
         RichCommentDetailActivity comment = open(RichCommentDetailActivity.class);
         RunningApp.shows(comment, "和朋友组队远征很有意思。", "组队的时候记得带上我");
