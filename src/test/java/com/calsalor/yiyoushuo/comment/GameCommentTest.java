@@ -141,6 +141,8 @@ public class GameCommentTest {
     public void aRatingsRowOpensItsDetailWhereAReplyIsSent() {
         RunningApp.logIn();
         CommentService.getInstance().submitReply(101, 0, "组队的时候记得带上我", 402).blockingFirst();
+        // the tab loads again for the user who logged in, with the reply under its row
+        waitFor("the ratings tab's reload", () -> ratings().stream().anyMatch(t -> t.contains("组队的时候记得带上我")));
         RecyclerView list = RunningApp.find(ratingsPage(), RecyclerView.class);
         assertTrue(RunningApp.scrollTo(list, "和朋友组队远征很有意思。"));
         RunningApp.screenshot(detail, "game_ratings");
