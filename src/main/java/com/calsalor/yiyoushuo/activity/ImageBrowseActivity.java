@@ -275,7 +275,7 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
      */
     private void requestStoragePermission() {
         EasyPermission.with(this).requestCode(STORAGE_REQUEST_CODE)
-                .permissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}).rationale(
+                .permissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).rationale(
                 getString(R.string.storage_permission_rationale)).request();
     }
 
