@@ -20,7 +20,7 @@ public class SnsLoginActivity extends BaseActivity implements DialogInterface.On
         super.onCreate(savedInstanceState);
         SNSLoginFragment loginFragment = new SNSLoginFragment();
         // This activity only hosts the login dialog fragment.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, loginFragment, "UnLogin").commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content, loginFragment, "UnLogin").commit();
     }
 
     @Override
