@@ -132,6 +132,9 @@ public class WebViewActivity extends BaseTitleBarActivity {
                                 public void onResponse(String response) {
                                     JSONObject shareData = JSON.parseObject(response == null ?
                                             null : response.toString());
+                                    if (shareData == null) {
+                                        shareData = new JSONObject();
+                                    }
                                     String shareUrl = StringUtil.defaultIfNull(shareData.getString("url"), webView.getUrl());
                                     ShareHelper.from(WebViewActivity.this)
                                             .setUrl(shareUrl)
@@ -270,6 +273,13 @@ public class WebViewActivity extends BaseTitleBarActivity {
         });
         titleSwitcher.setInAnimation(this, android.R.anim.fade_in);
         titleSwitcher.setOutAnimation(this, android.R.anim.fade_out);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("arg_web_title", title);
+        outState.putString("arg_web_url", url);
     }
 
     @Override
