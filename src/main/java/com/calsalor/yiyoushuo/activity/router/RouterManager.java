@@ -79,7 +79,7 @@ public class RouterManager {
             }
 
             String host = uri.getHost();
-            switch (host) {
+            switch (host == null ? "" : host) {
                 case "goto.homePage":
                 case "goto.default":
                     return true;
@@ -103,7 +103,7 @@ public class RouterManager {
         }
         Map<String, String> params = StringUtil.parseQueryParams(url);
 
-        switch (uri.getHost()) {
+        switch (uri.getHost() == null ? "" : uri.getHost()) {
             case "goto.userInfo":
                 if (!StringUtil.isEmpty(params.get("userId"))) {
                     UserHomeActivity.launch(context, StringUtil.parseLong(params.get("userId"), 0));
@@ -111,7 +111,7 @@ public class RouterManager {
                 break;
             case "goto.cpHome":
                 if(!StringUtil.isEmpty(params.get("id"))){
-                    GameDisplayActivity.startWithId(context,"",Long.parseLong(params.get("id")));
+                    GameDisplayActivity.startWithId(context,"",StringUtil.parseLong(params.get("id"), 0));
                 }
                 break;
             case "goto.subjectInfo":
