@@ -27,8 +27,10 @@ import com.calsalor.yiyoushuo.utils.NotificationIds;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Apk游戏下载服务, 该服务基于CustomIntentService<br>
@@ -52,7 +54,8 @@ public class ApkDownloadService extends CustomIntentService {
      * Keyed by ApkRecord, so lookups from later intents depend on ApkRecord equality. Entries are
      * added only in handleDownload and removed when a task pauses, completes, is deleted or fails.
      */
-    private Map<ApkRecord, ApkDownloader> runningTasks = new HashMap<>();
+    private Map<ApkRecord, ApkDownloader> runningTasks = new ConcurrentHashMap<>();
+    private final Set<ApkRecord> queuedRecords = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private DownloadHandler eventHandler = new DownloadHandler();
 
     public ApkDownloadService() {
@@ -117,7 +120,7 @@ public class ApkDownloadService extends CustomIntentService {
         ApkRecord record = (ApkRecord) startIntent.getSerializableExtra(EXTRA_APK_RECORD);
         String intentType = startIntent.getStringExtra(EXTRA_INTENT_TYPE);
         if (ACTION_DOWNLOAD.equals(intentType)){
-            if (!runningTasks.containsKey(record)){
+            if (!runningTasks.containsKey(record) && queuedRecords.add(record)){
                 // Status 3 is saved and announced before queuing. This marks the record as waiting
                 // until onSizeKnown or onProgress sets status 5.
                 record.status = 3;
@@ -171,6 +174,7 @@ public class ApkDownloadService extends CustomIntentService {
             // No running task: the queued message (what = hashCode) is removed, and the record and
             // its apk file are deleted.
             cancelMessages(record.hashCode());
+            queuedRecords.remove(record);
             new ApkRecordStore(this).delete(record);
             new ApkDownloader(AppBootstrap.getApkDir(), record.apkUrl).delete();
             postEvent(new DownloadEvent("onDelete", record, 0), 500);
@@ -188,6 +192,7 @@ public class ApkDownloadService extends CustomIntentService {
         // all later status writes go to the same object.
         ApkDownloader task = new ApkDownloader(AppBootstrap.getApkDir(), record.apkUrl);
         runningTasks.put(record, task);
+        queuedRecords.remove(record);
 
         task.start(new DownloadListener2(){
             @Override
