@@ -45,9 +45,9 @@ public class PackageReceiver extends BroadcastReceiver {
             handlePackageAdded(context, packageName);
         } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             String packageName = intent.getData().getSchemeSpecificPart();
-            // Removal runs the same steps as installation, including handlePackageAdded.
+            // Removal reruns the cache load task and logs the package.
             startLaunchTask(context, packageName);
-            handlePackageAdded(context, packageName);
+            LogUtils.info(TAG, "ACTION_PACKAGE_REMOVED:" + packageName);
         } else if (action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
             String packageName = intent.getData().getSchemeSpecificPart();
             LogUtils.info(TAG, "ACTION_PACKAGE_REPLACED:" + packageName);
