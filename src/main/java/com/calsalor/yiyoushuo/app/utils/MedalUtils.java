@@ -11,6 +11,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.calsalor.yiyoushuo.data.api.meta.MedalData;
 import com.calsalor.yiyoushuo.widget.view.CompatTextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Shows a user's medal: its name with its icon at the left in a text view, or only the icon in an
  * image view. A user without a medal gets the view hidden.
@@ -19,22 +22,29 @@ public class MedalUtils {
 
     private static final int DEFAULT_ICON_DP = 14;
 
+    private static final Map<CompatTextView, Object> PENDING_ICONS = new WeakHashMap<>();
+
     /**
      * Returns whether a medal is shown.
      */
     public static boolean applyMedal(final CompatTextView view, MedalData medal, final int iconWidth, final int iconHeight) {
         if (medal == null || TextUtils.isEmpty(medal.getName())) {
+            PENDING_ICONS.remove(view);
             view.setVisibility(View.GONE);
             return false;
         }
         view.setVisibility(View.VISIBLE);
         view.setText(medal.getName());
         view.setDrawableLeft(null);
+        final Object token = new Object();
+        PENDING_ICONS.put(view, token);
         if (!TextUtils.isEmpty(medal.getIcon())) {
             Glide.with(view).load(medal.getIcon()).into(new CustomTarget<Drawable>(iconWidth, iconHeight) {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                    view.setDrawableLeft(resource, iconWidth, iconHeight);
+                    if (PENDING_ICONS.get(view) == token) {
+                        view.setDrawableLeft(resource, iconWidth, iconHeight);
+                    }
                 }
 
                 @Override
