@@ -9,8 +9,9 @@ public class VideoSizeReader {
    */
   public static int[] getVideoSize(String videoPath) {
     MediaMetadataRetriever mBackRetriever = new MediaMetadataRetriever();
+    try {
     // setDataSource throws on an unreadable path, and nothing here catches that. The retriever is
-    // never released.
+    // released in every case.
     mBackRetriever.setDataSource(videoPath);
     int[] size = new int[2];
     try {
@@ -22,5 +23,11 @@ public class VideoSizeReader {
       return size;
     }
     return size;
+    } finally {
+      try {
+        mBackRetriever.release();
+      } catch (Exception e) {
+      }
+    }
   }
 }
