@@ -158,7 +158,7 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
             spanStr.setSpan(new StyleSpan(Typeface.BOLD), 3, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             replyToView.setText(spanStr);
         } else {
-            adapter.notifyItemChanged(replies.size());
+            adapter.notifyDataSetChanged();
         }
 
     }
