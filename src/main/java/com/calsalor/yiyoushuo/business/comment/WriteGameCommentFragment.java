@@ -45,6 +45,7 @@ import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.RatingLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -77,6 +78,8 @@ public class WriteGameCommentFragment extends Fragment {
     private boolean recommendGame = false;
     private boolean submitting = false;
 
+    private Disposable gameInfoDisposable;
+
     /**
      * Kept from onAttach so callbacks can toast and finish even after getActivity() would return
      * null.
@@ -101,6 +104,14 @@ public class WriteGameCommentFragment extends Fragment {
         View frag = inflater.inflate(R.layout.frag_write_game_comment, container, false);
         ButterKnife.bind(this, frag);
         return frag;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (gameInfoDisposable != null) {
+            gameInfoDisposable.dispose();
+        }
     }
 
     @Override
@@ -145,7 +156,7 @@ public class WriteGameCommentFragment extends Fragment {
         if (gameId == 0) {
             openGameSearch();
         } else {
-            GameService.getInstance().getGameBase(gameId)
+            gameInfoDisposable = GameService.getInstance().getGameBase(gameId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<GameBaseResult>() {
                         @Override
