@@ -380,11 +380,12 @@ public class CommentTabFragment extends Fragment implements DetailCallback, Mess
                     if (sortValue == type) {
                         return;
                     }
-                    // A sort change keeps the existing comment rows and reloads from page 1
+                    // A sort change removes the existing comment rows and reloads from page 1
                     // through loadNextPage.
                     pageIndex = 0;
                     sortValue = type;
                     adapter.removeLoadMoreFooter();
+                    adapter.removeComments();
                     adapter.notifyDataSetChanged();
                     loadNextPage();
                 }
