@@ -727,6 +727,9 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
                 // remains is the list held by newsPosts, so removing from it also changes what a
                 // later rebuild shows. Every post with the deleted id is removed, not only the
                 // first.
+                if (newsPosts == null) {
+                    return;
+                }
                 List<GameNewsPostsResult.GameNewsPost> remains = newsPosts.getList();
                 Iterator<GameNewsPostsResult.GameNewsPost> iterator = remains.iterator();
                 while (iterator.hasNext()) {
