@@ -25,6 +25,7 @@ import com.calsalor.yiyoushuo.widget.easyloading.ReloadClickListener;
 import com.calsalor.yiyoushuo.widget.rcy.CustomRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -51,6 +52,8 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
     private GiftItemVH.GiftItemListener itemListener;
 
     private String wechatUrl = "";
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public static GameGiftListFragment newInstance(Bundle bundle) {
@@ -113,7 +116,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
         }
         loadingInProgress = true;
 
-        GiftService.getInstance().getMoreGiftList(gameBaseResult.getId(), page)
+        disposables.add(GiftService.getInstance().getMoreGiftList(gameBaseResult.getId(), page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GiftList>() {
                     @Override
@@ -157,7 +160,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
                         loadingView.showReload();
                         loadingInProgress = false;
                     }
-                });
+                }));
     }
 
     private void initContainer() {
@@ -239,6 +242,13 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
             };
         }
         return itemListener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        loadingInProgress = false;
+        super.onDestroyView();
     }
 
     @Override
