@@ -212,8 +212,7 @@ public class CommentVH extends ListItemViewHolder{
         }
         // comment content and images
         String commentContent = comment.getContent();
-        // With empty content the text and image views keep their state from the previously bound
-        // comment.
+        // With empty content the text and image views are hidden.
         if (StringUtil.isNotEmpty(commentContent)) {
             String content = ContentFormatter.extractText(commentContent);
             String[] images = ContentFormatter.extractImages(commentContent);
@@ -247,6 +246,9 @@ public class CommentVH extends ListItemViewHolder{
                     imageLoader.load(ImageBuilder.create(secondImageUrl).setRandomPlaceholderColor(), mCommentImage2);
                 }
             }
+        } else {
+            mContent.setVisibility(View.GONE);
+            mCommentImageContainer.setVisibility(View.GONE);
         }
         // comment like and replay count
         boolean isLiked = comment.getIsLike() == 1;
