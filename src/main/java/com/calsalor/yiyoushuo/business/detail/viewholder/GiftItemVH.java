@@ -339,7 +339,7 @@ public class GiftItemVH extends ListItemViewHolder {
     /**
      * Passing isShowAfterSetData as true rewrites code views from the redeem array. A card with a
      * password uses two slots, number then password. For example, redeems [code only, code plus
-     * password] fill slots 0, 1 and 2. Slots left over from a larger earlier item are not removed.
+     * password] fill slots 0, 1 and 2. Slots left over from a larger earlier item are removed.
      * When collapsed, only slot 0 stays visible.
      */
     private void setCodeVisibility(boolean isShow, boolean isShowAfterSetData) {
@@ -365,6 +365,9 @@ public class GiftItemVH extends ListItemViewHolder {
                     getCodeView(index).setParam(redeem.getRedeemPsw(), ResourceUtils.getString(R.string.label_code_card_pwd));
                 }
                 index++;
+            }
+            if (index < mLyCodeContainer.getChildCount()) {
+                mLyCodeContainer.removeViews(index, mLyCodeContainer.getChildCount() - index);
             }
         }
 
