@@ -49,11 +49,11 @@ public class StrategyVideoPostListVH extends ListItemViewHolder{
         // binder.
         super.bindData(position, data, listener);
         itemListener = (VideoGridPostViewBinder.OnVideoClickListener) listener;
-        // Compares by reference, so rebinding the same list object skips the rebuild. This matters
-        // because the rebuild below empties that list.
+        // Compares by reference, so rebinding the same list object skips the rebuild. The rebuild
+        // below works on a copy, so the model's list is left intact.
         if (postList != data){
             postList = (GamePostList) data;
-            List<PostInfoData> postInfoDatas = postList.getList();
+            List<PostInfoData> postInfoDatas = new ArrayList<>(postList.getList());
             if (adapter == null) {
                 adapter = new MultiTypeAdapter();
                 adapter.register(DataWrapper.class, new VideoGridPostViewBinder(imageLoader, itemListener));
@@ -72,8 +72,8 @@ public class StrategyVideoPostListVH extends ListItemViewHolder{
                 int pageItemSize = Math.min(postInfoDatas.size(), 4);
                 List<PostInfoData> pageData = new ArrayList<>();
                 for (int j=0; j < pageItemSize; j++){
-                    // Takes items off the front of the model's own list, so it is left holding
-                    // only the posts past the 20 shown.
+                    // Takes items off the front of a copy of the model's list, so the model
+                    // itself keeps all its posts.
                     pageData.add(postInfoDatas.remove(0));
                 }
                 page.setData(pageData);
