@@ -90,6 +90,7 @@ public class UserScoreHeaderVH extends ListItemViewHolder {
         } else {
             mGameScore.setText(userScore + "");
             mScoreDesc.setText("您已评分");
+            mStarGrade.setStarClickListener(null);
             // For example, a stored score of 3.7 is rounded to the nearest half star for display,
             // while the text shows 3.7 as it is.
             mStarGrade.setUserStars(StarRating.roundToHalfStar(userScore));
