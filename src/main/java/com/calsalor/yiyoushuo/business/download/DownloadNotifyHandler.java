@@ -223,7 +223,9 @@ public class DownloadNotifyHandler implements DownloadListener2 {
                     oldFileParent.mkdirs();
                 }
                 File newFile = new File(oldFileParent, oldFile.getName());
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    throw new IllegalStateException("rename failed: " + newFile.getPath());
+                }
                 data.filePath = newFile.getPath();
                 DownloadClient.getInstance().reportStatus(data);
             } catch (Exception e) {
