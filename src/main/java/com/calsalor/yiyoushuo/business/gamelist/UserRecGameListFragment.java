@@ -277,12 +277,12 @@ public class UserRecGameListFragment extends Fragment implements MessageHandler{
     }
 
     /**
-     * ++currentPage advances the counter before the request; if the request fails it is not rolled
-     * back, so the next attempt asks for the page after.
+     * Asks for the page after currentPage; the counter only advances once that page loads, so a
+     * failed attempt asks for the same page again.
      */
     private void loadNextPage() {
         if (hasMore) {
-            loadPage(++currentPage);
+            loadPage(currentPage + 1);
         }
     }
 
@@ -291,7 +291,7 @@ public class UserRecGameListFragment extends Fragment implements MessageHandler{
      * further page.
      */
     private void onFooterClick(View view) {
-        loadPage(++currentPage);
+        loadPage(currentPage + 1);
     }
 
     private void onRefresh() {
