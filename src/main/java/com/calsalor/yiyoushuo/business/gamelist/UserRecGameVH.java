@@ -107,7 +107,7 @@ public class UserRecGameVH extends ListItemViewHolder {
                 .addCircle(ScreenUtils.dp2px(44.0F))
                 .setPlaceholderColor(0), mRIVGameIcon);
 
-        // Without a ugc, title, author and medal keep whatever the previous bound row left.
+        // Without a ugc, title, author and medal are cleared so the previous bound row does not show.
         if (game.getUgc() != null) {
             SimpleUserData author = game.getUgc().getAuthor();
             mTVTitle.setText(game.getUgc().getTitle());
@@ -124,6 +124,11 @@ public class UserRecGameVH extends ListItemViewHolder {
                 // Nickname and avatar are not cleared here and may show stale values from reuse.
                 mIVMedal.setVisibility(View.GONE);
             }
+        } else {
+            mTVTitle.setText(null);
+            mTVAuthorInfo.setText(null);
+            mRIVAuthorAvatar.setImageDrawable(null);
+            mIVMedal.setVisibility(View.GONE);
         }
 
         mRatingLayout.setUserStars(StarRating.roundToHalfStar(game.getUserScore()));
