@@ -99,6 +99,7 @@ public class HotTopicListVH extends me.drakeet.multitype.ItemViewBinder<TopicLis
       if (null==topicListResult.getTopics() || topicListResult.getTopics().isEmpty()){
           mContainer.getLayoutParams().height = 0;
           mContainer.setVisibility(View.GONE);
+          mShown = false;
           return;
       }
 
