@@ -139,8 +139,8 @@ public class PostTagsSortableHeaderVH extends me.drakeet.multitype.ItemViewBinde
                 // The check is by reference, so binding the same list object again keeps the
                 // current buttons and selection.
                 if (tags != param) {
-                    tags = (List<TypeTagEntity>) param;
-                    if (tags.size() > 0) {
+                    if (((List<TypeTagEntity>) param).size() > 0) {
+                        tags = (List<TypeTagEntity>) param;
                         mLinearLayout.setVisibility(View.VISIBLE);
                         // The tags list here is always non-empty, so this INVISIBLE branch never
                         // runs. An empty new list keeps the old buttons shown.
@@ -206,6 +206,7 @@ public class PostTagsSortableHeaderVH extends me.drakeet.multitype.ItemViewBinde
         }
 
         private void onSortTypeSelected(int index, String label, Object tag) {
+            popupRef = null;
             // The sort value is found back from the label, not from the menu index. A label
             // missing from sortNames gives index -1, and keyAt(-1) fails.
             index = sortNames.keyAt(sortNames.indexOfValue(label));
