@@ -66,13 +66,16 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.ItemViewBinder 
                                   GameCommentWithVideoCallback callback) {
             super.bind(bean, cornerRadius, imageLoader, callback);
 
-            // Without a video the player is left untouched, so a recycled view keeps the last
+            // Without a video the player is hidden, so a recycled view does not show the last
             // source it was given.
             if (bean.getVideo() != null) {
+                mPlayer.setVisibility(View.VISIBLE);
                 // The 1 and the empty string are passed as-is to the player.
                 mPlayer.setDataSource(bean.getVideo().getUrl(), 1, "")
                         .setCoverRenderer(iv -> loadCover(imageLoader, iv))
                         .setExtraParam((cn.jzvd.JZVideoPlayer.a_2) state -> onPlayerStateChanged(state));
+            } else {
+                mPlayer.setVisibility(View.GONE);
             }
         }
 
