@@ -44,6 +44,10 @@ public class ImageItemHolder extends ItemViewBinder<String, ImageItemHolder.Hold
          * Remembers the last load result so the b(Holder) override can repeat the failure toast.
          */
         boolean loadFailed = false;
+        /**
+         * The link most recently bound to this holder; callbacks for any other link are ignored.
+         */
+        String boundLink;
         public Holder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -57,12 +61,16 @@ public class ImageItemHolder extends ItemViewBinder<String, ImageItemHolder.Hold
     /**
      * The spinner is shown for every bind and hidden by either callback.
      */
-    @Override protected void onBindViewHolder(final Holder holder, String link) {
+    @Override protected void onBindViewHolder(final Holder holder, final String link) {
+        holder.boundLink = link;
         holder.mProgress.setVisibility(View.VISIBLE);
         imageLoader.load(ImageRequest.UrlImageBuilder.create(link)
                 .setListener(new ImageLoadCallback() {
                     @Override
                     public void onImageLoadFailed(String uri, Exception exception) {
+                        if(holder.boundLink != link){
+                            return;
+                        }
                         holder.loadFailed = true;
                         // Clears the drawable so a recycled holder does not keep showing the
                         // previous image.
@@ -77,6 +85,9 @@ public class ImageItemHolder extends ItemViewBinder<String, ImageItemHolder.Hold
 
                     @Override
                     public void onImageLoaded(String uri, Drawable resource) {
+                        if(holder.boundLink != link){
+                            return;
+                        }
                         holder.loadFailed = false;
                         holder.mPhotoView.setImageDrawable(resource);
                         holder.mProgress.setVisibility(View.GONE);
