@@ -17,6 +17,7 @@ import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
 import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.widget.HorizontalRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RecUserGameHListVH extends ListItemViewHolder {
@@ -37,7 +38,7 @@ public class RecUserGameHListVH extends ListItemViewHolder {
     private RecUserCommentGameVH.CommentGameCallback commentCallback;
 
 
-    private CommentGameAdapter adapter;
+    private CommentGameAdapter adapter = new CommentGameAdapter();
     private ImageLoader imageLoader;
 
     protected RecUserGameHListVH() {
@@ -51,6 +52,9 @@ public class RecUserGameHListVH extends ListItemViewHolder {
         // GameListCallback.
         listener = (GameListCallback) extra;
         mTVTitle.setText(listener.getTitle());
+        if (mHorizontalRecyclerView.getAdapter() != adapter) {
+            mHorizontalRecyclerView.setAdapter(adapter);
+        }
         if (data != null) {
             adapter.setItems((List<GameCommentListResult.GameBean>) data);
         }
@@ -68,8 +72,8 @@ public class RecUserGameHListVH extends ListItemViewHolder {
 
     private class CommentGameAdapter extends RecyclerView.Adapter<ListItemViewHolder> {
 
-        RecUserGameHListVH host;
-        private List<GameCommentListResult.GameBean> items;
+        RecUserGameHListVH host = RecUserGameHListVH.this;
+        private List<GameCommentListResult.GameBean> items = new ArrayList<>();
         private LayoutInflater inflater;
 
         @Override
@@ -97,6 +101,9 @@ public class RecUserGameHListVH extends ListItemViewHolder {
         }
 
         public ListItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             return new RecUserCommentGameVH(
                     inflater.inflate(RecUserCommentGameVH.getLayoutId(), parent, false),
                     host.imageLoader);
