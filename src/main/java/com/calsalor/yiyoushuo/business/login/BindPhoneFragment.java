@@ -180,6 +180,7 @@ public class BindPhoneFragment extends Fragment {
         // The flag is set before the request so typing during the wait cannot re-enable the
         // button.
         isCountingDown = true;
+        mGetCodeBtn.setEnabled(false);
         mGetCodeBtn.setText("等待");
         mGetCodeBtn.setBackgroundResource(R.drawable.bg_bind_phone_btn_disabled);
         // Remembers which number the code was sent to; binding later refuses a different number.
