@@ -217,6 +217,7 @@ public class SettingPhoneNotifyFragment extends Fragment {
         // button.
         codeSending = true;
         // 开始发送验证码，按钮置灰
+        mGetCodeBtn.setEnabled(false);
         mGetCodeBtn.setText("等待");
         mGetCodeBtn.setBackgroundResource(R.drawable.bg_bind_phone_btn_disabled);
 
