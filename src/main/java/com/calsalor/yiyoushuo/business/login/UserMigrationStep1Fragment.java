@@ -35,8 +35,8 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
     LinearLayout mAvatarContainer;
 
     /**
-     * Set by the pager adapter right after creation; the click handlers and onVisible use it
-     * without a null check.
+     * Set by the pager adapter right after creation, or taken from the host after a restore; the
+     * click handlers use it without a null check.
      */
     MigrationHost callback;
 
@@ -87,6 +87,13 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         mAvatarContainer.removeAllViews();
+        if (callback == null) {
+            if (getParentFragment() instanceof MigrationHost) {
+                callback = (MigrationHost) getParentFragment();
+            } else if (getActivity() instanceof MigrationHost) {
+                callback = (MigrationHost) getActivity();
+            }
+        }
         UserEntity[] users = callback.getUsers();
         // CollectionUtils.size is used so a null user array produces an empty list instead of an
         // exception.
