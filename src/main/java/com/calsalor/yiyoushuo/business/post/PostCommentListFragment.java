@@ -253,6 +253,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
             CommentData newComment = (CommentData) msg.obj;
             if (CollectionUtils2.isEmpty(comments)) {
                 newComment.setFloor(1);
+                mLoadingView.showMain();
             } else {
                 newComment.setFloor(comments.get(0).getFloor() + 1);
             }
