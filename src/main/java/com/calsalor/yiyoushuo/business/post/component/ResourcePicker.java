@@ -143,8 +143,10 @@ public class ResourcePicker {
 
         media.remove(index);
         // After a removal from a full list, the placeholder is re-added so the add tile returns.
+        boolean placeholderAdded = false;
         if (!isPlaceholderAt(media.size() - 1)) {
           ResourcePicker.this.media.add(placeholder);
+          placeholderAdded = true;
         }
         // 如果只有一个元素，而且该元素是placeholder的话清空，而且刷新全部
         if (media.size() == 1 && isPlaceholderAt(0)) {
@@ -152,6 +154,9 @@ public class ResourcePicker {
           ResourcePicker.this.adapter.notifyDataSetChanged();
         } else {
           ResourcePicker.this.adapter.notifyItemRemoved(index);
+          if (placeholderAdded) {
+            ResourcePicker.this.adapter.notifyItemInserted(media.size() - 1);
+          }
         }
 
         refreshToolState();
