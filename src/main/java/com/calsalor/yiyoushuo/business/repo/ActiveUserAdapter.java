@@ -43,6 +43,7 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
     @Override
     public void bindItem(ItemViewHolder holder, final ActiveUserData item, final int position) {
         View view = holder.getItemView();
+        view.setTag(R.id.user_followed, item);
         ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin = ScreenUtils.dp2px(5);
         ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin = ScreenUtils.dp2px(5);
         // The first and last items get 10 dp outer margins. In a one-item list only the left
@@ -160,8 +161,11 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
         // Other screens learn of the change through the bus, keyed by user id with the new
         // followed flag.
         EventBus.getInstance().post(EventCodes.FOLLOW_STATE_CHANGED, new TimestampFlagAlt(item.getId(), result.isFollowed()));
-        // The holder may have been rebound to another item by the time the response arrives.
-        updateFollowButton(holder, result.isFollowed());
+        // The holder may have been rebound to another item by the time the response arrives,
+        // so the button is updated only while the row still shows this item.
+        if (holder.getItemView().getTag(R.id.user_followed) == item) {
+            updateFollowButton(holder, result.isFollowed());
+        }
     }
 
     private void updateFollowButton(ItemViewHolder holder, boolean followed) {
