@@ -63,9 +63,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Discover tab: shows cached home data at once, then refreshes from the network, and refreshes
@@ -410,7 +412,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
         public int getCount() {
             // Page count is tags / 8 rounded up: 17 tags gives 2.13, rounded to 3 pages; 16 gives
             // exactly 2; 0 gives 0.
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String pageCount = df.format(tags.size() / 8.0f);
             BigDecimal bigDecimal = new BigDecimal(pageCount);
             return bigDecimal.setScale(0, BigDecimal.ROUND_UP).intValue();
