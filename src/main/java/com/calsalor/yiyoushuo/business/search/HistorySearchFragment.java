@@ -75,8 +75,9 @@ public class HistorySearchFragment extends LoadingFragment {
     @Override
     protected void onDataLoaded(ApiResponse response) {
         List<SearchHistory> items = (List<SearchHistory>) response.getData();
-        // Items are appended, not replaced, so every call to handleData adds the loaded history
-        // again on top of what is already listed.
+        // Items are replaced, not appended, so every call to handleData lists the loaded history
+        // once.
+        historyItems.clear();
         historyItems.addAll(items);
         // The adapter and click listener are set up only once; later loads just refresh the list.
         if(historyAdapter == null) {
