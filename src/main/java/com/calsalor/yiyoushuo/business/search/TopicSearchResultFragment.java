@@ -50,7 +50,7 @@ public class TopicSearchResultFragment extends BaseSearchResultFragment<TopicInf
         if (getArguments() != null) {
             topic = getArguments().getString("arg_search_keyword");
         }
-        ((SearchHost) getActivity()).setTitleText(String.format(getString(R.string.label_search_topic_tip, topic), topic));
+        ((SearchHost) getActivity()).setTitleText(getString(R.string.label_search_topic_tip, topic));
         ((SearchHost) getActivity()).setToolsButton(null, 0, null);
     }
 
