@@ -24,8 +24,8 @@ import me.drakeet.multitype.ItemViewBinder;
 public class MyGameEmptyViewHolder extends ItemViewBinder<Integer, MyGameEmptyViewHolder.Holder> {
 
     /**
-     * Never assigned in this class, so it is null unless set elsewhere, and a click then throws
-     * NullPointerException.
+     * Never assigned in this class, so it is null unless set elsewhere, and a click is then
+     * ignored.
      */
     private SearchListener listener;
 
@@ -55,7 +55,9 @@ public class MyGameEmptyViewHolder extends ItemViewBinder<Integer, MyGameEmptyVi
 
     private void onEmptyClick(View view) {
         // -1 stands in for a game id when the empty row is tapped.
-        listener.onGameClick(-1L);
+        if (listener != null) {
+            listener.onGameClick(-1L);
+        }
     }
 
     static class Holder extends RecyclerView.ViewHolder {
