@@ -36,6 +36,9 @@ public class CoverGenerateTask extends CompressTask {
                 // 遍历视频封面，执行压缩
                 for (MediaItem item : secondary) {
                     String coverPath = createCover(item);
+                    if (coverPath == null) {
+                        continue;
+                    }
                     item.setCoverPath(coverPath);
                     // The cover is keyed as an image by its own path, so its extension is png.
                     item.setCoverKey(MediaItem.buildRemoteKey(1, coverPath, coverPath));
@@ -46,9 +49,11 @@ public class CoverGenerateTask extends CompressTask {
     }
 
     private String createCover(MediaItem item) {
-        // The thumbnail can be null for a file that cannot be read, and the next line would then
-        // throw.
+        // The thumbnail can be null for a file that cannot be read; no cover is made then.
         Bitmap original = ThumbnailUtils.createVideoThumbnail(item.getPath(), 2);
+        if (original == null) {
+            return null;
+        }
         int width = original.getWidth();
         int height = original.getHeight();
         float ratio = 1.0f * width / height;
