@@ -49,7 +49,7 @@ public class ImageCompressTask extends CompressTask {
                         targetFile = sourceFile;
                     } else {
                         targetFile = new File(AppGlobals.cacheDir,
-                                "image_compressed_" + FileUtils.getFileNameWithoutExtension(item.getPath()) + ".jpg");
+                                "image_compressed_" + i + "_" + FileUtils.getFileNameWithoutExtension(item.getPath()) + ".jpg");
                         FileCopier copier = new FileCopier(sourceFile, targetFile);
                         boolean result = copier.copy();
                         if (!result) {
