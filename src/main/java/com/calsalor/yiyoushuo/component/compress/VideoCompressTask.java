@@ -94,7 +94,7 @@ public class VideoCompressTask extends CompressTask {
             return;
         }
         FileDescriptor fileDescriptor = pfd.getFileDescriptor();
-        String targetFileName = "video_compressed_" +
+        String targetFileName = "video_compressed_" + currentIndex + "_" +
                 FileUtils.getFileNameWithoutExtension(sourceFile.getName()) + ".mp4";
         File targetFile = new File(AppGlobals.cacheDir, targetFileName);
         final String targetPath = targetFile.getPath();
