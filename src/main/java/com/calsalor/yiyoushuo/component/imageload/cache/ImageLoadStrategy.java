@@ -39,12 +39,14 @@ public class ImageLoadStrategy {
 
 
     public static String resolveSizedUrl(ImageSource imageSource, int width, int height) {
-        if (strategies.size() != 4) {
-            initStrategies();
+        synchronized (ImageLoadStrategy.class) {
             if (strategies.size() != 4) {
-                // An empty URL is returned when the list does not hold exactly four strategies,
-                // even after initialisation.
-                return "";
+                initStrategies();
+                if (strategies.size() != 4) {
+                    // An empty URL is returned when the list does not hold exactly four strategies,
+                    // even after initialisation.
+                    return "";
+                }
             }
         }
         int maxSize = (width > height) ? width : height;
