@@ -245,16 +245,17 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
         if (!(placeholder instanceof ColorDrawable)) {
             return;
         }
+        final int placeholderColor = ((ColorDrawable) placeholder).getColor();
         for (com.bumptech.glide.load.Transformation transformation : transformations) {
             if (transformation instanceof RoundedCorners) {
-                placeholder = new RoundRectDrawable(((ColorDrawable) placeholder).getColor(), ((RoundedCorners) transformation).getRadius());
+                placeholder = new RoundRectDrawable(placeholderColor, ((RoundedCorners) transformation).getRadius());
             } else if (transformation instanceof CircleTransformation) {
-                placeholder = new RoundRectDrawable(((ColorDrawable) placeholder).getColor());
+                placeholder = new RoundRectDrawable(placeholderColor);
             } else if (transformation instanceof CircleCropTransformation) {
-                placeholder = new CircleDrawable(((ColorDrawable) placeholder).getColor());
+                placeholder = new CircleDrawable(placeholderColor);
             } else if (transformation instanceof BorderTransformation) {
                 transformation = (BorderTransformation) transformation;
-                placeholder = new CircleDrawable(((ColorDrawable) placeholder).getColor(), ((BorderTransformation) transformation).getBorderWidth(), ((BorderTransformation) transformation).getBorderColor());
+                placeholder = new CircleDrawable(placeholderColor, ((BorderTransformation) transformation).getBorderWidth(), ((BorderTransformation) transformation).getBorderColor());
             }
         }
     }
