@@ -355,6 +355,7 @@ public abstract class RecyclerPlayersController {
         } else {
             canAutoPlay = autoPlayEnabled;
         }
+        autoPlayHandler.removeMessages(MSG_PLAY);
         JZVideoPlayer.a(context, null);
         JZVideoPlayer.g();
     }
