@@ -21,7 +21,7 @@ public class CacheStore {
 
     /**
      * Strings are stored as they are, and any other value as JSON. A stored String is parsed as
-     * JSON again by get.
+     * JSON again by get, unless it is read back as a String.
      */
     public static <T> void put(String key, T value) {
         if (StringUtil.isEmpty(key)) {
@@ -46,6 +46,9 @@ public class CacheStore {
         String json = prefs.getString(key, "");
         if (TextUtils.isEmpty(json)) {
             return null;
+        }
+        if (clazz == String.class) {
+            return clazz.cast(json);
         }
 
         T t = null;
