@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -28,6 +30,10 @@ import okio.BufferedSink;
 import okio.Okio;
 
 public class WebViewResUpdater {
+
+	private final Map<String, ResModel.Route> pendingRoutes = new ConcurrentHashMap<>();
+
+	private volatile String pendingVersion;
 
 	public static WebViewResUpdater getInstance() {
 		return InstanceHolder.instance;
@@ -63,18 +69,22 @@ public class WebViewResUpdater {
 			Long lastTimestamp = spCache.get(route.getCategory(), Long.class);
 			if (lastTimestamp == null) {
 				mDownloadPaths.add(route.getZipurl());
+				pendingRoutes.put(route.getZipurl(), route);
 			} else if (lastTimestamp != null && lastTimestamp > 0
 				&& route.getUpdatetime() > lastTimestamp) {
 				mDownloadPaths.add(route.getZipurl());
+				pendingRoutes.put(route.getZipurl(), route);
+			} else {
+				spCache.put(route.getCategory(), route.getUpdatetime());
 			}
-			spCache.put(route.getCategory(), route.getUpdatetime());
 		}
 
 		if (mDownloadPaths.size() > 0) {
+			pendingVersion = model.getVersion();
 			scheduleDownloads(mDownloadPaths);
+		} else {
+			spCache.put("RES_VERSION_KEY", model.getVersion());
 		}
-
-		spCache.put("RES_VERSION_KEY", model.getVersion());
 	}
 
 	/**
@@ -115,6 +125,14 @@ public class WebViewResUpdater {
 						checkZipEntries(outPutFile, downloadDir.getAbsoluteFile());
 						ZipUtils.unzip(outPutFile, downloadDir.getAbsoluteFile());
 						outPutFile.delete();
+						ResModel.Route route = pendingRoutes.remove(url);
+						if (route != null) {
+							SpCache spCache = new SpCache(AppGlobals.application);
+							spCache.put(route.getCategory(), route.getUpdatetime());
+							if (pendingRoutes.isEmpty()) {
+								spCache.put("RES_VERSION_KEY", pendingVersion);
+							}
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
