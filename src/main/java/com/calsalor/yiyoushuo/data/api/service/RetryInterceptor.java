@@ -26,6 +26,9 @@ public class RetryInterceptor implements Interceptor {
                 if (response.isSuccessful()) {
                     return response;
                 }
+                if (retryNum < maxRetry - 1) {
+                    response.close();
+                }
             } catch (IOException e) {
 
                 //第三次请求仍然失败时，返回网络异常给用户
