@@ -132,8 +132,13 @@ public class ApiRequester {
         }
         int hostStartIndex = url.indexOf("//") + 2;
         String host = url.substring(hostStartIndex);
-        if (host.startsWith(ApiUrls.getApiHost())) {
-            return true;
+        String apiHost = ApiUrls.getApiHost();
+        if (host.startsWith(apiHost)) {
+            if (host.length() == apiHost.length() || apiHost.endsWith("/")) {
+                return true;
+            }
+            char next = host.charAt(apiHost.length());
+            return next == '/' || next == ':' || next == '?' || next == '#';
         }
         return false;
     }
