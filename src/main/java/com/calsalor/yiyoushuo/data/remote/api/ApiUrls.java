@@ -495,8 +495,8 @@ public class ApiUrls {
 
     //兔栏签到
     private static String tribeSignPath() {
-        // The literal includes a trailing space, which is sent as part of the URL.
-        return BASE_URL + "tribeSign ";
+        // The literal is sent exactly as written as part of the URL.
+        return BASE_URL + "tribeSign";
     }
 
     //兔栏糖果排行
