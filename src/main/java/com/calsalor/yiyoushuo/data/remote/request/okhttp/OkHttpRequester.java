@@ -96,9 +96,7 @@ public class OkHttpRequester implements HttpExecutor<NetResponse> {
             throws NetException {
         Request.Builder builder = newRequestBuilder(tag, url, headers);
         FormBody body = buildFormBody(params);
-        if (body != null) {
-            builder.post(body);
-        }
+        builder.post(body != null ? body : new FormBody.Builder().build());
         Request request = builder.build();
         Response response = executeCall(request);
         return toResponse(response, headers, params);
