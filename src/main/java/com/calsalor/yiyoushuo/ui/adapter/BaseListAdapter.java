@@ -24,8 +24,8 @@ public abstract class BaseListAdapter<M> extends BaseAdapter implements PinnedSe
   private Fragment fragment;
 
   /**
-   * Records which holder last bound each position; a recycled holder can appear under several
-   * positions.
+   * Records which holder last bound each position; a recycled holder is kept only under the
+   * position it shows now.
    */
   private SparseArray<ItemHolder<M>> viewHolders = new SparseArray<>();
 
@@ -97,6 +97,10 @@ public abstract class BaseListAdapter<M> extends BaseAdapter implements PinnedSe
       convertView.setTag(holder);
     }
 
+    int stale = viewHolders.indexOfValue(holder);
+    if (stale >= 0) {
+      viewHolders.removeAt(stale);
+    }
     viewHolders.put(position, holder);
     holder.bindViewData(position, data, itemViewType);
     return convertView;
