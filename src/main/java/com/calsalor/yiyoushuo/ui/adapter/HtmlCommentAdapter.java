@@ -71,7 +71,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
     private boolean latestHeaderShown;
     /**
      * Index just after the latest-comments header, which is the insertion point for new comments.
-     * It is set once, when the header is first added.
+     * It is set when the header is first added and moved down when a reply is inserted above it.
      */
     private int latestHeaderPosition;
     private boolean wonderfulHeaderShown;
@@ -160,6 +160,9 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
         // previous row at answerPosition moves down one place, the following row (answerPosition +
         // 1) is refreshed as well.
         getItems().add(answerPosition, new ItemDataWrapper(1058052, replyEntity));
+        if (latestHeaderShown && answerPosition < latestHeaderPosition) {
+            latestHeaderPosition++;
+        }
         recyclerAdapter.notifyItemInserted(answerPosition);
         recyclerAdapter.notifyItemChanged(answerPosition + 1);
     }
@@ -566,7 +569,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
 
                     // Debounce: rapid taps within 500ms replace the pending message, so only the
                     // last state is sent to the server.
-                    handler.removeMessages(R.integer.MSG_LIKE_COMMENT);
+                    handler.removeMessages(R.integer.MSG_LIKE_COMMENT, comment);
                     Message msg = handler.obtainMessage(R.integer.MSG_LIKE_COMMENT, position, 0, comment);
                     handler.sendMessageDelayed(msg, 500L);
                 }
@@ -743,7 +746,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
                         tvPraise.setDrawableLeft(ResourceUtils.getDrawable(R.drawable.ic_new_comment_praise_unselected));
                     }
 
-                    handler.removeMessages(R.integer.MSG_LIKE_COMMENT);
+                    handler.removeMessages(R.integer.MSG_LIKE_COMMENT, comment);
                     Message msg = handler.obtainMessage(R.integer.MSG_LIKE_COMMENT, position, 0, comment);
                     handler.sendMessageDelayed(msg, 500L);
                 }
