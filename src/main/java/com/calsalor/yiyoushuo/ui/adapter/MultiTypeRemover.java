@@ -15,7 +15,7 @@ public class MultiTypeRemover {
       public boolean run(Iterator iterable, int removePos, T item) {
         iterable.remove();
         adapter.notifyItemRemoved(removePos);
-        return true;
+        return false;
       }
     });
   }
