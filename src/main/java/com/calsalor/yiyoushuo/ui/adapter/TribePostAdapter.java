@@ -117,8 +117,14 @@ public class TribePostAdapter extends BaseItemAdapter<TribePostEntry> {
             if (author != null) {
                 imageLoader.loadAvatar(author.getAvatar(), mIvAvatar, false);
                 mTvName.setText(author.getNickname());
+                mTvUserLevel.setVisibility(View.VISIBLE);
                 UserInfoHelper.setLevel(mTvUserLevel, author.getLevel());
                 UserInfoHelper.setGender(mIvGender, author.getGender());
+            } else {
+                mIvAvatar.setImageDrawable(null);
+                mTvName.setText(null);
+                mTvUserLevel.setVisibility(View.GONE);
+                mIvGender.setVisibility(View.GONE);
             }
             mTvTime.setText(post.getTime());
             mTvTitle.setText(post.getTitle());
