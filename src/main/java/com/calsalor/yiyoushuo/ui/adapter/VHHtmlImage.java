@@ -74,7 +74,7 @@ class VHHtmlImage implements ViewHolderFactory {
    * Height is maxWidth scaled by the image's aspect ratio, e.g. maxWidth 1080 with a 600x400 image
    * gives 1080*400/600 = 720.
    */
-  public void bindItem(int position, final ItemDataWrapper data, int type) {
+  public void bindItem(final int position, final ItemDataWrapper data, int type) {
     final ImgElement htmlElement = (ImgElement) data.getItemData();
     this.currentPosition = position;
 
@@ -84,12 +84,18 @@ class VHHtmlImage implements ViewHolderFactory {
       imageLoader.load(UrlImageBuilder.create(htmlElement.getImgUrl()).setListener(new ImageLoadCallback() {
         @Override
         public void onImageLoadFailed(String imageUrl, Exception e) {
+          if (currentPosition != position) {
+            return;
+          }
           // A failed load hides the view rather than leaving an empty box.
           ivHtmlImg.setVisibility(View.GONE);
         }
 
         @Override
         public void onImageLoaded(String imageUrl, Drawable resource) {
+          if (currentPosition != position) {
+            return;
+          }
           Bitmap bitmap = DrawableBitmapUtil.toBitmap(resource);
           int srcWidth = bitmap.getWidth();
           int srcHeight = bitmap.getHeight();
@@ -106,6 +112,7 @@ class VHHtmlImage implements ViewHolderFactory {
     } else {
       // With a known size the height is set before loading so the row does not jump when the image
       // arrives.
+      ivHtmlImg.setVisibility(View.VISIBLE);
       ivHtmlImg.getLayoutParams().height = maxWidth * htmlElement.getHeight() / htmlElement.getWidth();
       ivHtmlImg.requestLayout();
 
