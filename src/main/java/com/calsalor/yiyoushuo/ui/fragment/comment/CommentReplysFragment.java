@@ -167,9 +167,8 @@ public class CommentReplysFragment extends LoadingFragment implements View.OnCli
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             replyHintView.setText(builder);
         } else {
-            // Later pages notify only the single position equal to the new list size, not the
-            // whole appended range.
-            adapter.notifyItemChanged(replys.size());
+            // Later pages refresh the whole list so the appended range is shown.
+            adapter.notifyDataSetChanged();
         }
     }
 
