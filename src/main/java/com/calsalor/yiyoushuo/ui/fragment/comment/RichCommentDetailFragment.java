@@ -189,9 +189,10 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
      */
     private void onReplySent(CommentReplyEntity data) {
         replyInput.setText("");
-        // The hint goes back to the plain reply hint, but replyTo keeps its value, so the next
-        // send still targets the same reply.
+        // The hint goes back to the plain reply hint, and replyTo is cleared, so the next
+        // send targets the comment itself.
         replyInput.setHint(R.string.reply_hint);
+        replyTo = null;
 
         if (!hasMore) {
             // 如果没有更多，往最后一项添加数据
@@ -405,14 +406,16 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
 
         @OnClick(R.id.tv_content)
         void onAnswerClick(View view) {
+            if (replyEntity.getUser() == null) {
+                return;
+            }
             LoginGuard.with(activity).run(new Runnable() {
                 @Override
                 public void run() {
                     KeyboardUtils.showKeyboard(activity, replyInput);
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     builder.append("回复");
-                    // This assumes the reply's user is non-null. bindData has a guard for that
-                    // case, but this handler does not.
+                    // The reply's user is non-null here; the handler returns early otherwise.
                     builder.append(TextViewUtils.colorText("@" + replyEntity.getUser().getNickname(),
                             ResourceUtils.getColor(R.color.new_text_black)));
                     replyInput.setHint(builder);
@@ -425,6 +428,9 @@ public class RichCommentDetailFragment extends RecycleViewFragment {
 
         @OnClick({R.id.iv_avatar, R.id.tv_name})
         void onUserClick(View view) {
+            if (replyEntity.getUser() == null) {
+                return;
+            }
             UserHomeActivity.start(activity, replyEntity.getUser().getUserId());
         }
     }
