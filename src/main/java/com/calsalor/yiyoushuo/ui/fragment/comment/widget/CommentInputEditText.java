@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 /**
- * 在输入法处理前把按键抬起事件通知给监听
+ * 在输入法处理前把返回键抬起事件通知给监听
  */
 
 public class CommentInputEditText extends EditText {
@@ -29,8 +29,8 @@ public class CommentInputEditText extends EditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Every key-up seen before the IME is reported as a back press, not only the back key.
-        if (event.getAction() == KeyEvent.ACTION_UP) {
+        // Only a back key-up seen before the IME is reported as a back press.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (backPressListener != null) {
                 backPressListener.onBackPressed();
             }
