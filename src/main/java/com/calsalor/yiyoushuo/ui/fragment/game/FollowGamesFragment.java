@@ -156,8 +156,8 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
     if (list.isEmpty()) {
       showEmpty();
     } else {
-      // Load-more is only ever disabled here and never re-enabled. A later refresh that has more
-      // pages will not turn it back on.
+      // Load-more is disabled here when there are no more pages. A later refresh that has more
+      // pages turns it back on.
       if (!followGames.isHasMore()) {
         mStllFollowGames.setLoadMoreEnabled(false);
       }
@@ -187,9 +187,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
   @Override
   public void onRefreshed(FollowGames followGames) {
     mStllFollowGames.setRefreshing(false);
-    if (!followGames.isHasMore()) {
-      mStllFollowGames.setLoadMoreEnabled(false);
-    }
+    mStllFollowGames.setLoadMoreEnabled(followGames.isHasMore());
     // A refresh replaces the contents. The counter goes back to 1 so the next load-more continues
     // right after the first page.
     page = 1;
