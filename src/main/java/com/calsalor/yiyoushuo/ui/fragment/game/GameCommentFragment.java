@@ -86,11 +86,11 @@ public class GameCommentFragment extends GameDetailLoadingFragment implements Vi
     }
 
     /**
-     * Runs on a background thread with high priority, so the presenter edits the shared comments
-     * list off the main thread; UI updates come back through refreshCommentItem/canLoad, which
+     * Runs on the main thread with high priority, so the presenter edits the shared comments
+     * list on the same thread as the adapter; UI updates come back through refreshCommentItem/canLoad, which
      * post to the UI thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void receiveCommentEvent(CommentEvent commentEvent) {
         // Type 1 updates an existing comment; type 2 (a new comment with score) is handled by
         // receiveAddCommentEvent.
@@ -163,9 +163,7 @@ public class GameCommentFragment extends GameDetailLoadingFragment implements Vi
         if (list.isEmpty()) {
             swipeToLoadLayout.setLoadMoreEnabled(false);
         } else {
-            if (!gameComments.isHasMore()) {
-                swipeToLoadLayout.setLoadMoreEnabled(false);
-            }
+            swipeToLoadLayout.setLoadMoreEnabled(gameComments.isHasMore());
             // First load creates the adapter over the shared comments list; later refreshes
             // replace its contents in place so the adapter keeps the same list instance.
             if (commentAdapter == null) {
