@@ -303,8 +303,12 @@ public class GameDetailFragment extends LoadingFragment
 
     @OnClick(R.id.iv_referrer_avatar)
     public void onClickAvatar(View view) {
-        // Assumes a referrer exists; with none it throws.
-        UserHomeActivity.start(activity, gameInfo.getReferrer().getUserId());
+        // Does nothing when the game has no referrer.
+        UserEntity referrer = gameInfo.getReferrer();
+        if (referrer == null) {
+            return;
+        }
+        UserHomeActivity.start(activity, referrer.getUserId());
     }
 
     /**
