@@ -131,7 +131,6 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
         // load; this path needs ptrLayout to be non-null.
         if (contentLoaded) {
             if (canLoad()) {
-                addLoadFlag(FLAG_LOADING);
                 //如果已经是已经加载了，则直接显示。
                 showContent();
                 //自动执行刷新操作
@@ -269,8 +268,9 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
      */
     protected void refreshInBackground() {
         // Unlike loadData this shows no loading view and ignores FLAG_LOADED and FLAG_ERROR, so it
-        // can refresh already loaded content, but it never sets FLAG_LOADING itself.
+        // can refresh already loaded content; it sets FLAG_LOADING while its task runs.
         if ((loadFlags & FLAG_LOADING) == 0) {
+            addLoadFlag(FLAG_LOADING);
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
@@ -472,6 +472,7 @@ public abstract class GameDetailLoadingFragment<P extends BasePresenter> extends
                 } else {
                     //错误，可能需要重试。
                     fragment.addLoadFlag(FLAG_ERROR);
+                    fragment.removeLoadFlag(FLAG_LOADED);
                     fragment.showRefreshMessage(fragment.getString(R.string.refresh_fail));
                     // Subclasses may handle errors first; the toast needs a non-null response,
                     // which is guaranteed in this branch.
