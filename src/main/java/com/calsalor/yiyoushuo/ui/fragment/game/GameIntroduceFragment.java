@@ -82,6 +82,7 @@ public class GameIntroduceFragment extends BaseFragment {
 
     private GameInfoEntity gameInfo;
     private ScanHistoryStore scanHistory;
+    private List<TagEntity> ownTags;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -365,9 +366,13 @@ public class GameIntroduceFragment extends BaseFragment {
 
         // The state and main tag come before the game's own tags, and the merged list replaces the
         // game's tag list.
-        ListUtils.addAll(tags, gameInfo.getGameTags());
-        // Running this again would add the state and main tags a second time, since they are now
-        // part of the game's tags.
+        if (ownTags == null) {
+            ownTags = new ArrayList<>();
+            ListUtils.addAll(ownTags, gameInfo.getGameTags());
+        }
+        ListUtils.addAll(tags, ownTags);
+        // The game's own tags are kept apart on the first run, so running this again does not add
+        // the state and main tags a second time.
         gameInfo.setGameTags(tags);
 
         if (ListUtils.isNotEmpty(tags)) {
