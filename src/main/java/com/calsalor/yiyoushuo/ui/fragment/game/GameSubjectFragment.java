@@ -197,13 +197,15 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
     /**
      * Receives the same CommentEvent type as the background handler, so both run for every event.
      * Only type 3 inserts the new comment at the top. commentAdapter is null until bindHeader
-     * runs, so an event arriving before the data loads would fail here.
+     * runs, so the adapter is notified only once it exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAddComment(CommentEvent event) {
         if (event.getType() == 3) {
             comments.add(0, event.getComment());
-            commentAdapter.notifyItemInserted(0);
+            if (commentAdapter != null) {
+                commentAdapter.notifyItemInserted(0);
+            }
         }
     }
 
@@ -497,9 +499,9 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         @Override
         public void bindData(int position, SubjectItemEntry data, int viewType) {
             // Only object type 0 is bound. Other types keep whatever the recycled holder last
-            // showed, including the subject used by the click handler.
+            // showed, and the click handler ignores them.
+            subject = data.getObjectType() == 0 ? data : null;
             if (data.getObjectType() == 0) {
-                subject = data;
                 imageLoader.loadCover(data.getObjectCover(), mIvScreen);
                 imageLoader.loadRounded(data.getGameIcon(), mIvAvatar, cornerRadius);
                 mTvScore.setText(String.format("%s分", data.getGameScore()));
@@ -522,7 +524,9 @@ public class GameSubjectFragment extends LoadingFragment implements AppBarLayout
         @Override
         public void onClick(View v) {
             // 20 is passed as the source argument to the game detail screen.
-            GameDetailActivity.start(v.getContext(), subject.getId(), 20);
+            if (subject != null) {
+                GameDetailActivity.start(v.getContext(), subject.getId(), 20);
+            }
         }
     }
 
