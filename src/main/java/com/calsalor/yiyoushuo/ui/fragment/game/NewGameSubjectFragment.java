@@ -400,6 +400,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         } else {
             items.add(new ItemDataWrapper(R.layout.listitem_new_commment_header, subjectDetail.getCommentCount()));
             commentStartIndex = items.size();
+            adapter.notifyItemInserted(commentStartIndex - 1);
         }
 
         ItemDataWrapper wrapper = new ItemDataWrapper(R.layout.listitem_new_comment, comment);
