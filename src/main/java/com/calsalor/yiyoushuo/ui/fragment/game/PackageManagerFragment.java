@@ -214,7 +214,7 @@ public class PackageManagerFragment extends ListViewFragment implements PackageV
      */
     private int indexOfRecord(ApkRecord record) {
         int index = -1;
-        int size = adapter.getCount();
+        int size = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < size; i++) {
             PackageItem item = adapter.getPackageItem(i);
             if (item.record != null &&
@@ -453,6 +453,7 @@ public class PackageManagerFragment extends ListViewFragment implements PackageV
                 return;
             }
             PackageItem item = adapter.getPackageItem(index);
+            item.type = 2;
             installedItems.remove(item);
             // only the header is left
             if (installedItems.size() == 1) {
