@@ -140,7 +140,6 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenter> ext
       // With reloadOnStart set, the pull-to-refresh animation is triggered instead of a blocking
       // load. This branch needs useRefreshLayout, because ptrLayout is only created then.
       if (canLoad()) {
-        addFlag(FLAG_LOADING);
         showContent();
         ptrLayout.autoRefresh();
       }
@@ -255,6 +254,7 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenter> ext
     if ((loadFlags & FLAG_LOADING) == 0) {
       // Refresh only checks the LOADING flag, not LOADED, so it can run after content is already
       // shown.
+      addFlag(FLAG_LOADING);
       new LoadTask(this, true).execute();
     }
   }
@@ -453,8 +453,10 @@ public abstract class GameDetailLoadingFragment<P extends FragmentPresenter> ext
           frag.showMessage(frag.getString(R.string.refresh_fail));
           // A failed refresh only shows a toast and keeps the existing content. A failed initial
           // load switches to the error view.
-          if (refresh && !frag.onRefreshFailed(response)) {
-            frag.showErrorMessage(response);
+          if (refresh) {
+            if (!frag.onRefreshFailed(response)) {
+              frag.showErrorMessage(response);
+            }
           } else {
             if (!frag.handleEmptyView(response, null)) {
               frag.onLoadError();
