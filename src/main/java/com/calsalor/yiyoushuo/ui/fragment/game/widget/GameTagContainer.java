@@ -182,8 +182,8 @@ public class GameTagContainer extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case ALIGN_RIGHT:
-                    // Example: width 300, lineWidth 200, paddingLeft 10 gives left 110.
-                    left = width - lineWidth + getPaddingLeft();
+                    // Example: width 300, lineWidth 200, paddingRight 10 gives left 90.
+                    left = width - lineWidth - getPaddingRight();
                     break;
             }
 
