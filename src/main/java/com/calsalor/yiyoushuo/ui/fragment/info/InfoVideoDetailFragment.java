@@ -475,8 +475,10 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
         // A new comment goes to the top. Item 2 is also refreshed, likely because the item before
         // it in the adapter depends on position.
         comments.add(0, comment);
-        adapter.notifyItemInserted(0);
-        adapter.notifyItemChanged(2);
+        if (adapter != null) {
+            adapter.notifyItemInserted(0);
+            adapter.notifyItemChanged(2);
+        }
         detail.setCommentCount(detail.getCommentCount() + 1);
         setCountText(mTvCommentCount, detail.getCommentCount());
 
