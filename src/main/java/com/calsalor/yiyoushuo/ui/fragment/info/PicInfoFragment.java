@@ -340,6 +340,9 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
 
                 // Optimistic update: the like state and count change locally before the server
                 // call, and nothing here reverts them if praiseInfo fails.
+                if (infoDetail == null) {
+                    return;
+                }
                 boolean like = infoDetail.isLike();
                 infoDetail.setLike(!like);
                 mIvPraise.setSelected(!like);
@@ -397,19 +400,26 @@ public class PicInfoFragment extends LoadingFragment implements InfoView, InfoTo
         }
 
         commentCount++;
-        // A size of 1 means only the web-view row exists, so there is no header yet. A header
-        // counting 1 is inserted at index 1 first, and the new comment goes at index 2.
-        if (items.size() == 1) {
+        // Locates the new-comment header in items. If there is none yet, a header counting 1 is
+        // appended after the existing rows, and the new comment goes right below it.
+        int headerPos = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType() == R.layout.listitem_new_commment_header) {
+                headerPos = i;
+                break;
+            }
+        }
+        if (headerPos < 0) {
             // 显示新评论头部
+            newCommentPos = items.size();
             items.add(new ItemDataWrapper(R.layout.listitem_new_commment_header, 1));
-            adapter.notifyItemInserted(1);
+            adapter.notifyItemInserted(newCommentPos);
         } else {
             // The header already exists, so it is rebound to show the new commentCount. The new
             // comment is inserted directly below it.
+            newCommentPos = headerPos;
             adapter.notifyItemChanged(newCommentPos);
         }
-        // Relies on newCommentPos having been set when the header was last bound. If the header
-        // has never been bound, the default index 1 is used.
         items.add(newCommentPos + 1, new ItemDataWrapper(R.layout.listitem_new_comment, response));
         adapter.notifyItemInserted(newCommentPos + 1);
 
