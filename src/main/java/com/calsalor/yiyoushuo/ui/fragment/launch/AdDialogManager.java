@@ -38,7 +38,8 @@ public class AdDialogManager {
 
     public int adType = 0;
     /**
-     * Bits 4 and 5 are never cleared except bit 4 when the fragment is gone, so at most one dialog
+     * Bits 4 and 5 are never cleared except bit 4 when the fragment is gone or popping is not
+     * allowed when the delay ends, so at most one dialog
      * pops per instance.
      */
     private int dataStatus = 0;     // 0：初始状态；(0x1 << 0)：请求广告数据；(0x1 << 1)：数据返回；(0x1 << 2)：图片下载完成；(0x1 << 3)：记录广告允许可弹出；(1<<4) 稍后弹出准备，(1<<5) 弹出完成
@@ -228,8 +229,8 @@ public class AdDialogManager {
             ThreadDispatcher.getInstance().postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isFragmentAlive()) {
-                        // Clearing bit 4 lets a later resume or unhide schedule the pop again.
+                    if (!isFragmentAlive() || !canPopAd()) {
+                        // Clearing bit 4 lets a later resume, unhide or allow schedule the pop again.
                         dataStatus &= ~(0x1 << 4);
                     } else {
                         popAdDialog();
