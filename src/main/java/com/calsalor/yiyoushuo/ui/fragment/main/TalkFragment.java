@@ -203,8 +203,8 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
         ApiResponse r = new ApiResponse<>();
         TribePostEntry post;
 
-        // A cache miss leaves cachedTalk null, so the next load tries the cache again.
-        if (cachedTalk == null) {
+        // A cache miss leaves cachedTalk null, so the next page-1 load tries the cache again.
+        if (cachedTalk == null && page == 1) {
             cachedTalk = localCache.get("talk_page_cache_key", TalkEntity.class);
             if (cachedTalk != null) {
                 showingCache = true;
@@ -226,6 +226,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
 
             // Header rows belong only to a refresh of page 1. Later pages append posts only.
             if (isRefresh && page == 1) {
+                firstPostIndex = 0;
                 //banner
                 if (ListUtils.isNotEmpty(talk.getBanners())) {
                     wrapper = new ItemDataWrapper(R.layout.listitem_talk_banner, talk.getBanners());
@@ -253,7 +254,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
                         data.add(wrapper);
                     }
                     // Index of the first post row: the number of header rows added so far,
-                    // including the order header. It changes only when this page has posts.
+                    // including the order header. It stays 0 when this page has no posts.
                     firstPostIndex = data.size();
                 }
             }
