@@ -79,7 +79,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
      * Items offered in the action sheet for posts with no game attached; index 0 maps to share and
      * index 1 to report in onPopupItemClick.
      */
-    private final String[] shareOnlyActions = {"分享", };
+    private final String[] shareOnlyActions = {"分享", "举报"};
 
     // 帖子排序方式（1 或 2），由列表头切换
     private int listMode = 2;
@@ -421,9 +421,10 @@ public class TribeFragment extends Fragment implements MessageHandler {
         }
 
         // Notifies the just-appended range; e.g. 30 items after appending 10 gives an insert at 20
-        // of length 10. This reads the list length directly, unlike the guarded loop above.
-        adapter.notifyItemRangeInserted(items.size() - homeTribeResult.getList().length,
-                homeTribeResult.getList().length);
+        // of length 10. A missing list counts as zero appended items.
+        int added = CollectionUtils.size(homeTribeResult.getList());
+        adapter.notifyItemRangeInserted(items.size() - added,
+                added);
         recyclerView.setLoadMoreFinish(homeTribeResult.getHasMore() == 0);
     }
 
