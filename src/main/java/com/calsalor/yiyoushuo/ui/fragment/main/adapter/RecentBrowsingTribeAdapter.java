@@ -73,8 +73,8 @@ public class RecentBrowsingTribeAdapter extends BaseListAdapter<TribeList.Data> 
             holder.findView(R.id.riv_tribe_recent_game_icon).setBackgroundResource(R.drawable.liulan);
             return;
         }
-        // Subtract one to skip the header slot when looking up the data item.
-        bindItem(holder, getItem(position - 1, holder.getViewType()), position);
+        // Subtract one to skip the header slot, when present, when looking up the data item.
+        bindItem(holder, getItem(position - (headerView != null ? 1 : 0), holder.getViewType()), position);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class RecentBrowsingTribeAdapter extends BaseListAdapter<TribeList.Data> 
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always typed as the header, even when no header view has been set.
-        if(position == 0){
+        // Position 0 is typed as the header only when a header view has been set.
+        if(position == 0 && headerView != null){
             return 0;
         } else {
             return 1;
