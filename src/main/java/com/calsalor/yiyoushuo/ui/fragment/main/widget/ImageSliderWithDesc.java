@@ -205,6 +205,7 @@ public class ImageSliderWithDesc extends RelativeLayout implements View.OnClickL
     private Handler                handler;
     private boolean                autoSlide        = true;
     private int                    currentItem;
+    private int                    selectedIndex;
     private float                  imgAspectRatio;
     private Drawable               defaultImage;
     private SliderLifecycleCallbacks lifecycleCallbacks;
@@ -233,7 +234,6 @@ public class ImageSliderWithDesc extends RelativeLayout implements View.OnClickL
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            int selectedIndex = 0;
             @Override
             public void onPageSelected(final int position) {
                 // Relies on the adapter set in setImageUrls; pages are only selected after an
@@ -408,6 +408,10 @@ public class ImageSliderWithDesc extends RelativeLayout implements View.OnClickL
                 }
                 indicatorLayout.addView(dot);
             }
+        }
+        selectedIndex = 0;
+        if (descView != null) {
+            descView.setText(mBannerEntities.get(0).getDesc());
         }
         // A single banner never auto-slides, because its adapter reports only one page.
         if (size > 1 && autoSlide) {
