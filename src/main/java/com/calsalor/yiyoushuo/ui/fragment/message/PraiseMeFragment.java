@@ -182,12 +182,11 @@ public class PraiseMeFragment extends RecycleViewFragment<MessageEntity, Fragmen
 
         /**
          * A tap on the game card opens the game page with the fixed source value 9. Any other tap
-         * opens the comment reply page and reads receiverData without a null check, even though
-         * bindData allows it to be null.
+         * opens the comment reply page, or the game page when there is no receiverData.
          */
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.ll_container) {
+            if (v.getId() == R.id.ll_container || entity.getReceiverData() == null) {
                 GameDetailActivity.start(context, entity.getFromData().getId(), 9);
             } else {
                 //点赞和回复 均跳到评论详情页
@@ -290,15 +289,15 @@ public class PraiseMeFragment extends RecycleViewFragment<MessageEntity, Fragmen
         }
 
         /**
-         * The receiver id is read before the branch, so even a card tap needs receiverData to be
-         * non-null.
+         * The card, or any tap when there is no receiverData, opens the subject page; other taps
+         * open the comment reply page.
          */
         @Override
         public void onClick(View v) {
-            long sourceCommentId = entity.getReceiverData().getId();
-            if (v.getId() == R.id.ll_container) {
+            if (v.getId() == R.id.ll_container || entity.getReceiverData() == null) {
                 SubjectDetailActivity.launch(context, entity.getFromData().getId());
             } else {
+                long sourceCommentId = entity.getReceiverData().getId();
                 //点赞和回复 均跳到评论详情页
                 CommentReplysActivity.start(context, sourceCommentId);
             }
