@@ -87,8 +87,8 @@ public class SystemFragment extends LoadingFragment implements OnLoadMoreListene
         if (messageList.isEmpty()) {
             showEmpty();
         } else {
-            // Load-more is turned off once the server reports no further pages. It is never turned
-            // back on, even by a refresh.
+            // Load-more is turned off once the server reports no further pages. A refresh turns it
+            // back on when more pages exist.
             if (!msgs.isHasMore()) {
                 mStllReplyMe.setLoadMoreEnabled(false);
             }
@@ -165,9 +165,7 @@ public class SystemFragment extends LoadingFragment implements OnLoadMoreListene
     @Override
     public void onRefreshSuccess(Messages msgs) {
         mStllReplyMe.setRefreshing(false);
-        if (!msgs.isHasMore()) {
-            mStllReplyMe.setLoadMoreEnabled(false);
-        }
+        mStllReplyMe.setLoadMoreEnabled(msgs.isHasMore());
 
         page = 1;
         // Refresh replaces the list in place, so the adapter, which holds this same list, sees the
