@@ -176,10 +176,10 @@ public class MyFansFragment extends SimpleListFragment<FansItemEntity, BasePrese
         private void updateFollowButton(FansItemEntity item) {
             // no follow button for the signed-in user's own entry
             if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserId() == item.getId()) {
-                // Nothing here sets the button back to visible, so a reused row that once showed
-                // the viewer's own entry keeps it hidden for other users.
+                // Hidden here; the other branch shows it again when a reused row binds another user.
                 mBtFollow.setVisibility(View.INVISIBLE);
             } else {
+                mBtFollow.setVisibility(View.VISIBLE);
                 // Selected state drives the button's followed look: 2 and 3 show as followed, 1
                 // and any other value as not followed.
                 switch (item.getState()) {
