@@ -174,10 +174,11 @@ public class MyFollowsFragment extends SimpleListFragment<FansItemEntity, BasePr
         private void updateFollowButton(FansItemEntity item) {
             // no follow button for the signed-in user's own entry
             if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserId() == item.getId()) {
-                // Nothing here sets the button back to visible, so a reused row that once showed
-                // the viewer's own entry keeps it hidden for other users.
+                // Hidden only here; the other branch shows it again when a reused row is bound to
+                // another user's entry.
                 mBtFollow.setVisibility(View.INVISIBLE);
             } else {
+                mBtFollow.setVisibility(View.VISIBLE);
                 // Selected state drives the button's followed look: 2 and 3 show as followed, 1
                 // and any other value as not followed.
                 switch (item.getState()) {
