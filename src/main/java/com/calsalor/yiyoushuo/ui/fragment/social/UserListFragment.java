@@ -154,13 +154,16 @@ public abstract class UserListFragment extends RecycleViewFragment<UserListItemE
         private void followUser() {
             // The new state is taken from the response, not toggled locally, so the button always
             // shows what the server reports.
-            socialApi.getUser(true, user.getId(), new AsyncCallback<UserListItemEntity>(UserListFragment.this) {
+            final UserListItemEntity target = user;
+            socialApi.getUser(true, target.getId(), new AsyncCallback<UserListItemEntity>(UserListFragment.this) {
                 @Override
                 public void onSuccess(ApiResponse<UserListItemEntity> apiResult) {
                     // Writes into the same entity the adapter holds, so the change survives
                     // rebinding of this row.
-                    user.setState(apiResult.getData().getState());
-                    updateFollowState(user);
+                    target.setState(apiResult.getData().getState());
+                    if (user == target) {
+                        updateFollowState(target);
+                    }
                 }
 
                 @Override
