@@ -221,10 +221,14 @@ public class PKTribeFragment extends RecycleViewFragment {
             }
             mTvTitle.setText(item.getTitle());
             mIvCompleted.setVisibility(item.isEnd() ? View.VISIBLE : View.GONE);
+            redComments.clear();
+            blueComments.clear();
+            redAdapter.notifyDataSetChanged();
+            blueAdapter.notifyDataSetChanged();
             PKItemEntity.PkTeamData leftTeam = item.getLeftTeam();
             if (leftTeam != null) {
                 // With no team on a side, "0 支持" is shown and that side's comment list is left
-                // untouched.
+                // empty.
                 mTvRed.setText(String.format("%d 支持", leftTeam.getSupportCount()));
                 redComments.addAll(leftTeam.getCommentDataList());
                 redAdapter.notifyDataSetChanged();
