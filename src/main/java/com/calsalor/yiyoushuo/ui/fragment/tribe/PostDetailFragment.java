@@ -337,10 +337,11 @@ public class PostDetailFragment extends LoadingFragment implements OnLoadMoreLis
             commentDialog.clearInput();
             commentDialog.dismiss();
         }
-        // The new comment goes first; the item shifted into position 3 is also redrawn, which
-        // relies on the adapter's row layout.
+        // The new comment goes first, below the adapter's two header rows (none without a url);
+        // the item shifted into position 3 is also redrawn, which relies on the adapter's row
+        // layout.
         comments.add(0, commentEntity);
-        adapter.notifyItemInserted(0);
+        adapter.notifyItemInserted(detail.getUrl() == null ? 0 : 2);
         adapter.notifyItemChanged(3);
 
         detail.setCommentCount(detail.getCommentCount() + 1);
