@@ -80,6 +80,9 @@ public class TribeTalkFragment extends BaseFragment implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveJoinTribeEvent(JoinTribeEvent event) {
+        if (joinChatView == null) {
+            return;
+        }
         updateJoinState(!event.isJoined());
     }
 
