@@ -634,7 +634,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
             final LongPairArgs args = (LongPairArgs) msg.obj;
             if (args.getCode() == 2) {
                 // Decrements before removal, so a count of 1 reaches 0 and removes every
-                // type-1058054 row instead of the single comment.
+                // type-1058054 row as well as the single comment.
                 postDetail.setCommentCount(postDetail.getCommentCount() - 1);
                 setCountText(mTvCommentCount, postDetail.getCommentCount());
                 // Every 1058054 row holds an Integer count, and each one is decremented. The
@@ -643,10 +643,9 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                         (ItemDataWrapper item) -> decrementItemCount(item));
                 if (postDetail.getCommentCount() <= 0 ) {
                     ListItemRemover.removeOfType(adapter, 1058054);
-                } else {
-                    ListItemRemover.removeWhereTyped(adapter, 1058066,
-                            (CommentItemEntity item) -> isSameComment(args, item));
                 }
+                ListItemRemover.removeWhereTyped(adapter, 1058066,
+                        (CommentItemEntity item) -> isSameComment(args, item));
             }
         } else if (msg.what == EventCodes.COMMENT_ADD_EVENT && commentAdapter != null) {
             PairArgs pairArgs = (PairArgs) msg.obj;
@@ -967,10 +966,10 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                             // no transform
                         }
                     } else {
-                        // This branch runs when a dimension is 0 or negative. A width of 0 makes
-                        // the division below throw ArithmeticException.
+                        // This branch runs when a dimension is 0 or negative. A width of 0 leaves
+                        // the height unscaled.
                         int width = imageWidth > screenWidth ? screenWidth : imageWidth;
-                        imageHeight = imageHeight * width / imageWidth;
+                        imageHeight = imageWidth != 0 ? imageHeight * width / imageWidth : imageHeight;
                         imageUrl += "?x-oss-process=image/resize,l_" + screenWidth
                                 + "/auto-orient,1/format,webp";
                                 imageWidth = width;
