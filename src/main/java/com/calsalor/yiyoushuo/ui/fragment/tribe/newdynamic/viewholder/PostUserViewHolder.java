@@ -106,6 +106,7 @@ public abstract class PostUserViewHolder implements ViewHolderFactory {
       mUserFollow.setVisibility(View.GONE);
     } else {
       mUserFollow.setImageResource(R.drawable.ic_user_2_follow);
+      mUserFollow.setVisibility(View.VISIBLE);
     }
 
     // no follow button on the current user's own posts
