@@ -79,12 +79,12 @@ public class MyLevelFragment extends LoadingFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_week_exp_rank)
     final void onWeekRankClick(View v) {
         UserWeekExpRankActivity.launch(activity);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_my_page)
     final void onMyPageClick(View v) {
         UserHomeActivity.launch(activity, UserManager.getInstance().getUserId());
     }
