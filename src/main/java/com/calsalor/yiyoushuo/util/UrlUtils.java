@@ -57,9 +57,8 @@ public class UrlUtils {
             for (int i = 0; i < count; ++i) {
                 String key = keyValues[i];
                 if (StringUtil.isNotEmpty(key) && key.contains("=")) {
-                    // Values holding "=" split into more than two parts and are dropped; "a="
-                    // gives one part and maps to "".
-                    String[] parts = key.split("=");
+                    // Splits at the first "=" only, so values may hold "="; "a=" maps to "".
+                    String[] parts = key.split("=", 2);
                     if (parts.length == 1) {
                         map.put(parts[0], "");
                     } else if (parts.length == 2) {
