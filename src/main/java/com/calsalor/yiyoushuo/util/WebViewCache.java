@@ -133,19 +133,41 @@ public class WebViewCache {
                 }
 
                 InputStream is = response.body().byteStream();
-                FileOutputStream fos = new FileOutputStream(cacheFile);
-                byte[] bs;
-                bs = new byte[1024];
-                // File layout: length-prefixed mimeType, length-prefixed encoding, then the raw
-                // body; readers must skip both headers in this order.
-                WebViewCache.writeString(fos,mimeType);
-                WebViewCache.writeString(fos,encoding);
-                int len;
-                while ((len = is.read(bs)) > 0) {
-                    fos.write(bs, 0, len);
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(cacheFile);
+                    byte[] bs;
+                    bs = new byte[1024];
+                    // File layout: length-prefixed mimeType, length-prefixed encoding, then the raw
+                    // body; readers must skip both headers in this order.
+                    WebViewCache.writeString(fos,mimeType);
+                    WebViewCache.writeString(fos,encoding);
+                    int len;
+                    while ((len = is.read(bs)) > 0) {
+                        fos.write(bs, 0, len);
+                    }
+                    fos.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException closeEx) {
+                            closeEx.printStackTrace();
+                        }
+                    }
+                    cacheFile.delete();
+                    webView.post(()->{
+                        loadOnFailure(webView,url,onLoaded);
+                    });
+                    return;
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException closeEx) {
+                        closeEx.printStackTrace();
+                    }
                 }
-                fos.close();
-                is.close();
                 webView.post(()->{
                     loadOnSuccess(webView,url,onLoaded);
                 });
@@ -271,8 +293,18 @@ public class WebViewCache {
                         byte[] bs = new byte[1024];
                         writeString(fos,mimeType);
                         writeString(fos,encoding);
-                        while ((len = io.read(bs)) > 0) {
-                            fos.write(bs, 0, len);
+                        try {
+                            while ((len = io.read(bs)) > 0) {
+                                fos.write(bs, 0, len);
+                            }
+                        } catch (IOException readEx) {
+                            try {
+                                fos.close();
+                                io.close();
+                            } finally {
+                                cacheFile.delete();
+                            }
+                            throw readEx;
                         }
                         fos.close();
                         io.close();
