@@ -9,11 +9,14 @@ public class FileNames {
      */
     public static String fromUrl(String url) {
         String name = Md5Utils.md5(url);
-        int slash = url.lastIndexOf('/');
-        int dot = url.lastIndexOf('.');
-        int query = url.indexOf('?', Math.max(dot, 0));
+        int query = url.indexOf('?');
+        if (query < 0) {
+            query = url.length();
+        }
+        int slash = url.lastIndexOf('/', query);
+        int dot = url.lastIndexOf('.', query);
         if (dot > slash && dot > 0) {
-            name += url.substring(dot, query > dot ? query : url.length());
+            name += url.substring(dot, query);
         }
         return name;
     }
