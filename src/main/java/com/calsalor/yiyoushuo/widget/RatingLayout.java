@@ -63,9 +63,9 @@ public class RatingLayout extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width is starCount × (size + spacing). Padding is ignored.
         setMeasuredDimension(starCount * starSize + starCount * starSpacing, starHeight);
-        // One touch step is size + spacing/2. Size 24 and spacing 8 give a step of 28, so x = 70
-        // rounds to 3 stars.
-        starStep = starSize + starSpacing / 2;
+        // One touch step is size + spacing. Size 24, spacing 8 and offsetX 4 give a step of 32,
+        // so x = 70 falls in the 3rd star.
+        starStep = starSize + starSpacing;
 
     }
 
@@ -74,7 +74,7 @@ public class RatingLayout extends View {
         // Without a listener, touches go to the parent.
         if (starClickListener != null){
             if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP) {
-                int selectedStars = Math.round(event.getX() / starStep);
+                int selectedStars = (int) ((event.getX() - offsetX) / starStep) + 1;
                 if (selectedStars < 1){
                     selectedStars = 1;
                 }
