@@ -68,10 +68,11 @@ public class RatingView extends View {
         this.starCount = starCount;
         this.starSize = starSize;
         this.starSpacing = starSpacing;
-        // setParam does not resize starLevels and does not call requestLayout.
+        // setParam does not resize starLevels.
         this.filledDrawable = getResources().getDrawable(filledRes);
         this.emptyDrawable = getResources().getDrawable(emptyRes);
-        invalidate();
+        requestLayout();
+        setScore(score);
     }
 
     @Override
@@ -83,9 +84,10 @@ public class RatingView extends View {
     }
 
     public void setScore(float score) {
-        // Uses integer division: 10/starCount. For 5 stars the divisor is 2, so score 7 gives 3.5
+        // Uses float division: 10f/starCount. For 5 stars the divisor is 2, so score 7 gives 3.5
         // stars, fullStars 3 and partialFraction 0.5.
-        float star = score / (10 / starCount);
+        this.score = score;
+        float star = score / (10f / starCount);
         fullStars = (int) star;
         partialFraction = star - fullStars;
         invalidate();
