@@ -77,6 +77,9 @@ public class ReadMoreTextView extends AppCompatTextView {
 
     public void setReadMaxLines(int readMaxLines) {
         this.readMaxLines = readMaxLines;
+        if (ellipsisState != 2) {
+            setMaxLines(readMaxLines);
+        }
         invalidate();
     }
 
