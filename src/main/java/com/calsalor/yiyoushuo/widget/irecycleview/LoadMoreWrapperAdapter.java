@@ -133,5 +133,10 @@ public class LoadMoreWrapperAdapter extends RecyclerView.Adapter {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             LoadMoreWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            LoadMoreWrapperAdapter.this.notifyItemMoved(fromPosition + 1, toPosition + 1);
+        }
     };
 }
