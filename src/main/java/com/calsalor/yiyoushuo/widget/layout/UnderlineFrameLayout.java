@@ -44,6 +44,7 @@ public class UnderlineFrameLayout extends FrameLayout{
         array.recycle();
         paint = new Paint();
         paint.setColor(lineColor);
+        paint.setStrokeWidth(lineThickness);
         paint.setAntiAlias(true);
         // Layouts skip onDraw by default; without this no line is drawn.
         setWillNotDraw(false);
@@ -62,9 +63,9 @@ public class UnderlineFrameLayout extends FrameLayout{
         super.onDraw(canvas);
         // Any mode other than 0 or 1 draws nothing.
         if (alignMode == 0) {
-            canvas.drawLine(paddingStart, getHeight() - lineThickness, getWidth() - paddingEnd, getHeight(), paint);
+            canvas.drawLine(paddingStart, getHeight() - lineThickness, getWidth() - paddingEnd, getHeight() - lineThickness, paint);
         } else if (alignMode == 1) {
-            canvas.drawLine(paddingStart, 0, getWidth() - paddingEnd, lineThickness, paint);
+            canvas.drawLine(paddingStart, lineThickness, getWidth() - paddingEnd, lineThickness, paint);
         }
     }
 }
