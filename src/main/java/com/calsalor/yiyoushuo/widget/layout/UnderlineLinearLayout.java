@@ -83,7 +83,7 @@ public class UnderlineLinearLayout extends LinearLayout {
             // line covers 94 to 98.
             canvas.drawLine(paddingStart, getHeight() - lineThickness, getWidth() - paddingEnd, getHeight() - lineThickness, paint);
         } else if (alignMode == 1) {
-            canvas.drawLine(paddingStart, 0, getWidth() - paddingEnd, lineThickness, paint);
+            canvas.drawLine(paddingStart, lineThickness, getWidth() - paddingEnd, lineThickness, paint);
         }
     }
 
