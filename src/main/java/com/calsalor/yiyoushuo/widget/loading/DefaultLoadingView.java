@@ -175,7 +175,7 @@ public class DefaultLoadingView extends LoadingView {
 
     public void setMainEmptyTitle(String msg) {
         showEmpty();
-        emptyViewHolder.mainTitleView.setVisibility(GONE);
+        emptyViewHolder.mainTitleView.setVisibility(VISIBLE);
         emptyViewHolder.mainTitleView.setText(msg);
     }
 
