@@ -82,9 +82,8 @@ public class EasyRecyclerView extends RecyclerView {
         ensureHeaderLayout();
         headerLayout.removeAllViews();
         headerLayout.addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        // getAdapter returns the wrapped data adapter, so this notifies the user's adapter, not
-        // the wrapper.
-        Adapter adapter = getAdapter();
+        // super.getAdapter returns the wrapper, so this notifies the header row directly.
+        Adapter adapter = super.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(0);
         }
@@ -94,10 +93,9 @@ public class EasyRecyclerView extends RecyclerView {
         ensureFooterLayout();
         footerLayout.removeAllViews();
         footerLayout.addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        Adapter adapter = getAdapter();
+        Adapter adapter = super.getAdapter();
         if (adapter != null) {
-            // getItemCount here is the data count, not the wrapper's. For 10 items this passes 8,
-            // which does not match the footer row at wrapper position 11.
+            // getItemCount here is the wrapper's count. For 10 items this passes 11, the footer row.
             adapter.notifyItemChanged(adapter.getItemCount() - 2);
         }
     }
@@ -107,7 +105,7 @@ public class EasyRecyclerView extends RecyclerView {
         this.loadMoreView = loadMoreView;
         loadMoreLayout.removeAllViews();
         loadMoreLayout.addView(this.loadMoreView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        Adapter adapter = getAdapter();
+        Adapter adapter = super.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
