@@ -43,6 +43,11 @@ public class HeaderFooterWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             HeaderFooterWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            HeaderFooterWrapperAdapter.this.notifyItemMoved(fromPosition + 1, toPosition + 1);
+        }
     };
 
     public HeaderFooterWrapperAdapter(final RecyclerView.Adapter wrappedAdapter, LinearLayout headerLayout, LinearLayout footerLayout, LinearLayout loadMoreLayout) {
