@@ -14,9 +14,9 @@ public class SmoothScrollRecycleView extends RecyclerView {
      */
     private int pendingPosition = 0;
     /**
-     * Starts true, so the first scroll-state change runs one scroll to position 0.
+     * Starts false, so no scroll runs until a target below the shown range is requested.
      */
-    private boolean pendingSmoothScroll = true;
+    private boolean pendingSmoothScroll = false;
 
     public SmoothScrollRecycleView(Context context) {
         super(context);
