@@ -65,9 +65,11 @@ public class VideoUploadTask extends CompressTask {
             MediaItem item = secondaryItems.get(i);
             // 上传文件到阿里云OSS
             try {
-                // 上传视频封面
-                PutObjectRequest coverObject = new PutObjectRequest(bucket, item.getCoverKey(), item.getCoverPath());
-                oss.putObject(coverObject);
+                // 上传视频封面; CoverGenerateTask leaves no cover when the frame cannot be decoded
+                if (item.getCoverPath() != null) {
+                    PutObjectRequest coverObject = new PutObjectRequest(bucket, item.getCoverKey(), item.getCoverPath());
+                    oss.putObject(coverObject);
+                }
                 // 上传视频
                 final int position = i;
                 PutObjectRequest putObject = new PutObjectRequest(bucket, item.getRemoteKey(), item.getCompressedPath());
