@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 /**
- * EditText that reports key release to a listener before the input method gets it.
+ * EditText that reports a back key release to a listener before the input method gets it.
  */
 public class CommentInputEditText extends EditText {
 
@@ -26,9 +26,9 @@ public class CommentInputEditText extends EditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Every key's ACTION_UP fires the callback, not only Back. The event is still passed on,
-        // so the input method still handles it.
-        if(event.getAction() == KeyEvent.ACTION_UP && backPressListener != null) {
+        // Only Back's ACTION_UP fires the callback. The event is still passed on, so the input
+        // method still handles it.
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && backPressListener != null) {
             backPressListener.onBackPress();
         }
 
