@@ -1027,8 +1027,8 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
         } else if (what == EventCodes.EVENT_COMMENT_DELETE) {
             LongPairArgs args = (LongPairArgs) msg.obj;
             // Code 2 decrements the header count and the count row (1058054). When none remain the
-            // count row goes. Otherwise the deleted comment row (1058066) whose id matches the
-            // event's second value is removed.
+            // count row goes. The deleted comment row (1058066) whose id matches the event's
+            // second value is removed as well.
             if(args.getCode() == 2){
                 postDetail.setCommentCount(postDetail.getCommentCount() - 1);
                 setCountText( mTvCommentCount, postDetail.getCommentCount());
@@ -1040,12 +1040,11 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
 
                 if (postDetail.getCommentCount() <= 0) {
                     ListItemRemover.removeOfType(adapter, 1058054);
-                } else {
-                    ListItemRemover.removeWhereTyped(adapter, 1058066,
-                            (CommentItemEntity item) -> {
-                                return args.getSecondValue() == item.getId();
-                    });
                 }
+                ListItemRemover.removeWhereTyped(adapter, 1058066,
+                        (CommentItemEntity item) -> {
+                            return args.getSecondValue() == item.getId();
+                });
             }
         } else if (what == EventCodes.EVENT_COMMENT_ADD && commentAdapter != null) {
             PairArgs pairArgs = (PairArgs)msg.obj;
