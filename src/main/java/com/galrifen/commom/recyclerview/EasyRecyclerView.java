@@ -139,7 +139,7 @@ public class EasyRecyclerView extends RecyclerView {
         ensureHeaderLayout();
         headerLayout.removeAllViews();
         headerLayout.addView(view, params);
-        Adapter adapter = getAdapter();
+        Adapter adapter = super.getAdapter();
         if (adapter != null) {
             adapter.notifyItemChanged(0);
         }
@@ -152,11 +152,10 @@ public class EasyRecyclerView extends RecyclerView {
         ensureFooterLayout();
         footerLayout.removeAllViews();
         footerLayout.addView(view, new LayoutParams(-1, -2));
-        Adapter adapter = getAdapter();
+        Adapter adapter = super.getAdapter();
         if (adapter != null) {
-            // This passes the count of the inner adapter, which is what getAdapter returns. For
-            // example, 10 data items gives 8, which is not the footer row (11) of the wrapping
-            // adapter.
+            // This passes the count of the wrapping adapter. For example, 10 data items give 11,
+            // the footer row.
             adapter.notifyItemChanged(adapter.getItemCount() - 2);
         }
     }
@@ -183,10 +182,10 @@ public class EasyRecyclerView extends RecyclerView {
         loadMoreView = view;
         loadMoreLayout.removeAllViews();
         loadMoreLayout.addView(loadMoreView, new RecyclerView.LayoutParams(-1, -2));
-        Adapter adapter = getAdapter();
+        Adapter adapter = super.getAdapter();
         if (adapter != null) {
-            // Uses the count of the inner adapter, so with 10 items it passes 9, not the load-more
-            // row at 12.
+            // Uses the count of the wrapping adapter, so with 10 items it passes 12, the load-more
+            // row.
             adapter.notifyItemChanged(adapter.getItemCount() - 1);
         }
     }

@@ -141,6 +141,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             HeaderFooterAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
         }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            HeaderFooterAdapter.this.notifyItemMoved(fromPosition + 1, toPosition + 1);
+        }
     };
 
 }
