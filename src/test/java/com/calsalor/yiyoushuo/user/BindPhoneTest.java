@@ -48,6 +48,12 @@ public class BindPhoneTest {
         UserSteps.type(popup.findViewById(R.id.bind_phone_number), "13900000009");
         RunningApp.click(popup.findViewById(R.id.bind_get_code));
         RunningApp.waitFor("the code", () -> ApiStandIn.lastCode("13900000009") != null);
+        // during the countdown a second tap on get-code sends no second code
+        String code = ApiStandIn.lastCode("13900000009");
+        assertFalse("get-code enabled during the countdown", popup.findViewById(R.id.bind_get_code).isEnabled());
+        RunningApp.click(popup.findViewById(R.id.bind_get_code));
+        RunningApp.pause(500);
+        assertEquals(code, ApiStandIn.lastCode("13900000009"));
 
         UserSteps.type(popup.findViewById(R.id.bind_verify_code), "000000");
         RunningApp.click(popup.findViewById(R.id.bind_phone_btn));
