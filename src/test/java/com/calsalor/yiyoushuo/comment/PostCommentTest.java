@@ -90,6 +90,26 @@ public class PostCommentTest {
         }
     }
 
+    /** Post 305 (no comments yet, from the dynamic tab): the first comment written from its empty comment list shows in that list. */
+    @Test
+    public void theFirstCommentOnAPostShowsInItsList() {
+        RunningApp.click(home.findViewById(R.id.tb_tab_dynamic));
+        RunningApp.shows(home, "迷宫探险什么时候上线");
+        RunningApp.click(RunningApp.findText(home, "迷宫探险什么时候上线"));
+        PostDetailActivity post = open(PostDetailActivity.class);
+        RunningApp.click(post.findViewById(R.id.layout_comment));
+        RunningApp.shows(post, "暂时没有评论");
+        RunningApp.click(post.getWindow().getDecorView(), "写评论...");
+        WriteCommentActivity editor = open(WriteCommentActivity.class);
+        assertEquals(305, editor.getIntent().getLongExtra("arg_comment_object_id", 0));
+        RunningApp.find(editor.findViewById(R.id.rich_editor), EditText.class).setText("预约了，等上线");
+        RunningApp.click(editor.findViewById(R.id.tv_send_post));
+        waitFor("the comment", editor::isFinishing);
+        RunningApp.shows(post, "预约了，等上线");
+        RunningApp.screenshot(post, "post_first_comment");
+        assertFalse(RunningApp.text(post).contains("暂时没有评论"));
+    }
+
     private static CommentItemEntity server404() {
         return new CommentApiImpl().getCommentReplys(false, 404, 1, 10, null).getData().getComment();
     }
