@@ -18,6 +18,7 @@ import com.calsalor.yiyoushuo.data.api.service.UserService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A user's home page, the follows and fans lists, the level, coin and weekly-rank pages. */
@@ -47,6 +48,14 @@ public class UserPagesTest {
         RunningApp.click(page.findViewById(R.id.iv_user_home_follow_btn));
         RunningApp.waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, UserService.getInstance().getUserInfo(1003).blockingFirst().getFansCount());
+        // unfollowing asks first; a cancelled question leaves the button working, so a second tap asks again
+        RunningApp.click(page.findViewById(R.id.iv_user_home_follow_btn));
+        RunningApp.clickDialogButton("取消");
+        RunningApp.click(page.findViewById(R.id.iv_user_home_follow_btn));
+        assertTrue("a second tap on the follow button asks again", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(RunningApp.dialogText().contains("确定不再关注此人！"));
+        RunningApp.screenshot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "user_home_unfollow_dialog");
+        RunningApp.clickDialogButton("取消");
         // the 评价 tab: each rating card shows its text
         RunningApp.click(page.getWindow().getDecorView(), "评价");
         RunningApp.shows(page, "和朋友组队远征很有意思。");
