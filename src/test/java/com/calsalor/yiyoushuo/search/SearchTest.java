@@ -99,6 +99,15 @@ public class SearchTest {
         waitFor("the posts tab", () -> ((ViewPager) search.findViewById(R.id.vp_search)).getCurrentItem() == 2);
         RunningApp.screenshot(search, "search_results_posts");
         assertTrue(historyTexts().contains("星际"));
+
+        // a word with a percent sign shows the tabbed results too
+        input.requestFocus();
+        input.setText("50%");
+        waitFor("suggestions for 50%", () -> shown(search) instanceof MatchingSearchFragment);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("results for 50%", () -> shown(search) instanceof MultipleSearchFragment && findText(search, "话题") != null);
+        assertEquals(3, ((ViewPager) search.findViewById(R.id.vp_search)).getAdapter().getCount());
+        RunningApp.screenshot(search, "search_results_percent");
     }
 
     @Test
