@@ -31,6 +31,7 @@ import com.calsalor.yiyoushuo.data.entity.comment.CommentReplyEntity;
 import com.calsalor.yiyoushuo.data.remote.api2.CommentApiImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -136,14 +137,22 @@ public class GameCommentTest {
         assertEquals(1, mine);
     }
 
-    /** A row of the ratings tab opens the rating's detail with its replies, where a reply is sent and listed and the rating reported. */
+    /** Another sort order lists each rating once; a row of the ratings tab opens the rating's detail with its replies, where a reply is sent and listed and the rating reported. */
     @Test
     public void aRatingsRowOpensItsDetailWhereAReplyIsSent() {
         RunningApp.logIn();
         CommentService.getInstance().submitReply(101, 0, "组队的时候记得带上我", 402).blockingFirst();
         // the tab loads again for the user who logged in, with the reply under its row
         waitFor("the ratings tab's reload", () -> ratings().stream().anyMatch(t -> t.contains("组队的时候记得带上我")));
+        // another order from the sort header lists the ratings again, each once
         RecyclerView list = RunningApp.find(ratingsPage(), RecyclerView.class);
+        RunningApp.screenshot(detail, "game_ratings_sort");
+        RunningApp.click(list, "综合排序");
+        RunningApp.click(RunningApp.popup(), "最新发布");
+        waitFor("the newest ratings", () -> ratings().contains("最新发布") && ratings().contains("画面很棒，就是前期有点肝。"));
+        RunningApp.pause(1000);
+        assertEquals(ratings().toString(), 1, Collections.frequency(ratings(), "画面很棒，就是前期有点肝。"));
+        assertEquals(ratings().toString(), 1, Collections.frequency(ratings(), "和朋友组队远征很有意思。"));
         assertTrue(RunningApp.scrollTo(list, "和朋友组队远征很有意思。"));
         RunningApp.screenshot(detail, "game_ratings");
         // the row's like shows its icon at the size the reply's has, before and after a tap likes it
