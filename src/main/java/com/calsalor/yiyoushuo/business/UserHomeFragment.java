@@ -504,24 +504,22 @@ public class UserHomeFragment extends LoadingFragment implements MessageHandler,
 	private void toggleFollow() {
 		if (userInfo.isFollow()) {
 			final boolean[] confirmed = {false};
-			Dialog confirmDialog = new ConfirmDialog.ConfirmDialogBuilder(getActivity()).setContent("确定不再关注此人！").setNegativeText("取消")
+			new ConfirmDialog.ConfirmDialogBuilder(getActivity()).setContent("确定不再关注此人！").setNegativeText("取消")
 					.setPositiveText("确定").setPositiveClickListener((ConfirmDialog.ConfirmClickListener) dialog -> {
 						confirmed[0] = true;
 						onUnfollowConfirmed(dialog);
-					}).build();
-			confirmDialog.setOnDismissListener(d -> {
-				if (!confirmed[0]) {
-					mIVFollowBtn.setEnabled(true);
-				}
-			});
-			confirmDialog.show();
+					}).setOnDismissListener(d -> {
+						// a question left unconfirmed gives the button back
+						if (!confirmed[0]) {
+							mIVFollowBtn.setEnabled(true);
+						}
+					}).build().show();
 		} else {
 			requestFollow();
 		}
 	}
 
 	private void onUnfollowConfirmed(Dialog dialog) {
-		mIVFollowBtn.setEnabled(false);
 		requestFollow();
 	}
 
