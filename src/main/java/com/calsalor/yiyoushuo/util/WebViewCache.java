@@ -133,9 +133,7 @@ public class WebViewCache {
                 }
 
                 InputStream is = response.body().byteStream();
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(cacheFile);
+                try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
                     byte[] bs;
                     bs = new byte[1024];
                     // File layout: length-prefixed mimeType, length-prefixed encoding, then the raw
@@ -146,16 +144,8 @@ public class WebViewCache {
                     while ((len = is.read(bs)) > 0) {
                         fos.write(bs, 0, len);
                     }
-                    fos.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException closeEx) {
-                            closeEx.printStackTrace();
-                        }
-                    }
                     cacheFile.delete();
                     webView.post(()->{
                         loadOnFailure(webView,url,onLoaded);
