@@ -81,7 +81,7 @@ public class HyTextRenderer {
                 return ssb;
             }
         }
-        return new SpannableStringBuilder(htmlString);
+        return new SpannableStringBuilder(htmlString == null ? "" : htmlString);
     }
 
     public static void render(TextView textView, int color, String text, boolean isCommentMode, IHyperTextClickListener callback) {
@@ -150,7 +150,7 @@ public class HyTextRenderer {
      * the new clickable spans in the same object.
      */
     public static void setHyperTextSpannable(TextView textView, int color, SpannableStringBuilder spannableString, boolean isCheckParagraph, IHyperTextClickListener callback) {
-        textView.setText(buildHyperSpans(color, spannableString, false, callback));
+        textView.setText(buildHyperSpans(color, spannableString, isCheckParagraph, callback));
         textView.setOnTouchListener((view, event) -> {
             TextView widget = (TextView) view;
             Spannable buffer = spannableString;
