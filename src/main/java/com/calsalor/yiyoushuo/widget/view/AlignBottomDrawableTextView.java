@@ -41,6 +41,7 @@ public class AlignBottomDrawableTextView extends AppCompatTextView {
         // Needs a right drawable. The width is forced EXACTLY, whatever the parent allows.
         // Example: padding 8+8, icon 24 and text 60.3 give (int)100.3 = 100, plus a compound
         // padding of 4, so 104.
+        compoundDrawables = getCompoundDrawables();
         Drawable rightDrawable = compoundDrawables[2];
         int width = (int) (getPaddingLeft() + getPaddingRight() + rightDrawable.getIntrinsicWidth() + textPaint.measureText(getText().toString()));
         width = MeasureSpec.makeMeasureSpec(width + getCompoundDrawablePadding(), MeasureSpec.EXACTLY);
