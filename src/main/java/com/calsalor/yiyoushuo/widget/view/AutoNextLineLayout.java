@@ -76,6 +76,7 @@ public class AutoNextLineLayout extends ViewGroup {
         // Line breaks are computed only for an exact width.
         if (widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST) {
             // wrap_content
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (widthMode == MeasureSpec.EXACTLY) {
             // fill_parent 或 固定值
             int currentLineWidth = 0;
