@@ -184,6 +184,10 @@ public class DownloadView extends View implements View.OnClickListener {
         if (changed) {
             viewWidth = getWidth();
             viewHeight = getHeight();
+            paddingLeft = getPaddingLeft();
+            paddingRight = getPaddingRight();
+            paddingTop = getPaddingTop();
+            paddingBottom = getPaddingBottom();
             // Worked example: a 300x60 view with no padding gives maxWidth 300 and maxHeight 60;
             // 300/3 = 100 > 60, so radius = 30, then reduceValue = 2 and radius ends at 28.
             int maxWidth = viewWidth - paddingLeft - paddingRight;
@@ -198,8 +202,8 @@ public class DownloadView extends View implements View.OnClickListener {
             // 缩短一些半径
             final int reduceValue = radius / 12;
             radius -= reduceValue;
-            // These paddings start from getPadding*() in init and are only ever added to; each
-            // layout pass with changed == true adds reduceValue again.
+            // These paddings are reset from getPadding*() at the start of each layout pass with
+            // changed == true, then grow by reduceValue once.
             paddingLeft += reduceValue;
             paddingRight += reduceValue;
             paddingTop += reduceValue;
