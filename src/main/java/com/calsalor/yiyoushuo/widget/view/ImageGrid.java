@@ -137,9 +137,14 @@ public class ImageGrid extends View implements ImageLoadCallback {
             throw new IllegalArgumentException("position cannot bigger than the capacity");
         } else if (bitmap != null && bitmaps[position] != bitmap) {
             bitmaps[position] = bitmap;
-            // Only the changed cell is redrawn; the Rect is created during the first onDraw, so
-            // before that the lookup returns null.
-            invalidate(cellRects.get(position));
+            // Only the changed cell is redrawn; the Rect is created during onDraw, so until then
+            // the lookup returns null and the whole view is redrawn instead.
+            Rect dirty = cellRects.get(position);
+            if (dirty != null) {
+                invalidate(dirty);
+            } else {
+                invalidate();
+            }
         }
     }
 
@@ -288,7 +293,7 @@ public class ImageGrid extends View implements ImageLoadCallback {
 
         for (int i = 0; i < number; i++) {
             // A cached Rect is reused as it is, so its position only changes when setImageSize
-            // rebuilds the cache.
+            // or a new cell size in onMeasure rebuilds the cache.
             Rect rect = cellRects.get(index);
             if (rect == null) {
                 rect = new Rect();
@@ -346,7 +351,8 @@ public class ImageGrid extends View implements ImageLoadCallback {
                     // gives 0 and is ignored.
                     int row = (int) Math.ceil(downX / cellWidth);
                     int column = (int) Math.ceil(downY / cellHeight);
-                    if (itemClickListener != null && row >= 1 && column >= 1) {
+                    if (itemClickListener != null && row >= 1 && column >= 1
+                            && (column - 1) * columnNumber + (row - 1) < imageCount) {
                         itemClickListener.onItemClick(column - 1, row - 1);
                     }
                 }
@@ -361,9 +367,9 @@ public class ImageGrid extends View implements ImageLoadCallback {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // When re-layout is off, setMeasuredDimension is never called, which the View framework
-        // does not allow.
+        // When re-layout is off, the previously measured size is kept.
         if (!needReLayout) {
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
             return;
         }
         if (imageCount <= 0) {
@@ -375,7 +381,11 @@ public class ImageGrid extends View implements ImageLoadCallback {
             // 限制最大行数，默认100行
             rowCount = Math.min(rowCount, maxRow);
             // 每一个小格子的大小
-            cellSize = (width - (columnNumber - 1) * spacing) / columnNumber;
+            int newCellSize = (width - (columnNumber - 1) * spacing) / columnNumber;
+            if (newCellSize != cellSize) {
+                cellRects.clear();
+            }
+            cellSize = newCellSize;
             // Height follows the same pattern: 3 rows of 100 px with 10 px gaps give 320 px.
             int height = rowCount == 1 ? cellSize : rowCount * cellSize + (rowCount - 1) * spacing;
 
