@@ -39,11 +39,14 @@ public class TextViewWithSign extends AppCompatTextView {
         int result = 0;
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int size = MeasureSpec.getSize(widthMeasureSpec);
-        if(mode == MeasureSpec.AT_MOST){
+        ellipsisIndex = -1;
+        if(mode == MeasureSpec.EXACTLY){
+            result = size;
+        } else {
             // Padding, two "#" and the full text.
             result = getPaddingLeft() + getPaddingRight() + (int)(paint.measureText("#") * 2);
             result += (int)(paint.measureText(text));
-            if(size < result) {
+            if(mode == MeasureSpec.AT_MOST && size < result) {
                 // Too wide: fit as many characters as possible followed by "..."
                 int resultTmp = getPaddingLeft() + getPaddingRight() + (int)(paint.measureText("#") * 2);
                 resultTmp += (int)(paint.measureText("..."));
