@@ -65,36 +65,38 @@ public class DownloadClient {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             DownloadLogger.log("on service connected");
-            // The messenger is set before the init message and the flush, so sends from callbacks
-            // after this point go straight to the service.
-            serviceMessenger = new Messenger(service);
-            bindingInProgress = false;
+            synchronized (DownloadClient.this) {
+                // The messenger is set before the init message and the flush, so sends from callbacks
+                // after this point go straight to the service.
+                serviceMessenger = new Messenger(service);
+                bindingInProgress = false;
 
-            try {
-                Bundle data = new Bundle();
-                data.putString("arg_download_default_dir", saveDir);
-                data.putInt("arg_download_http_pool_size", httpPoolSize);
-                data.putInt("arg_download_task_thread_size", taskThreadSize);
+                try {
+                    Bundle data = new Bundle();
+                    data.putString("arg_download_default_dir", saveDir);
+                    data.putInt("arg_download_http_pool_size", httpPoolSize);
+                    data.putInt("arg_download_task_thread_size", taskThreadSize);
 
-                Message message = Message.obtain();
-                // The init message (code 0) goes first so the service has its directory, pool
-                // sizes and reply messenger before any queued task command.
-                message.what = 0;
-                message.setData(data);
-                message.replyTo = replyMessenger;
-                serviceMessenger.send(message);
+                    Message message = Message.obtain();
+                    // The init message (code 0) goes first so the service has its directory, pool
+                    // sizes and reply messenger before any queued task command.
+                    message.what = 0;
+                    message.setData(data);
+                    message.replyTo = replyMessenger;
+                    serviceMessenger.send(message);
 
-                // Flush messages queued while the service was not bound yet.
-                if (pendingMessages != null) {
-                    // Each message is removed right after it is sent, so a RemoteException partway
-                    // keeps the unsent ones queued; they are not resent until another connect.
-                    for (Iterator it = pendingMessages.iterator(); it.hasNext();) {
-                        serviceMessenger.send((Message) it.next());
-                        it.remove();
+                    // Flush messages queued while the service was not bound yet.
+                    if (pendingMessages != null) {
+                        // Each message is removed right after it is sent, so a RemoteException partway
+                        // keeps the unsent ones queued; they are not resent until another connect.
+                        for (Iterator it = pendingMessages.iterator(); it.hasNext();) {
+                            serviceMessenger.send((Message) it.next());
+                            it.remove();
+                        }
                     }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
 
