@@ -164,7 +164,7 @@ public class DownloadService extends Service implements DownloadCallback {
 
                 netType = newNetType;
             }
-        }, filter);
+        }, filter, null, handler);
     }
 
     @Override
