@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Downloads one file in ranged parts: the file is split into taskThreadSize byte ranges, each
  * fetched with an HTTP Range request on the shared pool of httpPoolSize threads and written at its
- * offset. Progress, completion and errors go to the callback.
+ * offset; a server that answers the length request with 200 (no ranges) gets one part. Progress,
+ * completion and errors go to the callback.
  */
 public class DownloadTask {
     public static int httpPoolSize = 5;
@@ -29,6 +30,7 @@ public class DownloadTask {
     private final DownloadCallback callback;
     private volatile boolean stopped = false;
     private volatile boolean failed = false;
+    private boolean singlePart = false;
 
     private volatile List<DownloadSubProcess> subProcesses;
     private volatile long[] currentIdxs;
@@ -127,6 +129,7 @@ public class DownloadTask {
             if (code != 200 && code != 206) {
                 throw new TaskException(DownloadErrors.HTTP, "http code " + code);
             }
+            singlePart = code != 206;
             String range = conn.getHeaderField("Content-Range");
             long length = -1;
             if (code == 206 && range != null && range.contains("/")) {
@@ -148,7 +151,7 @@ public class DownloadTask {
     }
 
     private List<DownloadSubProcess> split(long fileLength) {
-        int count = (int) Math.max(1, Math.min(taskThreadSize, fileLength));
+        int count = singlePart ? 1 : (int) Math.max(1, Math.min(taskThreadSize, fileLength));
         long block = fileLength / count;
         List<DownloadSubProcess> subs = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -194,6 +197,12 @@ public class DownloadTask {
             conn = open(request.getUrl());
             conn.setRequestProperty("Range", "bytes=" + currentIdxs[index] + "-" + sub.endIdx);
             int code = conn.getResponseCode();
+            if (code == 200 && sub.startIdx == 0) {
+                // The server ignored the range and sends the whole file: this part starts again at 0.
+                synchronized (this) {
+                    currentIdxs[index] = 0;
+                }
+            }
             if (code != 206 && !(code == 200 && currentIdxs[index] == 0)) {
                 throw new TaskException(DownloadErrors.HTTP, "http code " + code);
             }
