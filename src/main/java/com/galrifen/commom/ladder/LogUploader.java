@@ -57,6 +57,7 @@ public class LogUploader {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
+                        uploading = true;
                         List<RecordInfo> records = getLogDb().queryAllLogs();
                         LadderLogger.logDebug("query all logs from db:" + records.size());
                         uploadBatch(records);
@@ -138,7 +139,13 @@ public class LogUploader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 JSONObject obj = null;
                 try {
                     obj = JSON.parseObject(body);
