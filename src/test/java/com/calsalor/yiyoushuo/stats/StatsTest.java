@@ -93,6 +93,24 @@ public class StatsTest {
     }
 
     @Test
+    public void eventIsUploadedOnceWhenTheAppGoesToTheBackgroundDuringATimedUpload() {
+        LogUploader uploader = ReflectionHelpers.getField(ReflectionHelpers.getField(LadderManager.getInstance(), "engine"), "logUploader");
+        android.os.Handler handler = ReflectionHelpers.getField(uploader, "handler");
+        waitFor("the first upload", () -> !(boolean) ReflectionHelpers.getField(uploader, "uploading") && handler.hasMessages(1));
+        handler.removeMessages(1);
+        String keyword = "once" + System.nanoTime();
+        EventReporter.reportSearch(keyword);
+        waitFor("the stored event", () -> rows().stream().anyMatch(r -> r.getValue().contains(keyword)));
+
+        // the periodic upload comes due, then the app goes to the background (ForegroundMonitor)
+        handler.sendEmptyMessage(1);
+        LadderManager.getInstance().stop();
+        waitFor("the upload", () -> !uploads("btn_search", keyword).isEmpty());
+        RunningApp.pause(1000);
+        assertEquals(1, uploads("btn_search", keyword).size());
+    }
+
+    @Test
     public void failedUploadKeepsTheRowsAndExpiredRowsAreDeleted() {
         LogDBOperator db = new LogDBOperator();
         String marker = "m" + System.nanoTime();
@@ -214,8 +232,14 @@ public class StatsTest {
      * The record the stand-in received for this event (its "what", or its "action" for the
      * EventBuilder events, which all go as "event") whose data holds the value (any when null).
      */
-    @SuppressWarnings("unchecked")
     private static JSONObject uploaded(String what, String value) {
+        List<JSONObject> found = uploads(what, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> uploads(String what, String value) {
+        List<JSONObject> found = new ArrayList<>();
         try {
             Class<?> server = ClassLoader.getSystemClassLoader().loadClass("apiserver.ApiServer");
             Object instance = server.getMethod("start").invoke(null);
@@ -227,12 +251,12 @@ public class StatsTest {
                         JSONObject data = record.getJSONObject("context").getJSONObject("data");
                         if ((what.equals(record.getString("what")) || what.equals(data.getString("action")))
                                 && (value == null || data.containsValue(value))) {
-                            return record;
+                            found.add(record);
                         }
                     }
                 }
             }
-            return null;
+            return found;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
