@@ -1,4 +1,4 @@
-// Stand-in for the app's API server and its raw/wv file hosts (PLAN decision 7): a small working
+// Stand-in for the app's API server and its raw/wv file hosts: a small working
 // HTTP + HTTPS server on a loopback address, the JDK's own com.sun.net.httpserver. Its data lives
 // in memory (Api.java), seeded from seed.json beside this file. The app reaches it by settings
 // only: a JVM hosts file (-Djdk.net.hosts.file) maps the app's host names to the address the
