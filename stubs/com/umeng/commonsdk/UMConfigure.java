@@ -11,8 +11,7 @@ public class UMConfigure {
     private static String appKey;
     private static String channel;
 
-    /** setLogEnabled under its obfuscated name. */
-    public static void a(boolean enabled) {
+    public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
     }
 

@@ -39,7 +39,7 @@ public class ThirdPartyInitializer {
         PlatformConfig.setSinaWeibo(ThirdPartyKeys.qqCredentials.getKey(), ThirdPartyKeys.qqCredentials.getSecret(), "http://sns.whalecloud.com");
         PlatformConfig.setQQZone(ThirdPartyKeys.qzoneCredentials.getKey(), ThirdPartyKeys.qzoneCredentials.getSecret());
 
-        UMConfigure.a(AppEnv.isDebugMode());
+        UMConfigure.setLogEnabled(AppEnv.isDebugMode());
         UMConfigure.init(
                 context,
                 ThirdPartyKeys.umengAppKey,
