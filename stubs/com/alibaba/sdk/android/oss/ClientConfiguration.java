@@ -1,5 +1,5 @@
-// Stand-in for the Aliyun OSS SDK's client settings (obfuscated setter names kept): a = max concurrent
-// requests, b = socket timeout (ms), c = connection timeout (ms), d = max error retries.
+// Stand-in for the Aliyun OSS SDK's client settings: max concurrent requests, socket timeout (ms),
+// connection timeout (ms), max error retries.
 package com.alibaba.sdk.android.oss;
 
 public class ClientConfiguration {
@@ -9,19 +9,19 @@ public class ClientConfiguration {
     int connectionTimeout = 60 * 1000;
     int maxErrorRetry = 2;
 
-    public void a(int maxConcurrentRequest) {
+    public void setMaxConcurrentRequest(int maxConcurrentRequest) {
         this.maxConcurrentRequest = maxConcurrentRequest;
     }
 
-    public void b(int socketTimeout) {
+    public void setSocketTimeout(int socketTimeout) {
         this.socketTimeout = socketTimeout;
     }
 
-    public void c(int connectionTimeout) {
+    public void setConnectionTimeout(int connectionTimeout) {
         this.connectionTimeout = connectionTimeout;
     }
 
-    public void d(int maxErrorRetry) {
+    public void setMaxErrorRetry(int maxErrorRetry) {
         this.maxErrorRetry = maxErrorRetry;
     }
 }

@@ -102,10 +102,10 @@ public class ImageUploadTask extends CompressTask {
     private ClientConfiguration getClientConfig() {
         if (clientConfig == null) {
             clientConfig = new ClientConfiguration();
-            clientConfig.c(15 * 1000);
-            clientConfig.b(15 * 1000);
-            clientConfig.a(3);
-            clientConfig.d(2);
+            clientConfig.setConnectionTimeout(15 * 1000);
+            clientConfig.setSocketTimeout(15 * 1000);
+            clientConfig.setMaxConcurrentRequest(3);
+            clientConfig.setMaxErrorRetry(2);
         }
         return clientConfig;
     }
