@@ -97,7 +97,7 @@ public class WebViewCache {
         okhttp3.Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(okhttp3.Call e, IOException ex) {
+            public void onFailure(okhttp3.Call call, IOException ex) {
                 // Callbacks arrive on an OkHttp worker thread, so WebView calls must be posted
                 // back to its thread.
                 webView.post(()->{

@@ -100,11 +100,11 @@ public class DiskCacheUtils {
 
         Field field0 = engine.getClass().getDeclaredField("diskCacheProvider");
         field0.setAccessible(true);
-        Object c = field0.get(engine);
+        Object diskCacheProvider = field0.get(engine);
 
-        Field field1 = c.getClass().getDeclaredField("diskCache");
+        Field field1 = diskCacheProvider.getClass().getDeclaredField("diskCache");
         field1.setAccessible(true);
-        Object t = field1.get(c);
+        Object t = field1.get(diskCacheProvider);
         DiskCacheUtils.diskCache = (com.bumptech.glide.load.engine.cache.DiskCache) t;
         return diskCache;
     }
