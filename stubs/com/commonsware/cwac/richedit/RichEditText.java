@@ -1,7 +1,6 @@
 // Stand-in for the rich editor fork's CWAC-richedit part (com.commonsware.cwac.richedit.RichEditText): an
 // EditText whose text carries style spans. It reports each selection change, with the effects found at the
-// selection, to its listener (the obfuscated interface a, a(start, end, effects) = onSelectionChanged).
-// The static field a is the bold effect (a StyleSpan).
+// selection, to its OnSelectionChangedListener. BOLD is the bold effect (a StyleSpan).
 package com.commonsware.cwac.richedit;
 
 import android.content.Context;
@@ -19,7 +18,7 @@ import java.util.List;
 public class RichEditText extends AppCompatEditText {
 
     /** The bold effect. */
-    public static final j<Boolean> a = new j<Boolean>() {
+    public static final Effect<Boolean> BOLD = new Effect<Boolean>() {
         @Override
         public boolean existsInSelection(RichEditText editor) {
             return !boldSpans(editor).isEmpty();
@@ -48,15 +47,11 @@ public class RichEditText extends AppCompatEditText {
         }
     };
 
-    public interface a {
-        void a(int selStart, int selEnd, List<j<?>> effects);
-    }
-
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(int selStart, int selEnd, List<j<?>> effects);
+        void onSelectionChanged(int selStart, int selEnd, List<Effect<?>> effects);
     }
 
-    private a selectionListener;
+    private OnSelectionChangedListener selectionListener;
 
     public RichEditText(Context context) {
         super(context);
@@ -70,18 +65,18 @@ public class RichEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnSelectionChangedListener(a listener) {
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
         this.selectionListener = listener;
     }
 
-    public <T> void applyEffect(j<T> effect, T value) {
+    public <T> void applyEffect(Effect<T> effect, T value) {
         effect.applyToSelection(this, value);
     }
 
-    public List<j<?>> getEffects() {
-        List<j<?>> effects = new ArrayList<>();
-        if (a.existsInSelection(this)) {
-            effects.add(a);
+    public List<Effect<?>> getEffects() {
+        List<Effect<?>> effects = new ArrayList<>();
+        if (BOLD.existsInSelection(this)) {
+            effects.add(BOLD);
         }
         return effects;
     }
@@ -90,7 +85,7 @@ public class RichEditText extends AppCompatEditText {
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (selectionListener != null) {
-            selectionListener.a(selStart, selEnd, getEffects());
+            selectionListener.onSelectionChanged(selStart, selEnd, getEffects());
         }
     }
 

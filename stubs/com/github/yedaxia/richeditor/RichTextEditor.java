@@ -60,7 +60,7 @@ public class RichTextEditor extends ScrollView {
     private com.commonsware.cwac.richedit.a.a_2 lastFocusEdit;
     private UploadEngine uploadEngine;
     private ExecutorService uploader;
-    private RichEditText.a selectListener;
+    private RichEditText.OnSelectionChangedListener selectListener;
     private OnFocusChangeListener focusListener;
     private a_2 childListener;
 
@@ -85,7 +85,7 @@ public class RichTextEditor extends ScrollView {
         this.uploadEngine = uploadEngine;
     }
 
-    public void setSelectChangeListener(RichEditText.a listener) {
+    public void setSelectChangeListener(RichEditText.OnSelectionChangedListener listener) {
         this.selectListener = listener;
     }
 
@@ -254,7 +254,7 @@ public class RichTextEditor extends ScrollView {
         edit.setText(text);
         edit.setOnSelectionChangedListener((start, end, effects) -> {
             if (selectListener != null) {
-                selectListener.a(start, end, effects);
+                selectListener.onSelectionChanged(start, end, effects);
             }
         });
         edit.setOnFocusChangeListener((view, hasFocus) -> {

@@ -25,7 +25,7 @@ import com.calsalor.yiyoushuo.ui.dialog.ProgressDialog;
 import com.calsalor.yiyoushuo.utils.ListUtils;
 import com.calsalor.yiyoushuo.widget.view.TabButton;
 import com.commonsware.cwac.richedit.RichEditText;
-import com.commonsware.cwac.richedit.j;
+import com.commonsware.cwac.richedit.Effect;
 import com.github.yedaxia.richeditor.RichTextEditor;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -75,15 +75,15 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
         richEditor.setUploadEngine(new ImageUploadEngine());
         // Bold state mirrors the first span at the selection: checked only when that span is the
         // bold span, unchecked for no spans or any other span.
-        richEditor.setSelectChangeListener(new RichEditText.a() {
+        richEditor.setSelectChangeListener(new RichEditText.OnSelectionChangedListener() {
             @Override
-            public void a(int selStart, int selEnd, List<j<?>> spanList) {
+            public void onSelectionChanged(int selStart, int selEnd, List<Effect<?>> spanList) {
                 if (!ListUtils.isNotEmpty(spanList)) {
                     boldActive = false;
                     btnBold.setChecked(false);
                 } else {
-                    j span = spanList.get(0);
-                    if (RichEditText.a == span) {
+                    Effect span = spanList.get(0);
+                    if (RichEditText.BOLD == span) {
                         boldActive = true;
                         btnBold.setChecked(true);
                     } else {

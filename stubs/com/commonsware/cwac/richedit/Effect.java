@@ -1,8 +1,8 @@
-// Stand-in for the rich editor fork's CWAC-richedit part (com.commonsware.cwac.richedit), Effect under its
-// obfuscated name j: a text style that RichEditText finds in, and applies to, its selection.
+// Stand-in for the rich editor fork's CWAC-richedit part (com.commonsware.cwac.richedit.Effect): a text
+// style that RichEditText finds in, and applies to, its selection.
 package com.commonsware.cwac.richedit;
 
-public abstract class j<T> {
+public abstract class Effect<T> {
 
     /** Whether the style covers the editor's selection (or the character before the cursor). */
     public abstract boolean existsInSelection(RichEditText editor);
