@@ -32,6 +32,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.commonsware.cwac.richedit.RichEditText;
+import com.commonsware.cwac.richedit.widget.RichExpandEditText;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,7 +58,7 @@ public class RichTextEditor extends ScrollView {
     }
 
     private final LinearLayout container;
-    private com.commonsware.cwac.richedit.a.a_2 lastFocusEdit;
+    private RichExpandEditText lastFocusEdit;
     private UploadEngine uploadEngine;
     private ExecutorService uploader;
     private RichEditText.OnSelectionChangedListener selectListener;
@@ -97,7 +98,7 @@ public class RichTextEditor extends ScrollView {
         this.childListener = listener;
     }
 
-    public com.commonsware.cwac.richedit.a.a_2 getLastFocusEdit() {
+    public RichExpandEditText getLastFocusEdit() {
         return lastFocusEdit;
     }
 
@@ -206,7 +207,7 @@ public class RichTextEditor extends ScrollView {
     }
 
     private void insertMedia(int type, String path) {
-        com.commonsware.cwac.richedit.a.a_2 edit = lastFocusEdit;
+        RichExpandEditText edit = lastFocusEdit;
         int index = container.indexOfChild(edit);
         Editable text = edit.getText();
         int cursor = Math.max(0, edit.getSelectionStart());
@@ -236,10 +237,10 @@ public class RichTextEditor extends ScrollView {
         // The text blocks on both sides become one.
         View before = container.getChildAt(index - 1);
         View after = container.getChildAt(index);
-        if (before instanceof com.commonsware.cwac.richedit.a.a_2 && after instanceof com.commonsware.cwac.richedit.a.a_2) {
-            com.commonsware.cwac.richedit.a.a_2 merged = (com.commonsware.cwac.richedit.a.a_2) before;
+        if (before instanceof RichExpandEditText && after instanceof RichExpandEditText) {
+            RichExpandEditText merged = (RichExpandEditText) before;
             int cursor = merged.length();
-            merged.getText().append(((com.commonsware.cwac.richedit.a.a_2) after).getText());
+            merged.getText().append(((RichExpandEditText) after).getText());
             container.removeView(after);
             lastFocusEdit = merged;
             merged.requestFocus();
@@ -247,8 +248,8 @@ public class RichTextEditor extends ScrollView {
         }
     }
 
-    private com.commonsware.cwac.richedit.a.a_2 addTextBlock(int index, CharSequence text) {
-        com.commonsware.cwac.richedit.a.a_2 edit = new com.commonsware.cwac.richedit.a.a_2(getContext());
+    private RichExpandEditText addTextBlock(int index, CharSequence text) {
+        RichExpandEditText edit = new RichExpandEditText(getContext());
         edit.setBackground(null);
         edit.setGravity(Gravity.TOP | Gravity.START);
         edit.setText(text);
@@ -259,7 +260,7 @@ public class RichTextEditor extends ScrollView {
         });
         edit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                lastFocusEdit = (com.commonsware.cwac.richedit.a.a_2) view;
+                lastFocusEdit = (RichExpandEditText) view;
             }
             if (focusListener != null) {
                 focusListener.onFocusChange(view, hasFocus);

@@ -21,7 +21,7 @@ import com.calsalor.yiyoushuo.util.NumberFormatUtils;
 import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
 import com.calsalor.yiyoushuo.widget.view.TabButton;
 import com.commonsware.cwac.richedit.RichEditText;
-import com.commonsware.cwac.richedit.a.a_2;
+import com.commonsware.cwac.richedit.widget.RichExpandEditText;
 import com.github.yedaxia.richeditor.RichTextEditor;
 
 import java.util.ArrayList;
@@ -167,11 +167,11 @@ public abstract class BaseEditToolBarFragment extends Fragment {
     /**
      * 话题 @
      */
-    public void insertLinkSpan(a_2 spaner,
+    public void insertLinkSpan(RichExpandEditText spaner,
                                String atName, String linkUrl) {
         // The name is cleaned before it is inserted, so a topic or @ name cannot carry its own
         // marker characters into the span.
-        spaner.a(sanitizeTopicName(atName),
+        spaner.insertTopic(sanitizeTopicName(atName),
                 linkUrl,
                 getResources().getColor(R.color.colorPrimary),
                 false);
@@ -180,7 +180,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
     public void insertLinkAtFocus(RichTextEditor editor,
                                String atName,
                                String linkUrl) {
-        a_2 spaner = editor.getLastFocusEdit();
+        RichExpandEditText spaner = editor.getLastFocusEdit();
         insertLinkSpan(spaner, atName, linkUrl);
     }
 
