@@ -70,7 +70,7 @@ public class TopicVH extends me.drakeet.multitype.ItemViewBinder {
 
             itemView.setOnClickListener(v -> onItemClick(topicData, v));
 
-            com.commonsware.cwac.a.a_2.a(topicData.getTopicName(), mTopic, 1,"#","#","#","#");
+            com.commonsware.cwac.util.TopicTextUtils.setTopicText(topicData.getTopicName(), mTopic, 1,"#","#","#","#");
 
             // The image loads only when the URL differs from the one last loaded into this holder,
             // so a recycled row with the same icon does not reload.
@@ -125,7 +125,7 @@ public class TopicVH extends me.drakeet.multitype.ItemViewBinder {
             if (topicData == null) return;
             itemView.setOnClickListener(v -> onCardClick(topicData, v));
 
-            com.commonsware.cwac.a.a_2.a(topicData.getTopicName(), mTvTitle,2,"#","#","#","#");
+            com.commonsware.cwac.util.TopicTextUtils.setTopicText(topicData.getTopicName(), mTvTitle,2,"#","#","#","#");
 
             // This shares lastIconUrl with the list style but compares it with the cover URL.
             if (StringUtil.isEmpty((CharSequence) lastIconUrl) || !lastIconUrl

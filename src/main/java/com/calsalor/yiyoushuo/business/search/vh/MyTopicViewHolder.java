@@ -17,7 +17,7 @@ import com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder;
 import com.calsalor.yiyoushuo.data.api.meta.TopicInfoData;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
-import com.commonsware.cwac.a.a_2;
+import com.commonsware.cwac.util.TopicTextUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -53,7 +53,7 @@ public class MyTopicViewHolder extends ItemViewBinder<TopicInfoData, MyTopicView
         );
         // Sets the topic name on the text view through a helper, with '#' passed for all four
         // marker arguments.
-        a_2.a(topic.getName(), holder.mTvName, 1, "#", "#", "#", "#");
+        TopicTextUtils.setTopicText(topic.getName(), holder.mTvName, 1, "#", "#", "#", "#");
         holder.mTvViewCount.setText(
                 holder.mTvViewCount.getContext().getString(
                     R.string.label_view_count, StringUtil.formatLargeCount(topic.getViewCount()))

@@ -258,7 +258,7 @@ public class TopicFragment extends Fragment {
         mHeadTitle.setText(topicEntity.getTopic().getName());
         // The topic name is passed through this formatter together with the "#" arguments before
         // it goes into the header text.
-        mContent.setText(com.commonsware.cwac.a.a_2.a(topicEntity.getTopic().getName(), -1, "#", "#", "#", "#"));
+        mContent.setText(com.commonsware.cwac.util.TopicTextUtils.formatTopic(topicEntity.getTopic().getName(), -1, "#", "#", "#", "#"));
         updateFollowState(topicEntity.getFocusState());
         String icon = topicEntity.getTopic().getIcon();
         // Without an icon, the bundled default image is used for both the avatar and its blurred

@@ -136,7 +136,7 @@ public class HyTextRenderer {
     private static void notifyTopicClick(IHyperTextClickListener callback, String group, View v) {
         // TOPIC listeners get the result of this call, while AT listeners get the matched text
         // unchanged.
-        String result = com.commonsware.cwac.a.a_2.a(group, -1, "#", "#", "", "");
+        String result = com.commonsware.cwac.util.TopicTextUtils.formatTopic(group, -1, "#", "#", "", "");
         callback.hyperTextClick(IHyperTextClickListener.HyperType.TOPIC, result);
     }
 
