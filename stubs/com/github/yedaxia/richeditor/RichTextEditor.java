@@ -2,9 +2,9 @@
 // text blocks (RichEditText, spans kept) with image and video blocks between them. Media are inserted at
 // the cursor of the last focused text block, which is split around them; a media block's "×" removes it.
 // Inserted images go to the UploadEngine when one is set. getContent/getHtmlContent give the blocks back
-// in order, setContent builds them from HTML (<p>, <b>, <img src>, <video src>). Obfuscated names the app
-// uses: a(Uri)/a(String) insert an image, b(String) insert a video, b() focus the editor with the keyboard,
-// d() the upload state (3 = every image uploaded), a_2 the child added/removed listener.
+// in order, setContent builds them from HTML (<p>, <b>, <img src>, <video src>). The fork's obfuscated names
+// are given the names their use shows: insertImage, insertVideo, focusAndShowKeyboard, getUploadState
+// (3 = every image uploaded), RichContent and OnChildViewAddOrRemoveListener.
 package com.github.yedaxia.richeditor;
 
 import android.content.Context;
@@ -50,11 +50,11 @@ public class RichTextEditor extends ScrollView {
     private static final Pattern MEDIA = Pattern.compile(
             "<(img|video)\\b[^>]*?src=\"([^\"]*)\"[^>]*>(?:\\s*</video>)?", Pattern.CASE_INSENSITIVE);
 
-    /** Told when a block view is added (a) or removed (b). */
-    public interface a_2 {
-        void a(View view);
+    /** Told when a block view is added or removed. */
+    public interface OnChildViewAddOrRemoveListener {
+        void onChildViewAdded(View view);
 
-        void b(View view);
+        void onChildViewRemoved(View view);
     }
 
     private final LinearLayout container;
@@ -63,7 +63,7 @@ public class RichTextEditor extends ScrollView {
     private ExecutorService uploader;
     private RichEditText.OnSelectionChangedListener selectListener;
     private OnFocusChangeListener focusListener;
-    private a_2 childListener;
+    private OnChildViewAddOrRemoveListener childListener;
 
     public RichTextEditor(Context context) {
         this(context, null);
@@ -94,7 +94,7 @@ public class RichTextEditor extends ScrollView {
         this.focusListener = listener;
     }
 
-    public void setChildViewAddOrRemoveListener(a_2 listener) {
+    public void setChildViewAddOrRemoveListener(OnChildViewAddOrRemoveListener listener) {
         this.childListener = listener;
     }
 
@@ -103,22 +103,22 @@ public class RichTextEditor extends ScrollView {
     }
 
     /** Inserts an image from a file Uri. */
-    public void a(Uri uri) {
+    public void insertImage(Uri uri) {
         insertMedia(TYPE_IMAGE, uri.getPath());
     }
 
     /** Inserts an image from a local path. */
-    public void a(String path) {
+    public void insertImage(String path) {
         insertMedia(TYPE_IMAGE, path);
     }
 
     /** Inserts a video from a local path. */
-    public void b(String path) {
+    public void insertVideo(String path) {
         insertMedia(TYPE_VIDEO, path);
     }
 
     /** Focuses the last focused text block, cursor at its end, and shows the keyboard. */
-    public void b() {
+    public void focusAndShowKeyboard() {
         lastFocusEdit.requestFocus();
         lastFocusEdit.setSelection(lastFocusEdit.length());
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -128,7 +128,7 @@ public class RichTextEditor extends ScrollView {
     }
 
     /** The upload state: STATE_UPLOADED once every image has its url (always, without an upload engine). */
-    public int d() {
+    public int getUploadState() {
         if (uploadEngine != null) {
             for (int i = 0; i < container.getChildCount(); i++) {
                 View child = container.getChildAt(i);
@@ -159,17 +159,17 @@ public class RichTextEditor extends ScrollView {
         return count;
     }
 
-    public com.github.yedaxia.richeditor.a_2 getContent() {
-        com.github.yedaxia.richeditor.a_2 content = new com.github.yedaxia.richeditor.a_2();
+    public RichContent getContent() {
+        RichContent content = new RichContent();
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child instanceof MediaBlock) {
                 MediaBlock block = (MediaBlock) child;
-                content.a.add(new com.github.yedaxia.richeditor.a_2.a_3(block.type, block.path, block.remote));
+                content.elements.add(new RichContent.Element(block.type, block.path, block.remote));
             } else if (child instanceof RichEditText) {
                 Editable text = ((RichEditText) child).getText();
                 if (text != null && text.length() > 0) {
-                    content.a.add(new com.github.yedaxia.richeditor.a_2.a_3(TYPE_TEXT, toHtml(text), null));
+                    content.elements.add(new RichContent.Element(TYPE_TEXT, toHtml(text), null));
                 }
             }
         }
@@ -178,13 +178,13 @@ public class RichTextEditor extends ScrollView {
 
     public String getHtmlContent() {
         StringBuilder html = new StringBuilder();
-        for (com.github.yedaxia.richeditor.a_2.a_3 element : getContent().a) {
-            if (element.a == TYPE_TEXT) {
-                html.append("<p>").append(element.b).append("</p>");
-            } else if (element.a == TYPE_IMAGE) {
-                html.append("<p><img src=\"").append(element.remote != null ? element.remote : element.b).append("\"/></p>");
+        for (RichContent.Element element : getContent().elements) {
+            if (element.type == TYPE_TEXT) {
+                html.append("<p>").append(element.value).append("</p>");
+            } else if (element.type == TYPE_IMAGE) {
+                html.append("<p><img src=\"").append(element.remote != null ? element.remote : element.value).append("\"/></p>");
             } else {
-                html.append("<p><video src=\"").append(element.b).append("\"></video></p>");
+                html.append("<p><video src=\"").append(element.value).append("\"></video></p>");
             }
         }
         return html.toString();
@@ -216,7 +216,7 @@ public class RichTextEditor extends ScrollView {
         MediaBlock block = new MediaBlock(getContext(), type, path);
         container.addView(block, index + 1);
         if (childListener != null) {
-            childListener.a(block);
+            childListener.onChildViewAdded(block);
         }
         lastFocusEdit = addTextBlock(index + 2, after);
         lastFocusEdit.requestFocus();
@@ -232,7 +232,7 @@ public class RichTextEditor extends ScrollView {
         int index = container.indexOfChild(block);
         container.removeView(block);
         if (childListener != null) {
-            childListener.b(block);
+            childListener.onChildViewRemoved(block);
         }
         // The text blocks on both sides become one.
         View before = container.getChildAt(index - 1);
@@ -268,7 +268,7 @@ public class RichTextEditor extends ScrollView {
         });
         container.addView(edit, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (childListener != null) {
-            childListener.a(edit);
+            childListener.onChildViewAdded(edit);
         }
         return edit;
     }

@@ -163,15 +163,15 @@ public class WritePostFragment extends AbsRichEditorFragment {
 
         // Image and video counts change when child views are added or removed, so the button
         // limits are recomputed on both callbacks.
-        this.addChildViewListener(new RichTextEditor.a_2() {
+        this.addChildViewListener(new RichTextEditor.OnChildViewAddOrRemoveListener() {
 
             @Override
-            public void a(View view) {
+            public void onChildViewAdded(View view) {
                 WritePostFragment.this.updateToolButtons();
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewRemoved(View view) {
                 WritePostFragment.this.updateToolButtons();
             }
         });
@@ -479,7 +479,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
             }
             if (type == Type.IMAGE) {
                 for (BaseMedia media : list) {
-                    richEditor.a(media.e());
+                    richEditor.insertImage(media.e());
                 }
             } else if (type == Type.VIDEO) {
                 onMediaSelected(list);

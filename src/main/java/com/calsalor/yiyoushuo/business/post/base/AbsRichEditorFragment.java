@@ -15,7 +15,7 @@ import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.util.NumberFormatUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.github.yedaxia.richeditor.RichTextEditor;
-import com.github.yedaxia.richeditor.a_2;
+import com.github.yedaxia.richeditor.RichContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,11 +65,11 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
      * cannot reset it because the loop stops at the first hit.
      */
     protected boolean hasInvalidText() {
-        List<a_2.a_3> dataList = getEditor().getContent().a;
+        List<RichContent.Element> dataList = getEditor().getContent().elements;
         boolean hasText = false;
-        for (a_2.a_3 data : dataList) {
-            if (data.a == 1) {
-                String text = ContentFormatter.format(data.b);
+        for (RichContent.Element data : dataList) {
+            if (data.type == 1) {
+                String text = ContentFormatter.format(data.value);
                 hasText = StringUtil.isNotBlank(text);
             }
             if (hasText) {
@@ -83,10 +83,10 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
      * True if any element has type 2; an empty editor gives false.
      */
     protected boolean hasImage() {
-        List<a_2.a_3> dataList = getEditor().getContent().a;
+        List<RichContent.Element> dataList = getEditor().getContent().elements;
         boolean hasImage = false;
-        for (a_2.a_3 data : dataList) {
-            if (data.a == 2) {
+        for (RichContent.Element data : dataList) {
+            if (data.type == 2) {
                 hasImage = true;
             }
             if (hasImage) {
@@ -100,10 +100,10 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
      * Same scan as hasImage but for type 3.
      */
     protected boolean hasVideo() {
-        List<a_2.a_3> dataList = getEditor().getContent().a;
+        List<RichContent.Element> dataList = getEditor().getContent().elements;
         boolean hasVideo = false;
-        for (a_2.a_3 data : dataList) {
-            if (data.a == 3) {
+        for (RichContent.Element data : dataList) {
+            if (data.type == 3) {
                 hasVideo = true;
             }
             if (hasVideo) {
@@ -118,13 +118,13 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
      * HTML.
      */
     protected String getHtmlText() {
-        a_2 contentList = getEditor().getContent();
+        RichContent contentList = getEditor().getContent();
         StringBuilder builder = new StringBuilder();
-        for (a_2.a_3 data : contentList.a) {
-            switch (data.a) {
+        for (RichContent.Element data : contentList.elements) {
+            switch (data.type) {
                 case 1:
                     builder.append("<p>");
-                    builder.append(data.b);
+                    builder.append(data.value);
                     builder.append("</p>");
                     break;
                 default:
@@ -146,7 +146,7 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
         // The editor gets the video only when validation passes; any failure is reported through
         // showVideoResult.
         if (validateVideo(videoMedia, (type, msg) -> showVideoResult(type, msg))) {
-            getEditor().b(videoMedia.e());
+            getEditor().insertVideo(videoMedia.e());
         }
     }
 
@@ -171,18 +171,18 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
     protected void showPublishProgress() {
         super.showPublishProgress();
         // 进行富文本内容压缩合成
-        a_2 editorContent = getEditor().getContent();
+        RichContent editorContent = getEditor().getContent();
 
         // Media are gathered in editor order with their local paths, which composeHtml later uses
         // to match results back.
         List<MediaItem> imageItems = new ArrayList<>();
         List<MediaItem> videoItems = new ArrayList<>();
 
-        for (a_2.a_3 element : editorContent.a) {
-            if (element.a == 2) {
-                imageItems.add(MediaItem.createImage(element.b));
-            } else if (element.a == 3) {
-                videoItems.add(MediaItem.createVideo(element.b));
+        for (RichContent.Element element : editorContent.elements) {
+            if (element.type == 2) {
+                imageItems.add(MediaItem.createImage(element.value));
+            } else if (element.type == 3) {
+                videoItems.add(MediaItem.createVideo(element.value));
             }
         }
 
@@ -244,19 +244,19 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
     }
 
     @SuppressLint("DefaultLocale")
-    private void composeHtml(List<MediaItem> imageItems, List<MediaItem> videoItems, MaterialDialog progressDialog, a_2 editorContent) {
+    private void composeHtml(List<MediaItem> imageItems, List<MediaItem> videoItems, MaterialDialog progressDialog, RichContent editorContent) {
         StringBuilder builder = new StringBuilder();
 
-        for (a_2.a_3 element : editorContent.a) {
-            if (element.a == 1) {
+        for (RichContent.Element element : editorContent.elements) {
+            if (element.type == 1) {
                 // The text goes in unescaped, so any markup in it passes straight into the HTML.
-                builder.append(String.format("<p>%s</p>", element.b));
+                builder.append(String.format("<p>%s</p>", element.value));
                 continue;
             }
-            if (element.a == 2) {
+            if (element.type == 2) {
                 // Matched by local path; an image with no uploaded result is left out instead of
                 // failing the publish.
-                MediaItem imageItem = MediaItem.findByPath(imageItems, element.b);
+                MediaItem imageItem = MediaItem.findByPath(imageItems, element.value);
                 if (imageItem != null) {
                     // Width and height come from the processed item, not from the editor element.
                     builder.append(String.format("<p><img src=\"%s\" width=\"%d\" height=\"%d\" /></p>",
@@ -264,8 +264,8 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
                             imageItem.getWidth(),
                             imageItem.getHeight()));
                 }
-            } else if (element.a == 3) {
-                MediaItem videoItem = MediaItem.findByPath(videoItems, element.b);
+            } else if (element.type == 3) {
+                MediaItem videoItem = MediaItem.findByPath(videoItems, element.value);
                 if (videoItem != null) {
                     // The poster uses the cover key found in the same lookup; a video with no
                     // result is dropped like an image.

@@ -80,7 +80,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         void onRichData(Type type, String name, Object id);
     }
 
-    private ArrayList<RichTextEditor.a_2> childViewListeners;
+    private ArrayList<RichTextEditor.OnChildViewAddOrRemoveListener> childViewListeners;
     private ArrayList<RichEditText.OnSelectionChangedListener> selectionListeners;
     private ArrayList<View.OnFocusChangeListener> focusListeners;
 
@@ -116,20 +116,20 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         addFocusChangeListener(null);
         addSelectionListener(null);
         addChildViewListener(null);
-        editor.post(editor::b);
+        editor.post(editor::focusAndShowKeyboard);
         editor.setFocusListener((view, hasFocus) -> dispatchFocusChange(view, hasFocus));
         editor.setSelectChangeListener((start, end, textStyleChangeListeners) -> dispatchSelectionChanged(start, end, textStyleChangeListeners));
         // One editor listener fans out to every registered child listener; listeners added later
         // still get events because the list is read at dispatch time.
-        editor.setChildViewAddOrRemoveListener(new RichTextEditor.a_2() {
+        editor.setChildViewAddOrRemoveListener(new RichTextEditor.OnChildViewAddOrRemoveListener() {
             @Override
-            public void a(View view) {
-                for (RichTextEditor.a_2 listener : childViewListeners) { listener.a(view); }
+            public void onChildViewAdded(View view) {
+                for (RichTextEditor.OnChildViewAddOrRemoveListener listener : childViewListeners) { listener.onChildViewAdded(view); }
             }
 
             @Override
-            public void b(View view) {
-                for (RichTextEditor.a_2 listener : childViewListeners) { listener.b(view); }
+            public void onChildViewRemoved(View view) {
+                for (RichTextEditor.OnChildViewAddOrRemoveListener listener : childViewListeners) { listener.onChildViewRemoved(view); }
             }
         });
     }
@@ -159,7 +159,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         if(listener != null) { selectionListeners.add(listener); }
     }
 
-    public void addChildViewListener(RichTextEditor.a_2 listener) {
+    public void addChildViewListener(RichTextEditor.OnChildViewAddOrRemoveListener listener) {
         if(childViewListeners == null) { childViewListeners = new ArrayList<>(); }
         if(listener != null) { childViewListeners.add(listener); }
     }

@@ -117,7 +117,7 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
     void onBoldClick(View view) {
         // Toggling flips the local flag rather than reading the editor, so it relies on the
         // selection listener to correct drift.
-        richEditor.b();
+        richEditor.focusAndShowKeyboard();
         boldActive = !boldActive;
         btnBold.setChecked(boldActive);
     }
@@ -146,7 +146,7 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
             ArrayList<ImageItem> images =
                     (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             for (ImageItem item : images) {
-                this.richEditor.a(Uri.parse("file://" + item.path));
+                this.richEditor.insertImage(Uri.parse("file://" + item.path));
             }
         }
     }
@@ -183,7 +183,7 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
     private void startUpload() {
         // The HTML is sent only when the editor reports state 3; otherwise the check is repeated
         // every second, giving up after 10 tries (about 10 s) with a timeout toast.
-        if (3 == richEditor.d()) {
+        if (3 == richEditor.getUploadState()) {
             String html = richEditor.getHtmlContent();
             uploadTask = new UploadTask(this);
             uploadTask.execute(new String[]{html});
