@@ -25,7 +25,7 @@ import com.calsalor.yiyoushuo.ui.dialog.ProgressDialog;
 import com.calsalor.yiyoushuo.utils.ListUtils;
 import com.calsalor.yiyoushuo.widget.view.TabButton;
 import com.commonsware.cwac.richedit.RichEditText;
-import com.commonsware.cwac.richedit.j;
+import com.commonsware.cwac.richedit.Effect;
 import com.github.yedaxia.richeditor.RichTextEditor;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -75,15 +75,15 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
         richEditor.setUploadEngine(new ImageUploadEngine());
         // Bold state mirrors the first span at the selection: checked only when that span is the
         // bold span, unchecked for no spans or any other span.
-        richEditor.setSelectChangeListener(new RichEditText.a() {
+        richEditor.setSelectChangeListener(new RichEditText.OnSelectionChangedListener() {
             @Override
-            public void a(int selStart, int selEnd, List<j<?>> spanList) {
+            public void onSelectionChanged(int selStart, int selEnd, List<Effect<?>> spanList) {
                 if (!ListUtils.isNotEmpty(spanList)) {
                     boldActive = false;
                     btnBold.setChecked(false);
                 } else {
-                    j span = spanList.get(0);
-                    if (RichEditText.a == span) {
+                    Effect span = spanList.get(0);
+                    if (RichEditText.BOLD == span) {
                         boldActive = true;
                         btnBold.setChecked(true);
                     } else {
@@ -117,7 +117,7 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
     void onBoldClick(View view) {
         // Toggling flips the local flag rather than reading the editor, so it relies on the
         // selection listener to correct drift.
-        richEditor.b();
+        richEditor.focusAndShowKeyboard();
         boldActive = !boldActive;
         btnBold.setChecked(boldActive);
     }
@@ -146,7 +146,7 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
             ArrayList<ImageItem> images =
                     (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             for (ImageItem item : images) {
-                this.richEditor.a(Uri.parse("file://" + item.path));
+                this.richEditor.insertImage(Uri.parse("file://" + item.path));
             }
         }
     }
@@ -183,7 +183,7 @@ public abstract class BaseRichWriteFragment extends BaseFragment {
     private void startUpload() {
         // The HTML is sent only when the editor reports state 3; otherwise the check is repeated
         // every second, giving up after 10 tries (about 10 s) with a timeout toast.
-        if (3 == richEditor.d()) {
+        if (3 == richEditor.getUploadState()) {
             String html = richEditor.getHtmlContent();
             uploadTask = new UploadTask(this);
             uploadTask.execute(new String[]{html});
