@@ -421,10 +421,10 @@ public class GameDetailFragment extends LoadingFragment
 
             case 104:
                 mToolbarLayout.setVisibility(View.VISIBLE);
-                mCoordinatorLayout.setSystemUiVisibility(View.VISIBLE);
+                mCoordinatorLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 break;
             case 103:
-                mCoordinatorLayout.setSystemUiVisibility(View.INVISIBLE);
+                mCoordinatorLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 mToolbarLayout.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -590,9 +590,9 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
         } else if (msg == 104) {
             // Actions 104 and 103 show and hide the toolbar and the app bar's system UI together.
             mToolBar.setVisibility(View.VISIBLE);
-            mAppBar.setSystemUiVisibility(View.VISIBLE);
+            mAppBar.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } else if (msg == 103) {
-            mAppBar.setSystemUiVisibility(View.INVISIBLE);
+            mAppBar.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             mToolBar.setVisibility(View.INVISIBLE);
         }
     }
