@@ -182,7 +182,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     @Override
     protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup container) {
         toolBar = new InfoTooBar(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         toolBar.setLayoutParams(params);
         setupToolbar();
         return toolBar;

@@ -549,7 +549,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
 
         // A width of 0 with weight 1 makes the description take all the space between the title
         // and the arrow, so it sits right-aligned against the arrow.
-        LinearLayout.LayoutParams descParams = LayoutParamsUtils.createLinearParams(0, -1);
+        LinearLayout.LayoutParams descParams = LayoutParamsUtils.createLinearParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         descParams.rightMargin = ScreenUtils.dp2px(10);
         descParams.weight = 1;
 

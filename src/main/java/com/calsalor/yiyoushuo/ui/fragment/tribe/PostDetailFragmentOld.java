@@ -303,7 +303,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
     @Override
     protected View createBarView(LayoutInflater inflater, ViewGroup container) {
         toolBar = new InfoTooBar(activity);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         toolBar.setLayoutParams(param);
         toolBar.setToolbarClickListener(this);
         ((androidx.appcompat.app.AppCompatActivity) activity).setSupportActionBar(toolBar.getToolbar());
