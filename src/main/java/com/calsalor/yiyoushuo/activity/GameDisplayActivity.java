@@ -127,7 +127,7 @@ public class GameDisplayActivity extends BaseTitleBarActivity {
         super.onCreate(savedInstanceState);
         // The title bar is set up only for a non-empty title, leaving the toolbar untouched
         // otherwise.
-        if(StringUtil.isNotEmpty((CharSequence) title)) {
+        if(StringUtil.isNotEmpty(title)) {
             initTitleBar(title);
         }
     }

@@ -63,9 +63,8 @@ public class MyTribeActivity extends BaseActivity implements TribePageSwitcher{
             public void onPageSelected(int position) {
                 // 修改tab的状态
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    // Every tab is visited so the previously selected one loses its bold. Each
-                    // title view is assumed to be a TextView.
-                    TextView view = (TextView) mStlMyTribe.getTitleView(i);
+                    // Every tab is visited so the previously selected one loses its bold.
+                    TextView view = mStlMyTribe.getTitleView(i);
                     TextPaint tp = view.getPaint();
                     if (position != i) {
                         tp.setFakeBoldText(false);
@@ -76,7 +75,7 @@ public class MyTribeActivity extends BaseActivity implements TribePageSwitcher{
             }
         });
         // 初始化tab标题
-        TextView tvTitle = (TextView) mStlMyTribe.getTitleView(0);
+        TextView tvTitle = mStlMyTribe.getTitleView(0);
         TextPaint tp = tvTitle.getPaint();
         tp.setFakeBoldText(true);
     }

@@ -165,7 +165,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void receiveCommentEvent(CommentEvent commentEvent){
-        ((IInfoContract.Presenter)mPresenter).onCommentEvent(commentEvent, comments);
+        mPresenter.onCommentEvent(commentEvent, comments);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
                     detail.setLikeCount(detail.getLikeCount() - 1);
                 }
                 setCountText(mTvPraiseCount, detail.getLikeCount());
-                ((IInfoContract.Presenter) mPresenter).like(ugcId);
+                mPresenter.like(ugcId);
             }
         });
         // This runs right away, even when the login gate defers or never runs the like.
@@ -377,7 +377,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     @OnClick(R.id.iv_share)
     public void onClickShare(View view) {
-        ((IInfoContract.Presenter)mPresenter).share(ugcId);
+        mPresenter.share(ugcId);
     }
 
     @OnClick(R.id.tv_game)
@@ -412,7 +412,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
                     commentDialog.setListener(new CommentDialogFragment.CommentSubmitListener() {
                         @Override
                         public void onSubmit(String content) {
-                            ((IInfoContract.Presenter) mPresenter).sendComment(ugcId, content);
+                            mPresenter.sendComment(ugcId, content);
                         }
                     });
                 }
@@ -426,7 +426,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     @Override
     protected ApiResponse loadData() throws NetException {
         // Returns null after the fragment is detached, so no request is made.
-        return isDetached() ? null : ((IInfoContract.Presenter)mPresenter).loadDetail(ugcId);
+        return isDetached() ? null : mPresenter.loadDetail(ugcId);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
         }
         this.comments.addAll(comments.getList());
         if (adapter == null) {
-            adapter = new InfoVideoAdapter(this.comments, this, (IInfoContract.Presenter)mPresenter);
+            adapter = new InfoVideoAdapter(this.comments, this, mPresenter);
             mRvInfoVideo.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -568,7 +568,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     @Override
     public void onLoadMore() {
-        ((IInfoContract.Presenter)mPresenter).loadComments(ugcId, page++, 10);
+        mPresenter.loadComments(ugcId, page++, 10);
     }
 
     // 根据播放器动作切换 AppBar 的滚动标志和工具栏的显示

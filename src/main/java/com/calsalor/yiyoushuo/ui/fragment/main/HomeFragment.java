@@ -162,7 +162,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         // Adapter, refresh layout and header are set up only on the first load; later loads just
         // notify the adapter.
         if (adapter == null) {
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) getRefreshLayout();
+            SwipeRefreshLayout refreshLayout = getRefreshLayout();
             adapter = new InfoFlowAdapter(this, infoFlowList);
             getListView().setAdapter(adapter);
 

@@ -3,7 +3,6 @@ package com.calsalor.yiyoushuo.ui.fragment.main;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +205,7 @@ public class MainDiscoverFragment extends RecycleViewFragment implements ScrollL
         // once a non-zero height is read.
         if (titleHeight == 0) {
             titleHeight = titleBar.getHeight();
-            TextViewUtils.bindTitleOffset(this, (SwipeRefreshLayout) getRefreshLayout(), getRecyclerView(),
+            TextViewUtils.bindTitleOffset(this, getRefreshLayout(), getRecyclerView(),
                     titleHeight);
         }
     }

@@ -78,7 +78,7 @@ public class OtherLabelInfoFlowFragment extends ListViewFragment {
         page = 2;
 
         if (adapter == null) {
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) getRefreshLayout();
+            SwipeRefreshLayout refreshLayout = getRefreshLayout();
             adapter = new InfoFlowAdapter(this, infoFlowItems);
             getListView().setAdapter(adapter);
             // The header binding runs only once, together with the first adapter creation.

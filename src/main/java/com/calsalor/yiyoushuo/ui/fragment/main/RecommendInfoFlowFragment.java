@@ -126,7 +126,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
         page = 2;
 
         if (adapter == null) {
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) getRefreshLayout();
+            SwipeRefreshLayout refreshLayout = getRefreshLayout();
             adapter = new InfoFlowAdapter(this, infoFlowItems);
             getListView().setAdapter(adapter);
             UiHelper.bind(this, refreshLayout, getListView(), titleHeight);

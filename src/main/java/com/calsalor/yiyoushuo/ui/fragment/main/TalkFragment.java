@@ -305,7 +305,7 @@ public class TalkFragment extends RecycleViewFragment implements ScrollListener 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SwipeRefreshLayout srl = (SwipeRefreshLayout) getRefreshLayout();
+        SwipeRefreshLayout srl = getRefreshLayout();
         // 44 dp title height, e.g. 132 px at density 3. onScrollUp hides the title by at most this
         // much.
         titleHeight = DensityUtils.dp2px(activity, 44.0F);

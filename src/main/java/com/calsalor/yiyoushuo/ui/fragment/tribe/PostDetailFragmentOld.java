@@ -1020,7 +1020,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
                 if (this.postId == postId && mIvPraise != null) {
                     mIvPraise.setSelected(args.getFlag());
                     postDetail.setLike(args.getFlag());
-                    postDetail.setLikeCount((int) args.getSecondValue());
+                    postDetail.setLikeCount(args.getSecondValue());
                     setCountText(mTvPraiseCount, postDetail.getLikeCount());
                 }
             }

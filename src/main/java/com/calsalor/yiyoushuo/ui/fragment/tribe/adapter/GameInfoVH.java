@@ -113,7 +113,7 @@ public class GameInfoVH implements View.OnClickListener, ViewHolderFactory {
             double score = gameInfo.getScore();
             // Stars are rounded to half steps while the text shows the exact score, for example
             // 4.3 gives 4.5 stars and "4.3分".
-            mPrbGrade.setUserStars(StarRating.roundToHalfStar((float) gameInfo.getScore()));
+            mPrbGrade.setUserStars(StarRating.roundToHalfStar(gameInfo.getScore()));
             gameScore.setText(score + "分");
 
             String logo = gameInfo.getIcon();

@@ -626,7 +626,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                 if (this.postId == postId && mIvPraise != null) {
                     mIvPraise.setSelected(args.getFlag());
                     postDetail.setLike(args.getFlag());
-                    postDetail.setLikeCount((int) args.getSecondValue());
+                    postDetail.setLikeCount(args.getSecondValue());
                     setCountText(mTvPraiseCount, postDetail.getLikeCount());
                 }
             }
@@ -665,7 +665,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
      * This is used as a removal predicate only for its side effect; it always returns false.
      */
     private static boolean decrementItemCount(ItemDataWrapper item) {
-        item.setItemData(((Integer) item.getItemData()).intValue() - 1);
+        item.setItemData((Integer) item.getItemData() - 1);
         return false;
     }
 
