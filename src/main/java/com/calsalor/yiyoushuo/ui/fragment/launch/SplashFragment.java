@@ -167,7 +167,6 @@ public class SplashFragment extends BaseFragment {
 
     @Override
     protected View getRootView() {
-        View view = super.getRootView();
-        return view;
+        return super.getRootView();
     }
 }
