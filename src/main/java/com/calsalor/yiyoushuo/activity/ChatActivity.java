@@ -25,7 +25,7 @@ import java.util.Date;
 
 public class ChatActivity extends BaseActivity {
 
-    private final static String TAG2 = "ChatActivity";
+    private final static String TAG = "ChatActivity";
     // only the first message sent from this screen starts the first-chat task
     private boolean firstSendPending = true;
     private FirstChatTask firstChatTask;
@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity {
 
                 @Override
                 public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {
-                    LogUtils.d(TAG2, "-----onSent------ sentMessageErrorCode : %s ", sentMessageErrorCode);
+                    LogUtils.d(TAG, "-----onSent------ sentMessageErrorCode : %s ", sentMessageErrorCode);
 
                     if (firstSendPending) {
                         firstSendPending = false;

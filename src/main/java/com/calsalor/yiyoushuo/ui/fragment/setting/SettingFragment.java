@@ -55,7 +55,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private SwitchButton msgSoundSwitch;
     private SwitchButton autoPlaySwitch;
-    private SettingContract.SettingPresenter presenter2;
+    private SettingContract.SettingPresenter settingPresenter;
     private SwitchButton netModeSwitch;
     private View clearCacheLayout;
     private TextView cacheSizeText;
@@ -92,13 +92,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public SettingContract.SettingPresenter createPresenter() {
-        presenter2 = new SettingPresenterImpl(this, new SettingLocalDataSource(activity));
-        return presenter2;
+        settingPresenter = new SettingPresenterImpl(this, new SettingLocalDataSource(activity));
+        return settingPresenter;
     }
 
     /**
      * Registered in onCreate and removed in onDestroy, so events arrive even while the view is
-     * gone. handleMessage4 checks isFragmentAlive before touching any view.
+     * gone. handleMessage checks isFragmentAlive before touching any view.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -506,11 +506,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Only starts the logout. The screen closes when the LOGOUT event arrives in handleMessage4.
+     * Only starts the logout. The screen closes when the LOGOUT event arrives in handleMessage.
      */
     private void doLogout(Dialog dialog) {
         dialog.cancel();
-        presenter2.logout();
+        settingPresenter.logout();
     }
 
     private void openAboutUs(View view) {
@@ -518,7 +518,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void checkNewVersion(View view) {
-        presenter2.checkUpgrade();
+        settingPresenter.checkUpgrade();
     }
 
     private void confirmClearCache(View view) {
@@ -530,24 +530,24 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void doClearCache(Dialog dialog) {
-        presenter2.clearCache();
+        settingPresenter.clearCache();
     }
 
     // The switch shows the inverse of the stored setting
     private void onNetModeChanged(boolean isChecked) {
-        presenter2.setNetMode(!isChecked);
+        settingPresenter.setNetMode(!isChecked);
     }
 
     private void onMsgSoundChanged(boolean isChecked) {
-        presenter2.setMsgSound(!isChecked);
+        settingPresenter.setMsgSound(!isChecked);
     }
 
     private void onAutoPlayChanged(boolean isChecked) {
-        presenter2.setAutoPlay(isChecked);
+        settingPresenter.setAutoPlay(isChecked);
     }
 
     private void onAutoDeleteChanged(boolean isChecked) {
-        presenter2.setAutoDelete(isChecked);
+        settingPresenter.setAutoDelete(isChecked);
     }
 
     private void onAutoDownloadWifiChanged(boolean isChecked) {

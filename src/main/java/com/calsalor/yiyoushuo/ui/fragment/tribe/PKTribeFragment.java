@@ -97,10 +97,10 @@ public class PKTribeFragment extends RecycleViewFragment {
                 result.add(new ItemDataWrapper(R.layout.listitem_pk_tribe_header, itemEntity));
             }
             //拉取分页
-            ApiResponse response1 = tribeService.getPKList(false, tribeId, page, null);
-            apiResponse = response1;
-            if (response1.isOk() && !response1.isEmptyResult()) {
-                PKItemEntity[] data = (PKItemEntity[]) response1.getData();
+            ApiResponse pageResponse = tribeService.getPKList(false, tribeId, page, null);
+            apiResponse = pageResponse;
+            if (pageResponse.isOk() && !pageResponse.isEmptyResult()) {
+                PKItemEntity[] data = (PKItemEntity[]) pageResponse.getData();
                 if (CollectionUtils.isNotEmpty(data)) {
                     for (PKItemEntity pkItemEntity : data) {
                         result.add(new ItemDataWrapper(R.layout.listitem_pk_tribe_item, pkItemEntity));
@@ -108,19 +108,19 @@ public class PKTribeFragment extends RecycleViewFragment {
                 }
                 // Runs even when the array is empty, so a refresh can return the header on its
                 // own. On failure or an empty result, the original data is left as it was.
-                response1.setData(result);
+                pageResponse.setData(result);
             }
         } else {
-            ApiResponse response1 = tribeService.getPKList(false, tribeId, page, null);
-            apiResponse = response1;
-            if (response1.isOk() && !response1.isEmptyResult()) {
-                PKItemEntity[] data = (PKItemEntity[]) response1.getData();
+            ApiResponse pageResponse = tribeService.getPKList(false, tribeId, page, null);
+            apiResponse = pageResponse;
+            if (pageResponse.isOk() && !pageResponse.isEmptyResult()) {
+                PKItemEntity[] data = (PKItemEntity[]) pageResponse.getData();
                 if (CollectionUtils.isNotEmpty(data)) {
                     for (PKItemEntity pkItemEntity : data) {
                         result.add(new ItemDataWrapper(R.layout.listitem_pk_tribe_item, pkItemEntity));
                     }
                 }
-                response1.setData(result);
+                pageResponse.setData(result);
             }
         }
         return apiResponse;

@@ -12,7 +12,7 @@ public interface ComplementUserInfoContract {
     interface ComplementUserInfoView {
         void onSuccess();
 
-        void onError2(String errMsg);
+        void onSubmitError(String errMsg);
     }
 
     interface ComplementUserInfoPresenter extends FragmentPresenter {

@@ -125,7 +125,7 @@ public class ComplementUserInfoFragment extends SelectPicFragment implements
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onSubmitError(String msg) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -55,7 +55,7 @@ public class ComplementUserInfoPresenterImpl implements ComplementUserInfoContra
 
             @Override
             public void onFailure(ApiResponse<UserEntity> response) {
-                view.onError2(response.getErrorMsg());
+                view.onSubmitError(response.getErrorMsg());
             }
 
 

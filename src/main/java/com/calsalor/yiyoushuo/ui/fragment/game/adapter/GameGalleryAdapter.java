@@ -113,7 +113,7 @@ public class GameGalleryAdapter extends BaseItemAdapter<ItemDataWrapper> {
         }
 
         @Override
-        public void bindData(int position, ItemDataWrapper data, int position2) {
+        public void bindData(int position, ItemDataWrapper data, int viewType) {
             GameInfoEntity.VideoEntity entity = (GameInfoEntity.VideoEntity) data.getItemData();
             videoPlayer.setUp(ApiConfig.getFullUrl(entity.getUrl()), 1, "");
             imageLoader.loadCover(entity.getCover(), videoPlayer.thumbImageView);
@@ -139,7 +139,7 @@ public class GameGalleryAdapter extends BaseItemAdapter<ItemDataWrapper> {
         }
 
         @Override
-        public void bindData(int position, ItemDataWrapper data, int pos2) {
+        public void bindData(int position, ItemDataWrapper data, int viewType) {
             // The adapter position is kept so the click handler can open the browser at this
             // picture.
             this.position = position;
