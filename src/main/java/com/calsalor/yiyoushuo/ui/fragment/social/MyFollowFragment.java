@@ -21,7 +21,7 @@ public class MyFollowFragment extends SimpleListFragment<CommentEntity, Object> 
     private static final int TYPE_PIC = 1;
 
     @Override
-    protected ApiResponse request(ApiRequest apiRequest, ListParams listParams, boolean isRefresh, int i) throws NetException {
+    protected ApiResponse request(ApiRequest apiRequest, ListParams listParams, boolean isRefresh, int count) throws NetException {
         return null;
     }
 
