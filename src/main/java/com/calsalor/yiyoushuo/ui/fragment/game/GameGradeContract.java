@@ -11,7 +11,7 @@ public interface GameGradeContract {
         void submitComment(long gameId, int score, String content);
     }
 
-    interface View2 {
+    interface GradeView {
         void onPublishError(String msg);
 
         void onPublishSuccess(CommentEntity entity);

@@ -35,7 +35,7 @@ import io.techery.properratingbar.ProperRatingBar;
  * Screen for rating a game and writing a comment; submit is enabled only while the text box has
  * content.
  */
-public class GameGradeFragment extends BaseFragment implements PublishActivity.PublishListener, GameGradeContract.View2 {
+public class GameGradeFragment extends BaseFragment implements PublishActivity.PublishListener, GameGradeContract.GradeView {
     @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;
     @BindView(R.id.tv_grade)

@@ -14,9 +14,9 @@ import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
 public class GameGradePresenter implements GameGradeContract.Presenter {
 
     private final CommentRemoteSource commentSource;
-    private final GameGradeContract.View2 view;
+    private final GameGradeContract.GradeView view;
 
-    public GameGradePresenter(CommentRemoteSource commentSource, GameGradeContract.View2 view) {
+    public GameGradePresenter(CommentRemoteSource commentSource, GameGradeContract.GradeView view) {
         this.commentSource = commentSource;
         this.view = view;
     }

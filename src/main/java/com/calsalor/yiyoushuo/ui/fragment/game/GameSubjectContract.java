@@ -37,7 +37,7 @@ public interface GameSubjectContract {
         void handleEvent(PairArgs args, List<ItemDataWrapper> items);
     }
 
-    interface View2 {
+    interface GameSubjectView {
         void onError(String error);
 
         void onLikeSuccess(LikeResult likeResult);

@@ -88,7 +88,7 @@ import java.util.List;
  * 游戏专题详情
  */
 public class NewGameSubjectFragment extends LoadingFragment implements AppBarLayout.OnOffsetChangedListener,
-        MessageHandler, GameSubjectContract.View2 {
+        MessageHandler, GameSubjectContract.GameSubjectView {
 
     /**
      * Header views bound from the fragment layout in onCreateContentView; they stay null until

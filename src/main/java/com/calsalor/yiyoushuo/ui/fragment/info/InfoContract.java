@@ -34,7 +34,7 @@ public class InfoContract {
         void handleCommentEvent(CommentEvent event, List<CommentEntity> comments);
     }
 
-    public interface View2 {
+    public interface ArticleView {
 
         Fragment getFragment();
 

@@ -62,7 +62,7 @@ import xyz.hanks.library.SmallBang;
  * Shows one info item and its comment list. It handles praise, comment and share actions and
  * reports read statistics when destroyed.
  */
-public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreListener, InfoContract.View2, InfoTooBar.ToolbarClickListener {
+public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreListener, InfoContract.ArticleView, InfoTooBar.ToolbarClickListener {
 
     @BindView(R.id.iv_comment)
     ImageView mIvComment;

@@ -42,11 +42,11 @@ public class InfoPresenterImpl implements InfoContract.Presenter, InfoPresenter 
 
     private final CommentApiImpl commentApi;
     final ShareLikeApiImpl shareLikeApi = new ShareLikeApiImpl();
-    private InfoContract.View2 articleView;
+    private InfoContract.ArticleView articleView;
     InfoView infoView;
     private boolean loading;
 
-    public InfoPresenterImpl(InfoService infoService, RemoteDataSource dataSource, InfoContract.View2 view) {
+    public InfoPresenterImpl(InfoService infoService, RemoteDataSource dataSource, InfoContract.ArticleView view) {
         this.commentApi = new CommentApiImpl();
         this.articleView = view;
     }

@@ -18,7 +18,7 @@ public interface MainContract {
     /**
      * The view hands over its fragment, which the presenter uses to tie request callbacks to it.
      */
-    interface View2<T extends BaseFragment<Presenter>> extends FragmentProvider<T> {
+    interface MainView<T extends BaseFragment<Presenter>> extends FragmentProvider<T> {
 
         void showCenter(CenterEntity entity);
 

@@ -21,13 +21,13 @@ import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 public class MainPresenter implements MessageHandler, MainContract.Presenter {
 
 	private UserApi api;
-	private MainContract.View2 view;
+	private MainContract.MainView view;
 	private NotificationPrefs session;
 
 	/**
 	 * Reads the NotificationPrefs instance once at construction.
 	 */
-	public MainPresenter(UserApi api, MainContract.View2 view) {
+	public MainPresenter(UserApi api, MainContract.MainView view) {
 		this.api = api;
 		this.view = view;
 		this.session = NotificationPrefs.getInstance();

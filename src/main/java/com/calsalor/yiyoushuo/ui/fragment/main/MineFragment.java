@@ -75,7 +75,7 @@ import com.calsalor.yiyoushuo.widget.view.CompatTextView;
  * Fragment for the "mine" tab: shows the cached or freshly loaded user center, red dots for games,
  * downloads, updates and coins, and rows built from extend-setting config.
  */
-public class MineFragment extends BaseFragment implements MessageHandler, MainContract.View2 {
+public class MineFragment extends BaseFragment implements MessageHandler, MainContract.MainView {
 
     @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;

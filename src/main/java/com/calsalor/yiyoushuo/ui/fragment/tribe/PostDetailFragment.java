@@ -62,7 +62,7 @@ import xyz.hanks.library.SmallBang;
  * load a page of 10 at a time as the list is scrolled to its bottom.
  */
 public class PostDetailFragment extends LoadingFragment implements OnLoadMoreListener,
-        InfoContract.View2, InfoTooBar.ToolbarClickListener {
+        InfoContract.ArticleView, InfoTooBar.ToolbarClickListener {
     private String postId;
 
 

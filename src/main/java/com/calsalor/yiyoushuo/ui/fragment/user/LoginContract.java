@@ -7,7 +7,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Contracts of the older sign-in screens: the phone sign-in page (LoginView, LoginPresenter) and
- * the sign-in dialog with platform accounts (View2, Presenter).
+ * the sign-in dialog with platform accounts (SnsLoginView, Presenter).
  */
 public interface LoginContract {
 
@@ -53,7 +53,7 @@ public interface LoginContract {
         void destroy();
     }
 
-    interface View2 {
+    interface SnsLoginView {
 
         void closeDialog();
 

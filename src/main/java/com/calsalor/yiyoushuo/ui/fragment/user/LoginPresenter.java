@@ -26,13 +26,13 @@ import java.util.Map;
  */
 public class LoginPresenter implements LoginContract.Presenter {
 
-    private final LoginContract.View2 view;
+    private final LoginContract.SnsLoginView view;
     private final LoginRepository repository;
     private final UMShareAPI shareApi;
     private final LoginPresenterImpl phoneLogin;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    public LoginPresenter(final LoginContract.View2 view, LoginRepository repository, UMShareAPI shareApi) {
+    public LoginPresenter(final LoginContract.SnsLoginView view, LoginRepository repository, UMShareAPI shareApi) {
         this.view = view;
         this.repository = repository;
         this.shareApi = shareApi;

@@ -40,7 +40,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * 描述：弹框-登录
  */
 
-public class SNSLoginFragment extends DialogFragment implements LoginContract.View2 {
+public class SNSLoginFragment extends DialogFragment implements LoginContract.SnsLoginView {
 
   @BindView(R.id.et_tel_number) EditText mEtTelNumber;
   @BindView(R.id.ll_login_phone_container) LineLinearLayout mLlLoginPhoneContainer;

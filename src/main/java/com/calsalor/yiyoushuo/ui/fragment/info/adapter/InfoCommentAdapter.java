@@ -33,10 +33,10 @@ public class InfoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private final List<CommentEntity> comments;
     private final String url;
-    private final InfoContract.View2 fragment;
+    private final InfoContract.ArticleView fragment;
     private final int headerRows;
 
-    public InfoCommentAdapter(List<CommentEntity> comments, String url, InfoContract.View2 fragment,
+    public InfoCommentAdapter(List<CommentEntity> comments, String url, InfoContract.ArticleView fragment,
                               InfoContract.Presenter presenter) {
         this.comments = comments;
         this.url = url;
