@@ -402,10 +402,10 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                 // This is the distance from the viewport bottom to the last child's bottom. For
                 // example, a child bottom of 3000, a view height of 1800 and scrollY 1000 leave
                 // 200, which is just enough to trigger loading.
-                int l = childAt.getBottom() - (v.getHeight() + scrollY);
+                int distanceToBottom = childAt.getBottom() - (v.getHeight() + scrollY);
                 // Loads only while scrolling downward and when no load is in flight. loadingMore
                 // is cleared in showComments.
-                if (l <= 200 && !loadingMore && scrollY - oldScrollY > 0) {
+                if (distanceToBottom <= 200 && !loadingMore && scrollY - oldScrollY > 0) {
                     Logger.debug("lol", "can load more");
                     if (!((PostDetailContract.PostDetailPresenter) presenter).isLoading()) {
                         loadingMore = true;
@@ -520,10 +520,10 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
         if(!CollectionUtils2.isEmpty(comments.getList())){
             commentPage++;
             // The size is taken before appending, so it is the start index of the inserted range.
-            int s = items.size();
-            int i = appendComments(comments);
-            if(i != 0){
-                adapter.notifyItemRangeInserted(s, i);
+            int start = items.size();
+            int added = appendComments(comments);
+            if(added != 0){
+                adapter.notifyItemRangeInserted(start, added);
             }
         }
     }
