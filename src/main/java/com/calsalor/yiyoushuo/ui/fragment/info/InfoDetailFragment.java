@@ -62,7 +62,7 @@ import xyz.hanks.library.SmallBang;
  * Shows one info item and its comment list. It handles praise, comment and share actions and
  * reports read statistics when destroyed.
  */
-public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreListener, InfoContract.View2, InfoTooBar.ToolbarClickListener {
+public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreListener, InfoContract.ArticleView, InfoTooBar.ToolbarClickListener {
 
     @BindView(R.id.iv_comment)
     ImageView mIvComment;
@@ -182,7 +182,7 @@ public class InfoDetailFragment extends LoadingFragment implements OnLoadMoreLis
     @Override
     protected View createBarView(LayoutInflater inflater, @Nullable ViewGroup container) {
         toolBar = new InfoTooBar(activity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         toolBar.setLayoutParams(params);
         setupToolbar();
         return toolBar;

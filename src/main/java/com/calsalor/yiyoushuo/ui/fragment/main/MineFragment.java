@@ -75,7 +75,7 @@ import com.calsalor.yiyoushuo.widget.view.CompatTextView;
  * Fragment for the "mine" tab: shows the cached or freshly loaded user center, red dots for games,
  * downloads, updates and coins, and rows built from extend-setting config.
  */
-public class MineFragment extends BaseFragment implements MessageHandler, MainContract.View2 {
+public class MineFragment extends BaseFragment implements MessageHandler, MainContract.MainView {
 
     @BindView(R.id.iv_avatar)
     ImageView mIvAvatar;
@@ -549,7 +549,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
 
         // A width of 0 with weight 1 makes the description take all the space between the title
         // and the arrow, so it sits right-aligned against the arrow.
-        LinearLayout.LayoutParams descParams = LayoutParamsUtils.createLinearParams(0, -1);
+        LinearLayout.LayoutParams descParams = LayoutParamsUtils.createLinearParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         descParams.rightMargin = ScreenUtils.dp2px(10);
         descParams.weight = 1;
 
