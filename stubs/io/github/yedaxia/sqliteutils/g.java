@@ -1,5 +1,5 @@
 // Stand-in for sqliteutils (io.github.yedaxia.sqliteutils), the DAO under its obfuscated name g: real SQL on
-// the table a record class names with @i, one column per field marked @i.a / @i.a_2. Obfuscated names the
+// the table a record class names with @i, one column per field marked @i.a. Obfuscated names the
 // app uses: a() create the table, b() add the columns an older table lacks, c() delete all rows,
 // a(record) insert, a(record, where, args...) update, a(where, args) delete, c(where, args...) find one,
 // a(columns, where, args, groupBy, having, orderBy) query a list. Values go in as parameters.
@@ -32,15 +32,14 @@ public class g<T> {
         this.table = recordClass.getAnnotation(i.class).a();
         for (Field field : recordClass.getDeclaredFields()) {
             i.a column = field.getAnnotation(i.a.class);
-            i.a_2 column2 = field.getAnnotation(i.a_2.class);
-            if (column == null && column2 == null) {
+            if (column == null) {
                 continue;
             }
-            String name = column != null ? column.a() : column2.a();
+            String name = column.a();
             field.setAccessible(true);
             columns.put(name, field);
-            types.put(name, column != null ? column.b() : column2.b());
-            if (column != null ? column.d() : column2.d()) {
+            types.put(name, column.b());
+            if (column.d()) {
                 primaryKey = name;
             }
         }

@@ -1,6 +1,6 @@
 // Stand-in for sqliteutils (io.github.yedaxia.sqliteutils), under its obfuscated names: i = @Table on a
-// record class (a = table name, b = version); i.a and i.a_2 are the same @Column on a field, found under
-// both names in the app (a = column name, b = SQLite type, d = primary key).
+// record class (a = table name, b = version); i.a = @Column on a field (a = column name, b = SQLite type,
+// d = primary key).
 package io.github.yedaxia.sqliteutils;
 
 import java.lang.annotation.ElementType;
@@ -19,16 +19,6 @@ public @interface i {
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.FIELD)
     @interface a {
-        String a();
-
-        String b() default "TEXT";
-
-        boolean d() default false;
-    }
-
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.FIELD)
-    @interface a_2 {
         String a();
 
         String b() default "TEXT";

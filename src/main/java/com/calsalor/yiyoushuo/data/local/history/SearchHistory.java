@@ -14,9 +14,9 @@ public class SearchHistory {
 	 * id is filled from the database row; an instance built from text alone has id 0 until it is
 	 * read back.
 	 */
-	@i.a_2(a = "id", b = "INTEGER",d = true)
+	@i.a(a = "id", b = "INTEGER",d = true)
 	private long   id;
-	@i.a_2(a = "text", b = "TEXT")
+	@i.a(a = "text", b = "TEXT")
 	private String text;
 
 	public SearchHistory() {

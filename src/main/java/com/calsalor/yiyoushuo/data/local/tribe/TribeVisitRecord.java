@@ -15,13 +15,13 @@ public class TribeVisitRecord implements Serializable {
     /**
      * Mapped to column "id"; the same value serves as the key used in TribeVisitStore lookups.
      */
-    @i.a_2(a = "id", d = true, b = "NUMERIC")
+    @i.a(a = "id", d = true, b = "NUMERIC")
     public long id;
 
     /**
      * Stored as TEXT, in whatever format DateUtils.format produces.
      */
-    @i.a_2(a = "last_visit_time", b = "TEXT")
+    @i.a(a = "last_visit_time", b = "TEXT")
     public String lastTime;
 
     public TribeVisitRecord() {
