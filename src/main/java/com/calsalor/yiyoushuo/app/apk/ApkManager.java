@@ -7,9 +7,9 @@ import com.calsalor.yiyoushuo.business.download.DownloadPaths;
 import com.calsalor.yiyoushuo.data.local.apk.ApkRecord;
 import com.calsalor.yiyoushuo.data.local.apk.ApkRecordStore;
 
-import io.github.yedaxia.sqliteutils.c;
-import io.github.yedaxia.sqliteutils.e;
-import io.github.yedaxia.sqliteutils.g;
+import io.github.yedaxia.sqliteutils.DatabaseHelper;
+import io.github.yedaxia.sqliteutils.TableDao;
+import io.github.yedaxia.sqliteutils.TableDaos;
 
 import java.io.File;
 import java.util.List;
@@ -22,14 +22,14 @@ public class ApkManager {
 
     private final Context context;
     private final ApkRecordStore recordStore;
-    private final e database;
-    private final g<ApkRecord> recordDao;
+    private final DatabaseHelper database;
+    private final TableDao<ApkRecord> recordDao;
 
     private ApkManager(Context context) {
         this.context = context.getApplicationContext();
         this.recordStore = new ApkRecordStore(this.context);
-        this.database = new e(this.context, DownloadPaths.dbPath);
-        this.recordDao = c.a(database, ApkRecord.class);
+        this.database = new DatabaseHelper(this.context, DownloadPaths.dbPath);
+        this.recordDao = TableDaos.create(database, ApkRecord.class);
     }
 
     public static synchronized ApkManager getInstance(Context context) {
@@ -41,17 +41,17 @@ public class ApkManager {
 
     private List<ApkRecord> loadRecords() {
         try {
-            return recordDao.a(null, null, null, null, null, null);
+            return recordDao.query(null, null, null, null, null, null);
         } finally {
-            database.d();
+            database.close();
         }
     }
 
     public ApkRecord findRecord(String packageName) {
         try {
-            return recordDao.c("package_name = ?", packageName);
+            return recordDao.queryFirst("package_name = ?", packageName);
         } finally {
-            database.d();
+            database.close();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calsalor.yiyoushuo.data.local.apk;
 
-import io.github.yedaxia.sqliteutils.i;
+import io.github.yedaxia.sqliteutils.Table;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -9,7 +9,7 @@ import java.util.Date;
  * Maps rows of table t_apk_info through the annotation; the attribute arguments are passed through
  * unchanged.
  */
-@i(a = "t_apk_info", b = 2)
+@Table(name = "t_apk_info", version = 2)
 public class ApkRecord implements Serializable {
 
     /**
@@ -27,52 +27,52 @@ public class ApkRecord implements Serializable {
      * The column is declared INTEGER while the field is a String, so ids go through conversion
      * when they are stored and read.
      */
-    @i.a(a = "id", b = "INTEGER", d = true)
+    @Table.Column(name = "id", type = "INTEGER", primaryKey = true)
     public String id;
 
-    @i.a(a = "status", b = "INTEGER")
+    @Table.Column(name = "status", type = "INTEGER")
     public Integer status;
 
-    @i.a(a = "progress", b = "INTEGER")
+    @Table.Column(name = "progress", type = "INTEGER")
     public Integer progress;
 
-    @i.a(a = "file_path", b = "TEXT")
+    @Table.Column(name = "file_path", type = "TEXT")
     public String filePath;
 
-    @i.a(a = "apk_url", b = "TEXT")
+    @Table.Column(name = "apk_url", type = "TEXT")
     public String apkUrl;
 
-    @i.a(a = "apk_name", b = "TEXT")
+    @Table.Column(name = "apk_name", type = "TEXT")
     public String apkName;
 
-    @i.a(a = "apk_icon", b = "TEXT")
+    @Table.Column(name = "apk_icon", type = "TEXT")
     public String apkIcon;
 
     /**
      * Declared as a TEXT column but held as an Integer; the getter turns null into 0.
      */
-    @i.a(a = "version_code", b = "TEXT")
+    @Table.Column(name = "version_code", type = "TEXT")
     public Integer versionCode;
 
-    @i.a(a = "version_name", b = "TEXT")
+    @Table.Column(name = "version_name", type = "TEXT")
     public String versionName;
 
-    @i.a(a = "package_name", b = "TEXT")
+    @Table.Column(name = "package_name", type = "TEXT")
     public String packageName;
 
-    @i.a(a = "package_size", b = "NUMERIC")
+    @Table.Column(name = "package_size", type = "NUMERIC")
     public Long packageSize;
 
-    @i.a(a = "game_id", b = "TEXT")
+    @Table.Column(name = "game_id", type = "TEXT")
     public String gameId;
 
     /**
      * Dates are kept in TEXT columns, so reading them back depends on how the mapper formats them.
      */
-    @i.a(a = "create_time", b = "TEXT")
+    @Table.Column(name = "create_time", type = "TEXT")
     public Date createTime;
 
-    @i.a(a = "update_time", b = "TEXT")
+    @Table.Column(name = "update_time", type = "TEXT")
     public Date updateTime;
 
     /**

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.calsalor.yiyoushuo.business.download.DownloadPaths;
 
-import io.github.yedaxia.sqliteutils.c;
-import io.github.yedaxia.sqliteutils.e;
-import io.github.yedaxia.sqliteutils.g;
+import io.github.yedaxia.sqliteutils.DatabaseHelper;
+import io.github.yedaxia.sqliteutils.TableDao;
+import io.github.yedaxia.sqliteutils.TableDaos;
 
 /**
  * Download records in the table t_apk_info, keyed by record id.
  */
 public class ApkRecordStore implements ApkRecordDao {
-    private g<ApkRecord> recordDao;
-    private e database;
+    private TableDao<ApkRecord> recordDao;
+    private DatabaseHelper database;
 
     public ApkRecordStore(Context context) {
-        this.database = new e(context, DownloadPaths.dbPath);
-        recordDao = c.a(database, ApkRecord.class);
-        recordDao.a();
-        recordDao.b();
+        this.database = new DatabaseHelper(context, DownloadPaths.dbPath);
+        recordDao = TableDaos.create(database, ApkRecord.class);
+        recordDao.createTable();
+        recordDao.addMissingColumns();
     }
 
     /**
@@ -28,26 +28,26 @@ public class ApkRecordStore implements ApkRecordDao {
     @Override
     public void save(ApkRecord record) {
         try {
-            if (recordDao.c("id = ?", record.id) == null) {
-                recordDao.a(record);
+            if (recordDao.queryFirst("id = ?", record.id) == null) {
+                recordDao.insert(record);
             } else {
-                recordDao.a(record, "id = ?", record.id);
+                recordDao.update(record, "id = ?", record.id);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.d();
+            database.close();
         }
     }
 
     @Override
     public void delete(ApkRecord record) {
         try {
-            recordDao.a("id = ?", new String[]{record.id});
+            recordDao.delete("id = ?", new String[]{record.id});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.d();
+            database.close();
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.calsalor.yiyoushuo.data.local.history;
 
-import io.github.yedaxia.sqliteutils.i;
+import io.github.yedaxia.sqliteutils.Table;
 
 /**
  * @class: SearchHistory
  * @package: com.calsalor.yiyoushuo.data.local.history
  */
 
-@i(a = "history_search", b  = 2)
+@Table(name = "history_search", version  = 2)
 public class SearchHistory {
 
 	/**
 	 * id is filled from the database row; an instance built from text alone has id 0 until it is
 	 * read back.
 	 */
-	@i.a(a = "id", b = "INTEGER",d = true)
+	@Table.Column(name = "id", type = "INTEGER",primaryKey = true)
 	private long   id;
-	@i.a(a = "text", b = "TEXT")
+	@Table.Column(name = "text", type = "TEXT")
 	private String text;
 
 	public SearchHistory() {

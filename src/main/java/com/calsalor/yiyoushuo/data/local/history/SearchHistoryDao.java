@@ -5,9 +5,9 @@ import android.content.Context;
 import com.calsalor.yiyoushuo.business.download.DownloadPaths;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 
-import io.github.yedaxia.sqliteutils.c;
-import io.github.yedaxia.sqliteutils.e;
-import io.github.yedaxia.sqliteutils.g;
+import io.github.yedaxia.sqliteutils.DatabaseHelper;
+import io.github.yedaxia.sqliteutils.TableDao;
+import io.github.yedaxia.sqliteutils.TableDaos;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +18,16 @@ import java.util.List;
  */
 public class SearchHistoryDao {
 
-	private g<SearchHistory> dao;
+	private TableDao<SearchHistory> dao;
 
-	private e helper;
+	private DatabaseHelper helper;
 
 	public SearchHistoryDao(Context context) {
 		// The database file path is shared with DownloadPaths.
-		helper = new e(context, DownloadPaths.dbPath);
-		dao = c.a(helper, SearchHistory.class);
+		helper = new DatabaseHelper(context, DownloadPaths.dbPath);
+		dao = TableDaos.create(helper, SearchHistory.class);
 		// Called once at construction, before any query or write.
-		dao.a();
+		dao.createTable();
 	}
 
 	/**
@@ -48,27 +48,27 @@ public class SearchHistoryDao {
 
 	/** 清空历史记录 */
 	public void clear() {
-		// Errors are logged and swallowed; helper.d() runs in finally after every operation,
+		// Errors are logged and swallowed; helper.close() runs in finally after every operation,
 		// whether it succeeded or failed.
 		try {
-			dao.c();
+			dao.deleteAll();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			helper.d();
+			helper.close();
 		}
 	}
 
 	private List<SearchHistory> queryAll() {
 		try {
 			// Newest first, ordered by id descending.
-			return dao.a(null, null, null, null,
+			return dao.query(null, null, null, null,
 					null, "id desc");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			helper.d();
+			helper.close();
 		}
 	}
 
@@ -82,11 +82,11 @@ public class SearchHistoryDao {
 		try {
 			// Matches by id only, so an entry never read from the database, with id 0, matches
 			// nothing of its own.
-			dao.a("id = ?", new String[] { searchHistory.getId() + "" });
+			dao.delete("id = ?", new String[] { searchHistory.getId() + "" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			helper.d();
+			helper.close();
 		}
 	}
 
@@ -99,14 +99,14 @@ public class SearchHistoryDao {
 		}
 		try {
 			// Duplicates are detected by exact text match; the existing row is left untouched.
-			SearchHistory selection = dao.c("text = ?", history.getText());
+			SearchHistory selection = dao.queryFirst("text = ?", history.getText());
 			if (selection == null) {
-				dao.a(history);
+				dao.insert(history);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			helper.d();
+			helper.close();
 		}
 	}
 

@@ -1,14 +1,14 @@
 package com.calsalor.yiyoushuo.data.local.tribe;
 
-import io.github.yedaxia.sqliteutils.i;
+import io.github.yedaxia.sqliteutils.Table;
 
 import java.io.Serializable;
 
-@i(a = "t_chat_visit", b = 2)
+@Table(name = "t_chat_visit", version = 2)
 public class TribeChatRecord implements Serializable {
-    @i.a(a = "id", b = "INTEGER", d = true)
+    @Table.Column(name = "id", type = "INTEGER", primaryKey = true)
     public String id;
-    @i.a(a = "first_chat_time", b = "TEXT")
+    @Table.Column(name = "first_chat_time", type = "TEXT")
     public String firstChatTime;
 
     /**

@@ -7,32 +7,32 @@ import com.calsalor.yiyoushuo.util.DateUtils;
 
 import java.util.Date;
 
-import io.github.yedaxia.sqliteutils.c;
-import io.github.yedaxia.sqliteutils.e;
-import io.github.yedaxia.sqliteutils.g;
+import io.github.yedaxia.sqliteutils.DatabaseHelper;
+import io.github.yedaxia.sqliteutils.TableDao;
+import io.github.yedaxia.sqliteutils.TableDaos;
 
 /**
  * Remembers the first chat with each tribe (table t_chat_visit).
  */
 public class TribeChatRecordDao {
-    private g<TribeChatRecord> chatDao;
-    private e database;
+    private TableDao<TribeChatRecord> chatDao;
+    private DatabaseHelper database;
 
     public TribeChatRecordDao(Context context) {
-        this.database = new e(context, DownloadPaths.dbPath);
-        chatDao = c.a(database, TribeChatRecord.class);
-        chatDao.a();
-        chatDao.b();
+        this.database = new DatabaseHelper(context, DownloadPaths.dbPath);
+        chatDao = TableDaos.create(database, TribeChatRecord.class);
+        chatDao.createTable();
+        chatDao.addMissingColumns();
     }
 
     public TribeChatRecord find(String id) {
         try {
-            return chatDao.c("id = ?", id);
+            return chatDao.queryFirst("id = ?", id);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
-            database.d();
+            database.close();
         }
     }
 
@@ -42,15 +42,15 @@ public class TribeChatRecordDao {
     public void save(String id) {
         try {
             TribeChatRecord record = new TribeChatRecord(id, DateUtils.format(new Date()));
-            if (chatDao.c("id = ?", id) == null) {
-                chatDao.a(record);
+            if (chatDao.queryFirst("id = ?", id) == null) {
+                chatDao.insert(record);
             } else {
-                chatDao.a(record, "id = ?", id);
+                chatDao.update(record, "id = ?", id);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.d();
+            database.close();
         }
     }
 }

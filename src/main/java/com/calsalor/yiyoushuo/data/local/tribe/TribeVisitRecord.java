@@ -2,26 +2,26 @@ package com.calsalor.yiyoushuo.data.local.tribe;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import io.github.yedaxia.sqliteutils.i;
+import io.github.yedaxia.sqliteutils.Table;
 
 import java.io.Serializable;
 
 /**
  * 兔栏访问记录
  */
-@i(a = "t_tribe_visit", b = 4)
+@Table(name = "t_tribe_visit", version = 4)
 public class TribeVisitRecord implements Serializable {
 
     /**
      * Mapped to column "id"; the same value serves as the key used in TribeVisitStore lookups.
      */
-    @i.a(a = "id", d = true, b = "NUMERIC")
+    @Table.Column(name = "id", primaryKey = true, type = "NUMERIC")
     public long id;
 
     /**
      * Stored as TEXT, in whatever format DateUtils.format produces.
      */
-    @i.a(a = "last_visit_time", b = "TEXT")
+    @Table.Column(name = "last_visit_time", type = "TEXT")
     public String lastTime;
 
     public TribeVisitRecord() {

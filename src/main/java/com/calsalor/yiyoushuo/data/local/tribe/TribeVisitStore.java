@@ -5,9 +5,9 @@ import android.content.Context;
 import com.calsalor.yiyoushuo.business.download.DownloadPaths;
 import com.calsalor.yiyoushuo.util.DateUtils;
 
-import io.github.yedaxia.sqliteutils.c;
-import io.github.yedaxia.sqliteutils.e;
-import io.github.yedaxia.sqliteutils.g;
+import io.github.yedaxia.sqliteutils.DatabaseHelper;
+import io.github.yedaxia.sqliteutils.TableDao;
+import io.github.yedaxia.sqliteutils.TableDaos;
 
 import java.util.Date;
 
@@ -16,19 +16,19 @@ import java.util.Date;
  *
  */
 public class TribeVisitStore {
-    private g<TribeVisitRecord> visitDao;
+    private TableDao<TribeVisitRecord> visitDao;
     private Context context;
-    private e database;
+    private DatabaseHelper database;
 
     /**
      * The whole setup runs in the constructor, so every new instance repeats it against DB_PATH.
      */
     public TribeVisitStore(Context context) {
         this.context = context;
-        this.database = new e(context, DownloadPaths.dbPath);
-        visitDao = c.a(database, TribeVisitRecord.class);
-        visitDao.a();
-        visitDao.b();
+        this.database = new DatabaseHelper(context, DownloadPaths.dbPath);
+        visitDao = TableDaos.create(database, TribeVisitRecord.class);
+        visitDao.createTable();
+        visitDao.addMissingColumns();
     }
 
     /**
@@ -38,20 +38,20 @@ public class TribeVisitStore {
     public void recordVisit(final long tribeId) {
         try {
             // The id is bound as a string argument for the "id = ?" clause.
-            TribeVisitRecord visit = visitDao.c("id = ?", tribeId + "");
+            TribeVisitRecord visit = visitDao.queryFirst("id = ?", tribeId + "");
             String currentTime = DateUtils.format(new Date());
             if (visit == null) {
                 visit = new TribeVisitRecord(tribeId, currentTime);
-                visitDao.a(visit);
+                visitDao.insert(visit);
             } else {
                 visit.setLastTime(currentTime);
-                visitDao.a(visit, "id = ?", tribeId + "");
+                visitDao.update(visit, "id = ?", tribeId + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs in finally, so it happens after both success and failure.
-            database.d();
+            database.close();
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for sqliteutils (io.github.yedaxia.sqliteutils), the database helper under its obfuscated name e:
-// new e(context, path) names the SQLite file; it opens on first use and d() closes it (the next use
-// opens it again).
+// Stand-in for sqliteutils (io.github.yedaxia.sqliteutils), its database helper (the library's jar is not
+// on Maven Central; stand-in names tell what each member does): new DatabaseHelper(context, path) names the
+// SQLite file; it opens on first use and close() closes it (the next use opens it again).
 package io.github.yedaxia.sqliteutils;
 
 import android.content.Context;
@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
-public class e {
+public class DatabaseHelper {
 
     private final File file;
     private SQLiteDatabase database;
 
-    public e(Context context, String path) {
+    public DatabaseHelper(Context context, String path) {
         this.file = new File(path);
     }
 
@@ -28,8 +28,7 @@ public class e {
         return database;
     }
 
-    /** close. */
-    public synchronized void d() {
+    public synchronized void close() {
         if (database != null) {
             database.close();
             database = null;

@@ -1,8 +1,6 @@
-// Stand-in for sqliteutils (io.github.yedaxia.sqliteutils), the DAO under its obfuscated name g: real SQL on
-// the table a record class names with @i, one column per field marked @i.a. Obfuscated names the
-// app uses: a() create the table, b() add the columns an older table lacks, c() delete all rows,
-// a(record) insert, a(record, where, args...) update, a(where, args) delete, c(where, args...) find one,
-// a(columns, where, args, groupBy, having, orderBy) query a list. Values go in as parameters.
+// Stand-in for sqliteutils (io.github.yedaxia.sqliteutils), its DAO (the library's jar is not on Maven
+// Central; stand-in names tell what each member does): real SQL on the table a record class names with
+// @Table, one column per field marked @Table.Column. Values go in as parameters.
 package io.github.yedaxia.sqliteutils;
 
 import android.content.ContentValues;
@@ -16,9 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class g<T> {
+public class TableDao<T> {
 
-    private final e helper;
+    private final DatabaseHelper helper;
     private final Class<T> recordClass;
     private final String table;
     /** Column name to field, in declaration order. */
@@ -26,27 +24,27 @@ public class g<T> {
     private final Map<String, String> types = new LinkedHashMap<>();
     private String primaryKey;
 
-    g(e helper, Class<T> recordClass) {
+    TableDao(DatabaseHelper helper, Class<T> recordClass) {
         this.helper = helper;
         this.recordClass = recordClass;
-        this.table = recordClass.getAnnotation(i.class).a();
+        this.table = recordClass.getAnnotation(Table.class).name();
         for (Field field : recordClass.getDeclaredFields()) {
-            i.a column = field.getAnnotation(i.a.class);
+            Table.Column column = field.getAnnotation(Table.Column.class);
             if (column == null) {
                 continue;
             }
-            String name = column.a();
+            String name = column.name();
             field.setAccessible(true);
             columns.put(name, field);
-            types.put(name, column.b());
-            if (column.d()) {
+            types.put(name, column.type());
+            if (column.primaryKey()) {
                 primaryKey = name;
             }
         }
     }
 
     /** Creates the table if it does not exist. */
-    public void a() {
+    public void createTable() {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
         boolean first = true;
         for (String name : columns.keySet()) {
@@ -60,7 +58,7 @@ public class g<T> {
     }
 
     /** Brings an existing table up to the record class: adds the columns it lacks. */
-    public void b() {
+    public void addMissingColumns() {
         List<String> existing = new ArrayList<>();
         try (Cursor cursor = helper.database().rawQuery("PRAGMA table_info(" + table + ")", null)) {
             while (cursor.moveToNext()) {
@@ -75,12 +73,12 @@ public class g<T> {
     }
 
     /** Deletes every row. */
-    public int c() {
+    public int deleteAll() {
         return helper.database().delete(table, null, null);
     }
 
     /** Inserts the record; a numeric primary key left at 0 or null is assigned by SQLite. */
-    public long a(T record) {
+    public long insert(T record) {
         ContentValues values = toValues(record);
         if (primaryKey != null) {
             Object key = values.get(primaryKey);
@@ -92,23 +90,23 @@ public class g<T> {
     }
 
     /** Updates the rows matching where with the record's values. */
-    public int a(T record, String where, String... whereArgs) {
+    public int update(T record, String where, String... whereArgs) {
         return helper.database().update(table, toValues(record), where, whereArgs);
     }
 
     /** Deletes the rows matching where. */
-    public int a(String where, String[] whereArgs) {
+    public int delete(String where, String[] whereArgs) {
         return helper.database().delete(table, where, whereArgs);
     }
 
     /** The first row matching where, or null. */
-    public T c(String where, String... whereArgs) {
+    public T queryFirst(String where, String... whereArgs) {
         List<T> found = query(null, where, whereArgs, null, null, null, "1");
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** The rows matching where (all rows when null), in the given order. */
-    public List<T> a(String[] columnNames, String where, String[] whereArgs, String groupBy, String having, String orderBy) {
+    public List<T> query(String[] columnNames, String where, String[] whereArgs, String groupBy, String having, String orderBy) {
         return query(columnNames, where, whereArgs, groupBy, having, orderBy, null);
     }
 
