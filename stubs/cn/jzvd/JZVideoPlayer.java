@@ -1,8 +1,10 @@
 // Stand-in for the app's fork of JiaoZiVideoPlayer 6 (cn.jzvd.JZVideoPlayer): a player with no media
 // engine. Its views are built in code (thumb, title bar with back button, start button, loading spinner,
 // bottom bar, retry text) on top of the subclass layout; it keeps its data source, screen mode and state,
-// one player is the current one (JZVideoPlayerManager), and state changes go to the state broadcaster
-// (cn.jzvd.a.b_2). The app uses the fork's obfuscated names; what each is stands beside it.
+// one player is the current one (JZVideoPlayerManager), and state changes go to the fork's JZStateManager.
+// The fork numbers the playing state 4 (the library, 3). The fork's own members (obfuscated in the app's
+// copy) are named after their use: ActionCallback, togglePlay, canPlayWithoutWifiDialog, isScreen,
+// isFullscreen and quitFullscreen.
 package cn.jzvd;
 
 import android.content.Context;
@@ -20,82 +22,77 @@ import android.widget.TextView;
 
 public abstract class JZVideoPlayer extends FrameLayout {
 
-    public static final int STATE_NORMAL = 0;
-    public static final int STATE_PREPARING = 1;
-    public static final int STATE_PLAYING = 4;
-    public static final int STATE_PAUSE = 5;
+    public static final int CURRENT_STATE_NORMAL = 0;
+    public static final int CURRENT_STATE_PREPARING = 1;
+    public static final int CURRENT_STATE_PLAYING = 4;
+    public static final int CURRENT_STATE_PAUSE = 5;
 
-    public static final int SCREEN_FULLSCREEN = 2;
+    public static final int SCREEN_WINDOW_FULLSCREEN = 2;
 
-    /** Whether the user allowed playing on mobile data (WIFI_TIP_DIALOG_SHOWED). */
-    public static boolean j;
+    /** Whether the user allowed playing on mobile data. */
+    public static boolean WIFI_TIP_DIALOG_SHOWED;
 
-    /** currentState. */
-    public int o = STATE_NORMAL;
-    /** currentScreen. */
-    public int p;
-    /** dataSourceObjects. */
-    public Object[] C;
+    public int currentState = CURRENT_STATE_NORMAL;
+    public int currentScreen;
+    public Object[] dataSourceObjects;
     /** The audio manager and the focus listener used with it. */
-    public AudioManager I;
-    public AudioManager.OnAudioFocusChangeListener m = focusChange -> { };
+    public AudioManager mAudioManager;
+    public AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = focusChange -> { };
 
-    /** start button. */
-    public ImageView s;
+    public ImageView startButton;
     /** back button in the top bar. */
-    public ImageView ae;
-    /** retry text. */
-    public TextView ak;
-    /** thumb. */
-    public ImageView af;
+    public ImageView backButton;
+    /** "replay" text. */
+    public TextView replayTextView;
+    public ImageView thumbImageView;
     public TextView titleTextView;
     protected LinearLayout topContainer;
     protected SeekBar bottomContainer;
     protected ProgressBar loadingProgressBar;
-    protected a_2 actionCallback;
+    protected ActionCallback actionCallback;
 
-    /** A player action listener (JZUserAction); action 0 = the start button was tapped. */
-    public interface a_2 {
+    /** The fork's per-player listener of user actions; action 0 = the start button was tapped. */
+    public interface ActionCallback {
         void onAction(int action);
     }
 
     public JZVideoPlayer(Context context) {
         super(context);
-        c(context);
+        init(context);
     }
 
     public JZVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c(context);
+        init(context);
     }
 
     public abstract int getLayoutId();
 
-    /** init: inflates getLayoutId() and adds the player views. */
-    public void c(Context context) {
+    /** Inflates getLayoutId() and adds the player views. */
+    public void init(Context context) {
         if (getLayoutId() != 0) {
             inflate(context, getLayoutId(), this);
         }
-        I = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         setBackgroundColor(Color.BLACK);
 
-        af = new ImageView(context);
-        af.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(af, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        thumbImageView = new ImageView(context);
+        thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         topContainer = new LinearLayout(context);
-        ae = new ImageView(context);
-        ae.setImageResource(android.R.drawable.ic_menu_revert);
-        topContainer.addView(ae);
+        backButton = new ImageView(context);
+        backButton.setImageResource(android.R.drawable.ic_menu_revert);
+        topContainer.addView(backButton);
         titleTextView = new TextView(context);
         titleTextView.setTextColor(Color.WHITE);
         topContainer.addView(titleTextView);
         addView(topContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        s = new ImageView(context);
-        s.setImageResource(android.R.drawable.ic_media_play);
-        s.setOnClickListener(v -> onStartClick());
-        addView(s, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        startButton = new ImageView(context);
+        startButton.setImageResource(android.R.drawable.ic_media_play);
+        startButton.setOnClickListener(v -> onStartClick());
+        addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         loadingProgressBar = new ProgressBar(context);
         addView(loadingProgressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -103,14 +100,14 @@ public abstract class JZVideoPlayer extends FrameLayout {
         bottomContainer = new SeekBar(context);
         addView(bottomContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
-        ak = new TextView(context);
-        ak.setText("重新播放");
-        ak.setTextColor(Color.WHITE);
-        ak.setOnClickListener(v -> onStartClick());
-        addView(ak, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        replayTextView = new TextView(context);
+        replayTextView.setText("重新播放");
+        replayTextView.setTextColor(Color.WHITE);
+        replayTextView.setOnClickListener(v -> onStartClick());
+        addView(replayTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         loadingProgressBar.setVisibility(INVISIBLE);
         bottomContainer.setVisibility(INVISIBLE);
-        ak.setVisibility(INVISIBLE);
+        replayTextView.setVisibility(INVISIBLE);
     }
 
     public void setUp(String url, int screen, Object... objects) {
@@ -119,165 +116,155 @@ public abstract class JZVideoPlayer extends FrameLayout {
 
     public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
         if (this == JZVideoPlayerManager.getCurrentJzvd()) {
-            c();
+            releaseAllVideos();
         }
-        C = dataSourceObjects;
-        p = screen;
+        this.dataSourceObjects = dataSourceObjects;
+        currentScreen = screen;
         titleTextView.setText(objects != null && objects.length > 0 && objects[0] != null ? objects[0].toString() : "");
-        setState(STATE_NORMAL);
+        setState(CURRENT_STATE_NORMAL);
     }
 
-    public void setActionCallback(a_2 actionCallback) {
+    public void setActionCallback(ActionCallback actionCallback) {
         this.actionCallback = actionCallback;
     }
 
     private void onStartClick() {
-        if (o == STATE_PLAYING) {
-            c(3);
-        } else if (o == STATE_PAUSE) {
-            c(4);
+        if (currentState == CURRENT_STATE_PLAYING) {
+            onEvent(3);
+        } else if (currentState == CURRENT_STATE_PAUSE) {
+            onEvent(4);
         } else {
-            c(0);
+            onEvent(0);
         }
-        h();
+        togglePlay();
     }
 
-    /** The start button's work: start (asking about mobile data through i()/j()), pause or resume. */
-    public void h() {
-        if (C == null) {
+    /** The start button's work: start (asking about mobile data first where needed), pause or resume. */
+    public void togglePlay() {
+        if (dataSourceObjects == null) {
             return;
         }
-        if (o == STATE_PLAYING) {
-            setState(STATE_PAUSE);
-        } else if (o == STATE_PAUSE) {
-            setState(STATE_PLAYING);
-        } else if (i()) {
-            k();
+        if (currentState == CURRENT_STATE_PLAYING) {
+            setState(CURRENT_STATE_PAUSE);
+        } else if (currentState == CURRENT_STATE_PAUSE) {
+            setState(CURRENT_STATE_PLAYING);
+        } else if (canPlayWithoutWifiDialog()) {
+            startVideo();
         } else {
-            j();
+            showWifiDialog();
         }
     }
 
     /** Whether playing may start without asking about mobile data. */
-    protected boolean i() {
+    protected boolean canPlayWithoutWifiDialog() {
         return true;
     }
 
     /** Asks about mobile data; the stand-in has no dialog of its own and starts. */
-    protected void j() {
-        j = true;
-        k();
+    protected void showWifiDialog() {
+        WIFI_TIP_DIALOG_SHOWED = true;
+        startVideo();
     }
 
-    /** startVideo: this player becomes the current one and plays. */
-    protected void k() {
+    /** This player becomes the current one and plays. */
+    protected void startVideo() {
         JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
         if (current != null && current != this) {
-            c();
+            releaseAllVideos();
         }
         JZVideoPlayerManager.setCurrentJzvd(this);
-        setState(STATE_PREPARING);
-        setState(STATE_PLAYING);
+        setState(CURRENT_STATE_PREPARING);
+        setState(CURRENT_STATE_PLAYING);
     }
 
-    /** onEvent: reports a user action (0 start, 3 pause, 4 resume) to the action callback. */
-    public void c(int event) {
+    /** Reports a user action (0 start, 3 pause, 4 resume) to the action callback. */
+    public void onEvent(int event) {
         if (actionCallback != null) {
             actionCallback.onAction(event);
         }
     }
 
     private void setState(int state) {
-        o = state;
+        currentState = state;
         switch (state) {
-            case STATE_NORMAL:
-                y();
+            case CURRENT_STATE_NORMAL:
+                onStateNormal();
                 break;
-            case STATE_PREPARING:
-                l();
+            case CURRENT_STATE_PREPARING:
+                onStatePreparing();
                 break;
-            case STATE_PLAYING:
-                t();
+            case CURRENT_STATE_PLAYING:
+                onStatePlaying();
                 break;
-            case STATE_PAUSE:
-                v();
+            case CURRENT_STATE_PAUSE:
+                onStatePause();
                 break;
             default:
                 break;
         }
-        ac();
-        cn.jzvd.a.b_2.a().b(state);
+        updateStartImage();
+        JZStateManager.getInstance().notifyStateChanged(state);
     }
 
-    /** onStateNormal. */
-    public void y() {
+    public void onStateNormal() {
         setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    /** onStatePreparing. */
-    public void l() {
+    public void onStatePreparing() {
         setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    /** onStatePlaying. */
-    public void t() {
+    public void onStatePlaying() {
         setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    /** onStatePause. */
-    public void v() {
+    public void onStatePause() {
         setAllControlsVisiblity(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
     }
 
-    /** updateStartImage. */
-    public void ac() {
-        s.setImageResource(o == STATE_PLAYING ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+    public void updateStartImage() {
+        startButton.setImageResource(currentState == CURRENT_STATE_PLAYING ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
     }
 
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro,
                                         int thumbImg, int bottomPro, int retryLayout) {
         topContainer.setVisibility(topCon);
         bottomContainer.setVisibility(bottomCon);
-        s.setVisibility(startBtn);
+        startButton.setVisibility(startBtn);
         loadingProgressBar.setVisibility(loadingPro);
-        af.setVisibility(thumbImg);
-        ak.setVisibility(retryLayout);
+        thumbImageView.setVisibility(thumbImg);
+        replayTextView.setVisibility(retryLayout);
     }
 
     /** Whether the player is in the given screen mode. */
-    public boolean b(int screen) {
-        return p == screen;
+    public boolean isScreen(int screen) {
+        return currentScreen == screen;
     }
 
     /** Whether a screen mode is the given one. */
-    public static boolean a(int screen, int expected) {
+    public static boolean isScreen(int screen, int expected) {
         return screen == expected;
     }
 
     /** Whether the (current) player is in full screen. */
-    protected boolean m() {
-        return b(SCREEN_FULLSCREEN);
+    protected boolean isFullscreen() {
+        return isScreen(SCREEN_WINDOW_FULLSCREEN);
     }
 
     /** Whether this is the current player. */
-    public boolean K() {
+    public boolean isCurrentJZVD() {
         return this == JZVideoPlayerManager.getCurrentJzvd();
     }
 
     /** Leaves full screen; the stand-in never enters it, so there is nothing to undo. */
-    public void o() {
-    }
-
-    /** releaseAllVideos (obfuscated name in the app). */
-    public static void c() {
-        releaseAllVideos();
+    public void quitFullscreen() {
     }
 
     public static void releaseAllVideos() {
         JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
         JZVideoPlayerManager.setCurrentJzvd(null);
         if (current != null) {
-            current.setState(STATE_NORMAL);
+            current.setState(CURRENT_STATE_NORMAL);
         }
     }
 
@@ -286,25 +273,25 @@ public abstract class JZVideoPlayer extends FrameLayout {
         return false;
     }
 
-    /** goOnPlayOnResume: resumes a paused current player; true if it did. */
-    public static boolean f() {
+    /** Resumes a paused current player; true if it did (the library's returns nothing). */
+    public static boolean goOnPlayOnResume() {
         JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
-        if (current != null && current.o == STATE_PAUSE) {
-            current.setState(STATE_PLAYING);
+        if (current != null && current.currentState == CURRENT_STATE_PAUSE) {
+            current.setState(CURRENT_STATE_PLAYING);
             return true;
         }
         return false;
     }
 
-    /** goOnPlayOnPause: pauses a playing current player. */
-    public static void g() {
+    /** Pauses a playing current player. */
+    public static void goOnPlayOnPause() {
         JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
-        if (current != null && (current.o == STATE_PLAYING || current.o == STATE_PREPARING)) {
-            current.setState(STATE_PAUSE);
+        if (current != null && (current.currentState == CURRENT_STATE_PLAYING || current.currentState == CURRENT_STATE_PREPARING)) {
+            current.setState(CURRENT_STATE_PAUSE);
         }
     }
 
-    /** clearSavedProgress: the stand-in plays nothing, so it saves no progress. */
-    public static void a(Context context, String url) {
+    /** The stand-in plays nothing, so it saves no progress. */
+    public static void clearSavedProgress(Context context, String url) {
     }
 }

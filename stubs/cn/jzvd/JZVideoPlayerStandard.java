@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 
 public class JZVideoPlayerStandard extends JZVideoPlayer {
 
-    public static boolean WIFI_TIP_DIALOG_SHOWED;
-
     public JZVideoPlayerStandard(Context context) {
         super(context);
     }

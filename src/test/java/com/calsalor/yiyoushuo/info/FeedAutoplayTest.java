@@ -46,14 +46,14 @@ public class FeedAutoplayTest {
         // brought up until the player's bottom edge meets the list's
         list.smoothScrollBy(0, bounds(list, card).bottom - list.getHeight());
         waitFor("the card's video to play", card::isCurrentPlaying);
-        assertEquals("http://raw.gamesite.example/video/game101.mp4", cn.jzvd.b_2.b());
-        assertEquals(JZVideoPlayer.STATE_PLAYING, card.getCurrentState());
+        assertEquals("http://raw.gamesite.example/video/game101.mp4", cn.jzvd.JZMediaManager.getCurrentDataSource());
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, card.getCurrentState());
         RunningApp.screenshot(home, "feed_video_playing");
 
         // half the player scrolled off the top: the feed stops it
         list.smoothScrollBy(0, bounds(list, card).bottom - card.getHeight() / 2);
         waitFor("the video to stop", () -> !card.isCurrentPlaying());
-        assertEquals(JZVideoPlayer.STATE_NORMAL, card.getCurrentState());
+        assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, card.getCurrentState());
     }
 
     private static Rect bounds(RecyclerView list, YYSLazyFlowPlayer card) {

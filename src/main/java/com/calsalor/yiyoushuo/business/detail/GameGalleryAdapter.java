@@ -167,7 +167,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
             int netWorkState = NetworkUtils.getNetworkType();
             if (netWorkState == 0) {
                 ToastUtils.showShort(view.getContext(), "请检查网络");
-            } else if (netWorkState == 1 || JZVideoPlayer.j) {
+            } else if (netWorkState == 1 || JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
                 // 跳转视频直接播放
                 IntentUtils.startActivity(activity, PurePlayerActivity.class,
                         PurePlayerActivity.buildArgs(videoData.getUrl()));
@@ -190,7 +190,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
          */
         private void onCancelPlayDialog(Dialog dialog) {
             dialog.dismiss();
-            JZVideoPlayer.j = false;
+            JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
         }
 
         /**
@@ -198,7 +198,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
          */
         private void onConfirmPlayDialog(Dialog dialog) {
             dialog.dismiss();
-            JZVideoPlayer.j = true;
+            JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
             IntentUtils.startActivity(activity, PurePlayerActivity.class,
                     PurePlayerActivity.buildArgs(videoData.getUrl()));
         }

@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
+import cn.jzvd.JZStateManager;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.a.b_2;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.Logger;
@@ -41,7 +42,7 @@ public abstract class RecyclerPlayersController {
     private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     private int playerViewId = R.id.yys_lazy_player;
     private boolean forceAutoPlay = true;
-    private b_2.b_3 stateListener;
+    private JZStateManager.OnStateChangedListener stateListener;
     private Rect visibleRect = new Rect();
     private boolean autoPlayPending = true;
     private boolean autoPlayEnabled = true;
@@ -53,11 +54,11 @@ public abstract class RecyclerPlayersController {
     public RecyclerPlayersController(Context context, boolean autoPlayEnabled) {
         this.autoPlayEnabled = autoPlayEnabled;
         this.context = context;
-        b_2 manager = b_2.a();
-        stateListener = new b_2.b_3() {
+        JZStateManager manager = JZStateManager.getInstance();
+        stateListener = new JZStateManager.OnStateChangedListener() {
 
             @Override
-            public void a(int state) {
+            public void onStateChanged(int state) {
                 Logger.debug("RcyPlayersController", "onStateChanged -- " + state);
                 // State changes while the list scrolls are ignored; the scroll-idle handling
                 // covers that case.
@@ -77,7 +78,7 @@ public abstract class RecyclerPlayersController {
             }
 
         };
-        manager.a(stateListener);
+        manager.addListener(stateListener);
     }
 
     public RecyclerPlayersController(Context context) {
@@ -95,8 +96,8 @@ public abstract class RecyclerPlayersController {
                     // exists or the current one is in state 0.
                     if (null != recyclerView &&
                             recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
-                            (cn.jzvd.e.c() == null ||
-                                    cn.jzvd.e.c().o == 0)) {
+                            (JZVideoPlayerManager.getCurrentJzvd() == null ||
+                                    JZVideoPlayerManager.getCurrentJzvd().currentState == 0)) {
 
                         playVisibleItem(recyclerView, 0);
                     }
@@ -104,12 +105,12 @@ public abstract class RecyclerPlayersController {
 
                 @Override
                 public void onMobileConnected(String network) {
-                    if (!JZVideoPlayer.j) {
+                    if (!JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED) {
 
                         // The dialog is shown only when the shared wifi flag is unset and a player
                         // is in a state from 1 to 4.
-                        if (cn.jzvd.e.c() != null &&
-                                cn.jzvd.e.c().o > 0 && cn.jzvd.e.c().o < 5) {
+                        if (JZVideoPlayerManager.getCurrentJzvd() != null &&
+                                JZVideoPlayerManager.getCurrentJzvd().currentState > 0 && JZVideoPlayerManager.getCurrentJzvd().currentState < 5) {
                             new ConfirmDialog.ConfirmDialogBuilder(context)
                                     .setTitle("提示")
                                     .setContentRes(R.string.tips_not_wifi)
@@ -127,23 +128,23 @@ public abstract class RecyclerPlayersController {
 
                 private void onWifiDialogCancel(Dialog dialog) {
                     dialog.dismiss();
-                    JZVideoPlayer.j = false;
-                    JZVideoPlayer.g();
+                    JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+                    JZVideoPlayer.goOnPlayOnPause();
                 }
 
                 private void onWifiDialogConfirm(Dialog dialog) {
                     dialog.dismiss();
-                    JZVideoPlayer.j = true;
-                    JZVideoPlayer.f();
+                    JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+                    JZVideoPlayer.goOnPlayOnResume();
                 }
 
                 @Override
                 public void onDisconnected() {
                     // The toast shows under the same conditions: flag unset and current state from
                     // 1 to 4.
-                    if (!JZVideoPlayer.j && cn.jzvd.e.c() != null &&
-                            cn.jzvd.e.c().o > 0 &&
-                            cn.jzvd.e.c().o < 5) {
+                    if (!JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED && JZVideoPlayerManager.getCurrentJzvd() != null &&
+                            JZVideoPlayerManager.getCurrentJzvd().currentState > 0 &&
+                            JZVideoPlayerManager.getCurrentJzvd().currentState < 5) {
 
                         ToastUtils.showShort(context, "请检查网络");
                     }
@@ -216,12 +217,12 @@ public abstract class RecyclerPlayersController {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Only reacts while cn.jzvd.e.b() is null; a detached row that is playing stops
+                // Only reacts while there is no full-screen player; a detached row that is playing stops
                 // playback.
-                if (cn.jzvd.e.b() == null) {
+                if (JZVideoPlayerManager.getSecondFloor() == null) {
                     YYSLazyFlowPlayer player = (YYSLazyFlowPlayer) view.findViewById(playerViewId);
                     if (player != null && player.isCurrentPlaying()) {
-                        JZVideoPlayer.c();
+                        JZVideoPlayer.releaseAllVideos();
                         playingIndex = -1;
                     }
                 }
@@ -235,7 +236,7 @@ public abstract class RecyclerPlayersController {
                 scrollState = newState;
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        JZVideoPlayerStandard player = (JZVideoPlayerStandard) cn.jzvd.e.c();
+                        JZVideoPlayerStandard player = (JZVideoPlayerStandard) JZVideoPlayerManager.getCurrentJzvd();
                         // With a tracked player, or with autoplay off, the current player's
                         // visibility decides whether it keeps playing.
                         if ((playingIndex != -1 || !autoPlayEnabled) && player != null) {
@@ -247,13 +248,13 @@ public abstract class RecyclerPlayersController {
                             // 180 for a 600 px video, then searches from the item after the old
                             // position.
                             if (visibleRect.top < 0 || visibleRect.top > videoHeight * 0.30) {
-                                JZVideoPlayer.c();
+                                JZVideoPlayer.releaseAllVideos();
                                 playingIndex = -1;
                                 // playingIndex is already -1 here, so the index becomes 1 -
                                 // firstVisibleIndex.
                                 playVisibleItem(recyclerView, playingIndex - firstVisibleIndex + 1);
                             } else if (visibleRect.bottom <= videoHeight * 0.60) {
-                                JZVideoPlayer.c();
+                                JZVideoPlayer.releaseAllVideos();
                                 playingIndex = -1;
                                 playVisibleItem(recyclerView, 0);
                             }
@@ -272,8 +273,8 @@ public abstract class RecyclerPlayersController {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (cn.jzvd.e.b() == null) {
-                    // The visible range is tracked only while cn.jzvd.e.b() is null.
+                if (JZVideoPlayerManager.getSecondFloor() == null) {
+                    // The visible range is tracked only while there is no full-screen player.
                     int newFirstVisible = layoutManager.findFirstVisibleItemPosition();
                     int newLastVisible = layoutManager.findLastVisibleItemPosition();
                     // forceAutoPlay is never cleared here, so the range is refreshed on every
@@ -306,7 +307,7 @@ public abstract class RecyclerPlayersController {
         // Autoplay needs a connection and either wifi or the user's earlier consent to mobile
         // data.
         if (network.equals("none") ||
-                !(network.equals("wifi") || JZVideoPlayer.j)) {
+                !(network.equals("wifi") || JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED)) {
             return false;
         }
 
@@ -349,24 +350,24 @@ public abstract class RecyclerPlayersController {
         stopNetworkMonitoring();
         // If the player was in state 5, autoplay is turned off on the next resume; otherwise it
         // returns to autoPlayEnabled.
-        if (cn.jzvd.e.c() != null &&
-                cn.jzvd.e.c().o == 5) {
+        if (JZVideoPlayerManager.getCurrentJzvd() != null &&
+                JZVideoPlayerManager.getCurrentJzvd().currentState == 5) {
             canAutoPlay = false;
         } else {
             canAutoPlay = autoPlayEnabled;
         }
         autoPlayHandler.removeMessages(MSG_PLAY);
-        JZVideoPlayer.a(context, null);
-        JZVideoPlayer.g();
+        JZVideoPlayer.clearSavedProgress(context, null);
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
 
     public void onResume() {
         startNetworkMonitoring();
-        // Autoplay resumes only when isAutoPlayAllowed() is false and JZVideoPlayer.f() did not
-        // resume a player.
+        // Autoplay resumes only when isAutoPlayAllowed() is false and
+        // JZVideoPlayer.goOnPlayOnResume() did not resume a player.
         if (canAutoPlay && isNetworkConnected() &&
-                !isAutoPlayAllowed() && !JZVideoPlayer.f()) {
+                !isAutoPlayAllowed() && !JZVideoPlayer.goOnPlayOnResume()) {
 
             if (recyclerView != null && !isAutoPlayAllowed()) {
                 // The search starts after the last played item; with playingIndex at -1 it starts

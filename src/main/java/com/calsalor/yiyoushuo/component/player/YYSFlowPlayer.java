@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.b_2;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.ToastUtils;
@@ -29,30 +30,31 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void c(Context context) {
+    public void init(Context context) {
 
-        super.c(context);
+        super.init(context);
         rootLayout = findViewById(R.id.rl_player_root);
 
-        // ae stays hidden for this player.
-        ae.setVisibility(GONE);
+        // backButton stays hidden for this player.
+        backButton.setVisibility(GONE);
     }
 
     @Override
-    public void l() {
-        super.l();
-        s.setVisibility(INVISIBLE);
+    public void onStatePreparing() {
+        super.onStatePreparing();
+        startButton.setVisibility(INVISIBLE);
         setPlayerVisible(VISIBLE);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStatePlaying() {
+        super.onStatePlaying();
 
-        // Unless b(2) or b(0) holds, the shared player state is reset with a(0, 0).
-        if (!b(2) &&
-                !b(0)) {
-            b_2.a().g.a(0, 0);
+        // Unless isScreen(2) or isScreen(0) holds, the shared player state is reset with
+        // setVolume(0, 0).
+        if (!isScreen(2) &&
+                !isScreen(0)) {
+            JZMediaManager.instance().jzMediaInterface.setVolume(0, 0);
         }
     }
 
@@ -60,21 +62,21 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro, int retryLayout) {
 
         // When topCon has any of bits 0x4 or 0x8 set it is passed through; otherwise the top
-        // controls show only when b(2) holds.
+        // controls show only when isScreen(2) holds.
         if ((topCon & 0xc) != 0) {
             super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
         } else {
-            super.setAllControlsVisiblity(b(2) ? topCon : INVISIBLE, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
+            super.setAllControlsVisiblity(isScreen(2) ? topCon : INVISIBLE, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
         }
     }
 
     @Override
     public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
         super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
-        if (b(1)) {
-            // In screen mode b(1), the player area stays hidden for states 0, 6 and 7 and is shown
-            // in other cases.
-            if (o == 0 || o == 7 || o == 6) {
+        if (isScreen(1)) {
+            // In screen mode isScreen(1), the player area stays hidden for states 0, 6 and 7 and is
+            // shown in other cases.
+            if (currentState == 0 || currentState == 7 || currentState == 6) {
                 setPlayerVisible(INVISIBLE);
             }
         } else {
@@ -83,12 +85,12 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void y() {
-        super.y();
-        s.setVisibility(VISIBLE);
-        // The root layout is hidden in screen mode b(1) and shown otherwise, while s is always
-        // made visible here.
-        if (b(1)) {
+    public void onStateNormal() {
+        super.onStateNormal();
+        startButton.setVisibility(VISIBLE);
+        // The root layout is hidden in screen mode isScreen(1) and shown otherwise, while startButton
+        // is always made visible here.
+        if (isScreen(1)) {
             rootLayout.setVisibility(INVISIBLE);
             setPlayerVisible(INVISIBLE);
         } else {
@@ -98,53 +100,53 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void ac() {
-        // State 4 shows s selected, 7 hides it, 6 shows it unselected and toggles the player by
-        // screen mode; every other state only clears the selection.
-        if (o == 4) {
-            s.setVisibility(VISIBLE);
-            s.setSelected(true);
-            ak.setVisibility(INVISIBLE);
-        } else if (o == 7) {
-            s.setVisibility(INVISIBLE);
-            s.setSelected(false);
-            ak.setVisibility(INVISIBLE);
-        } else if (o == 6) {
-            s.setVisibility(VISIBLE);
-            s.setSelected(false);
-            if (b(1)) {
+    public void updateStartImage() {
+        // State 4 shows startButton selected, 7 hides it, 6 shows it unselected and toggles the
+        // player by screen mode; every other state only clears the selection.
+        if (currentState == 4) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setSelected(true);
+            replayTextView.setVisibility(INVISIBLE);
+        } else if (currentState == 7) {
+            startButton.setVisibility(INVISIBLE);
+            startButton.setSelected(false);
+            replayTextView.setVisibility(INVISIBLE);
+        } else if (currentState == 6) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setSelected(false);
+            if (isScreen(1)) {
                 setPlayerVisible(INVISIBLE);
             } else {
                 setPlayerVisible(VISIBLE);
             }
         } else {
-            s.setSelected(false);
-            ak.setVisibility(INVISIBLE);
+            startButton.setSelected(false);
+            replayTextView.setVisibility(INVISIBLE);
         }
     }
 
     @Override
-    protected boolean i() {
+    protected boolean canPlayWithoutWifiDialog() {
         String network = NetworkUtil.getNetworkType(getContext());
-        // Playback proceeds only with a network and either wifi or the flag JZVideoPlayer.j
-        // already granted.
-        return !network.equals("none") && (JZVideoPlayer.j || network.equals("wifi"));
+        // Playback proceeds only with a network and either wifi or the flag
+        // JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED already granted.
+        return !network.equals("none") && (JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED || network.equals("wifi"));
     }
 
     @Override
-    protected void j() {
+    protected void showWifiDialog() {
         String networkType = NetworkUtil.getNetworkType(getContext());
         // With no network, only a toast is shown and nothing starts.
         if (networkType.equals("none")) {
             ToastUtils.showShort(getContext(), "请检查网络");
             return;
         }
-        if (JZVideoPlayer.j ||
+        if (JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED ||
                 networkType.equals("wifi")) {
-            k();
+            startVideo();
         } else {
-            // On mobile data the user must confirm; the choice is stored in JZVideoPlayer.j and
-            // applies to all players.
+            // On mobile data the user must confirm; the choice is stored in
+            // JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED and applies to all players.
             new ConfirmDialog.ConfirmDialogBuilder(getContext())
                     .setTitle("提示")
                     .setContentRes(R.string.tips_not_wifi)
@@ -152,42 +154,42 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
                     .setPositiveRes(R.string.tips_not_wifi_confirm)
                     .setNegativeClickListener(dialog -> {
                         dialog.dismiss();
-                        JZVideoPlayer.j = false;
+                        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
                     })
                     .setPositiveClickListener(dialog -> {
                         dialog.dismiss();
-                        JZVideoPlayer.j = true;
-                        k();
+                        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+                        startVideo();
                     }).build().show();
         }
     }
 
     @Override
-    protected boolean m() {
-        // When a current player exists, its p field decides the check instead of this player's own
-        // state.
-        if (cn.jzvd.e.c() != null) {
-            return a(cn.jzvd.e.c().p, 2);
+    protected boolean isFullscreen() {
+        // When a current player exists, its currentScreen field decides the check instead of this
+        // player's own state.
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            return isScreen(JZVideoPlayerManager.getCurrentJzvd().currentScreen, 2);
         } else {
-            return b(2);
+            return isScreen(2);
         }
     }
 
     @Override
-    public void c(int state) {
-        super.c(state);
-        // Only acts when K() is true and C is set.
-        if (K() && C != null) {
+    public void onEvent(int state) {
+        super.onEvent(state);
+        // Only acts when isCurrentJZVD() is true and dataSourceObjects is set.
+        if (isCurrentJZVD() && dataSourceObjects != null) {
             switch (state) {
                 case 7:
                     // Entering state 7 sets the shared flags and takes transient audio focus.
-                    b_2.a().g.a(1, 1);
-                    I.requestAudioFocus(m, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                    JZMediaManager.instance().jzMediaInterface.setVolume(1, 1);
+                    mAudioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                     break;
                 case 8:
-                    // State 8 resets the shared flags and then calls o().
-                    b_2.a().g.a(0, 0);
-                    o();
+                    // State 8 resets the shared flags and then calls quitFullscreen().
+                    JZMediaManager.instance().jzMediaInterface.setVolume(0, 0);
+                    quitFullscreen();
                     break;
                 default:
                     break;
@@ -196,8 +198,8 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStatePause() {
+        super.onStatePause();
     }
 
     private void setPlayerVisible(int visibility) {

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.b_2;
-import cn.jzvd.d;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
@@ -34,7 +34,7 @@ public class YYSLazyFlowPlayer extends ScaleFrameLayout {
     private int screenType = 1;
     private boolean playerPrepared = false;
     private CoverRenderer coverRenderer;
-    private JZVideoPlayer.a_2 actionCallback;
+    private JZVideoPlayer.ActionCallback actionCallback;
     private Object extraParam;
 
     public YYSLazyFlowPlayer(Context context) {
@@ -79,7 +79,7 @@ public class YYSLazyFlowPlayer extends ScaleFrameLayout {
         return this;
     }
 
-    public YYSLazyFlowPlayer setActionCallback(JZVideoPlayer.a_2 actionCallback) {
+    public YYSLazyFlowPlayer setActionCallback(JZVideoPlayer.ActionCallback actionCallback) {
         this.actionCallback = actionCallback;
         // A player that already exists gets the new callback too, since one created later picks it
         // up in initPlayer.
@@ -96,16 +96,16 @@ public class YYSLazyFlowPlayer extends ScaleFrameLayout {
     public void play() {
         initPlayer();
         // initPlayer runs first so player is never null here.
-        player.h();
+        player.togglePlay();
     }
 
     public int getCurrentState() {
         // Returns state 0 while the player has not been created yet.
-        return player != null ? player.o : 0;
+        return player != null ? player.currentState : 0;
     }
 
     public boolean isCurrentPlaying() {
-        return player != null && d.a(player.C, b_2.b());
+        return player != null && JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource());
     }
 
     public ImageView getCoverPlaceHolder() {
@@ -145,8 +145,8 @@ public class YYSLazyFlowPlayer extends ScaleFrameLayout {
                 addView(player, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             if (coverRenderer != null) {
-                // The cover is drawn onto player.af before each setUp.
-                coverRenderer.renderCover(player.af);
+                // The cover is drawn onto player.thumbImageView before each setUp.
+                coverRenderer.renderCover(player.thumbImageView);
             }
             // The URL passes through the video cache proxy, so playback reads through the cache.
             player.setUp(AppGlobals.getVideoCache().getProxyUrl(videoUrl), screenType, urlParams);

@@ -38,7 +38,7 @@ public class MediasView extends FrameLayout {
 	/**
 	 * Built once in getActionCallback so the same instance is handed to the player every time.
 	 */
-	private JZVideoPlayer.a_2 actionCallback;
+	private JZVideoPlayer.ActionCallback actionCallback;
 	private boolean autoPlay = true;
 	private int cellSize;
 	private int cellSpacing;
@@ -218,7 +218,7 @@ public class MediasView extends FrameLayout {
 		return this;
 	}
 
-	public JZVideoPlayer.a_2 getActionCallback() {
+	public JZVideoPlayer.ActionCallback getActionCallback() {
 		if (actionCallback == null)
 			actionCallback = this::onPlayerEvent;
 		return actionCallback;

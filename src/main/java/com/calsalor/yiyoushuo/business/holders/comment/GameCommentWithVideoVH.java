@@ -73,7 +73,7 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.ItemViewBinder 
                 // The 1 and the empty string are passed as-is to the player.
                 mPlayer.setDataSource(bean.getVideo().getUrl(), 1, "")
                         .setCoverRenderer(iv -> loadCover(imageLoader, iv))
-                        .setExtraParam((cn.jzvd.JZVideoPlayer.a_2) state -> onPlayerStateChanged(state));
+                        .setExtraParam((cn.jzvd.JZVideoPlayer.ActionCallback) state -> onPlayerStateChanged(state));
             } else {
                 mPlayer.setVisibility(View.GONE);
             }

@@ -428,9 +428,9 @@ public class GamePostVH extends ItemViewBinder {
             bindImages(postInfo.getImages());
         }
 
-        private JZVideoPlayer.a_2 videoListener;
+        private JZVideoPlayer.ActionCallback videoListener;
 
-        public JZVideoPlayer.a_2 getVideoListener() {
+        public JZVideoPlayer.ActionCallback getVideoListener() {
             if (videoListener == null) {
                 videoListener = index -> onVideoPlayClick(index);
             }

@@ -216,7 +216,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
     public void onPause() {
         super.onPause();
         //处理页面暂停时的视频播放
-        JZVideoPlayer.c();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -815,7 +815,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
 
         private int position;
         private ArrayList<String> imageUrls = new ArrayList<>();
-        private JZVideoPlayer.a_2 videoListener;
+        private JZVideoPlayer.ActionCallback videoListener;
         private int contentWidth;
         private int gridItemSize;
         private int gridGap;
@@ -1068,7 +1068,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                     .setRandomPlaceholderColor(), view);
         }
 
-        public JZVideoPlayer.a_2 getVideoListener() {
+        public JZVideoPlayer.ActionCallback getVideoListener() {
             if (videoListener == null) {
                 videoListener = code -> onVideoStateChanged(code);
             }

@@ -1,10 +1,10 @@
-// Stand-in for the app's fork of JiaoZiVideoPlayer 6: JZUtils under its obfuscated name.
-// a(sources, source) = dataSourceObjectsContainsUri.
+// Stand-in for the app's fork of JiaoZiVideoPlayer 6 (cn.jzvd.JZUtils): whether a player's sources hold a
+// source.
 package cn.jzvd;
 
-public class d {
+public class JZUtils {
 
-    public static boolean a(Object[] dataSourceObjects, Object source) {
+    public static boolean dataSourceObjectsContainsUri(Object[] dataSourceObjects, Object source) {
         if (dataSourceObjects == null || source == null) {
             return false;
         }
