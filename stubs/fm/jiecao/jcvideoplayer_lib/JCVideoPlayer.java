@@ -1,7 +1,7 @@
 // Stand-in for JCVideoPlayer (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer): a plain player with no media
 // engine. It keeps its url, title and state (normal, playing, paused), one player at a time is the current
-// one, and user actions go to the registered JCUserAction. Obfuscated static names the app uses:
-// t() = releaseAllVideos, o() = backPress, ab = a flag the app sets on rotation.
+// one, and user actions go to the registered JCUserAction. isLandscape is a flag the app sets on rotation
+// (obfuscated in the library the app shipped, so named here after its use).
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -10,19 +10,18 @@ import android.widget.FrameLayout;
 
 public abstract class JCVideoPlayer extends FrameLayout {
 
-    public static final int STATE_NORMAL = 0;
-    public static final int STATE_PLAYING = 2;
-    public static final int STATE_PAUSE = 5;
+    public static final int CURRENT_STATE_NORMAL = 0;
+    public static final int CURRENT_STATE_PLAYING = 2;
+    public static final int CURRENT_STATE_PAUSE = 5;
 
-    public static boolean ab;
+    public static boolean isLandscape;
 
     private static JCUserAction userAction;
-    private static f obfUserAction;
     private static JCVideoPlayer current;
 
     protected String url;
-    protected int screen;
-    protected int currentState = STATE_NORMAL;
+    protected int currentScreen;
+    protected int currentState = CURRENT_STATE_NORMAL;
 
     public JCVideoPlayer(Context context) {
         super(context);
@@ -36,57 +35,50 @@ public abstract class JCVideoPlayer extends FrameLayout {
         userAction = action;
     }
 
-    public static void setJcUserAction(f action) {
-        obfUserAction = action;
-    }
-
-    /** releaseAllVideos: the current player goes back to its normal state. */
-    public static void t() {
+    /** The current player goes back to its normal state. */
+    public static void releaseAllVideos() {
         if (current != null) {
-            current.setState(STATE_NORMAL);
+            current.setState(CURRENT_STATE_NORMAL);
             current = null;
         }
     }
 
-    /** backPress: true when the player consumed the back press; this stand-in has no full screen. */
-    public static boolean o() {
+    /** True when the player consumed the back press; this stand-in has no full screen. */
+    public static boolean backPress() {
         return false;
     }
 
     public boolean setUp(String url, int screen, Object... objects) {
         if (current == this) {
-            t();
+            releaseAllVideos();
         }
         this.url = url;
-        this.screen = screen;
-        setState(STATE_NORMAL);
+        this.currentScreen = screen;
+        setState(CURRENT_STATE_NORMAL);
         return true;
     }
 
     /** A tap on the start button: start, pause or resume. */
     protected void onStartClick() {
-        if (currentState == STATE_PLAYING) {
-            setState(STATE_PAUSE);
+        if (currentState == CURRENT_STATE_PLAYING) {
+            setState(CURRENT_STATE_PAUSE);
             onEvent(3);
-        } else if (currentState == STATE_PAUSE) {
-            setState(STATE_PLAYING);
+        } else if (currentState == CURRENT_STATE_PAUSE) {
+            setState(CURRENT_STATE_PLAYING);
             onEvent(4);
         } else {
             if (current != null && current != this) {
-                t();
+                releaseAllVideos();
             }
             current = this;
-            setState(STATE_PLAYING);
+            setState(CURRENT_STATE_PLAYING);
             onEvent(0);
         }
     }
 
     protected void onEvent(int type) {
         if (userAction != null) {
-            userAction.onEvent(type, url, screen);
-        }
-        if (obfUserAction != null) {
-            obfUserAction.a(type, url, screen);
+            userAction.onEvent(type, url, currentScreen);
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for JCVideoPlayer (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard): the standard player
 // with its views built in code: thumb, title, length text, start button, progress bar and a back button.
-// The app reads some views by their obfuscated names: ak = thumb (also thumbImageView), ag = progress bar,
-// ai = back button, z = start button; a(...) = setUp(...).
+// setLengthText and setmIVideoTip are the app's fork's own.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -17,10 +16,9 @@ import android.widget.TextView;
 public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public ImageView thumbImageView;
-    public ImageView ak;
-    public SeekBar ag;
-    public ImageView ai;
-    public ImageView z;
+    public SeekBar progressBar;
+    public ImageView backButton;
+    public ImageView startButton;
     public TextView titleTextView;
     public TextView lengthTextView;
     private Object videoTip;
@@ -39,28 +37,27 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         setBackgroundColor(Color.BLACK);
         thumbImageView = new ImageView(context);
         thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ak = thumbImageView;
         addView(thumbImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         titleTextView = new TextView(context);
         titleTextView.setTextColor(Color.WHITE);
         addView(titleTextView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
-        ai = new ImageView(context);
-        ai.setImageResource(android.R.drawable.ic_menu_revert);
-        addView(ai, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        backButton = new ImageView(context);
+        backButton.setImageResource(android.R.drawable.ic_menu_revert);
+        addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
 
-        z = new ImageView(context);
-        z.setImageResource(android.R.drawable.ic_media_play);
-        z.setOnClickListener(v -> onStartClick());
-        addView(z, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        startButton = new ImageView(context);
+        startButton.setImageResource(android.R.drawable.ic_media_play);
+        startButton.setOnClickListener(v -> onStartClick());
+        addView(startButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         lengthTextView = new TextView(context);
         lengthTextView.setTextColor(Color.WHITE);
         addView(lengthTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
 
-        ag = new SeekBar(context);
-        addView(ag, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        progressBar = new SeekBar(context);
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         onStateChanged();
     }
 
@@ -69,11 +66,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         boolean set = super.setUp(url, screen, objects);
         titleTextView.setText(objects.length > 0 && objects[0] != null ? objects[0].toString() : "");
         return set;
-    }
-
-    /** setUp (obfuscated name in the app). */
-    public boolean a(String url, int screen, Object... objects) {
-        return setUp(url, screen, objects);
     }
 
     public void setLengthText(String length) {
@@ -90,9 +82,9 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
         if (thumbImageView == null) {
             return;
         }
-        boolean playing = currentState == STATE_PLAYING;
-        thumbImageView.setVisibility(currentState == STATE_NORMAL ? View.VISIBLE : View.INVISIBLE);
-        z.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        ag.setVisibility(currentState == STATE_NORMAL ? View.INVISIBLE : View.VISIBLE);
+        boolean playing = currentState == CURRENT_STATE_PLAYING;
+        thumbImageView.setVisibility(currentState == CURRENT_STATE_NORMAL ? View.VISIBLE : View.INVISIBLE);
+        startButton.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        progressBar.setVisibility(currentState == CURRENT_STATE_NORMAL ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -13,9 +13,9 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.game.GameDetailFragment;
 import com.calsalor.yiyoushuo.widget.StatusBarHelper;
 
-import fm.jiecao.jcvideoplayer_lib.c;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerHost;
 
-public class GameDetailActivity extends BaseActivity implements c {
+public class GameDetailActivity extends BaseActivity implements JCVideoPlayerHost {
 
     public static void launch(Context context,
                               String gameId,

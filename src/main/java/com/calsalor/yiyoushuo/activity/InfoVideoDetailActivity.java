@@ -13,12 +13,12 @@ import com.calsalor.yiyoushuo.ui.fragment.info.InfoVideoDetailFragment;
 import com.calsalor.yiyoushuo.widget.StatusBarTinter;
 import com.umeng.socialize.UMShareAPI;
 
-import fm.jiecao.jcvideoplayer_lib.c;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerHost;
 
 /**
- * Implements the video player library's interface c alongside the usual fragment-hosting setup.
+ * Implements the video player library's interface JCVideoPlayerHost alongside the usual fragment-hosting setup.
  */
-public class InfoVideoDetailActivity extends BaseActivity implements c {
+public class InfoVideoDetailActivity extends BaseActivity implements JCVideoPlayerHost {
 
     @Override
     public Fragment createFragment() {

@@ -13,9 +13,9 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.PKDetailFragment;
 import com.calsalor.yiyoushuo.widget.StatusBarHelper;
 
-import fm.jiecao.jcvideoplayer_lib.c;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerHost;
 
-public class PKDetailActivity extends BaseActivity implements c {
+public class PKDetailActivity extends BaseActivity implements JCVideoPlayerHost {
 
     @Override
     public Fragment createFragment() {

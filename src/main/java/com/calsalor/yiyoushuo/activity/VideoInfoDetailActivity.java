@@ -13,13 +13,13 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.fragment.info.VideoInfoFragment;
 import com.calsalor.yiyoushuo.widget.StatusBarHelper;
 
-import fm.jiecao.jcvideoplayer_lib.c;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerHost;
 
 /**
- * Video detail page that implements the player callback interface c and draws its own header
+ * Video detail page that implements the player host interface JCVideoPlayerHost and draws its own header
  * instead of a title bar.
  */
-public class VideoInfoDetailActivity extends BaseActivity implements c {
+public class VideoInfoDetailActivity extends BaseActivity implements JCVideoPlayerHost {
 
     @Override
     public Fragment createFragment() {

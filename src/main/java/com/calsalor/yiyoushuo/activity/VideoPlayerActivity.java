@@ -64,9 +64,9 @@ public class VideoPlayerActivity extends BaseActivity {
         if (!TextUtils.isEmpty(thumbUrl) && !thumbUrl.startsWith("http")) {
             thumbUrl = ApiConfig.getBaseUrl() + this.thumbUrl;
         }
-        player.a(url, 2, title);
+        player.setUp(url, 2, title);
         //加载视频播放封面
-        ImageLoader3.with(this).displayImage(thumbUrl, player.ak);
+        ImageLoader3.with(this).displayImage(thumbUrl, player.thumbImageView);
     }
 
     @Override
@@ -88,10 +88,10 @@ public class VideoPlayerActivity extends BaseActivity {
         // value in place.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //如果是横屏状态
-            JCVideoPlayer.ab = true;
+            JCVideoPlayer.isLandscape = true;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //如果是竖屏状态
-            JCVideoPlayer.ab = false;
+            JCVideoPlayer.isLandscape = false;
         }
     }
 
@@ -125,13 +125,13 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // The activity closes only when the player does not consume the back press.
-        if (!JCVideoPlayer.o()) {
+        if (!JCVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }

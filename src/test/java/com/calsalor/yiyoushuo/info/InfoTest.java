@@ -113,8 +113,8 @@ public class InfoTest {
         waitFor("the title", () -> findText(video, "极速赛车漂移技巧") != null);
         RunningApp.screenshot(video, "info_video");
         // the player's own start button (the title bar's play button shows once the header is collapsed)
-        RunningApp.click(((JCVideoPlayerStandard) video.findViewById(R.id.video_player)).z);
-        assertEquals(JCVideoPlayer.STATE_PLAYING, (int) ReflectionHelpers.getField(video.findViewById(R.id.video_player), "currentState"));
+        RunningApp.click(((JCVideoPlayerStandard) video.findViewById(R.id.video_player)).startButton);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, (int) ReflectionHelpers.getField(video.findViewById(R.id.video_player), "currentState"));
 
         InfoVideoDetailActivity.start(home, "303", 0);
         Activity video2 = RunningApp.open(InfoVideoDetailActivity.class);

@@ -63,7 +63,7 @@ import com.calsalor.yiyoushuo.widget.StatusBarHelper;
 import com.calsalor.yiyoushuo.widget.view.ProgressTextView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.f;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 
 import io.techery.properratingbar.ProperRatingBar;
 
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class GameDetailFragment extends LoadingFragment
-        implements AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener, GameDetailView, f {
+        implements AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener, GameDetailView, JCUserAction {
 
     private static final String TAG = "GameDetailFragment";
 
@@ -200,7 +200,7 @@ public class GameDetailFragment extends LoadingFragment
     public void onPause() {
         super.onPause();
         // Releases the video player when the page leaves the foreground.
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class GameDetailFragment extends LoadingFragment
      * it.
      */
     @Override
-    public void a(int event, String uid, int currentValue, Object... objArgs) {
+    public void onEvent(int event, String uid, int currentValue, Object... objArgs) {
         switch (event) {
             case 0:
             case 1:

@@ -96,12 +96,12 @@ public class GameIntroduceFragment extends BaseFragment {
         }
 
         scanHistory = new ScanHistoryStore(activity);
-        // Back is refused while JCVideoPlayer.o() is true, so that call decides when a back press
+        // Back is refused while JCVideoPlayer.backPress() is true, so that call decides when a back press
         // may pass.
         ((BaseActivity) activity).setBackInterceptor(new BaseActivity.BackInterceptor() {
             @Override
             public boolean allowBack() {
-                return !JCVideoPlayer.o();
+                return !JCVideoPlayer.backPress();
             }
         });
     }
@@ -126,8 +126,8 @@ public class GameIntroduceFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The video player is stopped through JCVideoPlayer.t() whenever the fragment pauses.
-        JCVideoPlayer.t();
+        // The video player is stopped through JCVideoPlayer.releaseAllVideos() whenever the fragment pauses.
+        JCVideoPlayer.releaseAllVideos();
     }
 
     private void populateInfo() {

@@ -127,7 +127,7 @@ public class InfoFlowFragment extends ListViewFragment {
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
         trackStayTime(false);
     }
 

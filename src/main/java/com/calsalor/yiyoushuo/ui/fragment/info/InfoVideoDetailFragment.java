@@ -175,7 +175,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
             @Override
             public boolean allowBack() {
                 // Back is allowed only when the player reports it did not consume the press.
-                return !JCVideoPlayer.o();
+                return !JCVideoPlayer.backPress();
             }
         });
     }
@@ -221,10 +221,10 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
             }
             // The player's progress view holds the duration as an Integer tag; the cast assumes
             // that type. With no tag, duration and progress are not reported.
-            Object tag = mVideoPlayer.ag.getTag();
+            Object tag = mVideoPlayer.progressBar.getTag();
             if (tag != null) {
                 statistics.setDuration((int) tag);
-                statistics.setProgress(mVideoPlayer.ag.getProgress());
+                statistics.setProgress(mVideoPlayer.progressBar.getProgress());
             }
             statistics.setEndTime(System.currentTimeMillis());
             statistics.report();
@@ -285,10 +285,10 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
 
     private void bindVideoData() {
         mVideoPlayer.setUp(UrlConverter.convert(detail.getVideoUrl()), 1, detail.getTitle());
-        mVideoPlayer.ai.setVisibility(View.GONE);
+        mVideoPlayer.backButton.setVisibility(View.GONE);
         mVideoPlayer.setLengthText(detail.getVideoLength());
         mVideoPlayer.setmIVideoTip(new VideoTipDialog(mActivity));
-        ImageLoader2.with(this).loadImage(detail.getCover(), mVideoPlayer.ak);
+        ImageLoader2.with(this).loadImage(detail.getCover(), mVideoPlayer.thumbImageView);
         JCVideoPlayer.setJcUserAction(this);
 
         //详情页面的数据
@@ -335,7 +335,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     public void onPause() {
         super.onPause();
         // Stops playback when the fragment pauses.
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     //点击方法
@@ -343,7 +343,7 @@ public class InfoVideoDetailFragment extends LoadingFragment<IInfoContract.Prese
     public void onClickPlay(View view) {
         // Expands the app bar so the player is visible before its start control is clicked.
         mAppBar.setExpanded(true);
-        mVideoPlayer.z.performClick();
+        mVideoPlayer.startButton.performClick();
     }
 
     @OnClick(R.id.iv_praise)

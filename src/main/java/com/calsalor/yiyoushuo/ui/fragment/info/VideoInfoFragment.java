@@ -78,7 +78,7 @@ import com.calsalor.yiyoushuo.widget.view.SingleLineTagLayout;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import fm.jiecao.jcvideoplayer_lib.f;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ import xyz.hanks.library.SmallBang;
  * toolbar may scroll away.
  */
 public class VideoInfoFragment extends LoadingFragment implements
-        AppBarLayout.OnOffsetChangedListener, InfoView, f {
+        AppBarLayout.OnOffsetChangedListener, InfoView, JCUserAction {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.rv_video)
@@ -169,9 +169,9 @@ public class VideoInfoFragment extends LoadingFragment implements
         ((BaseActivity) activity).setBackInterceptor(new BaseActivity.BackInterceptor() {
             @Override
             public boolean allowBack() {
-                // Back is blocked while JCVideoPlayer.o() returns true, so the player can consume
+                // Back is blocked while JCVideoPlayer.backPress() returns true, so the player can consume
                 // the press first.
-                return !JCVideoPlayer.o();
+                return !JCVideoPlayer.backPress();
             }
         });
 
@@ -208,7 +208,7 @@ public class VideoInfoFragment extends LoadingFragment implements
     public void onPause() {
         super.onPause();
         // Playback is released on pause so audio does not go on behind another screen.
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -237,10 +237,10 @@ public class VideoInfoFragment extends LoadingFragment implements
                 pageTracker.setSourceName(fromInfo.getName());
             }
 
-            Object tag = mVideoPlayer.ag.getTag();
+            Object tag = mVideoPlayer.progressBar.getTag();
             if (tag != null) {
                 pageTracker.setVideoDuration(((Integer) tag));
-                pageTracker.setPlayProgress(mVideoPlayer.ag.getProgress());
+                pageTracker.setPlayProgress(mVideoPlayer.progressBar.getProgress());
             }
 
             pageTracker.setEndTime(System.currentTimeMillis());
@@ -316,7 +316,7 @@ public class VideoInfoFragment extends LoadingFragment implements
         // The header is expanded first so the player is on screen before the start control is
         // clicked.
         mAppbarLayout.setExpanded(true);
-        mVideoPlayer.z.performClick();
+        mVideoPlayer.startButton.performClick();
     }
 
     @OnClick(R.id.content_input)
@@ -452,11 +452,11 @@ public class VideoInfoFragment extends LoadingFragment implements
     }
 
     private void setupVideoPlayer() {
-        mVideoPlayer.a(ApiConfig.resolveUrl(infoDetail.getVideoUrl()), 1, infoDetail.getTitle());
-        mVideoPlayer.ai.setVisibility(View.GONE);
+        mVideoPlayer.setUp(ApiConfig.resolveUrl(infoDetail.getVideoUrl()), 1, infoDetail.getTitle());
+        mVideoPlayer.backButton.setVisibility(View.GONE);
         mVideoPlayer.setLengthText(infoDetail.getVideoLength());
         mVideoPlayer.setmIVideoTip(new VideoTipDialog(activity));
-        ImageLoaders.with(this).loadCover(infoDetail.getCover(), mVideoPlayer.ak);
+        ImageLoaders.with(this).loadCover(infoDetail.getCover(), mVideoPlayer.thumbImageView);
         JCVideoPlayerStandard.setJcUserAction(this);
     }
 
@@ -568,7 +568,7 @@ public class VideoInfoFragment extends LoadingFragment implements
 
     // Player events: the toolbar stops collapsing while the video is active
     @Override
-    public void a(int type, String url,
+    public void onEvent(int type, String url,
                   int screen, Object... objects) {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams)
                 mCollapsingToolbarLayout.getLayoutParams();

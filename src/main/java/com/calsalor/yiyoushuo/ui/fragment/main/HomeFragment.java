@@ -253,7 +253,7 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
             statRecorder = new PageStatRecorder();
             statRecorder.setStartTime(System.currentTimeMillis());
         } else {
-            JCVideoPlayer.t();
+            JCVideoPlayer.releaseAllVideos();
             // Nothing is reported before the list exists or when no recording was started.
             if (infoFlowList != null && statRecorder != null) {
                 statRecorder.setItemCount(infoFlowList.size());

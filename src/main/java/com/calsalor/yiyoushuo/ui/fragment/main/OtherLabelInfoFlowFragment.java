@@ -155,7 +155,7 @@ public class OtherLabelInfoFlowFragment extends ListViewFragment {
             pageStayRecorder.setStartTime(System.currentTimeMillis());
         } else if (infoFlowItems != null && pageStayRecorder != null) {
             // This call comes before the report and only when a record is being closed.
-            JCVideoPlayer.t();
+            JCVideoPlayer.releaseAllVideos();
             pageStayRecorder.setItemCount(infoFlowItems.size());
             pageStayRecorder.setTagName(tag.getTagName());
             pageStayRecorder.setEndTime(System.currentTimeMillis());

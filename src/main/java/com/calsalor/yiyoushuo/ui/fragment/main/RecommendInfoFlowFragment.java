@@ -226,7 +226,7 @@ public class RecommendInfoFlowFragment extends ListViewFragment {
 
 
         } else {
-            JCVideoPlayer.t();
+            JCVideoPlayer.releaseAllVideos();
             if (infoFlowItems != null && pageStayRecorder != null) {
                 pageStayRecorder.setItemCount(infoFlowItems.size());
                 pageStayRecorder.setTagName(tag.getTagName());
