@@ -97,7 +97,7 @@ public abstract class RecyclerPlayersController {
                     if (null != recyclerView &&
                             recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE &&
                             (JZVideoPlayerManager.getCurrentJzvd() == null ||
-                                    JZVideoPlayerManager.getCurrentJzvd().currentState == 0)) {
+                                    JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_NORMAL)) {
 
                         playVisibleItem(recyclerView, 0);
                     }
@@ -351,7 +351,7 @@ public abstract class RecyclerPlayersController {
         // If the player was in state 5, autoplay is turned off on the next resume; otherwise it
         // returns to autoPlayEnabled.
         if (JZVideoPlayerManager.getCurrentJzvd() != null &&
-                JZVideoPlayerManager.getCurrentJzvd().currentState == 5) {
+                JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_PAUSE) {
             canAutoPlay = false;
         } else {
             canAutoPlay = autoPlayEnabled;

@@ -50,9 +50,9 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     public void onStatePlaying() {
         super.onStatePlaying();
 
-        // Unless isScreen(2) or isScreen(0) holds, the shared player state is reset with
+        // Unless in full screen or isScreen(0), the shared player state is reset with
         // setVolume(0, 0).
-        if (!isScreen(2) &&
+        if (!isScreen(SCREEN_WINDOW_FULLSCREEN) &&
                 !isScreen(0)) {
             JZMediaManager.instance().jzMediaInterface.setVolume(0, 0);
         }
@@ -62,11 +62,11 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro, int retryLayout) {
 
         // When topCon has any of bits 0x4 or 0x8 set it is passed through; otherwise the top
-        // controls show only when isScreen(2) holds.
+        // controls show only in full screen.
         if ((topCon & 0xc) != 0) {
             super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
         } else {
-            super.setAllControlsVisiblity(isScreen(2) ? topCon : INVISIBLE, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
+            super.setAllControlsVisiblity(isScreen(SCREEN_WINDOW_FULLSCREEN) ? topCon : INVISIBLE, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
         }
     }
 
@@ -169,9 +169,9 @@ public class YYSFlowPlayer extends JZVideoPlayerStandard {
         // When a current player exists, its currentScreen field decides the check instead of this
         // player's own state.
         if (JZVideoPlayerManager.getCurrentJzvd() != null) {
-            return isScreen(JZVideoPlayerManager.getCurrentJzvd().currentScreen, 2);
+            return isScreen(JZVideoPlayerManager.getCurrentJzvd().currentScreen, SCREEN_WINDOW_FULLSCREEN);
         } else {
-            return isScreen(2);
+            return isScreen(SCREEN_WINDOW_FULLSCREEN);
         }
     }
 
