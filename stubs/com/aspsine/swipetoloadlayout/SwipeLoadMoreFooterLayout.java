@@ -1,6 +1,5 @@
 // Stand-in for SwipeToLoadLayout (com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout): the base of a
-// load-more footer. SwipeToLoadLayout calls these triggers (obfuscated names the app overrides):
-// a() loading more, b() prepare, a(int,boolean,boolean) move, c() release, d() complete, e() reset.
+// load-more footer. SwipeToLoadLayout calls these triggers, which the app overrides.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -21,21 +20,21 @@ public class SwipeLoadMoreFooterLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void a() {
+    public void onLoadMore() {
     }
 
-    public void b() {
+    public void onPrepare() {
     }
 
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
     }
 
-    public void c() {
+    public void onRelease() {
     }
 
-    public void d() {
+    public void onComplete() {
     }
 
-    public void e() {
+    public void onReset() {
     }
 }

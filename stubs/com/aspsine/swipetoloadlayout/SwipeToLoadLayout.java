@@ -23,9 +23,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     private View target;
 
     private OnRefreshListener refreshListener;
-    private c obfRefreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private b obfLoadMoreListener;
 
     private boolean loadMoreEnabled = true;
     private int status = STATUS_DEFAULT;
@@ -68,16 +66,8 @@ public class SwipeToLoadLayout extends ViewGroup {
         this.refreshListener = listener;
     }
 
-    public void setOnRefreshListener(c listener) {
-        this.obfRefreshListener = listener;
-    }
-
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
-    }
-
-    public void setOnLoadMoreListener(b listener) {
-        this.obfLoadMoreListener = listener;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -92,22 +82,19 @@ public class SwipeToLoadLayout extends ViewGroup {
             status = STATUS_REFRESHING;
             if (header != null) {
                 offset = header.getMeasuredHeight();
-                header.b();
-                header.a();
+                header.onPrepare();
+                header.onRefresh();
             }
             requestLayout();
             if (refreshListener != null) {
                 refreshListener.onRefresh();
             }
-            if (obfRefreshListener != null) {
-                obfRefreshListener.b();
-            }
         } else if (status == STATUS_REFRESHING) {
             status = STATUS_DEFAULT;
             offset = 0;
             if (header != null) {
-                header.d();
-                header.e();
+                header.onComplete();
+                header.onReset();
             }
             requestLayout();
         }
@@ -121,33 +108,30 @@ public class SwipeToLoadLayout extends ViewGroup {
             status = STATUS_LOADING_MORE;
             if (footer != null) {
                 offset = -footer.getMeasuredHeight();
-                footer.b();
-                footer.a();
+                footer.onPrepare();
+                footer.onLoadMore();
             }
             requestLayout();
             if (loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }
-            if (obfLoadMoreListener != null) {
-                obfLoadMoreListener.a();
-            }
         } else if (status == STATUS_LOADING_MORE) {
             status = STATUS_DEFAULT;
             offset = 0;
             if (footer != null) {
-                footer.d();
-                footer.e();
+                footer.onComplete();
+                footer.onReset();
             }
             requestLayout();
         }
     }
 
     private boolean canRefresh() {
-        return header != null && (refreshListener != null || obfRefreshListener != null);
+        return header != null && refreshListener != null;
     }
 
     private boolean canLoadMore() {
-        return loadMoreEnabled && (loadMoreListener != null || obfLoadMoreListener != null);
+        return loadMoreEnabled && loadMoreListener != null;
     }
 
     @Override
@@ -164,11 +148,11 @@ public class SwipeToLoadLayout extends ViewGroup {
                 float dy = ev.getY() - downY;
                 if (dy > touchSlop && canRefresh() && !target.canScrollVertically(-1)) {
                     dragging = true;
-                    header.b();
+                    header.onPrepare();
                 } else if (dy < -touchSlop && canLoadMore() && !target.canScrollVertically(1)) {
                     dragging = true;
                     if (footer != null) {
-                        footer.b();
+                        footer.onPrepare();
                     }
                 }
                 lastY = ev.getY();
@@ -190,9 +174,9 @@ public class SwipeToLoadLayout extends ViewGroup {
                     offset += (int) ((ev.getY() - lastY) / 2);
                     offset = pullingDown ? Math.max(offset, 0) : Math.min(offset, 0);
                     if (offset > 0) {
-                        header.a(offset, false, false);
+                        header.onMove(offset, false, false);
                     } else if (offset < 0 && footer != null) {
-                        footer.a(-offset, false, false);
+                        footer.onMove(-offset, false, false);
                     }
                     requestLayout();
                 }
@@ -214,20 +198,20 @@ public class SwipeToLoadLayout extends ViewGroup {
         int pulled = offset;
         offset = 0;
         if (pulled > 0) {
-            header.c();
+            header.onRelease();
             if (pulled >= header.getMeasuredHeight()) {
                 setRefreshing(true);
             } else {
-                header.e();
+                header.onReset();
             }
         } else if (pulled < 0) {
             if (footer != null) {
-                footer.c();
+                footer.onRelease();
             }
             if (footer == null || -pulled >= footer.getMeasuredHeight()) {
                 setLoadingMore(true);
             } else {
-                footer.e();
+                footer.onReset();
             }
         }
         requestLayout();

@@ -41,7 +41,7 @@ public class RvLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // Swaps the footer text for the loading view; calling this before inflation finishes would
         // dereference null views.
         footerText.setVisibility(GONE);

@@ -54,7 +54,7 @@ public class RvRefreshHeaderView extends SwipeRefreshHeaderLayout{
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         successView.setVisibility(GONE);
         arrowView.clearAnimation();
         arrowView.setVisibility(GONE);
@@ -63,12 +63,12 @@ public class RvRefreshHeaderView extends SwipeRefreshHeaderLayout{
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
 
     }
 
     @Override
-    public void a(int currentPos, boolean isComplete, boolean automatic) {
+    public void onMove(int currentPos, boolean isComplete, boolean automatic) {
         // Updates only while not complete. At exactly headerHeight neither branch runs, so the
         // text and arrow keep their last state.
         if(!isComplete){
@@ -94,11 +94,11 @@ public class RvRefreshHeaderView extends SwipeRefreshHeaderLayout{
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         arrowFlipped = false;
         successView.setVisibility(VISIBLE);
         arrowView.clearAnimation();
@@ -108,7 +108,7 @@ public class RvRefreshHeaderView extends SwipeRefreshHeaderLayout{
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         arrowFlipped = false;
         successView.setVisibility(GONE);
         arrowView.clearAnimation();

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
@@ -41,7 +43,7 @@ import java.util.List;
  * onMoreLoaded.
  */
 public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
-    implements com.aspsine.swipetoloadlayout.b, com.aspsine.swipetoloadlayout.c, GameListView {
+    implements OnLoadMoreListener, OnRefreshListener, GameListView {
 
   @BindView(R.id.swipe_target)
   GeneralRecyclerView mSwipeTarget;
@@ -201,7 +203,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
    * This is the load-more callback from SwipeToLoadLayout.
    */
   @Override
-  public void a() {
+  public void onLoadMore() {
     presenter.loadMore(page);
   }
 
@@ -209,7 +211,7 @@ public class FollowGamesFragment extends LoadingFragment<GameListPresenter>
    * This is the refresh callback from SwipeToLoadLayout.
    */
   @Override
-  public void b() {
+  public void onRefresh() {
     presenter.refresh();
   }
 }

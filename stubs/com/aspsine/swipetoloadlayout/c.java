@@ -1,7 +1,0 @@
-// Stand-in for SwipeToLoadLayout (com.aspsine.swipetoloadlayout): the refresh callback under the obfuscated
-// name one app version implements; b() = onRefresh.
-package com.aspsine.swipetoloadlayout;
-
-public interface c {
-    void b();
-}
