@@ -32,8 +32,8 @@ import com.calsalor.yiyoushuo.util.FileUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.dialog.ContentDialog;
-import com.github.a.a.b_2;
-import com.github.a.a.c;
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
     @BindView(R.id.tv_number) TextView mTvNumber;
     private LinearLayoutManager layoutManager;
     private MultiTypeAdapter adapter;
-    private b_2 snapHelper;
+    private GravityPagerSnapHelper snapHelper;
 
     private List<String> imageUrls;
 
@@ -111,12 +111,13 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
         mImageBrowser.setAdapter(adapter);
         // Snap callback updates the counter; position is zero-based, so position 2 of 5 shows
         // "3/5".
-        snapHelper = new b_2(Gravity.START, true, new c.a_2() {
+        snapHelper = new GravityPagerSnapHelper(Gravity.START, new GravitySnapHelper.SnapListener() {
             @Override public void onSnap(int position) {
                 mTvNumber.setText(String.format("%d/%d",position + 1, imageUrls.size()));
             }
         });
-        snapHelper.a(mImageBrowser);
+        snapHelper.setSnapLastItem(true);
+        snapHelper.attachToRecyclerView(mImageBrowser);
         // Scrolls to the requested start index before the first counter text is set.
         mImageBrowser.scrollToPosition(pagerPosition);
         // The counter is only set when there are URLs, so an empty list leaves it untouched.
