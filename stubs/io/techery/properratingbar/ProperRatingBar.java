@@ -19,7 +19,6 @@ public class ProperRatingBar extends View {
 
     private int rating;
     private RatingListener listener;
-    private c obfListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
 
@@ -46,10 +45,6 @@ public class ProperRatingBar extends View {
 
     public void setListener(RatingListener listener) {
         this.listener = listener;
-    }
-
-    public void setListener(c listener) {
-        this.obfListener = listener;
     }
 
     @Override
@@ -103,9 +98,6 @@ public class ProperRatingBar extends View {
             setRating(tick + 1);
             if (listener != null) {
                 listener.onRatePicked(this);
-            }
-            if (obfListener != null) {
-                obfListener.a(this);
             }
             performClick();
         }

@@ -27,6 +27,7 @@ import com.calsalor.yiyoushuo.utils.NotificationIds;
 import com.calsalor.yiyoushuo.utils.StringUtils;
 
 import io.techery.properratingbar.ProperRatingBar;
+import io.techery.properratingbar.RatingListener;
 
 /**
  * 游戏评论编辑页，包含评分
@@ -103,9 +104,9 @@ public class WriteGameCommentFragment extends BaseRichWriteFragment {
             prbGrade.setRating(gameInfo.mSelfScore);
         }
 
-        prbGrade.setListener(new io.techery.properratingbar.c() {
+        prbGrade.setListener(new RatingListener() {
             @Override
-            public void a(ProperRatingBar ratingBar) {
+            public void onRatePicked(ProperRatingBar ratingBar) {
                 // Same one-based to zero-based shift as above; a rating of 0 here would index -1.
                 int startCount = ratingBar.getRating() - 1;
                 tvGradeDesc.setText(activity.getResources().getTextArray(R.array.game_comment)[startCount]);

@@ -30,6 +30,7 @@ import com.calsalor.yiyoushuo.util.NumberUtils;
 import com.calsalor.yiyoushuo.widget.SimpleTextWatcher;
 
 import io.techery.properratingbar.ProperRatingBar;
+import io.techery.properratingbar.RatingListener;
 
 /**
  * Screen for rating a game and writing a comment; submit is enabled only while the text box has
@@ -81,9 +82,9 @@ public class GameGradeFragment extends BaseFragment implements PublishActivity.P
         ImageLoader2.with(this).load(gameInfo.getIcon(), mIvAvatar);
         mTvGrade.setText(NumberUtils.format(gameInfo.getScore(), 1));
 
-        mPrbGrade.setListener(new io.techery.properratingbar.c() {
+        mPrbGrade.setListener(new RatingListener() {
             @Override
-            public void a(ProperRatingBar ratingBar) {
+            public void onRatePicked(ProperRatingBar ratingBar) {
                 // Ratings start at 1, so rating n picks entry n-1 of the game_comment array; a
                 // rating of 0 would give index -1.
                 int index = ratingBar.getRating() - 1;
