@@ -1,5 +1,5 @@
-// Stand-in for SmallBang (xyz.hanks.library.SmallBang): the "like" burst. attach2Window (obfuscated a(Activity))
-// puts a transparent overlay over the activity's window; bang (obfuscated a(View)) draws a ring of dots
+// Stand-in for SmallBang (xyz.hanks.library.SmallBang): the "like" burst. attach2Window
+// puts a transparent overlay over the activity's window; bang draws a ring of dots
 // bursting out of the view's centre on that overlay while the view shrinks and springs back.
 package xyz.hanks.library;
 
@@ -34,11 +34,6 @@ public class SmallBang extends View {
         return bang;
     }
 
-    /** attach2Window (obfuscated name in the app). */
-    public static SmallBang a(Activity activity) {
-        return attach2Window(activity);
-    }
-
     public void bang(final View view) {
         int[] overlay = new int[2];
         int[] target = new int[2];
@@ -58,11 +53,6 @@ public class SmallBang extends View {
         view.setScaleX(0.6f);
         view.setScaleY(0.6f);
         view.animate().scaleX(1f).scaleY(1f).setDuration(400).setInterpolator(new OvershootInterpolator(4f)).start();
-    }
-
-    /** bang (obfuscated name in the app). */
-    public void a(View view) {
-        bang(view);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
         super(fragment.getContext(), dataList);
         this.fragment = fragment;
         this.pkDetail = pkDetail;
-        smallBang = SmallBang.a(fragment.getActivity());
+        smallBang = SmallBang.attach2Window(fragment.getActivity());
     }
 
     /**
@@ -647,7 +647,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
                         if (comment.isLike()) {
                             TextViewUtils.setLikeState(v, comment.getLikeCount(), true);
                             // The burst animation plays only when liking, not when unliking.
-                            smallBang.a(mTvPraise);
+                            smallBang.bang(mTvPraise);
                         } else {
                             TextViewUtils.setLikeState(v, comment.getLikeCount(), false);
                         }
@@ -1125,7 +1125,7 @@ public class PkDetailCommentAdapter extends BaseItemAdapter<ItemDataWrapper> {
                         }
                         if (comment.isLike()) {
                             TextViewUtils.setLikeState(v, comment.getLikeCount(), true);
-                            smallBang.a(mTvPraise);
+                            smallBang.bang(mTvPraise);
                         } else {
                             TextViewUtils.setLikeState(v, comment.getLikeCount(), false);
                         }
