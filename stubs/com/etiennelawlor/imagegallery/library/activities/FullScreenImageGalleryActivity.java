@@ -1,6 +1,6 @@
 // Stand-in for imagegallery (com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity):
 // a black full-screen pager over the image urls in the KEY_IMAGES extra, opened at KEY_POSITION. Subclasses
-// give the image loader through a() (obfuscated name of getFullScreenImageLoader).
+// give the image loader through getFullScreenImageLoader().
 package com.etiennelawlor.imagegallery.library.activities;
 
 import android.graphics.Color;
@@ -25,10 +25,10 @@ public abstract class FullScreenImageGalleryActivity extends AppCompatActivity {
         ViewPager pager = new ViewPager(this);
         pager.setId(android.R.id.list);
         pager.setBackgroundColor(Color.BLACK);
-        pager.setAdapter(new FullScreenImageGalleryAdapter(images != null ? images : new ArrayList<>(), a()));
+        pager.setAdapter(new FullScreenImageGalleryAdapter(images != null ? images : new ArrayList<>(), getFullScreenImageLoader()));
         pager.setCurrentItem(getIntent().getIntExtra(KEY_POSITION, 0));
         setContentView(pager);
     }
 
-    protected abstract FullScreenImageGalleryAdapter.a a();
+    protected abstract FullScreenImageGalleryAdapter.FullScreenImageLoader getFullScreenImageLoader();
 }

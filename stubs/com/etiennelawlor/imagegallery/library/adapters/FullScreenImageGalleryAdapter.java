@@ -1,6 +1,6 @@
 // Stand-in for imagegallery (com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter):
 // the pager adapter of the full-screen gallery. Each page is an ImageView with a loading row; the image is
-// loaded by the app's loader, a (obfuscated name of FullScreenImageLoader, a(...) = loadFullScreenImage).
+// loaded by the app's FullScreenImageLoader.
 package com.etiennelawlor.imagegallery.library.adapters;
 
 import android.view.Gravity;
@@ -18,14 +18,14 @@ import java.util.List;
 
 public class FullScreenImageGalleryAdapter extends PagerAdapter {
 
-    public interface a {
-        void a(ImageView imageView, String image, int adapterPosition, LinearLayout loadingLayout);
+    public interface FullScreenImageLoader {
+        void loadFullScreenImage(ImageView imageView, String image, int adapterPosition, LinearLayout loadingLayout);
     }
 
     private final List<String> images;
-    private final a loader;
+    private final FullScreenImageLoader loader;
 
-    public FullScreenImageGalleryAdapter(List<String> images, a loader) {
+    public FullScreenImageGalleryAdapter(List<String> images, FullScreenImageLoader loader) {
         this.images = images;
         this.loader = loader;
     }
@@ -52,7 +52,7 @@ public class FullScreenImageGalleryAdapter extends PagerAdapter {
         loadingLayout.addView(new ProgressBar(container.getContext()));
         page.addView(loadingLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (loader != null) {
-            loader.a(imageView, images.get(position), position, loadingLayout);
+            loader.loadFullScreenImage(imageView, images.get(position), position, loadingLayout);
         }
         container.addView(page);
         return page;

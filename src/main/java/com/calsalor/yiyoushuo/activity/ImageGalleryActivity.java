@@ -13,13 +13,13 @@ import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAda
 public class ImageGalleryActivity extends FullScreenImageGalleryActivity {
 
     @Override
-    protected FullScreenImageGalleryAdapter.a a() {
+    protected FullScreenImageGalleryAdapter.FullScreenImageLoader getFullScreenImageLoader() {
 
         // The returned implementation loads the image URL into imageView with the app's
         // ImageLoader. adapterPosition and loadingLayout go unused.
-        return new FullScreenImageGalleryAdapter.a() {
+        return new FullScreenImageGalleryAdapter.FullScreenImageLoader() {
             @Override
-            public void a(ImageView imageView, String image, int adapterPosition, LinearLayout loadingLayout) {
+            public void loadFullScreenImage(ImageView imageView, String image, int adapterPosition, LinearLayout loadingLayout) {
 
                 ImageLoaderProvider.with(ImageGalleryActivity.this)
                         .display(image, imageView);
