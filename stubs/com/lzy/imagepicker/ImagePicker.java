@@ -1,6 +1,4 @@
-// Stand-in for ImagePicker (com.lzy.imagepicker.ImagePicker): the shared picker settings. The app sets them
-// through obfuscated setters: a(int) = selectLimit, b(boolean) = multiMode, c(boolean) = crop,
-// d(boolean) = showCamera, d(int)/e(int) = focusWidth/focusHeight, b(int)/c(int) = outPutX/outPutY.
+// Stand-in for ImagePicker (com.lzy.imagepicker.ImagePicker): the shared picker settings.
 // No picker screen of this library is opened by the app, so the stand-in only keeps the settings.
 package com.lzy.imagepicker;
 
@@ -14,7 +12,7 @@ public class ImagePicker {
     private ImageLoader imageLoader;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int selectLimit = 9;
-    private boolean multiMode = true;
+    private boolean saveRectangle = false;
     private boolean crop = true;
     private boolean showCamera = true;
     private int focusWidth;
@@ -34,35 +32,35 @@ public class ImagePicker {
         this.style = style;
     }
 
-    public void a(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }
 
-    public void b(boolean multiMode) {
-        this.multiMode = multiMode;
-    }
-
-    public void c(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
-    public void d(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
-    public void d(int focusWidth) {
+    public void setSaveRectangle(boolean saveRectangle) {
+        this.saveRectangle = saveRectangle;
+    }
+
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
-    public void e(int focusHeight) {
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 
-    public void b(int outPutX) {
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
-    public void c(int outPutY) {
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 }

@@ -115,17 +115,17 @@ public class WritePostFragment extends BaseFragment
         // They are set again each time this fragment's activity is created.
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImagePickerLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
         // This uses the same MAX_IMAGES as the adapter, so the picker and the grid allow the same
         // number of images.
-        imagePicker.a(MAX_IMAGES);
+        imagePicker.setSelectLimit(MAX_IMAGES);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     private void showProgress() {
