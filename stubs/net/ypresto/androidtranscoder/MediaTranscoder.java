@@ -1,7 +1,6 @@
 // Stand-in for android-transcoder (net.ypresto.androidtranscoder.MediaTranscoder): the real one re-encodes a
 // video with the device's codecs. The stand-in has no codec, so it writes the source unchanged to the output
 // path on a worker thread, reporting progress, completion or failure on the main thread as the real one does.
-// Listener: a() = onTranscodeCompleted, b() = onTranscodeCanceled (obfuscated names the app implements).
 package net.ypresto.androidtranscoder;
 
 import android.os.Handler;
@@ -22,9 +21,9 @@ public class MediaTranscoder {
     public interface Listener {
         void onTranscodeProgress(double progress);
 
-        void a();
+        void onTranscodeCompleted();
 
-        void b();
+        void onTranscodeCanceled();
 
         void onTranscodeFailed(Exception exception);
     }
@@ -53,7 +52,7 @@ public class MediaTranscoder {
                     final double progress = Math.min(1.0, written / (double) total);
                     handler.post(() -> listener.onTranscodeProgress(progress));
                 }
-                handler.post(listener::a);
+                handler.post(listener::onTranscodeCompleted);
             } catch (IOException e) {
                 handler.post(() -> listener.onTranscodeFailed(e));
             }

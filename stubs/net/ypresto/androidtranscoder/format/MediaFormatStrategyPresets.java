@@ -1,10 +1,10 @@
 // Stand-in for android-transcoder (net.ypresto.androidtranscoder.format.MediaFormatStrategyPresets):
-// a(bitrate) = the 720p preset the app asks for (obfuscated name in the app).
+// createAndroid720pStrategy(bitrate) = the 720p preset the app asks for.
 package net.ypresto.androidtranscoder.format;
 
 public class MediaFormatStrategyPresets {
 
-    public static MediaFormatStrategy a(int bitrate) {
+    public static MediaFormatStrategy createAndroid720pStrategy(int bitrate) {
         return new MediaFormatStrategy(bitrate);
     }
 }

@@ -100,7 +100,7 @@ public class VideoCompressTask extends CompressTask {
         final String targetPath = targetFile.getPath();
         MediaTranscoder.getInstance()
                 .transcodeVideo(fileDescriptor, targetPath,
-                        MediaFormatStrategyPresets.a(-1),
+                        MediaFormatStrategyPresets.createAndroid720pStrategy(-1),
                         new MediaTranscoder.Listener() {
 
                     @Override
@@ -109,7 +109,7 @@ public class VideoCompressTask extends CompressTask {
                     }
 
                     @Override
-                    public void a() {
+                    public void onTranscodeCompleted() {
                         item.setCompressedPath(targetPath);
                         item.setRemoteKey(MediaItem.buildRemoteKey(2,
                                 item.getPath(), item.getCompressedPath()));
@@ -121,7 +121,7 @@ public class VideoCompressTask extends CompressTask {
                     }
 
                     @Override
-                    public void b() {
+                    public void onTranscodeCanceled() {
 
                     }
 
