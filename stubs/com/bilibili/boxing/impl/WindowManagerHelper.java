@@ -1,16 +1,16 @@
-// Stand-in for Boxing's display helper (com.bilibili.boxing.impl under its obfuscated name b_2):
-// a(context) = screen height, b(context) = screen width, in pixels.
+// Stand-in for Boxing's display helper (com.bilibili.boxing.impl.WindowManagerHelper): the screen height and
+// width, in pixels.
 package com.bilibili.boxing.impl;
 
 import android.content.Context;
 
-public class b_2 {
+public class WindowManagerHelper {
 
-    public static int a(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static int b(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

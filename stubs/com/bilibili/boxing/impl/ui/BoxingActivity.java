@@ -155,8 +155,8 @@ public class BoxingActivity extends AppCompatActivity {
             }
             BaseMedia item = media.get(position);
             ((ImageView) cell.getChildAt(0)).setImageBitmap(item instanceof VideoMedia
-                    ? ThumbnailUtils.createVideoThumbnail(item.e(), MediaStore.Images.Thumbnails.MINI_KIND)
-                    : thumbnail(item.e(), Math.max(size, 64)));
+                    ? ThumbnailUtils.createVideoThumbnail(item.getPath(), MediaStore.Images.Thumbnails.MINI_KIND)
+                    : thumbnail(item.getPath(), Math.max(size, 64)));
             TextView mark = (TextView) cell.getChildAt(1);
             int index = selected.indexOf(item);
             mark.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);

@@ -1,5 +1,4 @@
-// Stand-in for Boxing (com.bilibili.boxing.model.entity.BaseMedia): a picked media file. The app uses the
-// obfuscated names b() = getType, c() = getId, e() = getPath.
+// Stand-in for Boxing (com.bilibili.boxing.model.entity.BaseMedia): a picked media file.
 package com.bilibili.boxing.model.entity;
 
 import java.io.Serializable;
@@ -18,13 +17,13 @@ public abstract class BaseMedia implements Serializable {
         this.path = path;
     }
 
-    public abstract TYPE b();
+    public abstract TYPE getType();
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public String e() {
+    public String getPath() {
         return path;
     }
 }

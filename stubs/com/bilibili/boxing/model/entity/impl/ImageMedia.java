@@ -10,7 +10,7 @@ public class ImageMedia extends BaseMedia {
     }
 
     @Override
-    public TYPE b() {
+    public TYPE getType() {
         return TYPE.IMAGE;
     }
 }

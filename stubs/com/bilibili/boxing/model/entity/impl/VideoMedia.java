@@ -1,5 +1,5 @@
-// Stand-in for Boxing (com.bilibili.boxing.model.entity.impl.VideoMedia): a picked video. Obfuscated
-// names the app uses: d() = size in bytes, f() = duration in ms, i() = mime type.
+// Stand-in for Boxing (com.bilibili.boxing.model.entity.impl.VideoMedia): a picked video: getSize() in bytes,
+// getDuration() in ms (a number in the app's version of the library), getMimeType().
 package com.bilibili.boxing.model.entity.impl;
 
 import com.bilibili.boxing.model.entity.BaseMedia;
@@ -18,19 +18,19 @@ public class VideoMedia extends BaseMedia {
     }
 
     @Override
-    public TYPE b() {
+    public TYPE getType() {
         return TYPE.VIDEO;
     }
 
-    public long d() {
+    public long getSize() {
         return size;
     }
 
-    public long f() {
+    public long getDuration() {
         return duration;
     }
 
-    public String i() {
+    public String getMimeType() {
         return mimeType;
     }
 }

@@ -114,7 +114,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
                 // A null or empty selection inserts nothing.
                 if (media != null && !media.isEmpty()) {
                     for (BaseMedia item : media) {
-                        richEditor.a(item.e());
+                        richEditor.a(item.getPath());
                     }
                 }
             }

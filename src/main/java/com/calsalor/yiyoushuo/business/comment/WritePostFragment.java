@@ -479,7 +479,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
             }
             if (type == Type.IMAGE) {
                 for (BaseMedia media : list) {
-                    richEditor.a(media.e());
+                    richEditor.a(media.getPath());
                 }
             } else if (type == Type.VIDEO) {
                 onMediaSelected(list);

@@ -52,7 +52,7 @@ public class ImageAdapter extends ItemViewBinder {
         holder.container.setOnClickListener(v -> onItemClicked(holder, v));
         // c() and e() must be non-null, or equals throws; only the pair "-1","-1" counts as the
         // empty cell.
-        if (item.c().equals("-1") && item.e().equals("-1")) {
+        if (item.getId().equals("-1") && item.getPath().equals("-1")) {
             // All three views are set on both paths so a recycled holder never keeps the state of
             // its last item.
             holder.closeButton.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class ImageAdapter extends ItemViewBinder {
             holder.emptyButton.setVisibility(View.VISIBLE);
         } else {
             // The placeholder color stays visible until the image from e() has loaded.
-            ImageLoader.with(context).load(ObjectImageBuilder.create(item.e()).setRandomPlaceholderColor(), holder.image);
+            ImageLoader.with(context).load(ObjectImageBuilder.create(item.getPath()).setRandomPlaceholderColor(), holder.image);
             holder.closeButton.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.VISIBLE);
             holder.emptyButton.setVisibility(View.GONE);

@@ -43,9 +43,9 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
                 if (videoMedia != null) {
                     // Size goes in bytes to MB with two decimals, for example 5242880 gives
                     // "5.00"; f() is divided by 1000, so 61500 gives 61.
-                    EventReporter.reportVideoCompressFail(videoMedia.i(),
-                            NumberFormatUtils.formatDecimalFixed(videoMedia.d() * 1.0 / 1024 / 1024, 2),
-                            (int) (videoMedia.f() / 1000),
+                    EventReporter.reportVideoCompressFail(videoMedia.getMimeType(),
+                            NumberFormatUtils.formatDecimalFixed(videoMedia.getSize() * 1.0 / 1024 / 1024, 2),
+                            (int) (videoMedia.getDuration() / 1000),
                             errorMsg);
                 }
                 break;
@@ -146,7 +146,7 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
         // The editor gets the video only when validation passes; any failure is reported through
         // showVideoResult.
         if (validateVideo(videoMedia, (type, msg) -> showVideoResult(type, msg))) {
-            getEditor().b(videoMedia.e());
+            getEditor().b(videoMedia.getPath());
         }
     }
 
@@ -225,9 +225,9 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
                 dismissProgressDialog("视频压缩失败，视频格式不支持");
                 // Reported only if the compressor gave an error code and a video was selected.
                 if (errorCode != null && videoMedia != null) {
-                    EventReporter.reportVideoCompressFail(videoMedia.i(),
-                            NumberFormatUtils.formatDecimalFixed(videoMedia.d() * 1.0 / 1024 / 1024, 2),
-                            (int) (videoMedia.f() / 1000),
+                    EventReporter.reportVideoCompressFail(videoMedia.getMimeType(),
+                            NumberFormatUtils.formatDecimalFixed(videoMedia.getSize() * 1.0 / 1024 / 1024, 2),
+                            (int) (videoMedia.getDuration() / 1000),
                             errorMsg);
                 }
                 break;

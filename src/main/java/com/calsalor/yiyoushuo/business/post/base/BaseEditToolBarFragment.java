@@ -325,7 +325,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
      * shown, and its dialog can reopen the video picker.
      */
     public boolean validateVideo(VideoMedia videoMedia, VideoResult result) {
-        String mineType = videoMedia.i();
+        String mineType = videoMedia.getMimeType();
         // Only the exact MIME type "video/mp4" passes; the reported detail is the MIME type found.
         if (!"video/mp4".equals(mineType)){
             // 不是mp4
@@ -347,7 +347,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
                     .show();
             return false;
         }
-        long size = videoMedia.d();
+        long size = videoMedia.getSize();
         // The limit is 500 MiB = 524288000 bytes. The detail is the size in MB to 2 decimals, so
         // 600 MiB reports "600.00".
         if (size > 500L * 1024 * 1024) {
@@ -371,9 +371,9 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         }
         // The duration is in milliseconds, and anything under 5000 fails. The detail is whole
         // seconds cut down, so 4999 ms reports "4".
-        if (videoMedia.f() < 5000) {
+        if (videoMedia.getDuration() < 5000) {
             // 视频不能少于5s
-            int sc = (int) (videoMedia.f() / 1000);
+            int sc = (int) (videoMedia.getDuration() / 1000);
             result.getMsg(VideoResult.Type.Time, sc + "");
             new ConfirmDialog.ConfirmDialogBuilder(context)
                     .setTitle("视频添加失败")

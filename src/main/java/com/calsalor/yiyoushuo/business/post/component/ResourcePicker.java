@@ -35,7 +35,7 @@ public class ResourcePicker {
    */
   private BaseMedia placeholder = new BaseMedia("-1", "-1") {
     @Override
-    public BaseMedia.TYPE b() {
+    public BaseMedia.TYPE getType() {
       return TYPE.IMAGE;
     }
   };
@@ -187,7 +187,7 @@ public class ResourcePicker {
     if (this.media.size() == 0) {
       return false;
     }
-    return this.media.get(index).e().equals("-1") && this.media.get(index).c().equals("-1");
+    return this.media.get(index).getPath().equals("-1") && this.media.get(index).getId().equals("-1");
   }
 
   /**

@@ -58,7 +58,7 @@ public class VideoAttachment {
               (t, m) -> reportVideoError(t, m))) {
 
             // 生成封面
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(v.e(),
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(v.getPath(),
                 MediaStore.Images.Thumbnails.MINI_KIND);
 
             ImageLoader.with(fragment.getContext()).load(
@@ -150,7 +150,7 @@ public class VideoAttachment {
         // 视频压缩失败
         if (video != null) {
           EventReporter
-              .reportEssayCompressFail((int) (video.f() / 1000) + "");
+              .reportEssayCompressFail((int) (video.getDuration() / 1000) + "");
         }
         break;
       }

@@ -141,11 +141,11 @@ public class WriteDynamicFragment extends BaseEditToolBarFragment {
     private void uploadMedia() {
         List<MediaItem> images = new ArrayList<>();
         for (BaseMedia media : picker.getSelectedMedia()) {
-            images.add(MediaItem.createImage(media.e()));
+            images.add(MediaItem.createImage(media.getPath()));
         }
         List<MediaItem> videos = new ArrayList<>();
         if (videoAttachment.getVideo() != null) {
-            videos.add(MediaItem.createVideo(videoAttachment.getVideo().e()));
+            videos.add(MediaItem.createVideo(videoAttachment.getVideo().getPath()));
         }
         ResStateBuilder.create()
                 .withImageStates(images, true, true)

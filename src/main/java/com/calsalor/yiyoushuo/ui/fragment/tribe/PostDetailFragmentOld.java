@@ -663,8 +663,8 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
                         if (documentHeight == 0 || documentWidth == 0) {
                             return;
                         }
-                        int screenHeight = com.bilibili.boxing.impl.b_2.a(mWebView.getContext());
-                        int screenWidth = com.bilibili.boxing.impl.b_2.b(mWebView.getContext());
+                        int screenHeight = com.bilibili.boxing.impl.WindowManagerHelper.getScreenHeight(mWebView.getContext());
+                        int screenWidth = com.bilibili.boxing.impl.WindowManagerHelper.getScreenWidth(mWebView.getContext());
                         Logger.debug("JavascriptHandlers", "screenHeight " + screenHeight
                                 + " screenWidth " + screenWidth
                                 + " documentHeight " + documentHeight + " documentWidth " + documentWidth);
