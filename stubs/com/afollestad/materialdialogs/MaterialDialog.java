@@ -1,7 +1,7 @@
 // Stand-in for material-dialogs 0.9 (com.afollestad.materialdialogs.MaterialDialog): a plain Dialog whose
 // views are built in code from its Builder: title, content, list items (plain or single choice), an input
 // field, a progress bar or spinner, a custom layout and the positive/negative buttons. Only the members the
-// app calls; some keep the obfuscated names the app uses (noted at each).
+// app calls.
 package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
@@ -199,16 +199,14 @@ public class MaterialDialog extends Dialog {
         dismiss();
     }
 
-    /** setProgress (obfuscated name in the app). */
-    public void a(int progress) {
+    public void setProgress(int progress) {
         if (progressBar != null && !builder.progressIndeterminate) {
             progressBar.setProgress(progress);
             updateProgressLabel();
         }
     }
 
-    /** setContent (obfuscated name in the app). */
-    public void a(CharSequence content) {
+    public void setContent(CharSequence content) {
         if (contentView != null) {
             contentView.setText(content);
         }
@@ -263,24 +261,12 @@ public class MaterialDialog extends Dialog {
             return title(context.getText(titleRes));
         }
 
-        /** title (obfuscated name in the app). */
-        public Builder a(String title) {
-            return title(title);
-        }
-
-        /** title from a resource (obfuscated name in the app). */
-        public Builder a(int titleRes) {
-            return title(titleRes);
-        }
-
-        /** content (obfuscated name in the app). */
-        public Builder b(String content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        /** content from a resource (obfuscated name in the app). */
-        public Builder b(int contentRes) {
+        public Builder content(int contentRes) {
             this.content = context.getText(contentRes);
             return this;
         }
@@ -311,13 +297,7 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        /** positiveText (obfuscated name in the app). */
-        public Builder c(String text) {
-            return positiveText(text);
-        }
-
-        /** positiveText from a resource (obfuscated name in the app). */
-        public Builder d(int textRes) {
+        public Builder positiveText(int textRes) {
             return positiveText(context.getText(textRes));
         }
 
@@ -330,18 +310,7 @@ public class MaterialDialog extends Dialog {
             return negativeText(context.getText(textRes));
         }
 
-        /** negativeText (obfuscated name in the app). */
-        public Builder d(String text) {
-            return negativeText(text);
-        }
-
-        /** negativeText from a resource (obfuscated name in the app). */
-        public Builder f(int textRes) {
-            return negativeText(textRes);
-        }
-
-        /** negativeColorRes (obfuscated name in the app). */
-        public Builder e(int colorRes) {
+        public Builder negativeColorRes(int colorRes) {
             this.negativeColor = context.getResources().getColor(colorRes);
             return this;
         }
@@ -351,35 +320,22 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        /** onPositive (obfuscated name in the app). */
-        public Builder a(SingleButtonCallback callback) {
-            return onPositive(callback);
-        }
-
         public Builder onNegative(SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
-        /** onNegative (obfuscated name in the app). */
-        public Builder b(SingleButtonCallback callback) {
-            return onNegative(callback);
-        }
-
-        /** dismissListener (obfuscated name in the app). */
-        public Builder a(DialogInterface.OnDismissListener listener) {
+        public Builder dismissListener(DialogInterface.OnDismissListener listener) {
             this.dismissListener = listener;
             return this;
         }
 
-        /** cancelable (obfuscated name used by ContentDialog). */
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** canceledOnTouchOutside (obfuscated name in the app). */
-        public Builder b(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
@@ -401,13 +357,7 @@ public class MaterialDialog extends Dialog {
             return progress(indeterminate, max);
         }
 
-        /** progress (obfuscated name in the app). */
-        public Builder a(boolean indeterminate, int max) {
-            return progress(indeterminate, max);
-        }
-
-        /** customView from a layout (obfuscated name in the app). */
-        public Builder b(int layoutRes, boolean wrapInScrollView) {
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customViewRes = layoutRes;
             this.wrapInScrollView = wrapInScrollView;
             return this;
@@ -423,11 +373,6 @@ public class MaterialDialog extends Dialog {
 
         public MaterialDialog build() {
             return new MaterialDialog(this);
-        }
-
-        /** build (obfuscated name in the app). */
-        public MaterialDialog b() {
-            return build();
         }
 
         public MaterialDialog show() {

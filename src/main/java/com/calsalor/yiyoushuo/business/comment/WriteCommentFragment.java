@@ -143,11 +143,11 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
         // is ignored.
         submitting = true;
         progressDialog2 = new MaterialDialog.Builder(context)
-                .a("正在发布")
+                .title("正在发布")
                 .progress(false, 100, true)
-                .b(false)
+                .canceledOnTouchOutside(false)
                 .c(false)
-                .b();
+                .build();
         progressDialog2.show();
 
         // Text is checked by the security service first, and publishing continues only in
@@ -166,7 +166,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
      * The text check passed. Progress moves to 10 before publishing goes on.
      */
     private void onUploadSuccess(Object ignored) throws Exception {
-        progressDialog2.a(10);
+        progressDialog2.setProgress(10);
         showPublishProgress();
     }
 
@@ -187,7 +187,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
     @Override
     protected void dismissProgressDialog(Object content) {
         super.dismissProgressDialog(content);
-        progressDialog2.a(90);
+        progressDialog2.setProgress(90);
         CommentService.getInstance().submitReply(commentObjectId, commentType, (String) content, this.replyCommentId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCommentPosted, this::onCommentFailed);

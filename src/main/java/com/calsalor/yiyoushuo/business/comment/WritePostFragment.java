@@ -232,11 +232,11 @@ public class WritePostFragment extends AbsRichEditorFragment {
         }
         submitting = true;
         progressDialog3 = new MaterialDialog.Builder(context)
-                .a("正在发布")
+                .title("正在发布")
                 .progress(false, 100, true)
-                .b(false)
+                .canceledOnTouchOutside(false)
                 .c(false)
-                .b();
+                .build();
         progressDialog3.show();
 
 
@@ -250,7 +250,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
                     .subscribe(o -> {
                         // Progress goes to 10 after the text check passes, and
                         // dismissProgressDialog later moves it to 90.
-                        progressDialog3.a(10);
+                        progressDialog3.setProgress(10);
                         showPublishProgress();
                     }, o -> {
                         ToastUtils.showLong(context, ((Throwable) o).getMessage());
@@ -266,7 +266,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
     protected void dismissProgressDialog(Object objKeys) {
         super.dismissProgressDialog(objKeys);
         // Success callback of the upload step; objKeys carries the post content as a String.
-        progressDialog3.a(90);
+        progressDialog3.setProgress(90);
         String content = (String) objKeys;
 
         String brand = Build.BRAND;

@@ -46,9 +46,9 @@ public class InstallActivity extends Activity {
         // Only xapk files show a progress dialog, since plain apk files need no extraction step.
         if (extension.equalsIgnoreCase("xapk")) {
             progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
-                    .b("正在准备安装...")
-                    .a(true, 100)
-                    .b(false).c(false).b();
+                    .content("正在准备安装...")
+                    .progress(true, 100)
+                    .canceledOnTouchOutside(false).c(false).build();
             progressDialog.show();
         }
         Observable.just(filePath)

@@ -249,9 +249,9 @@ public class BindPhoneFragment extends Fragment {
         dismissLoading();
         if (loadingDialog == null) {
             loadingDialog = new MaterialDialog.Builder(getActivity())
-                    .a("正在处理，请稍候...").progress(true, 0)
-                    .b(false).c(false)
-                    .b();
+                    .title("正在处理，请稍候...").progress(true, 0)
+                    .canceledOnTouchOutside(false).c(false)
+                    .build();
         }
         loadingDialog.show();
 

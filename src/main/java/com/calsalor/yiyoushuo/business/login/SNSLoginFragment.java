@@ -138,11 +138,11 @@ public class SNSLoginFragment extends Fragment implements LoginContract.LoginVie
         // The dialog is built once per attach and reused by every login path. It is indeterminate
         // and cannot be dismissed by the user, so every result callback must cancel it.
         loadingDialog = new MaterialDialog.Builder(activity)
-                .b("正在登陆...")
+                .content("正在登陆...")
                 .progress(true, 100)
-                .b(false)
+                .canceledOnTouchOutside(false)
                 .c(false)
-                .b();
+                .build();
 
     }
 

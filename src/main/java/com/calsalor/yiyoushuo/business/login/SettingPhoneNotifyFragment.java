@@ -362,9 +362,9 @@ public class SettingPhoneNotifyFragment extends Fragment {
         dismissProgress();
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(getActivity())
-                    .a("正在处理，请稍候...")
+                    .title("正在处理，请稍候...")
                     .progress(true, 0)
-                    .b(false)
+                    .canceledOnTouchOutside(false)
                     .c(false)
                     .build();
         }

@@ -74,8 +74,8 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
     @OnClick(R.id.tv_help)
     void onClickHelper() {
         new MaterialDialog.Builder(activity)
-                .b(R.layout.dialog_user_migration_helper, false)
-                .c("知道了")
+                .customView(R.layout.dialog_user_migration_helper, false)
+                .positiveText("知道了")
                 .show();
     }
 

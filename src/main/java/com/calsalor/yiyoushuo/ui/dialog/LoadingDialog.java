@@ -25,7 +25,7 @@ public class LoadingDialog extends MaterialDialog {
          * Indeterminate shows a spinner; otherwise a bar with max as its upper bound.
          */
         public Builder setProgress(boolean indeterminate, int max) {
-            materialBuilder.a(indeterminate, max);
+            materialBuilder.progress(indeterminate, max);
             return this;
         }
 
@@ -37,7 +37,7 @@ public class LoadingDialog extends MaterialDialog {
         }
 
         public Builder setContent(String content) {
-            materialBuilder.b(content);
+            materialBuilder.content(content);
             return this;
         }
 
@@ -57,7 +57,7 @@ public class LoadingDialog extends MaterialDialog {
          * Indeterminate shows a spinner; otherwise a bar with max as its upper bound.
          */
         public LoadingDialogBuilder progress(boolean indeterminate, int max) {
-            materialBuilder.a(indeterminate, max);
+            materialBuilder.progress(indeterminate, max);
             return this;
         }
 
@@ -77,12 +77,12 @@ public class LoadingDialog extends MaterialDialog {
         }
 
         public LoadingDialogBuilder setTitle(String title) {
-            materialBuilder.a(title);
+            materialBuilder.title(title);
             return this;
         }
 
         public LoadingDialogBuilder content(String content) {
-            materialBuilder.b(content);
+            materialBuilder.content(content);
             return this;
         }
 
@@ -91,7 +91,7 @@ public class LoadingDialog extends MaterialDialog {
         }
 
         public LoadingDialogBuilder setCancelable(boolean cancelable) {
-            materialBuilder.a(cancelable);
+            materialBuilder.cancelable(cancelable);
             return this;
         }
 

@@ -13,8 +13,8 @@ public class VideoTipDialog extends MaterialDialog {
     public VideoTipDialog(Context context) {
         super(new MaterialDialog.Builder(context)
                 .title("提示")
-                .b(R.string.tips_not_wifi)
+                .content(R.string.tips_not_wifi)
                 .negativeText(R.string.tips_not_wifi_cancel)
-                .d(R.string.tips_not_wifi_confirm));
+                .positiveText(R.string.tips_not_wifi_confirm));
     }
 }

@@ -38,32 +38,32 @@ public class ConfirmDialog extends MaterialDialog {
         }
 
         public ConfirmDialogBuilder setTitle(String title) {
-            materialBuilder.a(title);
+            materialBuilder.title(title);
             return this;
         }
 
         public ConfirmDialogBuilder setTitleRes(int resId) {
-            materialBuilder.a(resId);
+            materialBuilder.title(resId);
             return this;
         }
 
         public ConfirmDialogBuilder setContent(String content) {
-            materialBuilder.b(content);
+            materialBuilder.content(content);
             return this;
         }
 
         public ConfirmDialogBuilder setContentRes(int resId) {
-            materialBuilder.b(resId);
+            materialBuilder.content(resId);
             return this;
         }
 
         public ConfirmDialogBuilder setPositiveText(String text) {
-            materialBuilder.c(text);
+            materialBuilder.positiveText(text);
             return this;
         }
 
         public ConfirmDialogBuilder setPositiveRes(int resId) {
-            materialBuilder.d(resId);
+            materialBuilder.positiveText(resId);
             return this;
         }
 
@@ -72,23 +72,23 @@ public class ConfirmDialog extends MaterialDialog {
          * the same e() call, so whichever of the two is called last wins.
          */
         public ConfirmDialogBuilder setNegativeText(String text) {
-            materialBuilder.d(text);
-            materialBuilder.e(R.color.material_grey_600);
+            materialBuilder.negativeText(text);
+            materialBuilder.negativeColorRes(R.color.material_grey_600);
             return this;
         }
 
         public ConfirmDialogBuilder setNegativeRes(int resId) {
-            materialBuilder.f(resId);
+            materialBuilder.negativeText(resId);
             return this;
         }
 
         public ConfirmDialogBuilder setTextColor(int color) {
-            materialBuilder.e(color);
+            materialBuilder.negativeColorRes(color);
             return this;
         }
 
         public ConfirmDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-            materialBuilder.a(listener);
+            materialBuilder.dismissListener(listener);
             return this;
         }
 
@@ -97,7 +97,7 @@ public class ConfirmDialog extends MaterialDialog {
          * clicked.
          */
         public ConfirmDialogBuilder setPositiveClickListener(final ConfirmClickListener listener) {
-            materialBuilder.a(new MaterialDialog.SingleButtonCallback() {
+            materialBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     listener.onClick(dialog);
@@ -110,7 +110,7 @@ public class ConfirmDialog extends MaterialDialog {
          * Unlike the positive button, a null listener here is allowed and the click does nothing.
          */
         public ConfirmDialogBuilder setNegativeClickListener(final ConfirmClickListener listener) {
-            materialBuilder.b(new MaterialDialog.SingleButtonCallback() {
+            materialBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     if (listener != null) {

@@ -23,12 +23,12 @@ public class ContentDialog extends MaterialDialog {
         }
 
         public ContentDialogBuilder setTitle(String title) {
-            materialBuilder.a(title);
+            materialBuilder.title(title);
             return this;
         }
 
         public ContentDialogBuilder setContent(String content) {
-            materialBuilder.b(content);
+            materialBuilder.content(content);
             return this;
         }
 
@@ -36,12 +36,12 @@ public class ContentDialog extends MaterialDialog {
          * Passing true shows a spinning indicator; otherwise a bar with max as its upper bound.
          */
         public ContentDialogBuilder setProgress(boolean indeterminate, int max) {
-            materialBuilder.a(indeterminate, max);
+            materialBuilder.progress(indeterminate, max);
             return this;
         }
 
         public ContentDialogBuilder setCancelable(boolean cancelable) {
-            materialBuilder.a(cancelable);
+            materialBuilder.cancelable(cancelable);
             return this;
         }
 

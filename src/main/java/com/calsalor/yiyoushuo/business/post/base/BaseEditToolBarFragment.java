@@ -443,8 +443,8 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         }
         // A null dialog skips the update; the tip text is still built but not shown.
         if (progressDialog != null) {
-            progressDialog.a(0);
-            progressDialog.a(tip);
+            progressDialog.setProgress(0);
+            progressDialog.setContent(tip);
         }
     }
 
@@ -485,8 +485,8 @@ public abstract class BaseEditToolBarFragment extends Fragment {
                 break;
         }
         if (progressDialog != null) {
-            progressDialog.a(tip);
-            progressDialog.a(c);
+            progressDialog.setContent(tip);
+            progressDialog.setProgress(c);
         }
     }
 
@@ -515,11 +515,11 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         // The dialog is stored in the field that the dismiss methods and getProgressDialog use.
         // Each call replaces it, so an older dialog can no longer be dismissed through the field.
         progressDialog = new MaterialDialog.Builder(context)
-                .a("正在发布")
+                .title("正在发布")
                 .progress(false, 100, true)
-                .b(false)
+                .canceledOnTouchOutside(false)
                 .c(false)
-                .b();
+                .build();
         progressDialog.show();
     }
 
