@@ -340,7 +340,10 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        /** cancelable (obfuscated name in the app). */
+        /**
+         * Obfuscated name the app calls as cancelable (ConfirmDialog.setCancelable, the progress dialogs),
+         * which the stand-in does; by the library's member order it may be autoDismiss, so it keeps its name.
+         */
         public Builder c(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
