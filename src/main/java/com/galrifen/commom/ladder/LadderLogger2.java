@@ -3,10 +3,10 @@ package com.galrifen.commom.ladder;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.galrifen.commom.ladder.a.BaseEvent;
-import com.galrifen.commom.ladder.a.EventBuilder;
-import com.galrifen.commom.ladder.c.TickTimer;
-import com.galrifen.commom.ladder.d.DeviceInfo;
+import com.galrifen.commom.ladder.event.BaseEvent;
+import com.galrifen.commom.ladder.event.EventBuilder;
+import com.galrifen.commom.ladder.timer.TickTimer;
+import com.galrifen.commom.ladder.util.DeviceInfo;
 
 /**
  * Builds analytics events (startup, login, logout, heartbeat, custom), stores them through

@@ -2,7 +2,7 @@ package com.galrifen.commom.ladder;
 
 import android.app.Application;
 
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 public class LadderManager {
 

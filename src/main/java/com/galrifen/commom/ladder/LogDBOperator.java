@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 
-import com.galrifen.commom.ladder.b.RecordInfo;
-import com.galrifen.commom.ladder.d.LogWriter;
+import com.galrifen.commom.ladder.record.RecordInfo;
+import com.galrifen.commom.ladder.util.LogWriter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import android.os.Message;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.galrifen.commom.ladder.b.RecordInfo;
-import com.galrifen.commom.ladder.d.NetworkType;
-import com.galrifen.commom.ladder.d.LogWriter;
+import com.galrifen.commom.ladder.record.RecordInfo;
+import com.galrifen.commom.ladder.util.NetworkType;
+import com.galrifen.commom.ladder.util.LogWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -5,10 +5,10 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galrifen.commom.ladder.a.BaseEvent;
-import com.galrifen.commom.ladder.b.RecordInfo;
-import com.galrifen.commom.ladder.c.TickTimer;
-import com.galrifen.commom.ladder.d.DeviceInfo;
+import com.galrifen.commom.ladder.event.BaseEvent;
+import com.galrifen.commom.ladder.record.RecordInfo;
+import com.galrifen.commom.ladder.timer.TickTimer;
+import com.galrifen.commom.ladder.util.DeviceInfo;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class LogWriter {
                         if (log != null) {
                             logDb.insertLog(log);
                             if (LadderLogger.debug) {
-                                com.galrifen.commom.ladder.d.LogWriter.logEvent(log.getKey(), log.getValue());
+                                com.galrifen.commom.ladder.util.LogWriter.logEvent(log.getKey(), log.getValue());
                             }
                         }
                     }

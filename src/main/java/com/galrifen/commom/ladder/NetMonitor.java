@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galrifen.commom.ladder.d.NetworkType;
+import com.galrifen.commom.ladder.util.NetworkType;
 
 /**
  * Description: 监听网络变化

@@ -29,7 +29,7 @@ import com.galrifen.commom.ladder.LogDBOperator;
 import com.galrifen.commom.ladder.LogUploader;
 import com.galrifen.commom.ladder.TimeSync;
 import com.galrifen.commom.ladder.UploadConfig;
-import com.galrifen.commom.ladder.b.RecordInfo;
+import com.galrifen.commom.ladder.record.RecordInfo;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.app.stats;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 /**
  * Reports the timing and result of one API call (from ApiMonitorInterceptor) as an "apistat"

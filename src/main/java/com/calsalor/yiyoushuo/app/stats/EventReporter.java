@@ -6,7 +6,7 @@ import com.calsalor.yiyoushuo.util.StringUtil;
 import com.galrifen.commom.downloader.DownloadNotifyData;
 import com.galrifen.commom.downloader.DownloadTaskInfo;
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.app.analytics.event;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 /**
  * A follow or unfollow of a user from a user list, reported as the same follow events

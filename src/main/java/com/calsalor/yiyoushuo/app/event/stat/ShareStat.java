@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.app.event.stat;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 /**
  * Share statistics of an article or post page: reported once the share succeeded.

@@ -2,7 +2,7 @@ package com.calsalor.yiyoushuo.app.event.stat;
 
 import com.calsalor.yiyoushuo.data.entity.home.TagEntity;
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 import java.util.LinkedHashMap;
 import java.util.List;

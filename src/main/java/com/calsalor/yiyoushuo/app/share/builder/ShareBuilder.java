@@ -3,7 +3,7 @@
 package com.calsalor.yiyoushuo.app.share.builder;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 public class ShareBuilder {
 

@@ -1,4 +1,4 @@
-package com.galrifen.commom.ladder.a;
+package com.galrifen.commom.ladder.event;
 
 import com.galrifen.commom.ladder.Params;
 

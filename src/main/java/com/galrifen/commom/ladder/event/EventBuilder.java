@@ -1,4 +1,4 @@
-package com.galrifen.commom.ladder.a;
+package com.galrifen.commom.ladder.event;
 
 public class EventBuilder extends BaseEvent {
 

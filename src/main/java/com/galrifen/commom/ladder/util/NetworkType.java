@@ -1,4 +1,4 @@
-package com.galrifen.commom.ladder.d;
+package com.galrifen.commom.ladder.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

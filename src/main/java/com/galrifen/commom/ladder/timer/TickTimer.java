@@ -1,4 +1,4 @@
-package com.galrifen.commom.ladder.c;
+package com.galrifen.commom.ladder.timer;
 
 import android.os.Handler;
 import android.os.Looper;

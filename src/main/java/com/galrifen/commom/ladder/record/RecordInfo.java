@@ -1,4 +1,4 @@
-package com.galrifen.commom.ladder.b;
+package com.galrifen.commom.ladder.record;
 
 /**
  * Plain holder for a count, key and value, with a timestamp that can be set but has no getter
