@@ -127,14 +127,14 @@ public class HoApplication extends Application implements MessageHandler {
         LadderLogger.debug = AppEnv.isDebugMode();
         //上报日志
         LadderManager.getInstance().init("yiyoushuo", this)
-                .setReportCallback(new LadderHeaderProvider() {
+                .setHeaderProvider(new LadderHeaderProvider() {
                     @Override
                     public String getChannel() {
                         return ChannelLoader.getChannel();
                     }
 
                     @Override
-                    public String getExtra() {
+                    public String getExtChannel() {
                         return "";
                     }
                 })
@@ -145,9 +145,8 @@ public class HoApplication extends Application implements MessageHandler {
                     }
 
                     @Override
-                    public String getChannel() {
-                        // This returns the user id as a string, in the slot named for a channel;
-                        // when no user is logged in, it yields whatever getUserId gives for that
+                    public String getUid() {
+                        // When no user is logged in, it yields whatever getUserId gives for that
                         // case.
                         return UserManager.getInstance().getUserId()+"";
                     }

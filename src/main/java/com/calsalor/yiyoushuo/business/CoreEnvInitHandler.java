@@ -114,7 +114,7 @@ public class CoreEnvInitHandler extends BaseModule {
 
     private void initLadderSdk() {
         LadderManager.getInstance()
-                .flush();
+                .sendStartupEvent();
     }
 
     /**

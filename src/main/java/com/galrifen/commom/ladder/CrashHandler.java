@@ -20,7 +20,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         // Runs before delegating, because the default handler usually kills the process.
-        LadderManager.getInstance().stop();
+        LadderManager.getInstance().triggerUpload();
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }

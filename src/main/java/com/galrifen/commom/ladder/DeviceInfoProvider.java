@@ -7,7 +7,7 @@ public abstract class DeviceInfoProvider {
     public String getDeviceId() {
         return "";
     }
-    public String getChannel() {
+    public String getUid() {
         return "";
     }
 }

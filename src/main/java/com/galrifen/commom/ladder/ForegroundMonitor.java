@@ -57,12 +57,12 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStopped(Activity activity) {
         // Rotation stops then starts an activity again, so this can briefly reach zero and trigger
-        // an extra stop.
+        // an extra upload.
         startedCount -= 1;
         if (startedCount == 0) {
             isForeground = false;
             LadderLogger.logDebug("goto background");
-            LadderManager.getInstance().stop();
+            LadderManager.getInstance().triggerUpload();
         }
     }
 
@@ -72,11 +72,11 @@ public class ForegroundMonitor implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Fires only when no activity is still started, so it may stop again right after
+        // Fires only when no activity is still started, so it may upload again right after
         // onActivityStopped already did.
         if (startedCount == 0) {
             LadderLogger.logDebug("all activity destroyed");
-            LadderManager.getInstance().stop();
+            LadderManager.getInstance().triggerUpload();
         }
     }
 }

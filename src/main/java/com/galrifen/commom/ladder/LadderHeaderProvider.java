@@ -11,7 +11,7 @@ public abstract class LadderHeaderProvider {
     public String getSubChannel() {
         return "";
     }
-    public String getExtra() {
+    public String getExtChannel() {
         return "";
     }
     public String getFc() {

@@ -13,22 +13,22 @@ import com.galrifen.commom.ladder.util.DeviceInfo;
  * LogWriter and drives their upload through LogUploader.
  */
 public class LadderLogger2 {
-    private DeviceInfoProvider config;
-    private LadderHeaderProvider appInfo;
+    private DeviceInfoProvider deviceInfo;
+    private LadderHeaderProvider headerProvider;
     private NetMonitor netMonitor;
-    private LogWriter eventSender;
+    private LogWriter logWriter;
     private TickTimer heartbeatTimer;
     private int heartbeatCount = 0;
     private LogUploader logUploader;
 
-    public LadderLogger2(String uid, DeviceInfoProvider config, LadderHeaderProvider appInfo, UploadConfig uploadConfig, PayloadBuilder payloadBuilder) {
-        this.config = config;
-        this.appInfo = appInfo;
-        eventSender = new LogWriter(this.config);
+    public LadderLogger2(String appKey, DeviceInfoProvider deviceInfo, LadderHeaderProvider headerProvider, UploadConfig uploadConfig, PayloadBuilder payloadBuilder) {
+        this.deviceInfo = deviceInfo;
+        this.headerProvider = headerProvider;
+        logWriter = new LogWriter(this.deviceInfo);
         // LogUploader starts its first upload from its own constructor, so the writer and its
         // cleanup exist before that.
-        eventSender.scheduleCleanup();
-        logUploader = new LogUploader(uid, uploadConfig, payloadBuilder);
+        logWriter.scheduleCleanup();
+        logUploader = new LogUploader(appKey, uploadConfig, payloadBuilder);
         // Heartbeat every 60000 ms (one minute). It starts only when sendStartupEvent runs.
         heartbeatTimer = new TickTimer(60000L);
         heartbeatTimer.setListener(new TickTimer.TickListener() {
@@ -70,25 +70,25 @@ public class LadderLogger2 {
 
     public void sendStartupEvent() {
         BaseEvent builder = new BaseEvent("startup");
-        builder.putParam("c", appInfo.getChannel());
-        builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtra());
-        builder.putParam("fc", appInfo.getFc());
-        builder.putParam("uid", config.getChannel());
+        builder.putParam("c", headerProvider.getChannel());
+        builder.putParam("sc", headerProvider.getSubChannel());
+        builder.putParam("extc", headerProvider.getExtChannel());
+        builder.putParam("fc", headerProvider.getFc());
+        builder.putParam("uid", deviceInfo.getUid());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("cip", "0.0.0.0");
         builder.putParam("appv", AppInfo.versionName);
-        eventSender.enqueue(builder);
+        logWriter.enqueue(builder);
         // Startup fires the first heartbeat at once, then one each minute after.
         heartbeatTimer.startImmediately();
     }
 
     public void sendLoginEvent(String uid, boolean firstLogin, int loginWay, long rtime) {
         BaseEvent builder = new BaseEvent("login");
-        builder.putParam("c", appInfo.getChannel());
-        builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtra());
-        builder.putParam("fc", appInfo.getFc());
+        builder.putParam("c", headerProvider.getChannel());
+        builder.putParam("sc", headerProvider.getSubChannel());
+        builder.putParam("extc", headerProvider.getExtChannel());
+        builder.putParam("fc", headerProvider.getFc());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("rtime", rtime);
         builder.putParam("cip", "0.0.0.0");
@@ -96,20 +96,20 @@ public class LadderLogger2 {
         builder.putParam("uid", uid);
         builder.putParam("new", firstLogin ? 1 : 0);
         builder.putParam("lway", loginWay);
-        eventSender.enqueue(builder);
+        logWriter.enqueue(builder);
     }
 
     public void sendLogoutEvent(String uid) {
         BaseEvent builder = new BaseEvent("logout");
-        builder.putParam("c", appInfo.getChannel());
-        builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtra());
-        builder.putParam("fc", appInfo.getFc());
+        builder.putParam("c", headerProvider.getChannel());
+        builder.putParam("sc", headerProvider.getSubChannel());
+        builder.putParam("extc", headerProvider.getExtChannel());
+        builder.putParam("fc", headerProvider.getFc());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("cip", "0.0.0.0");
         builder.putParam("appv", AppInfo.versionName);
         builder.putParam("uid", uid);
-        eventSender.enqueue(builder);
+        logWriter.enqueue(builder);
     }
 
     private void sendHeartbeat() {
@@ -117,32 +117,32 @@ public class LadderLogger2 {
         heartbeatCount++;
         LadderLogger.logDebug(" heartbeat " + heartbeatCount);
         BaseEvent builder = new BaseEvent("heartbeat");
-        builder.putParam("c", appInfo.getChannel());
-        builder.putParam("sc", appInfo.getSubChannel());
-        builder.putParam("extc", appInfo.getExtra());
-        builder.putParam("fc", appInfo.getFc());
-        builder.putParam("uid", config.getChannel());
+        builder.putParam("c", headerProvider.getChannel());
+        builder.putParam("sc", headerProvider.getSubChannel());
+        builder.putParam("extc", headerProvider.getExtChannel());
+        builder.putParam("fc", headerProvider.getFc());
+        builder.putParam("uid", deviceInfo.getUid());
         builder.putParam("time", TimeSync.getInstance().getServerTime());
         builder.putParam("cip", "0.0.0.0");
         builder.putParam("appv", AppInfo.versionName);
-        eventSender.enqueue(builder);
+        logWriter.enqueue(builder);
     }
 
     /**
      * Adds the same common fields as the built-in events, plus "action" set to the builder's event
      * name, then stores the event.
      */
-    public void attachCommonParams(EventBuilder builder) {
-        builder.addParam("c", appInfo.getChannel());
-        builder.addParam("sc", appInfo.getSubChannel());
-        builder.addParam("extc", appInfo.getExtra());
-        builder.addParam("fc", appInfo.getFc());
+    public void sendCustomEvent(EventBuilder builder) {
+        builder.addParam("c", headerProvider.getChannel());
+        builder.addParam("sc", headerProvider.getSubChannel());
+        builder.addParam("extc", headerProvider.getExtChannel());
+        builder.addParam("fc", headerProvider.getFc());
         builder.addParam("time", TimeSync.getInstance().getServerTime());
         builder.addParam("cip", "0.0.0.0");
         builder.addParam("appv", AppInfo.versionName);
-        builder.addParam("uid", config.getChannel());
+        builder.addParam("uid", deviceInfo.getUid());
         builder.addParam("action", builder.getEventName());
-        eventSender.enqueue(builder);
+        logWriter.enqueue(builder);
     }
 
 

@@ -9,9 +9,9 @@ public class LadderManager {
     // core module
     private LadderLogger2 engine;
 
-    private LadderHeaderProvider reportCallback;
+    private LadderHeaderProvider headerProvider;
     private DeviceInfoProvider deviceInfo;
-    private PayloadBuilder logFormatter;
+    private PayloadBuilder payloadBuilder;
     private int[] uploadIntervals;
     private int[] uploadSizes;
     private String uploadUrl;
@@ -51,8 +51,8 @@ public class LadderManager {
         return this;
     }
 
-    public LadderManager setReportCallback(LadderHeaderProvider reportCallback) {
-        this.reportCallback = reportCallback;
+    public LadderManager setHeaderProvider(LadderHeaderProvider headerProvider) {
+        this.headerProvider = headerProvider;
         return this;
     }
 
@@ -76,10 +76,10 @@ public class LadderManager {
         // Validation runs before the engine is built, so a bad config leaves the engine null and
         // later calls throw.
         new ConfigValidator().validate(config);
-        if (logFormatter == null) {
-            logFormatter = new JsonLogFormatter();
+        if (payloadBuilder == null) {
+            payloadBuilder = new JsonLogFormatter();
         }
-        engine = new LadderLogger2(appKey, deviceInfo, reportCallback, config, logFormatter);
+        engine = new LadderLogger2(appKey, deviceInfo, headerProvider, config, payloadBuilder);
         // Calling start twice registers the lifecycle monitor and the crash handler again,
         // chaining a second handler onto the first.
         application.registerActivityLifecycleCallbacks(ForegroundMonitor.getInstance());
@@ -89,27 +89,27 @@ public class LadderManager {
     /**
      * Every method below dereferences the engine and throws if start has not completed.
      */
-    public void flush() {
+    public void sendStartupEvent() {
         engine.sendStartupEvent();
     }
 
-    public void logEvent(String what, boolean isEventPage, UserLoginType loginType, long timestamp) {
-        engine.sendLoginEvent(what, isEventPage, loginType.ordinal(), timestamp);
+    public void sendLoginEvent(String uid, boolean firstLogin, UserLoginType loginType, long rtime) {
+        engine.sendLoginEvent(uid, firstLogin, loginType.ordinal(), rtime);
     }
 
-    public void logMessage(String errMsg) {
-        engine.sendLogoutEvent(errMsg);
+    public void sendLogoutEvent(String uid) {
+        engine.sendLogoutEvent(uid);
     }
 
-    public void setUploadListener(EventBuilder builder) {
-        engine.attachCommonParams(builder);
+    public void sendEvent(EventBuilder builder) {
+        engine.sendCustomEvent(builder);
     }
 
     /**
      * Also called from background transitions and the crash handler, so it has to tolerate
      * repeated calls.
      */
-    public void stop() {
+    public void triggerUpload() {
         engine.triggerUpload();
     }
 }

@@ -125,7 +125,7 @@ public class LogDBOperator {
         long start = System.currentTimeMillis();
         try {
             SQLiteDatabase db = getReadableDatabase();
-            // Ordered by _id so the count values come back in insert order for range deletes.
+            // Ordered by _id so the ids come back in insert order for range deletes.
             Cursor cursor = db.query("log", columns, null, null, null, null, "_id asc");
             while (cursor.moveToNext()) {
                 RecordInfo record = cursorToRecord(cursor);
@@ -145,7 +145,7 @@ public class LogDBOperator {
 
     private RecordInfo cursorToRecord(Cursor cursor) {
         RecordInfo item = new RecordInfo();
-        item.setCount(cursor.getInt(cursor.getColumnIndex("_id")));
+        item.setId(cursor.getInt(cursor.getColumnIndex("_id")));
         item.setKey(cursor.getString(cursor.getColumnIndex("what")));
         item.setValue(cursor.getString(cursor.getColumnIndex("content")));
         item.setTimestamp(cursor.getLong(cursor.getColumnIndex("create_time")));
@@ -177,7 +177,7 @@ public class LogDBOperator {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS log");
             onCreate(sqLiteDatabase);
         }

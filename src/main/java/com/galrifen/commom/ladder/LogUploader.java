@@ -36,7 +36,7 @@ import okhttp3.Response;
  * at a time.
  */
 public class LogUploader {
-    private String userId;
+    private String appKey;
     private LogDBOperator logDb;
     private OkHttpClient httpClient;
     private Handler handler;
@@ -44,8 +44,8 @@ public class LogUploader {
     private UploadConfig uploadConfig;
     private PayloadBuilder payloadBuilder;
 
-    public LogUploader(String uid, UploadConfig uploadConfig, PayloadBuilder payloadBuilder) {
-        this.userId = uid;
+    public LogUploader(String appKey, UploadConfig uploadConfig, PayloadBuilder payloadBuilder) {
+        this.appKey = appKey;
         this.uploadConfig = uploadConfig;
         this.payloadBuilder = payloadBuilder;
         HandlerThread thread = new HandlerThread("ladder-log-upload");
@@ -114,12 +114,12 @@ public class LogUploader {
         final List<RecordInfo> remaining = results[1];
         // Record ids of the first and last rows in the batch, used to delete that range once the
         // server accepts it.
-        final int removeId0 = batch.get(0).getCount();
-        final int removeId1 = batch.get(batch.size() - 1).getCount();
+        final int removeId0 = batch.get(0).getId();
+        final int removeId1 = batch.get(batch.size() - 1).getId();
         JSONArray array = new JSONArray();
         for (RecordInfo info : batch) {
             JSONObject obj = new JSONObject();
-            obj.put("who", userId);
+            obj.put("who", appKey);
             obj.put("platform", "app");
             obj.put("what", info.getKey());
             // "when" is the upload time, not the time the record was written.

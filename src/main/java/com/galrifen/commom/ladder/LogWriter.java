@@ -27,7 +27,7 @@ public class LogWriter {
         logDb = new LogDBOperator();
         // Ticks every 30 000 ms (30 s); each tick reloads device info and does not flush logs.
         timer = new TickTimer(30 * 1000L);
-        timer.setListener(flushTask);
+        timer.setListener(deviceInfoReloadTask);
         timer.start();
     }
 
@@ -109,7 +109,7 @@ public class LogWriter {
 
     }
 
-    private TickTimer.TickListener flushTask = new TickTimer.TickListener() {
+    private TickTimer.TickListener deviceInfoReloadTask = new TickTimer.TickListener() {
         @Override
         protected void onTick() {
             DeviceInfo.load();

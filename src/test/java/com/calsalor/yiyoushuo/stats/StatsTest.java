@@ -85,7 +85,7 @@ public class StatsTest {
         RunningApp.idle();
 
         // what ForegroundMonitor calls when the app goes to the background: an upload
-        LadderManager.getInstance().stop();
+        LadderManager.getInstance().triggerUpload();
         waitFor("the upload", () -> uploaded("logout", "1003") != null);
         assertNotNull(uploaded("login", "1003"));
         assertNotNull(uploaded("startup", null));
@@ -104,7 +104,7 @@ public class StatsTest {
 
         // the periodic upload comes due, then the app goes to the background (ForegroundMonitor)
         handler.sendEmptyMessage(1);
-        LadderManager.getInstance().stop();
+        LadderManager.getInstance().triggerUpload();
         waitFor("the upload", () -> !uploads("btn_search", keyword).isEmpty());
         RunningApp.pause(1000);
         assertEquals(1, uploads("btn_search", keyword).size());
@@ -176,7 +176,7 @@ public class StatsTest {
         waitFor("the stat call", () -> !done.isEmpty());
         assertFalse(done.get(0) instanceof Throwable);
 
-        LadderManager.getInstance().stop();
+        LadderManager.getInstance().triggerUpload();
         waitFor("the upload", () -> uploaded("apistat", "/statLog") != null);
         JSONObject data = uploaded("apistat", "/statLog").getJSONObject("context").getJSONObject("data");
         assertEquals(1, data.getIntValue("success"));

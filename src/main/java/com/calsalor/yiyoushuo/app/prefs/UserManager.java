@@ -111,7 +111,7 @@ public final class UserManager {
         // This dereferences userEntity although updateUser skips null, so a null login throws here
         // after the event is posted.
         EventReporter.reportLoginSuccess(userEntity.getLoginType());
-        LadderManager.getInstance().logEvent(
+        LadderManager.getInstance().sendLoginEvent(
                 String.valueOf(userEntity.getId()),
                 userEntity.isNewUser() == 1,
                 loginType,
@@ -132,7 +132,7 @@ public final class UserManager {
         NotificationPrefs.getInstance().clearFlagBits4And1();
 
         //登出状态上报
-        LadderManager.getInstance().logMessage(String.valueOf(userId));
+        LadderManager.getInstance().sendLogoutEvent(String.valueOf(userId));
 
         Bugly.setUserId(AppGlobals.application, "");
         JPushInterface.deleteAlias(AppGlobals.application, 0);

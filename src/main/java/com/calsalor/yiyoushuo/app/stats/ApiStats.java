@@ -10,7 +10,7 @@ import com.galrifen.commom.ladder.event.EventBuilder;
 public class ApiStats {
 
     public static void report(String api, boolean success, int httpCode, int bizCode, int time, int serverTime, String errMsg) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("apistat")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("apistat")
                 .addParam("api", api).addParam("success", success ? 1 : 0)
                 .addParam("httpcode", httpCode).addParam("code", bizCode)
                 .addParam("time", time).addParam("timing", serverTime)

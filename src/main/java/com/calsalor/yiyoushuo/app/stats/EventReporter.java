@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Every method here is a static, fire-and-forget helper. It builds one analytics event with
- * EventBuilder and hands it to LadderManager through setUploadListener. Nothing is returned, and
+ * EventBuilder and hands it to LadderManager through sendEvent. Nothing is returned, and
  * the caller gets no confirmation that the event was sent.
  */
 public class EventReporter {
@@ -24,82 +24,82 @@ public class EventReporter {
 
     public static void reportStartup() {
         // The startup event carries no page, category or parameters.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("startup"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("startup"));
     }
 
     public static void reportUserFollowFromHome(long toUid, long bookUserUid) {
         // Numeric ids are sent as decimal strings through "" + value. Every event in this class
         // follows that pattern, except where a number is passed to addParam directly.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_bookuser").setPage("userhome")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_bookuser").setPage("userhome")
                 .addParam("uidfollowed", "" + toUid).addParam("uid", "" + bookUserUid));
     }
 
     public static void reportActiveUserBook(long bookId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_bookuser").setPage("discovery")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_bookuser").setPage("discovery")
                 .setCategory("activeuser").addParam("uidfollowed", "" + bookId).addParam("listorder", "" + listOrder));
     }
 
     public static void reportActiveUserUnbook(long unbookId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_unbookuser").setPage("discovery")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_unbookuser").setPage("discovery")
                 .setCategory("activeuser").addParam("uidfollowed", "" + unbookId).addParam("listorder", "" + listOrder));
     }
 
     public static void reportCommentPageView(long gameId, long commentId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_comment").setPage("game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_comment").setPage("game")
                 .addParam("gameid", "" + gameId).addParam("commentid", "" + commentId));
     }
 
     public static void reportLoginSuccess(int type) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("loginsuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("loginsuces")
                 .addParam("type", "" + type));
     }
 
     public static void reportNavigationClick(int navigationId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_navigation")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_navigation")
                 .addParam("navigationid", "" + navigationId));
     }
 
     public static void reportBannerClick(long id, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_banner")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_banner")
                 .setPage("home").setCategory("banner").addParam("bannerid", "" + id)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportGameTabClick(String tab) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab")
                 .setPage("gametab").setCategory(tab));
     }
 
     public static void reportPostPageView(long gameId, long bookId, long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_post")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_post")
                 .setPage("community").addParam("gameid", "" + gameId).addParam("postid", "" + postId)
                 .addParam("tribeid", "" + bookId));
     }
 
     public static void reportSubjectView(long subjectId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicsub")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topicsub")
                 .addParam("subjectid", "" + subjectId));
     }
 
     public static void reportSearch(String keyword) {
         // The keyword is passed through as given, without the "" + conversion used for the numeric
         // parameters.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_search")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_search")
                 .addParam("keyword", keyword));
     }
 
     public static void reportLikePost(long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_likepost")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_likepost")
                 .addParam("postid", "" + postId));
     }
 
     public static void reportReplyPost(long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_replypost")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_replypost")
                 .addParam("postid", "" + postId));
     }
 
     public static void reportGamePostPageView(long bookId, long postId, long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_post")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_post")
                 .setPage("game").setCategory("qz_qz").addParam("tribeid", "" + bookId).addParam("postid", "" + postId)
                 .addParam("gameid", "" + gameId));
     }
@@ -108,26 +108,26 @@ public class EventReporter {
      * The two booleans are encoded as "1" or "0" strings, not as true or false.
      */
     public static void reportSendSuccess(long gameId, long bookId, boolean hasImage, boolean hasVideo) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sendsuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sendsuces")
                 .setPage("sendpost").setCategory("fbqt").addParam("gameid", "" + gameId)
                 .addParam("tribeid", "" + bookId).addParam("pictype", hasImage ? "1" : "0")
                 .addParam("videotype", hasVideo ? "1" : "0"));
     }
 
     public static void reportReplyComment(long gameId, long commentId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_replycomm")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_replycomm")
                 .addParam("gameid", "" + gameId).addParam("commentid", "" + commentId));
     }
 
     public static void reportLikeComment(long commentId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_likecomm")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_likecomm")
                 .addParam("commentid", "" + commentId));
     }
 
     public static void reportSharePost(long postId, String channel) {
         // The channel string is mapped to an id by ShareChannel before being sent, and the result
         // is concatenated into a String.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_share")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_share")
                 .setPage("post").addParam("postid", "" + postId)
                 .addParam("channel", "" + ShareChannel.getChannelId(channel)));
     }
@@ -135,13 +135,13 @@ public class EventReporter {
     public static void reportShareGame(long gameId, String platform) {
         // The channel id from ShareChannel is passed to addParam directly, not concatenated with
         // "".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_share")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_share")
                 .setPage("game").addParam("gameid", "" + gameId)
                 .addParam("channel", ShareChannel.getChannelId(platform)));
     }
 
     public static void reportDownloadClick(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_down")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_down")
                 .addParam("gameid", "" + gameId));
     }
 
@@ -156,7 +156,7 @@ public class EventReporter {
                 // to whole MiB and only then cast to int. The division is integer, so it
                 // truncates: 157286400 bytes gives 150, and anything under 1048576 bytes gives 0.
                 int size = (int) (info.totalSize / 1024 / 1024);
-                LadderManager.getInstance().setUploadListener(EventBuilder.create("downtasksuces")
+                LadderManager.getInstance().sendEvent(EventBuilder.create("downtasksuces")
                         .addParam("gameid", "" + info.taskId).addParam("gamesize", size)
                         .addParam("downurl", info.downloadUrl).addParam("isnew", info.isNew ? "1" : "0"));
             }
@@ -174,7 +174,7 @@ public class EventReporter {
                 // fraction dropped. For example, 2500 ms gives 2. It assumes createTime is in the
                 // same millisecond clock as System.currentTimeMillis().
                 int downloadedTime = (int) ((System.currentTimeMillis() - notifyData.createTime) / 1000);
-                LadderManager.getInstance().setUploadListener(EventBuilder.create("downsuces")
+                LadderManager.getInstance().sendEvent(EventBuilder.create("downsuces")
                         .addParam("gameid", "" + notifyData.taskId).addParam("gamesize", totalSize)
                         .addParam("downtime", downloadedTime).addParam("downurl", notifyData.downloadUrl));
             }
@@ -188,7 +188,7 @@ public class EventReporter {
                 // The whole notifyData object is serialized with fastjson and sent as one warnmsg
                 // string. Any field added to DownloadNotifyData will therefore appear in this
                 // event.
-                LadderManager.getInstance().setUploadListener(EventBuilder.create("downwarn").addParam("warnmsg", JSON.toJSONString(notifyData)));
+                LadderManager.getInstance().sendEvent(EventBuilder.create("downwarn").addParam("warnmsg", JSON.toJSONString(notifyData)));
             }
         });
     }
@@ -201,7 +201,7 @@ public class EventReporter {
                 // A transfer under 1 MiB reports downsize 0.
                 int downloadedSize = (int) (notifyData.soFar / 1024 / 1024);
                 int totalSize = (int) (notifyData.total / 1024 / 1024);
-                LadderManager.getInstance().setUploadListener(EventBuilder.create("downfail")
+                LadderManager.getInstance().sendEvent(EventBuilder.create("downfail")
                         .addParam("gameid", "" + notifyData.taskId).addParam("errorcode", "" + notifyData.errorType)
                         .addParam("errormsg", notifyData.errorMsg).addParam("downsize", downloadedSize)
                         .addParam("downurl", notifyData.downloadUrl).addParam("gamesize", totalSize));
@@ -214,12 +214,12 @@ public class EventReporter {
      * game id.
      */
     public static void reportClickWithId(String eventId, long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(eventId)
+        LadderManager.getInstance().sendEvent(EventBuilder.create(eventId)
                 .addParam("gameid", "" + gameId));
     }
 
     public static void reportGameFlowPost(long postId, long bookId, long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_post").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_post").setPage("home")
                 .setCategory("gameflow_qt").addParam("postId", "" + postId).addParam("tribeid", "" + bookId)
                 .addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
@@ -227,35 +227,35 @@ public class EventReporter {
     public static void reportUserVisit(long uid, int userType, int listOrder) {
         // Only userType 1 is reported as "1". Every other value, including 0 and negatives, is
         // reported as "2".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_user").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_user").setPage("home")
                 .setCategory("gameflow_yh").addParam("uidvisited", "" + uid).addParam("type",
                         userType == 1 ? "1" : "2").addParam("listorder", "" + listOrder));
     }
 
     public static void reportActiveUserVisit(long uid, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_user").setPage("discovery")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_user").setPage("discovery")
                 .setCategory("activeuser").addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportMoreGameFlow(long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_more").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_more").setPage("home")
                 .setCategory("gameflow").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
     public static void reportAdClick(long id, long bannerId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("click_ad").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("click_ad").setPage("home")
                 .setCategory("tj_ad").addParam("gameid", "" + id).addParam("listorder", "" + listOrder)
                 .addParam("adid", "" + bannerId));
     }
 
     public static void reportGameFlowClick(long id, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("home")
                 .setCategory("gameflow_yx").addParam("gameid", "" + id).addParam("listorder", "" + listOrder));
     }
 
     public static void reportGameCommentClick(long gameId, long commentId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("home")
                 .setCategory("gameflow_pl").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder)
                 .addParam("commentid", "" + commentId));
     }
@@ -281,93 +281,93 @@ public class EventReporter {
      * the event name. Page and game id are the same for both directions.
      */
     public static void reportBookToggle(String page, String eventId, boolean isBook, long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isBook ? "btn_book" : "btn_unbook").setPage(page)
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isBook ? "btn_book" : "btn_unbook").setPage(page)
                 .setCategory(eventId).addParam("gameid", "" + gameId));
     }
 
     public static void reportNewsRefresh(String category) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_refresh").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_refresh").setPage("home")
                 .setCategory("newsflow").addParam("type", category));
     }
 
     public static void reportAdShow(long gameId, long adId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_ad").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_ad").setPage("home")
                 .setCategory("tj_ad").addParam("gameid", "" + gameId).addParam("adid", "" + adId)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportAutoPlayVideo(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_autoplayvideo").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_autoplayvideo").setPage("home")
                 .setCategory("gameflow").addParam("gameid", "" + gameId));
     }
 
     public static void reportPlayVideo(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_playvideo").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_playvideo").setPage("home")
                 .setCategory("gameflow").addParam("gameid", "" + gameId));
     }
 
     public static void reportGetGift(long gameId, long giftId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_getgift")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_getgift")
                 .addParam("gameid", "" + gameId).addParam("giftid", "" + giftId));
     }
 
     public static void reportGetGiftSuccess(long gameId, long giftId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("getgiftsuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("getgiftsuces")
                 .addParam("gameid", "" + gameId).addParam("giftid", "" + giftId));
     }
 
     public static void reportGetGiftFail(long gameId, long giftId, int errorCode) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("getgiftfail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("getgiftfail")
                 .addParam("gameid", "" + gameId).addParam("giftid", "" + giftId).addParam("errorcode", "" + errorCode));
     }
 
     public static void reportTabSelected(long gameId, String label) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab")
                 .setPage("game").setCategory(label).addParam("gameid", "" + gameId));
     }
 
     public static void reportPostPageViewByTab(String page, String category, long gameId, long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_post").setPage(page)
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_post").setPage(page)
                 .setCategory(category).addParam("gameid", "" + gameId).addParam("postid", "" + postId));
     }
 
     public static void reportCopyQqGroup(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_copyqqgroup").setPage("game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_copyqqgroup").setPage("game")
                 .setCategory("xq_gfqq").addParam("gameid", "" + gameId));
     }
 
     public static void reportPostSortClick(long gameId, long sortId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_postsort").setPage("game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_postsort").setPage("game")
                 .setCategory("qz").addParam("gameid", "" + gameId).addParam("postsortid", "" + sortId));
     }
 
     public static void reportCheckNews(int newsNum) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_checknews")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_checknews")
                 .addParam("type", "" + newsNum));
     }
 
     public static void reportPushClick(String traceId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("click_push")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("click_push")
                 .addParam("traceid", traceId));
     }
 
     public static void reportPushButton(String traceId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_push")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_push")
                 .setCategory("yym").addParam("traceid", traceId));
     }
 
     public static void onGameClick(long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("ugcgame")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("ugcgame")
                 .setCategory("ugcgame_yx").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
     public static void onGameCoverClick(long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("ugcgame")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("ugcgame")
                 .setCategory("ugcgame_pl").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
     public static void onGameMoreClick(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_more").setPage("ugcgame")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_more").setPage("ugcgame")
                 .setCategory("ugcgame").addParam("gameid", "" + gameId));
     }
 
@@ -381,7 +381,7 @@ public class EventReporter {
     public static void reportGameUrlClick(long gameId, String pkgName) {
         // Type is "down" when a package name is present and "order" otherwise. The empty-string
         // decision is left to StringUtil.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_gameurl")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_gameurl")
                 .addParam("type", StringUtil.isNotEmpty(pkgName) ? "down" : "order")
                 .addParam("gameid", "" + gameId));
     }
@@ -389,89 +389,89 @@ public class EventReporter {
     public static void reportVideoCompressFail(String format, String videoInfo, int size, String message) {
         // The arguments are mapped to keys as written: videoInfo goes under "size", and the int
         // size goes under "duration".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("videocompressfail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("videocompressfail")
                 .setPage("sendpost").setCategory("fbqt").addParam("format", format).addParam("size", videoInfo)
                 .addParam("duration", "" + size).addParam("msg", message));
     }
 
     public static void reportAddVideo() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_addvideo")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_addvideo")
                 .setPage("sendpost").setCategory("fbqt"));
     }
 
     public static void reportVideoTimeError(String time) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_errorpopup")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_errorpopup")
                 .setPage("sendpost").setCategory("videotime").addParam("duration", "" + time));
     }
 
     public static void reportVideoSizeError(String size) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_errorpopup")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_errorpopup")
                 .setPage("sendpost").setCategory("videosize").addParam("size", size));
     }
 
     public static void reportVideoFormatError(String format) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_errorpopup")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_errorpopup")
                 .setPage("sendpost").setCategory("videoformat").addParam("format", format));
     }
 
     public static void reportGameNewsPost(long gameId, long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_post")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_post")
                 .setPage("game").setCategory("xq_zx").addParam("gameid", "" + gameId)
                 .addParam("postid", "" + postId));
     }
 
     public static void reportTopicPageSend(String topic) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sendsuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sendsuces")
                 .setPage("topicpage").addParam("topicname", topic));
     }
 
     public static void reportTopicPageView(String topic) {
         // Concatenating with "" turns a null topic into the text "null". reportTopicPageSend and
         // reportTopicPageBy pass the String through unchanged.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topic")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topic")
                 .addParam("topicname", "" + topic));
     }
 
     public static void reportTopicTabClick(String topic, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab")
                 .setPage("topicpage").setCategory(page).addParam("topicname", "" + topic));
     }
 
     public static void reportSendClick(String page, String category) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_send")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_send")
                 .setPage(page).setCategory(category));
     }
 
     public static void reportSendClickGame(String page, String category, long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_send")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_send")
                 .setPage(page).setCategory(category).addParam("gameid", "" + gameId));
     }
 
     public static void reportSendClickTribe(String page, String category, long tribeId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_send")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_send")
                 .setPage(page).setCategory(category).addParam("tribeid", "" + tribeId));
     }
 
     public static void reportSendClickTopic(String page, String category, String topic) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_send")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_send")
                 .setPage(page).setCategory(category).addParam("topicname", topic));
     }
 
     public static void reportMyUserPageView(long uid) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_user")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_user")
                 .setPage("my").addParam("uidvisited", "" + uid));
     }
 
     public static void reportTopicGamePageView(String topic, long gameId, int listOrder) {
         // This event uses the key "gameId" with a capital I. Other game events use "gameid", so
         // the two keys differ.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("topicpage").addParam("topicname", "" + topic).addParam("gameId", "" + gameId)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportUserVisitTopic(long uid, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_user")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_user")
                 .setPage("topicpage").setCategory("activeuser").addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder));
     }
@@ -479,165 +479,165 @@ public class EventReporter {
     public static void reportBookUserTopic(long uid, int listOrder) {
         // The followed user's id is sent under "uidvisited" here. reportUserFollowFromHome uses
         // "uidfollowed".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_bookuser")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_bookuser")
                 .setPage("topicpage").setCategory("activeuser").addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportUnbookUserTopic(long uid, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_unbookuser")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_unbookuser")
                 .setPage("topicpage").setCategory("activeuser").addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportGameUserHomeView(long gameId, long uid, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("userhome").addParam("gameid", "" + gameId).addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportMyGameMore(long uid) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_more")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_more")
                 .setPage("userhome").setCategory("mygame").addParam("uidvisited", "" + uid));
     }
 
     public static void reportUserHomeTabClick(long uid, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab")
                 .setPage("userhome").setCategory(page).addParam("uidvisited", "" + uid));
     }
 
     public static void reportCommentUserHome(long uid, long commentId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_comment")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_comment")
                 .setPage("userhome").setCategory("pj").addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder).addParam("commentid", "" + commentId));
     }
 
     public static void reportGameCommentUserHome(long uid, long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("userhome").setCategory("pj").addParam("uidvisited", "" + uid)
                 .addParam("listorder", "" + listOrder).addParam("gameid", "" + gameId));
     }
 
     public static void reportTopicPostClick(long postId, String topic) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_topic")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_topic")
                 .setPage("post").addParam("postid", "" + postId).addParam("topicname", topic));
     }
 
     public static void reportLabelPageView(long tagId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topiclable")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topiclable")
                 .setPage("discovery").setCategory("ryht").addParam("lableid", "" + tagId));
     }
 
     public static void reportDiscoveryGameView(long tagId, long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("discovery").setCategory("ryht").addParam("lableid", "" + tagId)
                 .addParam("gameid", "" + gameId));
     }
 
     public static void reportActiveClick() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_active")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_active")
                 .setPage("home").setCategory("hdrk"));
     }
 
     public static void reportAddVideoEssay() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_addvideo")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_addvideo")
                 .setPage("sendessay").setCategory("addvideo"));
     }
 
     public static void reportAddPhotoEssay() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_addphoto")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_addphoto")
                 .setPage("sendessay").setCategory("addphoto"));
     }
 
     public static void reportAddTribeEssay() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_addtribe")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_addtribe")
                 .setPage("sendessay").setCategory("addtribe"));
     }
 
     public static void reportEssayPost() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sendsuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sendsuces")
                 .setPage("sendessay").setCategory("post"));
     }
 
     public static void reportEssayVideoTimeError(String time) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_errorpopup")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_errorpopup")
                 .setPage("sendessay").setCategory("videotime").addParam("duration", "" + time));
     }
 
     public static void reportEssayVideoSizeError(String size) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_errorpopup")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_errorpopup")
                 .setPage("sendessay").setCategory("videosize").addParam("size", "" + size));
     }
 
     public static void reportEssayVideoFormatError(String format) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("show_errorpopup")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("show_errorpopup")
                 .setPage("sendessay").setCategory("videoformat").addParam("format", "" + format));
     }
 
     public static void reportEssayCompressFail(String exception) {
         // The exception text is sent under the "duration" key.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("videocompressfail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("videocompressfail")
                 .setPage("sendessay").setCategory("fbqt").addParam("duration", "" + exception));
     }
 
     public static void reportReplyPostClick(long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_replypost")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_replypost")
                 .setPage("post").addParam("postid", "" + postId));
     }
 
     public static void reportLikePostClick(long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_likepost")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_likepost")
                 .setPage("post").addParam("postid", "" + postId));
     }
 
 
     public static void reportFollowClick(long postId, long uid) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_follow")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_follow")
                 .setPage("post").addParam("uidvisited", "" + uid).addParam("postid", "" + postId));
     }
 
     public static void reportUnfollowConfirm(long postId, long uid) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_disfollow")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_disfollow")
                 .setPage("post").addParam("uidvisited", "" + uid).addParam("postid", "" + postId));
     }
 
     public static void reportPostUserPage(long postId, long uid) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_user")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_user")
                 .setPage("post").addParam("postid", "" + postId).addParam("uidvisited", "" + uid));
     }
 
     public static void reportPostGamePage(long postId, long gameId) {
         // This sends "gameId" with a capital I, as in reportTopicGamePageView.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("post").addParam("postid", "" + postId).addParam("gameId", "" + gameId));
     }
 
 
     public static void reportTopicPageBy(String page, String topic) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topic")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topic")
                 .setPage(page).addParam("topicname", topic));
     }
 
     public static void reportMoreClick(String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_more")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_more")
                 .setPage(page));
     }
 
     public static void reportFollowToggleFeed(long postId, long uid, String page, boolean isFollow) {
         // One method covers both directions. isFollow picks the event name, and the caller's page
         // string becomes the category under page "feed".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isFollow ? "btn_follow" : "btn_disfollow")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isFollow ? "btn_follow" : "btn_disfollow")
                 .setPage("feed").setCategory(page).addParam("uidfollowed", "" + uid)
                 .addParam("postid", "" + postId));
     }
 
     public static void reportFeedUserPage(long postId, long uid, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_user")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_user")
                 .setPage("feed").setCategory(page).addParam("uidvisited", "" + uid).addParam("postid", "" + postId));
     }
 
     public static void reportFeedComment(long postId, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_comment")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_comment")
                 .setPage("feed").setCategory(page).addParam("postid", "" + postId));
     }
 
@@ -645,281 +645,281 @@ public class EventReporter {
     public static void reportFeedLikeToggle(long postId, String page, boolean isLike) {
         // isLike picks between the like and dislike event names. The rest of the payload is
         // identical.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isLike ? "btn_likepost" : "btn_dislikepost")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isLike ? "btn_likepost" : "btn_dislikepost")
                 .setPage("feed").setCategory(page).addParam("postid", "" + postId));
     }
 
     public static void reportFeedPicture(long postId, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_picture")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_picture")
                 .setPage("feed").setCategory(page).addParam("postid", "" + postId));
     }
 
     public static void reportFeedVideo(long postId, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_playvideo")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_playvideo")
                 .setPage("feed").setCategory(page).addParam("postid", "" + postId));
     }
 
     public static void reportFeedTopic(long postId, String topic, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topic")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topic")
                 .setPage("feed").setCategory(page).addParam("topicname", topic).addParam("postid", "" + postId));
     }
 
     public static void reportFeedGame(long postId, long gameId, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("feed").setCategory(page).addParam("gameid", "" + gameId).addParam("postid", "" + postId));
     }
 
     public static void reportFeedPost(long postId, long tribeId, String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_post")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_post")
                 .setPage("feed").setCategory(page).addParam("postid", "" + postId)
                 .addParam("tribeid", "" + tribeId));
     }
 
     public static void reportGameTabHome(String page) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_gametab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_gametab")
                 .setPage("home").setCategory(page));
     }
 
     public static void reportCommunityTribe(long tribeId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_community")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_community")
                 .addParam("tribeid", "" + tribeId));
     }
 
     public static void reportCommunityGame(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_community")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_community")
                 .addParam("gameid", "" + gameId));
     }
 
 
     public static void reportReportPost(long postId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_report")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_report")
                 .setPage("post").addParam("postid", "" + postId));
     }
 
     public static void reportDeletePost(long postId, boolean isSuccess) {
         // A single event id covers neither outcome. Success and failure are sent as two different
         // event names, both with page "post".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
                 .setPage("post").addParam("postid", "" + postId));
     }
 
     public static void reportReportPostComment(long commentId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_report")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_report")
                 .setPage("post").setCategory("commentlist").addParam("commentid", "" + commentId));
     }
 
     public static void reportDeletePostComment(long commentId, boolean isSuccess) {
         // This has the same success/failure split as the post delete, with category "commentlist"
         // to tell comment deletes on a post page apart from post deletes.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
                 .setPage("post").setCategory("commentlist").addParam("commentid", "" + commentId));
     }
 
 
     public static void reportReportComment(long commentId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_report")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_report")
                 .setPage("comment").addParam("commentid", "" + commentId));
     }
 
     public static void reportDeleteComment(long commentId, boolean isSuccess) {
         // This is the success/failure split for deletes on page "comment".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
               .setPage("comment").addParam("commentid", "" + commentId));
     }
 
     public static void reportReportGameComment(long commentId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_report")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_report")
                 .setPage("gamecomment").addParam("commentid", "" + commentId));
     }
 
     public static void reportDeleteGameComment(long commentId, boolean isSuccess) {
         // This is the success/failure split for deletes on page "gamecomment".
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(isSuccess ? "deletesuces" : "deletefail")
                 .setPage("gamecomment").addParam("commentid", "" + commentId));
     }
 
 
 
     public static void reportH5GameClick(int listOrder, String name) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_h5game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_h5game")
                 .setPage("gamelist").addParam("listorder", "" + listOrder).addParam("h5name", "" + name));
     }
 
     public static void reportTopicLabelView(long tagId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topiclable")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topiclable")
                 .addParam("lableid", "" + tagId));
     }
 
     public static void reportGameListView(String page, long gameId, long labelId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("gamelist")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("gamelist")
                 .setCategory(page).addParam("gameid", "" + gameId).addParam("lableid", "" + labelId)
                 .addParam("listorder", "" + listOrder));
     }
 
 
     public static void reportGameListDown(String page, long gameId, long labelId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_down").setPage("gamelist")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_down").setPage("gamelist")
                 .setCategory(page).addParam("gameid", "" + gameId).addParam("lableid", "" + labelId)
                 .addParam("listorder", "" + listOrder));
     }
 
     public static void reportGameListTab(String page, long labelId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab")
                 .setPage("gamelist").setCategory(page).addParam("lableid", "" + labelId));
     }
 
     public static void reportGameListTabAlt(String page, long labelId) {
         // This sends the same event, page, category and label as reportGameListTab.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab")
                 .setPage("gamelist").setCategory(page).addParam("lableid", "" + labelId));
     }
 
     public static void reportHomeGameRecommend(long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("home").setCategory("xytj").addParam("gameid", "" + gameId)
                 .addParam("listorder", "" + listOrder));
     }
 
 
     public static void reportHomeTopicRecommend(long subjectId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicsub")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topicsub")
                 .setPage("home").setCategory("xytj").addParam("subjectid", "" + subjectId));
     }
 
     public static void reportHomeLabelRecommend(long lableId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topiclable")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topiclable")
                 .setPage("home").setCategory("bqtj").addParam("lableid", "" + lableId));
     }
 
     public static void reportDiscoveryLabelTop(long lableId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topiclable")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topiclable")
                 .setPage("discovery").setCategory("toplable").addParam("lableid", "" + lableId));
     }
 
 
     public static void reportDiscoveryGameTab() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_gametab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_gametab")
                 .setPage("discovery").setCategory("xbtj"));
     }
 
     public static void reportDiscoveryTopicRecommend(long subjectId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicsub")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topicsub")
                 .setPage("discovery").setCategory("xytj").addParam("subjectid", "" + subjectId));
     }
 
     public static void reportDiscoveryGameTabSort() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_gametab")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_gametab")
                 .setPage("discovery").setCategory("mrsx"));
     }
 
     public static void reportDiscoveryTopicMore() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicmore")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topicmore")
                 .setPage("discovery").setCategory("zthj"));
     }
 
     public static void reportDiscoveryTopicSub(long id) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicsub")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topicsub")
                 .setPage("discovery").setCategory("jxzt").addParam("subjectid", "" + id));
     }
 
     public static void reportDiscoveryTopicMoreBoutique() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_topicmore")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_topicmore")
                 .setPage("discovery").setCategory("jxzt"));
     }
 
 
     public static void reportGameListGame(long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("game").setCategory("xgyx").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
     public static void reportDownGame(long gameId, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_down")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_down")
                 .setPage("game").setCategory("xgyx").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
     public static void reportRedownload(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_redownload")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_redownload")
                 .addParam("gameid", "" + gameId));
     }
 
     public static void reportSearchGame(long gameId, long listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game")
                 .setPage("search").setCategory("rmss").addParam("gameid", "" + gameId).addParam("listorder", "" + listOrder));
     }
 
     public static void reportSearchChange() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_change")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_change")
                 .setPage("search").setCategory("rmss"));
     }
 
 
     public static void reportBindDuanxin() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_bindduanxin")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_bindduanxin")
                 .setPage("my"));
     }
 
     public static void reportBind() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_bind"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_bind"));
     }
 
     public static void reportBindSuccess() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("bindduanxinsuces"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("bindduanxinsuces"));
     }
 
     public static void reportBindFail() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("bindduanxinfail"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("bindduanxinfail"));
     }
 
     public static void reportNoBook(){
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_nobook"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_nobook"));
     }
 
     public static void reportDownPopGame(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("downpop").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("downpop").addParam("gameid",""+gameId));
     }
 
     public static void reportDownPopDown(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_down").setPage("downpop").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_down").setPage("downpop").addParam("gameid",""+gameId));
     }
 
     public static void reportDownTaskSuccessJmxz(long gameId) {
         // This is the same event name as the worker-thread task success, but sent synchronously
         // with category "jmxz" and only the game id.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("downtasksuces").setCategory("jmxz").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("downtasksuces").setCategory("jmxz").addParam("gameid",""+gameId));
     }
 
     public static void reportDownSuccessJmxz(long gameId) {
         // This shares its event name with reportDownloadSuccess, tagged with category "jmxz" and
         // carrying no size or time.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("downsuces").setCategory("jmxz").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("downsuces").setCategory("jmxz").addParam("gameid",""+gameId));
     }
 
     public static void reportBookDialogSuccess(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("dlg_booksuces").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("dlg_booksuces").addParam("gameid",""+gameId));
     }
 
     public static void reportWeixinRemindBook(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_weixinremind").setPage("bookdlg").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_weixinremind").setPage("bookdlg").addParam("gameid",""+gameId));
     }
 
 
     // 礼包领取成功
     public static void reportGiftDialogSuccess(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("dlg_giftsuces").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("dlg_giftsuces").addParam("gameid",""+gameId));
     }
 
     public static void reportWeixinRemindGift(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_weixinremind").setPage("giftsucesdlg").addParam("gameid",""+gameId));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_weixinremind").setPage("giftsucesdlg").addParam("gameid",""+gameId));
     }
 
     public static void reportGameTabHomeAlt(String category) {
         // This builds the same event as reportGameTabHome.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_gametab").setPage("home").setCategory(category));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_gametab").setPage("home").setCategory(category));
     }
 
     public static void reportRankTab(String category) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_clicktab").setPage("rank").setCategory(category));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_clicktab").setPage("rank").setCategory(category));
     }
 
     /**
@@ -964,7 +964,7 @@ public class EventReporter {
         // The elapsed time is in milliseconds. For example, a start at 1000 and a current time of
         // 1850 report 850.
         long time = System.currentTimeMillis() - getStartTime("home_start_load_time");
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("loadtime").setPage("home")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("loadtime").setPage("home")
                 .addParam("loadtime", time));
     }
 
@@ -978,7 +978,7 @@ public class EventReporter {
         if (getStartTime("details_start_load_time") == 0L) return;
         // This is the milliseconds since the last details mark, sent together with the post id.
         long time = System.currentTimeMillis() - getStartTime("details_start_load_time");
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("loadtime").setPage("post")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("loadtime").setPage("post")
                 .addParam("postid", "" + postId).addParam("loadtime", time));
     }
 
@@ -992,32 +992,32 @@ public class EventReporter {
         if (getStartTime("game_start_load_time") == 0L) return;
         // This is the milliseconds since the last game mark, sent together with the game id.
         long time = System.currentTimeMillis() - getStartTime("game_start_load_time");
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("loadtime").setPage("game")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("loadtime").setPage("game")
                 .addParam("gameid", "" + gameId).addParam("loadtime", time));
     }
 
     public static void reportOlGamePage(long gameId, int listOrder) {
         // listOrder is passed as a number here. Most other events send it as a string.
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("page_game").setPage("olgame")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("page_game").setPage("olgame")
                 .addParam("gameid","" + gameId).addParam("listorder", listOrder));
     }
 
     public static void reportOpenGamePage(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_open").setPage("olgame")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_open").setPage("olgame")
                 .setCategory("page_game").addParam("gameid","" + gameId));
     }
 
     public static void reportOpenGameList(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_open").setPage("olgame")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_open").setPage("olgame")
                 .setCategory("list").addParam("gameid","" + gameId));
     }
 
     public static void reportQmMall() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_qmmall").setPage("myshuobi"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_qmmall").setPage("myshuobi"));
     }
 
     public static void reportBannerAxis(long id, int listOrder) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_banneraxis")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_banneraxis")
                 .setPage("home").setCategory("banner").addParam("bannerid", "" + id)
                 .addParam("listorder", "" + listOrder));
     }
@@ -1055,7 +1055,7 @@ public class EventReporter {
     }
 
     public static void reportInstallClick(long gameId) {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_install")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_install")
                 .addParam("gameid", "" + gameId));
     }
 }

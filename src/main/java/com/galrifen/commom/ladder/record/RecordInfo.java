@@ -1,7 +1,7 @@
 package com.galrifen.commom.ladder.record;
 
 /**
- * Plain holder for a count, key and value, with a timestamp that can be set but has no getter
+ * Plain holder for a row id, key and value, with a timestamp that can be set but has no getter
  * here.
  */
 public class RecordInfo {
@@ -9,17 +9,17 @@ public class RecordInfo {
     /**
      * Starts at 0, with key and value null until set.
      */
-    private int count = 0;
+    private int id = 0;
     private String key = null;
     private String value = null;
     private long timestamp;
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getKey() {

@@ -92,12 +92,12 @@ public class DeviceInfo {
 
                 // getSubscriberId may throw or return null. The catch covers both, leaving carrier
                 // unchanged, and an unmatched prefix also leaves it unchanged.
-                String MNC = tm.getSubscriberId();
-                if(MNC.startsWith("46000") || MNC.startsWith("46002") || MNC.startsWith("46007")){
+                String imsi = tm.getSubscriberId();
+                if(imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")){
                     carrier = "中国移动";
-                }else if(MNC.startsWith("46001") || MNC.startsWith("46006")){
+                }else if(imsi.startsWith("46001") || imsi.startsWith("46006")){
                     carrier = "中国联通";
-                }else if(MNC.startsWith("46003") || MNC.startsWith("46005")){
+                }else if(imsi.startsWith("46003") || imsi.startsWith("46005")){
                     carrier = "中国电信";
                 }
             }catch (Exception e){

@@ -26,7 +26,7 @@ public class FollowEvent {
     }
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(follow ? "btn_bookuser" : "btn_unbookuser")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(follow ? "btn_bookuser" : "btn_unbookuser")
                 .addParam("uidfollowed", "" + userId).addParam("nickname", nickname));
     }
 }

@@ -20,7 +20,7 @@ public class ShareParams {
     }
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sharesuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sharesuces")
                 .addParam("name", name).addParam("title", title));
     }
 }

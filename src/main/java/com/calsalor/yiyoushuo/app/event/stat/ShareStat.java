@@ -20,7 +20,7 @@ public class ShareStat {
     }
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sharesuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sharesuces")
                 .addParam("url", url).addParam("title", title));
     }
 }

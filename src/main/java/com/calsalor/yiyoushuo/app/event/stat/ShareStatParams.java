@@ -15,7 +15,7 @@ public class ShareStatParams {
     }
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sharesuces")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sharesuces")
                 .addParam("url", url));
     }
 }

@@ -9,6 +9,6 @@ import com.galrifen.commom.ladder.event.EventBuilder;
 public class ShareTracker {
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sharesuces").setPage("subject"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sharesuces").setPage("subject"));
     }
 }

@@ -60,6 +60,6 @@ public abstract class StatRecord {
                 builder.addParam(entry.getKey(), value == null ? "" : String.valueOf(value));
             }
         }
-        LadderManager.getInstance().setUploadListener(builder);
+        LadderManager.getInstance().sendEvent(builder);
     }
 }

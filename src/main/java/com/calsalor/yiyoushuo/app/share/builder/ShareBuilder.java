@@ -19,7 +19,7 @@ public class ShareBuilder {
     }
 
     public void send() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_booktribe")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_booktribe")
                 .setPage(source).addParam("tribename", name));
     }
 }
