@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.calsalor.yiyoushuo.app.utils.Logger;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ActivityStack {
 
     public Activity getPreviousActivity(Activity activity) {
         Activity result = null;
-        int size = CollectionUtils2.size(activityRefs) - 1;
+        int size = CollectionUtils.size(activityRefs) - 1;
         for (int i = size; i >= 0; i--) {
             if (activity == activityRefs.get(i).get()) {
                 if (i != 0) {

@@ -74,7 +74,7 @@ import com.calsalor.yiyoushuo.ui.fragment.main.widget.EdgeSpacingDecoration;
 import com.calsalor.yiyoushuo.ui.fragment.social.UserInfoContract;
 import com.calsalor.yiyoushuo.ui.fragment.social.UserInfoPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.user.UserPostListFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.IntentUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
@@ -266,7 +266,7 @@ public class UserHomeFragment extends LoadingFragment implements MessageHandler,
      * gave it. The header text depends on whether the profile belongs to the signed-in user.
      */
     private void showGameList(MyGameResult result) throws Exception{
-        if (CollectionUtils2.isNotEmpty(result.getList())){
+        if (CollectionUtils.isNotEmpty(result.getList())){
             initGameList();
             gameAdapter.setItems(result.getList());
             gameAdapter.notifyDataSetChanged();

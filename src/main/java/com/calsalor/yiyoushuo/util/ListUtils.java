@@ -18,7 +18,7 @@ public class ListUtils {
      * Returns null for any out-of-range index, including every index on an empty or null list.
      */
     public static <T> T getOrNull(List<T> list, int i) {
-        if (i < 0 || i > CollectionUtils2.size(list) - 1) {
+        if (i < 0 || i > CollectionUtils.size(list) - 1) {
             return null;
         }
         return list.get(i);

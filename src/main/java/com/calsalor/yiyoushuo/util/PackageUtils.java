@@ -166,7 +166,7 @@ public class PackageUtils {
 
         // If the query returns nothing, the map stays null and every lookup reports the not-loaded
         // result.
-        if (CollectionUtils2.isNotEmpty(packages)) {
+        if (CollectionUtils.isNotEmpty(packages)) {
             installedPackages = new HashMap<>();
             for (PackageInfo packageInfo : packages) {
                 putPackageInfo(packageInfo);

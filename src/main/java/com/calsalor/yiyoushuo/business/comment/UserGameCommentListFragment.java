@@ -13,7 +13,7 @@ import com.calsalor.yiyoushuo.business.detail.GameDetailActivity;
 import com.calsalor.yiyoushuo.business.holders.comment.GameCommentVH;
 import com.calsalor.yiyoushuo.data.api.meta.GameCommentListResult;
 import com.calsalor.yiyoushuo.data.api.service.UserService;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -85,7 +85,7 @@ public class UserGameCommentListFragment extends Fragment implements GameComment
             items.clear();
         }
         page = pageNo;
-        if (result != null && CollectionUtils2.isNotEmpty(result.getGames())) {
+        if (result != null && CollectionUtils.isNotEmpty(result.getGames())) {
             items.addAll(result.getGames());
         }
         hasMore = result != null && result.getHasMore() == 1;

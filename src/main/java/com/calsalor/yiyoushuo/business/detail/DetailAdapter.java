@@ -15,7 +15,7 @@ import com.calsalor.yiyoushuo.data.api.meta.SortType;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
 import com.calsalor.yiyoushuo.ui.common.viewholder.LoadMoreFooterVH;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.Iterator;
 
@@ -151,6 +151,6 @@ public class DetailAdapter extends BaseDetailAdapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils2.size(this.items);
+        return CollectionUtils.size(this.items);
     }
 }

@@ -41,7 +41,7 @@ import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ItemClickListener;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.List;
 
@@ -286,7 +286,7 @@ public class DetailAdapter2 extends BaseDetailAdapter {
 
     @Override
     public int getItemCount() {
-        // Goes through CollectionUtils2.size instead of items.size() directly.
-        return CollectionUtils2.size(items);
+        // Goes through CollectionUtils.size instead of items.size() directly.
+        return CollectionUtils.size(items);
     }
 }

@@ -60,7 +60,7 @@ import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.NetworkUtils;
 import com.calsalor.yiyoushuo.util.NumberFormatUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
@@ -261,7 +261,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         } else if (message.what == EventCodes.SWITCH_TAB) {
             //切换tab
             IntArgs args = (IntArgs) message.obj;
-            for (int i = 0; i < CollectionUtils2.size(tabTypes); i++) {
+            for (int i = 0; i < CollectionUtils.size(tabTypes); i++) {
                 // The event carries a tab type, not a position; it is mapped through tabTypes. An
                 // unknown type leaves the current tab.
                 if (tabTypes.get(i) == args.getValue()) {
@@ -514,7 +514,7 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         });
 
         //显示某个tab
-        for (int i = 0; i < CollectionUtils2.size(tabTypes); i++) {
+        for (int i = 0; i < CollectionUtils.size(tabTypes); i++) {
             if (detailTab == tabTypes.get(i)) {
                 mViewPager.setCurrentItem(i);
                 break;

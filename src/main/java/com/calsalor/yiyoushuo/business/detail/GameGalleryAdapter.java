@@ -31,7 +31,7 @@ import com.calsalor.yiyoushuo.data.api.meta.VideoData;
 import com.calsalor.yiyoushuo.ui.adapter.BaseRecyclerAdapter;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.IntentUtils;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.NetworkUtils;
@@ -64,7 +64,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
         picHeight = ScreenUtils.dp2px(145);
         // imageUrls and nonImageCount are built once here, so later changes to the list leave
         // preview indexes stale.
-        if (CollectionUtils2.isNotEmpty(guideList)) {
+        if (CollectionUtils.isNotEmpty(guideList)) {
             for (ItemDataWrapper itemDataWrapper : guideList) {
                 // Entries with null data are neither counted nor added, so any that sit before a
                 // picture shift its preview index.

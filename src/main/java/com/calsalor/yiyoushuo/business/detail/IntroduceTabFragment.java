@@ -51,7 +51,6 @@ import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.util.ClipboardUtils;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.ListUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
@@ -267,7 +266,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
     private Point buildNewsSection() {
         //add hot posts list
         int curPosition = nextPosition;
-        if (hotPosts != null && CollectionUtils2.isNotEmpty(hotPosts.getList())) {
+        if (hotPosts != null && CollectionUtils.isNotEmpty(hotPosts.getList())) {
             adapter.insertNewsList(curPosition, hotPosts, new GameNewsPostListVH.Callback() {
                 @Override
                 public void onMoreClick() {
@@ -285,7 +284,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
             curPosition += 1;
         }
         //add news posts
-        if (newsPosts != null && CollectionUtils2.isNotEmpty(newsPosts.getList())) {
+        if (newsPosts != null && CollectionUtils.isNotEmpty(newsPosts.getList())) {
             // At most two news posts are shown inline. The rest are reached through the count row.
             int count = Math.min(newsPosts.getList().size(), 2);
             for (int i = 0; i < count; ++i) {
@@ -296,7 +295,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
             // reports more posts.
             if (count == 2 && newsPosts.isHasMore()) {
                 adapter.insertCountItem(curPosition,
-                        newsPosts == null || !CollectionUtils2.isNotEmpty(newsPosts.getList()) ? 1 : 0,
+                        newsPosts == null || !CollectionUtils.isNotEmpty(newsPosts.getList()) ? 1 : 0,
                         IntroduceTabFragment::onNewsMoreClicked);
                 curPosition++;
             }
@@ -382,7 +381,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
 
     private void addQqGroups() {
         GameDetailResult.GameDetailData game = detailInfo.getGame();
-        if (CollectionUtils2.isNotEmpty(game.getQqGroups())) {
+        if (CollectionUtils.isNotEmpty(game.getQqGroups())) {
             adapter.addDivider(7);
             for (QgroupInfo qqGroup : game.getQqGroups()) {
                 adapter.addPairItem(new Pair<>(qqGroup.getQqGroupName(), qqGroup.getQqGroupNumber()),
@@ -485,7 +484,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
 
         ListUtils.addAll(allTags, detailInfo.getGame().getGameTags());
 
-        if (CollectionUtils2.isNotEmpty(allTags)) {
+        if (CollectionUtils.isNotEmpty(allTags)) {
             adapter.addTags(allTags, new TagsLayoutVH.TagListener() {
                 @Override
                 public void onTagClick(long tagId, String tagName, int tagStatus) {
@@ -548,7 +547,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
         }
 
         //兜底 icon
-        if (CollectionUtils2.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             ImageData iconAsCover = new ImageData();
             iconAsCover.setUrl(baseInfo.getIcon());
             data.add(new ItemDataWrapper(36, iconAsCover));

@@ -24,7 +24,7 @@ import com.calsalor.yiyoushuo.data.api.meta.SortType;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
 import com.calsalor.yiyoushuo.ui.common.viewholder.LoadMoreFooterVH;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.Iterator;
 
@@ -201,7 +201,7 @@ public class PostListAdapter extends BaseDetailAdapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils2.size(items);
+        return CollectionUtils.size(items);
     }
 
 }

@@ -42,7 +42,7 @@ import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.ui.adapter.MultiTypeRemover;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
 import com.galrifen.commom.recyclerview.EasyRecyclerView;
 
@@ -230,7 +230,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
 
     //帖子列表是否为空
     private boolean isItemsEmpty() {
-        return CollectionUtils2.isEmpty(items);
+        return CollectionUtils.isEmpty(items);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
         boolean noTopPosts = true;
         if (totalCount > 0) {
             List<PostInfoData> list = postList.getList();
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 noTopPosts = false;
                 for (int i = 0; i < list.size(); i++) {
                     PostInfoData postInfo = list.get(i);
@@ -543,7 +543,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
     private boolean addPosts(GamePostList postList) {
         boolean noDatas = true;
         List<PostInfoData> list = postList.getList();
-        if (CollectionUtils2.isNotEmpty(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             noDatas = false;
             items.addAll(list);
         }

@@ -38,7 +38,6 @@ import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.common.viewholder.LoadMoreFooterVH;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.widget.VerticalRecyclerView;
 import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
 
@@ -472,7 +471,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
             adapter.addSortHeader(sortTypes, sortLabels, getSortHeaderListener());
 
             List<PostInfoData> list = postList.getList();
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 adapter.setPostListener(createPostHelper());
 
                 for (PostInfoData info : list) {
@@ -525,7 +524,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
 
     private void onFeaturedLoaded(GamePostList gamePostList) throws Exception {
         List<PostInfoData> postList = gamePostList.getList();
-        if (CollectionUtils2.isNotEmpty(postList)) {
+        if (CollectionUtils.isNotEmpty(postList)) {
             // A divider is added only when something already sits above the block.
             if (adapter.getItemCount() > 0) {
                 // insertPosition advances after each insert. For example, if it is 3 after the hot
@@ -588,7 +587,7 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
         adapter.removeLoadMoreFooter();
 
         List<PostInfoData> list = data.getList();
-        if (CollectionUtils2.isNotEmpty(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             adapter.setPostListener(createPostHelper());
 
             for (PostInfoData info : list) {

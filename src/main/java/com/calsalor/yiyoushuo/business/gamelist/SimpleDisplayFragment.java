@@ -19,7 +19,7 @@ import com.calsalor.yiyoushuo.framework.base.EventCodes;
 import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
@@ -253,7 +253,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
             gameItems = gameResult.getList();
         }
 
-        if (CollectionUtils2.isEmpty(gameItems)) {
+        if (CollectionUtils.isEmpty(gameItems)) {
             loadingView.showEmpty();
         } else {
             loadingView.showMain();
@@ -275,7 +275,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         }
         // A full reload screen only replaces an empty list; existing content stays and a toast is
         // shown instead.
-        if (CollectionUtils2.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             loadingView.showReload();
         } else {
             ToastUtils.showLong(getContext(), "啊呀，加载失败了，请检查网络");
@@ -312,11 +312,11 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         // page is advanced before the items are added. An unknown result type leaves gameItems
         // null, and addAll then throws.
         page++;
-        int start = CollectionUtils2.size(items);
+        int start = CollectionUtils.size(items);
         items.addAll(gameItems);
         // Only the appended range is announced: with 20 old items and 10 new ones, that is the 10
         // items starting at index 20.
-        adapter.notifyItemRangeInserted(start, CollectionUtils2.size(items) - start);
+        adapter.notifyItemRangeInserted(start, CollectionUtils.size(items) - start);
 
         recyclerView.setLoadMoreFinish(!hasMore);
         recyclerView.setLoadMoreEnabled(showMore);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.data.api.meta.TopicListResult;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.HorizontalRecyclerView;
 
@@ -115,7 +115,7 @@ public class HotTopicListVH extends me.drakeet.multitype.ItemViewBinder<TopicLis
       mTvTitle.setText("热门话题");
       List<TopicListResult.TopicData> topicList = topicListResult.getTopics();
       // Replaces the adapter's items with this result's topics on each bind.
-      if (CollectionUtils2.isNotEmpty(topicList)) {
+      if (CollectionUtils.isNotEmpty(topicList)) {
         setDetailVisible(true);
         mAdapter.setItems(topicList);
         mAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import com.calsalor.yiyoushuo.component.imageload.DrawableBitmapUtil;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoadCallback;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.component.imageload.ImageRequest;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.FileUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
@@ -60,7 +60,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
         Bundle bundle = new Bundle();
         // The array is sized from the list, so the extra holds exactly the list's entries in
         // order.
-        bundle.putStringArray("arg_image_urls", imageUrls.toArray(new String[CollectionUtils2.size(imageUrls)]));
+        bundle.putStringArray("arg_image_urls", imageUrls.toArray(new String[CollectionUtils.size(imageUrls)]));
         bundle.putInt("arg_image_position", position);
         Intent intent = new Intent(context, ImageBrowseActivity.class);
         intent.putExtras(bundle);
@@ -121,7 +121,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
         // Scrolls to the requested start index before the first counter text is set.
         mImageBrowser.scrollToPosition(pagerPosition);
         // The counter is only set when there are URLs, so an empty list leaves it untouched.
-        if(CollectionUtils2.isNotEmpty(imageUrls)) {
+        if(CollectionUtils.isNotEmpty(imageUrls)) {
             mTvNumber.setText(String.format("%d/%d",pagerPosition + 1, imageUrls.size()));
         }
     }
@@ -141,7 +141,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
      */
     private void showUpgradeLevelDialog(){
         int currentItem =layoutManager.findFirstVisibleItemPosition();
-        if(CollectionUtils2.isEmpty(imageUrls)) return;
+        if(CollectionUtils.isEmpty(imageUrls)) return;
         final ContentDialog dialog = new ContentDialog.ContentDialogBuilder(this)
                 .setProgress(true, 0)
                 .setCancelable(false)
@@ -189,7 +189,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
      * Page callbacks keep the same one-based counter format as the snap listener.
      */
     @Override public void onPageSelected(int position) {
-        if(CollectionUtils2.isNotEmpty(imageUrls)) {
+        if(CollectionUtils.isNotEmpty(imageUrls)) {
             mTvNumber.setText(String.format("%d/%d", position + 1, imageUrls.size()));
         }
     }

@@ -71,7 +71,7 @@ import com.calsalor.yiyoushuo.framework.scheduler.VersionTracker;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.launch.AdDialogManager;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.NetworkUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
@@ -444,7 +444,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
             RecGameResult.GamesBean launch = recGameStored.getGames().remove(0);
             adapter.addGame(launch, gameActionListener);
             // 添加广告信息流
-            if (CollectionUtils2.isNotEmpty(recGameStored.getGameAds())) {
+            if (CollectionUtils.isNotEmpty(recGameStored.getGameAds())) {
                 adapter.addBannerGames(recGameStored.getGameAds(), gameAdListener);
             }
             // 添加主信息流
@@ -497,7 +497,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
                         RecGameResult.GamesBean launch = recGameResult.getGames().remove(0);
                         adapter.addGame(launch, gameActionListener);
                         // 添加广告信息流
-                        if (CollectionUtils2.isNotEmpty(recGameResult.getGameAds())) {
+                        if (CollectionUtils.isNotEmpty(recGameResult.getGameAds())) {
                             adapter.addBannerGames(recGameResult.getGameAds(), gameAdListener);
                         }
                         // 添加主信息流
@@ -754,7 +754,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
     }
 
     private void updateFollowState(long gameId, int followState) {
-        if (adapter == null || !CollectionUtils2.isNotEmpty(adapter.getItems())) {
+        if (adapter == null || !CollectionUtils.isNotEmpty(adapter.getItems())) {
             return;
         }
         for (ListItem item : adapter.getItems()) {

@@ -18,7 +18,7 @@ import com.calsalor.yiyoushuo.data.remote.form.PhoneLoginForm;
 import com.calsalor.yiyoushuo.data.remote.form.SocialLoginParam;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
 import com.umeng.socialize.UMAuthListener;
@@ -256,7 +256,7 @@ public class SocialLoginPresenter implements LoginContract.LoginPresenter {
     if (socialLoginResult.needBind) {
       //需要绑定
       view.onNeedBind(param, userEntities.toArray(
-          new UserEntity[CollectionUtils2.size(userEntities)]));
+          new UserEntity[CollectionUtils.size(userEntities)]));
     } else {
       UserManager.getInstance().onLoginSuccess(userEntities.get(0));
       view.onLoginSuccess(userEntities.get(0));

@@ -23,7 +23,6 @@ import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.framework.support.CompatTitleBarFragment;
 import com.calsalor.yiyoushuo.util.BundleBuilder;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.widget.loading2.loadingview.AbsEmptyView;
 import com.calsalor.yiyoushuo.widget.loading2.loadingview.AbsErrorView;
 import com.calsalor.yiyoushuo.widget.loading2.loadingview.ClassicEmptyView;
@@ -167,7 +166,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
         comments.clear();
         Collections.addAll(comments, commentList.getList());
         adapter.notifyDataSetChanged();
-        if (CollectionUtils2.isEmpty(comments)) {
+        if (CollectionUtils.isEmpty(comments)) {
             mLoadingView.showEmpty();
         } else {
             mLoadingView.showMain();
@@ -188,7 +187,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
         adapter.notifyDataSetChanged();
         mLoadingView.setRefreshing(false);
 
-        if (CollectionUtils2.isEmpty(comments)) {
+        if (CollectionUtils.isEmpty(comments)) {
             mLoadingView.showEmpty();
         } else {
             mLoadingView.showMain();
@@ -204,7 +203,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
     @Override
     public void onLoadMoreLoaded(CommentList comments) {
         page++;
-        int preCommentCount = CollectionUtils2.size(this.comments);
+        int preCommentCount = CollectionUtils.size(this.comments);
         Collections.addAll(this.comments, comments.getList());
         adapter.notifyItemRangeInserted(preCommentCount, CollectionUtils.size(comments.getList()));
         recyclerView.setLoadMoreSuccess();
@@ -229,7 +228,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
     public void handleMessage(Message msg) {
         if (msg.what == EventCodes.COMMENT_DELETED) {
             // the last comment is gone: reload so the empty state is shown
-            if (CollectionUtils2.size(comments) == 1) {
+            if (CollectionUtils.size(comments) == 1) {
                 refreshComments();
                 return;
             }
@@ -251,7 +250,7 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
             refreshComments();
         } else if (msg.what == EventCodes.COMMENT_ADDED) {
             CommentData newComment = (CommentData) msg.obj;
-            if (CollectionUtils2.isEmpty(comments)) {
+            if (CollectionUtils.isEmpty(comments)) {
                 newComment.setFloor(1);
                 mLoadingView.showMain();
             } else {

@@ -17,7 +17,7 @@ import com.calsalor.yiyoushuo.data.remote.api2.SearchApi;
 import com.calsalor.yiyoushuo.data.remote.api2.SearchApiImpl;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.widget.loading.DefaultLoadingView;
 import com.galrifen.commom.recyclerview.CompatLinearLayoutManager;
@@ -251,7 +251,7 @@ public abstract class BaseSearchResultFragment<T> extends Fragment {
      */
     protected boolean showResult(int pageNum, SearchResult result) {
         List<T> list = extractList(result);
-        if (CollectionUtils2.isNotEmpty(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             if (pageNum == 1) {
                 if (imageLoader == null) {
                     imageLoader = ImageLoader.withFragment(this);

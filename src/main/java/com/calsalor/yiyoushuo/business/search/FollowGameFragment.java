@@ -23,7 +23,6 @@ import com.calsalor.yiyoushuo.data.api.service.GameService;
 import com.calsalor.yiyoushuo.data.local.multiVHData.ExceptionStatusWrapper;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.irecycleview.NestedComplexRecyclerView;
@@ -182,7 +181,7 @@ public class FollowGameFragment extends Fragment {
         }
         // The notified range covers only the items that were appended, so the rows already shown
         // are not redrawn.
-        adapter.notifyItemRangeInserted(index, CollectionUtils2.size(mComplexRecyclerView.items) - index);
+        adapter.notifyItemRangeInserted(index, CollectionUtils.size(mComplexRecyclerView.items) - index);
         recyclerView.setLoadMoreFinish(result.getHasMore() == 0);
         mComplexRecyclerView.applyLoadMoreEnabled();
     }

@@ -19,7 +19,6 @@ import com.calsalor.yiyoushuo.data.api.meta.TopicInfoData;
 import com.calsalor.yiyoushuo.data.api.service.TopicService;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.widget.irecycleview.view.ClassicLoadErrorView;
 import com.galrifen.commom.recyclerview.AbsEmptyView;
@@ -157,7 +156,7 @@ public class FollowTopicFragment extends Fragment {
         }
         // Notifies only the newly appended range, e.g. 20 items shown and 20 more added gives
         // start 20 and count 20.
-        adapter.notifyItemRangeInserted(index, CollectionUtils2.size(topics) - index);
+        adapter.notifyItemRangeInserted(index, CollectionUtils.size(topics) - index);
         recyclerView.setLoadMoreFinish(result.getHasMore() == 0);
     }
 

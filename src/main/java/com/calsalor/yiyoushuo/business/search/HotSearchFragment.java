@@ -26,7 +26,7 @@ import com.calsalor.yiyoushuo.data.local.history.SearchHistoryDao;
 import com.calsalor.yiyoushuo.data.remote.api2.SearchApiImpl;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.loading.EmptyView;
 import com.calsalor.yiyoushuo.widget.recyclerview.ItemClickSupport;
 
@@ -159,7 +159,7 @@ public class HotSearchFragment extends LoadingFragment {
     protected void onDataLoaded(ApiResponse response) {
         List<HotSearch> subItems = JSON.parseArray(response.getData().toString(),HotSearch.class);
         // With fewer than 8 items no full page can be made, so the whole hot section is hidden.
-        if(CollectionUtils2.isNotEmpty(subItems) && subItems.size() >= 8) {
+        if(CollectionUtils.isNotEmpty(subItems) && subItems.size() >= 8) {
             //获取热门游戏成功，热游游戏（不分页且隐藏翻一翻按钮）页<=8, 显示热门游戏翻一翻
             mLlHot.setVisibility(View.VISIBLE);
             if (subItems.size() >= 16) {

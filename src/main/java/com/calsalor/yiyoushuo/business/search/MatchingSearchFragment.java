@@ -14,7 +14,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.business.search.adapter.MatchingSearchAdapter;
 import com.calsalor.yiyoushuo.data.entity.search.MatchingText;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.recyclerview.ItemClickSupport;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MatchingSearchFragment extends BaseFragment {
 
     private void initList(MatchingText matchingText) {
         // A null MatchingText or a null/empty list leaves the list empty.
-        if(matchingText != null && CollectionUtils2.isNotEmpty(matchingText.getList())) {
+        if(matchingText != null && CollectionUtils.isNotEmpty(matchingText.getList())) {
             matchingItems.addAll(matchingText.getList());
         }
         matchingAdapter = new MatchingSearchAdapter(matchingItems);

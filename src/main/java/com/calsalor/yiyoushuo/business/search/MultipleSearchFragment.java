@@ -20,7 +20,7 @@ import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentTabInfo;
 import com.calsalor.yiyoushuo.ui.fragment.base.UnRecycleFragmentAdapter;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.view.SlidingTabLayout;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -115,7 +115,7 @@ public class MultipleSearchFragment extends BaseFragment implements MessageHandl
         pagerAdapter = new UnRecycleFragmentAdapter(activity, getChildFragmentManager(), pageItems);
         // All other tabs are kept alive, e.g. 4 tabs give a limit of 3, so their results and
         // badges survive switching tabs.
-        mVpSearch.setOffscreenPageLimit(CollectionUtils2.size(pageItems) - 1);
+        mVpSearch.setOffscreenPageLimit(CollectionUtils.size(pageItems) - 1);
         mVpSearch.setAdapter(pagerAdapter);
         mTabLayout.setCustomTabView(new TabViewFactory(LayoutInflater.from(activity)));
         mTabLayout.setViewPager(mVpSearch);
@@ -142,7 +142,7 @@ public class MultipleSearchFragment extends BaseFragment implements MessageHandl
         int count = args.getValue();
         // The tab position is taken from the index in searchTypes, which only works while every
         // type produced a tab.
-        for(int i = 0; i < CollectionUtils2.size(searchTypes); i++) {
+        for(int i = 0; i < CollectionUtils.size(searchTypes); i++) {
             if(searchTypes.get(i) == type) {
                 View tabView = mTabLayout.getTabView(i);
                 TextView tv_count = (TextView) tabView.findViewById(R.id.tv_count);

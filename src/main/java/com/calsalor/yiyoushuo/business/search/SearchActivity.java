@@ -33,7 +33,7 @@ import com.calsalor.yiyoushuo.business.topic.activity.TopicActivity;
 import com.calsalor.yiyoushuo.data.api.meta.TopicInfoData;
 import com.calsalor.yiyoushuo.data.api.service.SearchService;
 import com.calsalor.yiyoushuo.data.entity.search.MatchingText;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.widget.ColorUtils;
 import com.calsalor.yiyoushuo.widget.SimpleTextWatcher;
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
         // With no search types there is nothing to search, so a blank Fragment is shown.
         if (types == null || types.isEmpty()) {
             return new Fragment();
-        } else if (CollectionUtils2.size(types) > 1) {
+        } else if (CollectionUtils.size(types) > 1) {
             // The cast works only when getSearchTypes returns an ArrayList, which addSearchType
             // creates.
             return MultipleSearchFragment.newInstance(keyword, (ArrayList<Integer>) types);
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseTitleBarActivity implements View.OnClick
     }
 
     private void applySearchHints(List<String> data) throws Exception {
-        if (CollectionUtils2.isNotEmpty(data)) {
+        if (CollectionUtils.isNotEmpty(data)) {
             // With more than 3 hints, one of the first two is picked at random (nextInt(2) gives 0
             // or 1); otherwise the first is used.
             if (data.size() > 3) {

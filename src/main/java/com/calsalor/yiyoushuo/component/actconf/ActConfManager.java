@@ -8,7 +8,7 @@ import com.calsalor.yiyoushuo.data.api.meta.ActConfResult;
 import com.calsalor.yiyoushuo.data.api.service.StartPageService;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
 import com.calsalor.yiyoushuo.framework.base.event.EventBus;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -64,7 +64,7 @@ public class ActConfManager {
             oldRecordsIndex.put(record.key,record);
         }
         List<ActConfRecord> newRecords = new ArrayList<>();
-        if(CollectionUtils2.isNotEmpty(result.getConfig())){
+        if(CollectionUtils.isNotEmpty(result.getConfig())){
             for(JSONObject item : result.getConfig()){
                 if(item.containsKey("actKey") && item.containsKey("lastUpdate")){
                     String actKey = item.getString("actKey");

@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.component.compress;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.List;
 
@@ -89,10 +89,10 @@ public abstract class CompressTask {
      * Returns 0 for a null list, as the isEmpty checks in subclasses also allow.
      */
     protected int getPrimaryCount() {
-        return CollectionUtils2.size(primaryItems);
+        return CollectionUtils.size(primaryItems);
     }
 
     protected int getSecondaryCount() {
-        return CollectionUtils2.size(secondaryItems);
+        return CollectionUtils.size(secondaryItems);
     }
 }

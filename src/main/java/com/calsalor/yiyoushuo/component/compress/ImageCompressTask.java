@@ -4,7 +4,7 @@ import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.FileCopier;
 import com.calsalor.yiyoushuo.app.utils.ImageFiles;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.FileUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class ImageCompressTask extends CompressTask {
         super.start2(primary, secondary);
         // With no images the step is skipped but the chain still continues, so a later video step
         // still runs.
-        if (CollectionUtils2.isEmpty(primary)) {
+        if (CollectionUtils.isEmpty(primary)) {
             runNext();
             return;
         }

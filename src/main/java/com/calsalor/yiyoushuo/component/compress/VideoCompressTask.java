@@ -8,7 +8,7 @@ import com.calsalor.yiyoushuo.activity.ActivityStack;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.VideoSizeReader;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.FileUtils;
 
 import net.ypresto.androidtranscoder.MediaTranscoder;
@@ -35,7 +35,7 @@ public class VideoCompressTask extends CompressTask {
     @Override
     public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
         super.start2(primary, secondary);
-        if (CollectionUtils2.isEmpty(secondary)) {
+        if (CollectionUtils.isEmpty(secondary)) {
             runNext();
             return;
         }

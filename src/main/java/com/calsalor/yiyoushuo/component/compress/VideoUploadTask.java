@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.data.api.meta.OSSCredentialsResult;
 import com.calsalor.yiyoushuo.data.api.service.OssSecurityService;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class VideoUploadTask extends CompressTask {
     @Override
     public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
         super.start2(primary, secondary);
-        if (CollectionUtils2.isEmpty(secondaryItems)) {
+        if (CollectionUtils.isEmpty(secondaryItems)) {
             runNext();
             return;
         }

@@ -27,7 +27,6 @@ import com.calsalor.yiyoushuo.data.api.meta.SimpleUserData;
 import com.calsalor.yiyoushuo.data.api.meta.TypeTagEntity;
 import com.calsalor.yiyoushuo.data.api.meta.VideoData;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
@@ -654,7 +653,7 @@ public class SynthesizePostView extends ConstraintLayout {
 
         List<TypeTagEntity> typeTags = postData.getTypes();
 
-        if (CollectionUtils2.isNotEmpty(typeTags)) {
+        if (CollectionUtils.isNotEmpty(typeTags)) {
             // At most 4 tags are shown. Existing tag views are reused in order and any extra ones
             // are trimmed afterwards.
             int tagCount = Math.min(4, typeTags.size());

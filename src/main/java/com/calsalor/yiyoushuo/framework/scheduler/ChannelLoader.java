@@ -6,7 +6,7 @@ import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.Logger;
 import com.calsalor.yiyoushuo.component.storage.FlagStore;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.IoUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 
@@ -99,7 +99,7 @@ public class ChannelLoader {
         // Reset before parsing so a line without a channel never keeps a value from an earlier
         // call; if several lines match, the last one wins.
         channel = "yys";
-        if (CollectionUtils2.isNotEmpty(channelLines)) {
+        if (CollectionUtils.isNotEmpty(channelLines)) {
             for (String line : channelLines) {
                 Logger.debug("vincent", "channel load: " + line);
                 Matcher matcher = channelPattern.matcher(line);

@@ -36,7 +36,7 @@ import com.calsalor.yiyoushuo.data.remote.request.async.AsyncCallback;
 import com.calsalor.yiyoushuo.framework.base.EventCodes;
 import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentLifecycleListener;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
@@ -177,7 +177,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
         int beforeSize = list.size();
 
         List<CommentItemEntity> wonderfulList = data.getWonderfulComment();
-        if (CollectionUtils2.isNotEmpty(wonderfulList)) {
+        if (CollectionUtils.isNotEmpty(wonderfulList)) {
             if (!wonderfulHeaderShown) {
                 wonderfulHeaderShown = true;
                 ItemDataWrapper header = new ItemDataWrapper(1058054,
@@ -190,7 +190,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
             }
         }
         List<CommentItemEntity> listCommentEntities = data.getList();
-        if (CollectionUtils2.isNotEmpty(listCommentEntities)) {
+        if (CollectionUtils.isNotEmpty(listCommentEntities)) {
             // totalCount has to be set before updateLatestHeader so that the header shows this
             // page's total.
             totalCount = data.getTotalCount();
@@ -250,7 +250,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
 
         //添加评论内容到HTML
         List<IHtmlElement> htmlElements = HtmlParser.parseHtml(item.getContent());
-        if (CollectionUtils2.isNotEmpty(htmlElements)) {
+        if (CollectionUtils.isNotEmpty(htmlElements)) {
             for (IHtmlElement htmlElement : htmlElements) {
                 if (htmlElement instanceof ImgElement) {
                     list.add(pos++, new ItemDataWrapper(1058050, htmlElement));
@@ -266,7 +266,7 @@ public class HtmlCommentAdapter extends BaseRecyclerAdapter<ItemDataWrapper> imp
         }
         //添加回复数据
         List<CommentReplyEntity> replyComments = item.getReplyComments();
-        if (CollectionUtils2.isNotEmpty(replyComments)) {
+        if (CollectionUtils.isNotEmpty(replyComments)) {
             for (CommentReplyEntity replyComment : replyComments) {
                 // Each reply gets its parent's id so that a click on a reply row can open the
                 // parent comment's detail.

@@ -26,7 +26,7 @@ import com.calsalor.yiyoushuo.data.api.meta.SimpleUserData;
 import com.calsalor.yiyoushuo.data.api.meta.TypeTagEntity;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
@@ -201,7 +201,7 @@ public class CommonPostVH extends ListItemViewHolder {
      * are shown.
      */
     private void bindTags() {
-        if (CollectionUtils2.isNotEmpty(postInfo.getTypes())) {
+        if (CollectionUtils.isNotEmpty(postInfo.getTypes())) {
             int tagCount = Math.min(4, postInfo.getTypes().size());
             TypeTagEntity tagData;
             TextView tagView;

@@ -12,7 +12,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.component.imageload.request.ImageBuilder;
 import com.calsalor.yiyoushuo.data.api.meta.GameNewsPostsResult;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -39,7 +39,7 @@ public class GameNewsPostVH extends ItemViewBinder<GameNewsPostsResult.GameNewsP
     protected void onBindViewHolder(Holder holder, GameNewsPostsResult.GameNewsPost post) {
         holder.mTVTitle.setText(post.getTitle());
         holder.mTVTime.setText(post.getTime());
-        if (CollectionUtils2.isNotEmpty(post.getImages())) {
+        if (CollectionUtils.isNotEmpty(post.getImages())) {
             holder.mIVCover.setVisibility(View.VISIBLE);
             imageLoader.load(ImageBuilder.create(post.getImages().get(0).getUrl())
                     .addRoundedCorners(ScreenUtils.dp2px(4f)), holder.mIVCover);

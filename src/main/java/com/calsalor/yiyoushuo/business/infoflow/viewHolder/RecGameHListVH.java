@@ -15,7 +15,7 @@ import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.data.api.meta.RecDiscoverGameResult;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ItemClickListener;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.HorizontalRecyclerView;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class RecGameHListVH extends ListItemViewHolder {
          * of clearing. Entries are copied into the adapter's own list.
          */
         public void setItems(List<RecDiscoverGameResult.GameBean> list) {
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 items.clear();
                 items.addAll(list);
                 notifyDataSetChanged();

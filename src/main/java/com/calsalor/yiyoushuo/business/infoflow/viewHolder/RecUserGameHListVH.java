@@ -14,7 +14,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.component.imageload.ImageLoader;
 import com.calsalor.yiyoushuo.data.api.meta.GameCommentListResult;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.widget.HorizontalRecyclerView;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class RecUserGameHListVH extends ListItemViewHolder {
 
         public void setItems(List<GameCommentListResult.GameBean> list) {
             // A null or empty list is ignored, so the earlier items stay on screen.
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 items.clear();
                 items.addAll(list);
                 notifyDataSetChanged();

@@ -18,7 +18,7 @@ import com.calsalor.yiyoushuo.component.imageload.transformation.CircleTransform
 import com.calsalor.yiyoushuo.component.imageload.transformation.GaussianBlurTransformation;
 import com.calsalor.yiyoushuo.component.imageload.transformation.RoundedCorners;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.widget.CircleDrawable;
 import com.calsalor.yiyoushuo.widget.RoundRectDrawable;
@@ -190,7 +190,7 @@ public abstract class BaseImageBuilder<T extends BaseImageBuilder> {
         }
 
 
-        final com.bumptech.glide.load.Transformation<Bitmap>[] result = new com.bumptech.glide.load.Transformation[CollectionUtils2.size(transformations)];
+        final com.bumptech.glide.load.Transformation<Bitmap>[] result = new com.bumptech.glide.load.Transformation[CollectionUtils.size(transformations)];
         for (int i = 0; i < result.length; i++) {
             result[i] = transformations.get(i);
         }

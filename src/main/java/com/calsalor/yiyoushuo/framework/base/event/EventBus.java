@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.calsalor.yiyoushuo.framework.base.BaseModule;
 import com.calsalor.yiyoushuo.framework.base.PageManager;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.MessageFactory;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public class EventBus {
         final int size = listeners.size();
         for (int index = 0; index < size; index++) {
             final List<WeakReference<MessageHandler>> list = listeners.valueAt(index);
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 Iterator<WeakReference<MessageHandler>> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     WeakReference<MessageHandler> weakReference = iterator.next();
@@ -151,7 +151,7 @@ public class EventBus {
         final int eventCode = message.what;
 
         List<WeakReference<MessageHandler>> list = listeners.get(eventCode);
-        if (CollectionUtils2.isNotEmpty(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             Iterator<WeakReference<MessageHandler>> iterator = list.iterator();
             while (iterator.hasNext()) {
                 WeakReference<MessageHandler> weakReference = iterator.next();
@@ -167,7 +167,7 @@ public class EventBus {
         }
 
         List<Integer> receivers = receiverIds.get(eventCode);
-        if (CollectionUtils2.isNotEmpty(receivers)) {
+        if (CollectionUtils.isNotEmpty(receivers)) {
             for (Integer id : receivers) {
                 BaseModule module = PageManager.getInstance().getPage(id);
                 if (module != null) {

@@ -63,7 +63,7 @@ import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.DownloadViewHolder;
 import com.calsalor.yiyoushuo.ui.fragment.base.LoadingFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
@@ -326,7 +326,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
             items.clear();
             subjectDetail = (SubjectDetailEntity) data;
             List<SubjectItemEntry> list = subjectDetail.getList();
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 items.add(new ItemDataWrapper(R.layout.v_divideline_10_fill_f2f2f2, null));
                 for (SubjectItemEntry itemEntry : list) {
                     items.add(new ItemDataWrapper(R.layout.listitem_game_subject, itemEntry));
@@ -422,7 +422,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         int indexOfHeader = -1;
         //插入以往已经插入前面的评论项，由于这页可能有相同项之前后重复
 
-        if (CollectionUtils2.isNotEmpty(newComments)) {
+        if (CollectionUtils.isNotEmpty(newComments)) {
 
             // Scans from the oldest local post. If the oldest has no match in this page, the newer
             // ones cannot either, and the loop stops.
@@ -493,17 +493,17 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
         if (comments.getPage() == 2) {
             //这里插入最新评论
             int headerIndex = commentStartIndex;
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 page++;
                 headerIndex = insertComments(list, comments.getTotalCount());
-            } else if (CollectionUtils2.isNotEmpty(newComments)) {
+            } else if (CollectionUtils.isNotEmpty(newComments)) {
                 //        这一页是空的，则刚刚插入其他评论放主楼之后，精彩评论之前
                 headerIndex = this.items.size() - newComments.size() - 2;
             }
 
             //插入精彩评论
             List<CommentItemEntity> wonderfuls = comments.getWonderfulComment();
-            if (CollectionUtils2.isNotEmpty(wonderfuls)) {
+            if (CollectionUtils.isNotEmpty(wonderfuls)) {
 
                 // The wonderful section goes ahead of the newest header. commentStartIndex then
                 // shifts by its rows plus its header, e.g. 3 comments move it by 4.
@@ -515,14 +515,14 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
                 }
                 commentStartIndex = commentStartIndex + wonderfuls.size() + 1;
             }
-        } else if (CollectionUtils2.isNotEmpty(list)) {
+        } else if (CollectionUtils.isNotEmpty(list)) {
             page++;
             for (CommentItemEntity comment : list) {
                 items.add(new ItemDataWrapper(R.layout.listitem_new_comment, comment));
             }
         }
         // An empty page marks the end of the list and leaves the footer visible.
-        if (CollectionUtils2.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             loadMoreFooter.setLoadMoreEnabled(null, false);
             loadMoreFooter.setVisibility(View.VISIBLE);
         }
@@ -744,7 +744,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
             CommentTextHelper.setGenderIcon(mIvGender, user.getGender());
 
             // Recycled rows must hide the reply block when the new comment has no replies.
-            if (CollectionUtils2.isEmpty(comment.getReplyComments())) {
+            if (CollectionUtils.isEmpty(comment.getReplyComments())) {
                 if (replyView != null) {
                     replyView.removeAllViews();
                     replyView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ import com.calsalor.yiyoushuo.ui.adapter.ItemHolder;
 import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.ListViewFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.Md5Utils;
 import com.calsalor.yiyoushuo.util.NotificationHelper;
 import com.calsalor.yiyoushuo.util.NumberFormatUtils;
@@ -135,7 +135,7 @@ public class NewPackageManagerFragment extends ListViewFragment {
     public void clearSelection() {
         // Also guards against selectedDownloads and adapter still being null before the first
         // load.
-        if (CollectionUtils2.isEmpty(downloadList)) {
+        if (CollectionUtils.isEmpty(downloadList)) {
             // 列表为空
             return;
         }
@@ -159,7 +159,7 @@ public class NewPackageManagerFragment extends ListViewFragment {
 
     private void deleteSelected(View view) {
         // A null set counts as empty, so this is a no-op before the first load.
-        if (CollectionUtils2.isEmpty(selectedDownloads)) {
+        if (CollectionUtils.isEmpty(selectedDownloads)) {
             // 未选中任何项
             return;
         }
@@ -181,7 +181,7 @@ public class NewPackageManagerFragment extends ListViewFragment {
     }
 
     private void selectAll(View view) {
-        if (CollectionUtils2.isEmpty(downloadList)) {
+        if (CollectionUtils.isEmpty(downloadList)) {
             // 列表为空
             return;
         }
@@ -234,7 +234,7 @@ public class NewPackageManagerFragment extends ListViewFragment {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (CollectionUtils2.isEmpty(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             getEmptyView().setViceEmptyTitle(getString(R.string.download_empty_tip));
             getEmptyView().setEmptyImage(R.drawable.img_download_game_empty);
 

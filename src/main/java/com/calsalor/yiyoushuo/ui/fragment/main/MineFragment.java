@@ -64,7 +64,7 @@ import com.calsalor.yiyoushuo.framework.base.EventCodes;
 import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
@@ -452,7 +452,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
      */
     private void loadPersonalExtendSettings() {
         ExtendSettingConf extendSettingConf = ActConfManager.getInstance().getConfig("PERSONAL_EXTEND_SETTING", ExtendSettingConf.class);
-        if (extendSettingConf == null || CollectionUtils2.isEmpty(extendSettingConf.getList())) {
+        if (extendSettingConf == null || CollectionUtils.isEmpty(extendSettingConf.getList())) {
             mLlPersonalExtendSetting.setVisibility(View.GONE);
             return;
         }
@@ -476,7 +476,7 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
      */
     private void loadAppExtendSettings() {
         ExtendSettingConf extendSettingConf = ActConfManager.getInstance().getConfig("APP_EXTEND_SETTING", ExtendSettingConf.class);
-        if (extendSettingConf == null || CollectionUtils2.isEmpty(extendSettingConf.getList())) {
+        if (extendSettingConf == null || CollectionUtils.isEmpty(extendSettingConf.getList())) {
             mLlAppExtendSetting.setVisibility(View.GONE);
             return;
         }

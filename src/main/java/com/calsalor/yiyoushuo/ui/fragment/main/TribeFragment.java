@@ -52,7 +52,6 @@ import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 import com.calsalor.yiyoushuo.util.ToastUtils;
@@ -255,7 +254,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
             if (CollectionUtils.isNotEmpty(homeTribeResult.getHotTribes())) {
                 items.add(new TribeDataList(homeTribeResult.getHotTribes()));
             }
-            if (hotTopicResult != null && CollectionUtils2.isNotEmpty(hotTopicResult.getUgc())) {
+            if (hotTopicResult != null && CollectionUtils.isNotEmpty(hotTopicResult.getUgc())) {
                 items.add(hotTopicResult);
             }
 
@@ -325,7 +324,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         if (CollectionUtils.isNotEmpty(homeTribeResult.getHotTribes())) {
             items.add(new TribeDataList(homeTribeResult.getHotTribes()));
         }
-        if (CollectionUtils2.isNotEmpty(hotTopicResult.getUgc())) {
+        if (CollectionUtils.isNotEmpty(hotTopicResult.getUgc())) {
             items.add(hotTopicResult);
         }
 
@@ -370,7 +369,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         pageIndex = 1;
 
         // remove posts
-        int from = CollectionUtils2.size(items);
+        int from = CollectionUtils.size(items);
         Iterator<Object> iterator = items.iterator();
         while (iterator.hasNext()) {
             Object item = iterator.next();
@@ -380,7 +379,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         }
         // Posts are the trailing rows, so removal starts at oldSize; e.g. 4 header rows and 20
         // posts give from=24, oldSize=4, 20 removed.
-        int oldSize = CollectionUtils2.size(items);
+        int oldSize = CollectionUtils.size(items);
         // 通知被移除的区间
         adapter.notifyItemRangeRemoved(oldSize, from - oldSize);
 
@@ -391,7 +390,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
                 items.add(item);
             }
         }
-        int newSize = CollectionUtils2.size(items);
+        int newSize = CollectionUtils.size(items);
         // 通知新插入的区间
         adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         recyclerView.setLoadMoreFinish(homeTribeResult.getHasMore() == 0);
@@ -588,7 +587,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
     private void updateFollowState(long gameId, int isFollow) {
         // Only the stored flags change; rows are not re-bound here, so the new state appears when
         // the sheet is next opened.
-        if (adapter == null || !CollectionUtils2.isNotEmpty(items)) return;
+        if (adapter == null || !CollectionUtils.isNotEmpty(items)) return;
         for (Object obj : items) {
             if (obj instanceof PostInfoData) {
                 PostInfoData item = (PostInfoData) obj;

@@ -31,7 +31,6 @@ import com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory;
 import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.NumberFormatUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
@@ -753,7 +752,7 @@ public class PraiseMeFragment extends RecycleViewFragment<MessageEntity, Fragmen
     @Override
     public void filterData(List<MessageEntity> mDatas) {
         //去掉data为null的
-        if (CollectionUtils2.isNotEmpty(mDatas)) {
+        if (CollectionUtils.isNotEmpty(mDatas)) {
             Iterator<MessageEntity> it = mDatas.iterator();
             while (it.hasNext()) {
                 MessageEntity entity = it.next();

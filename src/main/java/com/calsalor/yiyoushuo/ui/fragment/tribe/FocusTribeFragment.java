@@ -28,7 +28,7 @@ import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory;
 import com.calsalor.yiyoushuo.ui.fragment.FragmentPresenter;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class FocusTribeFragment extends RecycleViewFragment<ItemDataWrapper, Fra
             ApiResponse apiResponse = tribeApi.getTribePosts(false, tribeId, page, null);
             if (apiResponse.isOk() && !apiResponse.isEmptyResult()) {
                 TribePosts tribePosts = (TribePosts) apiResponse.getData();
-                if (CollectionUtils2.isNotEmpty(tribePosts.getList())) {
+                if (CollectionUtils.isNotEmpty(tribePosts.getList())) {
                     for (PostInfoData postInfoData : tribePosts.getList()) {
                         itemDataWrapperList.add(new ItemDataWrapper(R.layout.listitem_focus, postInfoData));
                     }
@@ -98,7 +98,7 @@ public class FocusTribeFragment extends RecycleViewFragment<ItemDataWrapper, Fra
             ApiResponse apiResponse = tribeApi.getTribePosts(false, tribeId, page, null);
             if (apiResponse.isOk() && !apiResponse.isEmptyResult()) {
                 TribePosts tribePosts = (TribePosts) apiResponse.getData();
-                if (CollectionUtils2.isNotEmpty(tribePosts.getList())) {
+                if (CollectionUtils.isNotEmpty(tribePosts.getList())) {
                     for (PostInfoData postInfoData : tribePosts.getList()) {
                         itemDataWrapperList.add(new ItemDataWrapper(R.layout.listitem_focus, postInfoData));
                     }

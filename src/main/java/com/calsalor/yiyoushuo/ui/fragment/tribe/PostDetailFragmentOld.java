@@ -90,7 +90,6 @@ import com.calsalor.yiyoushuo.ui.fragment.info.widget.InfoTooBar;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.adapter.RewardUserAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.widget.RewardRecyclerView;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
@@ -801,7 +800,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
                 List<UserInfoEntity> userList;
                 // Shows at most 12 rewarding users. The count label still shows the full
                 // userCount.
-                if (CollectionUtils2.size(rewardInfo.getUser()) > 12) {
+                if (CollectionUtils.size(rewardInfo.getUser()) > 12) {
                     userList = rewardInfo.getUser().subList(0, 12);
                 } else {
                     userList = rewardInfo.getUser();
@@ -1213,7 +1212,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
             return;
         }
 
-        if (CollectionUtils2.isEmpty(comments.getList())) {
+        if (CollectionUtils.isEmpty(comments.getList())) {
             return;
         }
 

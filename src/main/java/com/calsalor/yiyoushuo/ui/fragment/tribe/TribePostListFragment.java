@@ -34,7 +34,7 @@ import com.calsalor.yiyoushuo.framework.base.event.EventBus;
 import com.calsalor.yiyoushuo.framework.base.event.MessageHandler;
 import com.calsalor.yiyoushuo.ui.adapter.MultiTypeRemover;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.widget.easyloading.EasyLoadingView;
 import com.galrifen.commom.recyclerview.CompatLinearLayoutManager;
@@ -226,10 +226,10 @@ public class TribePostListFragment extends Fragment implements MessageHandler {
                     if (page == 1) {
                         // Page 1 is rebuilt as: leading divider, hot posts, then regular posts.
                         List mixContent = new ArrayList();
-                        if (CollectionUtils2.isNotEmpty(data.getHotPost())) {
+                        if (CollectionUtils.isNotEmpty(data.getHotPost())) {
                             mixContent.addAll(data.getHotPost());
                         }
-                        if (CollectionUtils2.isNotEmpty(data.getList())) {
+                        if (CollectionUtils.isNotEmpty(data.getList())) {
                             mixContent.addAll(data.getList());
                         }
                         // An empty first page keeps existing items, if any. The empty view shows
@@ -267,7 +267,7 @@ public class TribePostListFragment extends Fragment implements MessageHandler {
                         }
                     } else {
                         // 如果是第二页开始需要向原数据末尾添加
-                        if (CollectionUtils2.isNotEmpty(data.getList())) {
+                        if (CollectionUtils.isNotEmpty(data.getList())) {
                             posts.addAll(data.getList());
                             // Inserted rows sit at the end. With 20 posts and 10 new ones,
                             // posts.size() becomes 30 and the range is 20..29.
@@ -323,7 +323,7 @@ public class TribePostListFragment extends Fragment implements MessageHandler {
         loadingView.setRefreshing(false);
 
         List<PostInfoData> postData = result.getList();
-        if (CollectionUtils2.isNotEmpty(postData)) {
+        if (CollectionUtils.isNotEmpty(postData)) {
             if (page == 1) {
                 totalCount = result.getTotalCount();
                 updateTotalCount(recyclerView, totalCount);

@@ -25,7 +25,7 @@ import com.calsalor.yiyoushuo.data.remote.exception.NetException;
 import com.calsalor.yiyoushuo.data.remote.request.ApiResponse;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory;
 import com.calsalor.yiyoushuo.ui.fragment.base.RecycleViewFragment;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.ColorUtils;
@@ -83,7 +83,7 @@ public class UserExpRankFragment extends RecycleViewFragment {
         // its empty state.
         if (result == null) {
             response.setEmptyResult(true);
-        } else if (CollectionUtils2.isEmpty(result.getList())) {
+        } else if (CollectionUtils.isEmpty(result.getList())) {
             response.setEmptyResult(true);
         }
 

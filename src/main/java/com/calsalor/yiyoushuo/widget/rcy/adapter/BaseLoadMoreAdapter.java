@@ -11,7 +11,7 @@ import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItem;
 import com.calsalor.yiyoushuo.ui.common.viewholder.ListItemViewHolder;
 import com.calsalor.yiyoushuo.ui.common.viewholder.LoadMoreFooterVH;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return CollectionUtils2.size(this.items);
+        return CollectionUtils.size(this.items);
     }
 
     public void setStatusProvider(StatusProvider statusProvider) {

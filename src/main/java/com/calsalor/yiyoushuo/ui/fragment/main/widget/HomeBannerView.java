@@ -26,7 +26,7 @@ import com.calsalor.yiyoushuo.component.imageload.ImageRequest;
 import com.calsalor.yiyoushuo.data.entity.discover.BannerEntity;
 import com.calsalor.yiyoushuo.ui.fragment.base.BaseFragment;
 import com.calsalor.yiyoushuo.ui.fragment.base.FragmentLifecycleListener;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 import com.calsalor.yiyoushuo.widget.ColorUtils;
 import com.calsalor.yiyoushuo.widget.ViewPagerFixed;
@@ -162,7 +162,7 @@ public class HomeBannerView extends LinearLayout implements View.OnClickListener
     }
 
     public void startAutoSlide() {
-        if (autoSlideEnabled && CollectionUtils2.isNotEmpty(banners)) {
+        if (autoSlideEnabled && CollectionUtils.isNotEmpty(banners)) {
             // Clears a pending slide so repeated calls never queue more than one timer.
             if (autoSlideHandler.hasMessages(MSG_AUTO_SLIDE)) {
                 autoSlideHandler.removeMessages(MSG_AUTO_SLIDE);
@@ -173,7 +173,7 @@ public class HomeBannerView extends LinearLayout implements View.OnClickListener
 
     public void setImageUrls(BaseFragment fragment, List<BannerEntity> urls) {
         // An empty or null list is ignored, leaving the previous banners and adapter in place.
-        if (CollectionUtils2.isEmpty(urls)) {
+        if (CollectionUtils.isEmpty(urls)) {
             return;
         }
 

@@ -24,7 +24,7 @@ import com.calsalor.yiyoushuo.data.local.apk.ApkInfo;
 import com.calsalor.yiyoushuo.data.remote.api.ApiUrls;
 import com.calsalor.yiyoushuo.ui.adapter.ItemDataWrapper;
 import com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
@@ -158,7 +158,7 @@ public class GameInfoVH implements View.OnClickListener, ViewHolderFactory {
             // Tags are rebuilt on every bind, so old tag views must be removed first or they would
             // pile up on recycled items.
             mGameTags.removeAllViews();
-            int len = CollectionUtils2.size(gameInfo.getGameTags());
+            int len = CollectionUtils.size(gameInfo.getGameTags());
             // At most three tags are shown, for example five tags gives three views.
             for (int i = 0; i < len && i < 3; i++) {
                 TagEntity tag = gameInfo.getGameTags().get(i);

@@ -95,7 +95,6 @@ import com.calsalor.yiyoushuo.ui.fragment.tribe.adapter.RewardUserAdapter;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.newdynamic.viewholder.PostUserViewHolder;
 import com.calsalor.yiyoushuo.ui.fragment.tribe.widget.RewardRecyclerView;
 import com.calsalor.yiyoushuo.util.CollectionUtils;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.util.ResourceUtils;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
@@ -517,7 +516,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
             return;
         }
         // An empty page does not advance commentPage and adds no rows.
-        if(!CollectionUtils2.isEmpty(comments.getList())){
+        if(!CollectionUtils.isEmpty(comments.getList())){
             commentPage++;
             // The size is taken before appending, so it is the start index of the inserted range.
             int start = items.size();
@@ -1150,7 +1149,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                 List<UserInfoEntity> reward;
                 // At most 12 reward avatars are shown, while the count label shows the full
                 // number.
-                if(CollectionUtils2.size(rewardInfo.getUser()) > 12){
+                if(CollectionUtils.size(rewardInfo.getUser()) > 12){
                     reward = rewardInfo.getUser().subList(0, 12);
                 }else{
                     reward = rewardInfo.getUser();
