@@ -31,7 +31,7 @@ public class CompatLinearLayoutManager extends LinearLayoutManager {
      * Returns this so the call can be chained while the manager is built.
      */
     public CompatLinearLayoutManager vertical() {
-        setOrientation(1);
+        setOrientation(VERTICAL);
         return this;
     }
 }

@@ -69,7 +69,7 @@ public class ComplexRecyclerView extends FrameLayout {
             recyclerView.setLoadMoreView(recyclerViewLoadMoreLayout);
         }
         // -1, -1 makes the list fill the parent in both directions.
-        addView(recyclerView, -1, -1);
+        addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public AbsEmptyView getEmptyView() {
@@ -89,7 +89,7 @@ public class ComplexRecyclerView extends FrameLayout {
             }
         }
         this.emptyView = emptyView;
-        addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+        addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyView.setVisibility(INVISIBLE);
     }
 
@@ -103,7 +103,7 @@ public class ComplexRecyclerView extends FrameLayout {
         }
         // The inflated root must be an AbsEmptyView, or the cast throws ClassCastException.
         emptyView = (AbsEmptyView) LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
-        addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+        addView(emptyView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyView.setVisibility(INVISIBLE);
     }
 
@@ -129,7 +129,7 @@ public class ComplexRecyclerView extends FrameLayout {
                 }
             }
         });
-        addView(this.errorView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.errorView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         errorView.setVisibility(INVISIBLE);
     }
 
@@ -152,7 +152,7 @@ public class ComplexRecyclerView extends FrameLayout {
                 }
             }
         });
-        addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+        addView(errorView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         errorView.setVisibility(INVISIBLE);
     }
 

@@ -128,7 +128,7 @@ public class EasyRecyclerView extends RecyclerView {
     }
 
     public void setHeaderView(View view) {
-        setHeaderView(view, new LayoutParams(-1, -2));
+        setHeaderView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -151,7 +151,7 @@ public class EasyRecyclerView extends RecyclerView {
     public void setFooterView(View view) {
         ensureFooterLayout();
         footerLayout.removeAllViews();
-        footerLayout.addView(view, new LayoutParams(-1, -2));
+        footerLayout.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Adapter adapter = super.getAdapter();
         if (adapter != null) {
             // This passes the count of the wrapping adapter. For example, 10 data items give 11,
@@ -181,7 +181,7 @@ public class EasyRecyclerView extends RecyclerView {
         ensureLoadMoreLayout();
         loadMoreView = view;
         loadMoreLayout.removeAllViews();
-        loadMoreLayout.addView(loadMoreView, new RecyclerView.LayoutParams(-1, -2));
+        loadMoreLayout.addView(loadMoreView, new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Adapter adapter = super.getAdapter();
         if (adapter != null) {
             // Uses the count of the wrapping adapter, so with 10 items it passes 12, the load-more
@@ -273,7 +273,7 @@ public class EasyRecyclerView extends RecyclerView {
             headerLayout.setOrientation(LinearLayout.VERTICAL);
             // A height of at least 1 keeps the header row measurable even when it is empty.
             headerLayout.setMinimumHeight(1);
-            headerLayout.setLayoutParams(new LayoutParams(-1, -2));
+            headerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -281,7 +281,7 @@ public class EasyRecyclerView extends RecyclerView {
         if (footerLayout == null) {
             footerLayout = new LinearLayout(getContext());
             footerLayout.setOrientation(LinearLayout.VERTICAL);
-            footerLayout.setLayoutParams(new LayoutParams(-1, -2));
+            footerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -289,7 +289,7 @@ public class EasyRecyclerView extends RecyclerView {
         if (loadMoreLayout == null) {
             loadMoreLayout = new LinearLayout(getContext());
             loadMoreLayout.setOrientation(LinearLayout.VERTICAL);
-            loadMoreLayout.setLayoutParams(new LayoutParams(-1, -2));
+            loadMoreLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 }

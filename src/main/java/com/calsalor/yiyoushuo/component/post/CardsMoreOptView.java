@@ -45,11 +45,11 @@ public class CardsMoreOptView extends FrameLayout{
 	public CardsMoreOptView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		divider.setBackgroundColor(0xffd6d6d6);
-		// -1 is MATCH_PARENT; the divider is 1px tall at any density.
-		addView(divider, -1, 1);
+		// The divider is 1px tall at any density.
+		addView(divider, LayoutParams.MATCH_PARENT, 1);
 
 		optsLayout = new LinearLayout(getContext());
-		addView(optsLayout, -1, -2);
+		addView(optsLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		optsLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
 
 		Resources res = getResources();
@@ -60,7 +60,7 @@ public class CardsMoreOptView extends FrameLayout{
 		optItemParams.weight = 1;
 		FrameLayout itemContainer = new FrameLayout(getContext());
 		optsLayout.addView(itemContainer, optItemParams);
-		LayoutParams paramsInContainer = new LayoutParams(-2, -2, Gravity.CENTER);
+		LayoutParams paramsInContainer = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		itemContainer.addView(shareView, paramsInContainer);
 		shareView.setGravity(Gravity.CENTER);
 		// The click target is the whole weighted container, not only the centred text, so taps

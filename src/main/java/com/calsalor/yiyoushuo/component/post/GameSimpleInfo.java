@@ -53,7 +53,7 @@ public class GameSimpleInfo extends ConstraintLayout {
 		int margin = ScreenUtils.dp2px(4);
 		int marginHorizontal = ScreenUtils.dp2px(10);
 		titleView = createInfoText(ScreenUtils.dp2px(12), 0xff000000);
-		ConstraintLayout.LayoutParams titleParams = LayoutParamsUtils.createConstraintParams(-2, -2);
+		ConstraintLayout.LayoutParams titleParams = LayoutParamsUtils.createConstraintParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.leftToRight = coverView.getId();
 		titleParams.topMargin = margin;
 		titleParams.leftMargin = marginHorizontal;
@@ -63,7 +63,7 @@ public class GameSimpleInfo extends ConstraintLayout {
 		// Five stars, each 13dp wide with 2dp gaps.
 		ratingView.setParam(5, ScreenUtils.dp2px(13), ScreenUtils.dp2px(2), R.drawable.ic_game_info_star_selected, R.drawable.ic_game_info_star_unselected);
 		ratingView.setId(generateViewId());
-		ConstraintLayout.LayoutParams ratingParams = LayoutParamsUtils.createConstraintParams(-2, -2);
+		ConstraintLayout.LayoutParams ratingParams = LayoutParamsUtils.createConstraintParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ratingParams.leftToRight = coverView.getId();
 		ratingParams.bottomToBottom = coverView.getId();
 		ratingParams.bottomMargin = margin;
@@ -73,7 +73,7 @@ public class GameSimpleInfo extends ConstraintLayout {
 		int textSize = ScreenUtils.dp2px(9);
 		scoreView = createInfoText(textSize, 0xff7f7f7f);
 		scoreView.setId(generateViewId());
-		ConstraintLayout.LayoutParams scoreViewParams = LayoutParamsUtils.createConstraintParams(-2, -2);
+		ConstraintLayout.LayoutParams scoreViewParams = LayoutParamsUtils.createConstraintParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		scoreViewParams.leftToRight = ratingView.getId();
 		scoreViewParams.bottomToBottom = ratingView.getId();
 		// Constraining both top and bottom to the rating view centres the score vertically against
@@ -83,7 +83,7 @@ public class GameSimpleInfo extends ConstraintLayout {
 		addView(scoreView, scoreViewParams);
 
 		subtitleView = createInfoText(textSize, 0xff7f7f7f);
-		ConstraintLayout.LayoutParams subtitleViewParams = LayoutParamsUtils.createConstraintParams(-2, -2);
+		ConstraintLayout.LayoutParams subtitleViewParams = LayoutParamsUtils.createConstraintParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		subtitleViewParams.leftToRight = scoreView.getId();
 		subtitleViewParams.bottomToBottom = scoreView.getId();
 		subtitleViewParams.topToTop = scoreView.getId();

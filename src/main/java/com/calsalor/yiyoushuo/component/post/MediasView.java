@@ -107,7 +107,7 @@ public class MediasView extends FrameLayout {
 			}
 			setVisibility(VISIBLE);
 			if (indexOfChild(getGridLayout()) == -1)
-				addView(getGridLayout(), LayoutParamsUtils.createParams(-1, -2));
+				addView(getGridLayout(), LayoutParamsUtils.createParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			else
 				gridLayout.setVisibility(VISIBLE);
 			if (singleImageView != null)
@@ -133,12 +133,12 @@ public class MediasView extends FrameLayout {
 			);
 			setVisibility(VISIBLE);
 			if (indexOfChild(singleImageView) == -1) {
-				addView(singleImageView, LayoutParamsUtils.createParams(layoutWidth, -2));
+				addView(singleImageView, LayoutParamsUtils.createParams(layoutWidth, LayoutParams.WRAP_CONTENT));
 			} else {
 				this.singleImageView.setVisibility(VISIBLE);
 				if (proportionChanged) {
 					singleImageView.getLayoutParams().width = layoutWidth;
-					singleImageView.getLayoutParams().height = -2;
+					singleImageView.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 				}
 			}
 			if (player != null)
@@ -153,7 +153,7 @@ public class MediasView extends FrameLayout {
 	private void showPlayer() {
 		setVisibility(VISIBLE);
 		if (indexOfChild(getPlayer()) == -1)
-			addView(getPlayer(), LayoutParamsUtils.createParams(-1, -2));
+			addView(getPlayer(), LayoutParamsUtils.createParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		else
 			player.setVisibility(VISIBLE);
 		// Callers must call setMedia again to rebind the player after the video changes.

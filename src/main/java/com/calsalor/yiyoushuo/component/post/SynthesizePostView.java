@@ -240,7 +240,7 @@ public class SynthesizePostView extends ConstraintLayout {
         if (dividerView == null) {
             dividerView = new View(getContext());
             dividerView.setBackgroundColor(0xfff2f2f2);
-            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, ScreenUtils.dp2px(10));
+            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(10));
             params.topToBottom = lastViewId;
 
             addView(dividerView, params);
@@ -307,7 +307,7 @@ public class SynthesizePostView extends ConstraintLayout {
 
             nameRow = new LinearLayout(getContext());
             nameRow.setId(generateViewId());
-            params = LayoutParamsUtils.createConstraintParams(0, -2);
+            params = LayoutParamsUtils.createConstraintParams(0, LayoutParams.WRAP_CONTENT);
             params.leftToRight = avatarView.getId();
             params.topToTop = avatarView.getId();
             // A horizontal bias of 1 pushes the zero-width row toward its end constraint, which is
@@ -327,10 +327,10 @@ public class SynthesizePostView extends ConstraintLayout {
             nicknameView = createLimitedTextView(13, 0xff333333, 1);
             nicknameView.setId(generateViewId());
 
-            nameRow.addView(nicknameView, -2,-2);
+            nameRow.addView(nicknameView, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 
             metaRow = new LinearLayout(getContext());
-            params = LayoutParamsUtils.createConstraintParams(-2, -2);
+            params = LayoutParamsUtils.createConstraintParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.leftToLeft = nameRow.getId();
             params.leftMargin = smallPadding;
             params.topToBottom = nameRow.getId();
@@ -341,13 +341,13 @@ public class SynthesizePostView extends ConstraintLayout {
             timeView = createTextView(11, 0xff999999);
             timeView.setId(generateViewId());
 
-            metaRow.addView(timeView, -2, -2);
+            metaRow.addView(timeView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             if (getSynthesizePostBuilder().isShowLabel()) {
                 labelView = new TextView(getContext());
                 labelView = createLimitedTextView(11, 0xff999999, 1);
                 LinearLayout.LayoutParams linearParams =
-                        LayoutParamsUtils.createLinearParams(-2, -2);
+                        LayoutParamsUtils.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
                 // This margin is written to the meta row's constraint params after that row has
                 // already been added, not to linearParams.
@@ -480,7 +480,7 @@ public class SynthesizePostView extends ConstraintLayout {
             contentLayout = new LinearLayout(getContext());
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             contentLayout.setId(lastViewId = generateViewId());
-            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, -2);
+            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             // Without an author block, content has no vertical or horizontal anchors and sits at
             // the top-left of the parent.
@@ -500,7 +500,7 @@ public class SynthesizePostView extends ConstraintLayout {
                 titleView = createLimitedTextView(16, 0xff333333, 1);
                 titleView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 LinearLayout.LayoutParams textParams =
-                        LayoutParamsUtils.createLinearParams(-1, -2);
+                        LayoutParamsUtils.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 textParams.topMargin = largePadding;
                 // The title is always inserted at index 0 so that it stays above the digest and
                 // the media when it is created later.
@@ -525,7 +525,7 @@ public class SynthesizePostView extends ConstraintLayout {
             if (digestView == null) {
                 digestView = createLimitedTextView(13, 0xff7f7f7f, maxLines);
                 LinearLayout.LayoutParams textParams =
-                        LayoutParamsUtils.createLinearParams(-1, -2);
+                        LayoutParamsUtils.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
                 textParams.topMargin = largePadding;
 
@@ -561,7 +561,7 @@ public class SynthesizePostView extends ConstraintLayout {
             mediasView = new MediasView(getContext());
             mediasView.setId(generateViewId());
 
-            LinearLayout.LayoutParams params = LayoutParamsUtils.createLinearParams(-1, -2);
+            LinearLayout.LayoutParams params = LayoutParamsUtils.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             params.topMargin = padding;
             mediasView.setImageLoader(getImageLoader());
@@ -599,7 +599,7 @@ public class SynthesizePostView extends ConstraintLayout {
         if (gameInfoView == null) {
             gameInfoView = new GameSimpleInfo(getContext());
             gameInfoView.setId(generateViewId());
-            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, -2);
+            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
             params.topToBottom = lastViewId;
             params.topMargin = padding;
@@ -642,7 +642,7 @@ public class SynthesizePostView extends ConstraintLayout {
             typeTagsLayout = new LinearLayout(getContext());
             typeTagsLayout.setId(generateViewId());
 
-            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, ScreenUtils.dp2px(25));
+            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(25));
             params.leftMargin = params.rightMargin = padding;
             params.topToBottom = lastViewId;
             params.topMargin = padding;
@@ -666,7 +666,7 @@ public class SynthesizePostView extends ConstraintLayout {
                 } else {
                     tagView = new TextView(getContext());
                     LinearLayout.LayoutParams itemParams =
-                            LayoutParamsUtils.createLinearParams(-2, -1);
+                            LayoutParamsUtils.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
                     itemParams.rightMargin = padding;
 
@@ -699,7 +699,7 @@ public class SynthesizePostView extends ConstraintLayout {
             // existed at that time. A block created later is not re-linked.
             moreOptView = new CardsMoreOptView(getContext());
             moreOptView.setId(generateViewId());
-            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(-1, -2);
+            ConstraintLayout.LayoutParams params = LayoutParamsUtils.createConstraintParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.topToBottom = lastViewId;
             params.topMargin = padding;
 
@@ -729,7 +729,7 @@ public class SynthesizePostView extends ConstraintLayout {
                 medalView.setText("");
                 medalView.setCompoundDrawablePadding(drawablePadding);
                 medalSize = ScreenUtils.dp2px(12);
-                LinearLayout.LayoutParams ll = LayoutParamsUtils.createLinearParams(-2, -2);
+                LinearLayout.LayoutParams ll = LayoutParamsUtils.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 ll.leftMargin = smallPadding;
                 nameRow.addView(medalView, ll);
             } else {

@@ -61,7 +61,7 @@ public class AutoStartWhitelist {
         // This reuses the ProtectActivity component from the second fallback. Below API 26 the
         // same screen can therefore appear twice, once for auto-start and once for lock-screen
         // protection.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             intent = new Intent();
             intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
             intent.putExtra("packageName", context.getPackageName());
