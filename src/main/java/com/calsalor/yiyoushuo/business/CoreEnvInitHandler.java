@@ -151,7 +151,7 @@ public class CoreEnvInitHandler extends BaseModule {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        FlagStore.putInt2("config_show_download_module", (Integer) o);
+                        FlagStore.putInt("config_show_download_module", (Integer) o);
                     }
                 });
     }

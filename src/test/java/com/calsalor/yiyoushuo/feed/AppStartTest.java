@@ -91,7 +91,7 @@ public class AppStartTest {
     /** A later run of the same version (VersionTracker) skips the guide and goes straight home. */
     @Test
     public void laterRunSkipsTheGuide() {
-        FlagStore.putInt2("last_version_code", AppGlobals.versionCode);
+        FlagStore.putInt("last_version_code", AppGlobals.versionCode);
         VersionTracker.load();   // as HoApplication.onCreate does at the start of the process
         Activity main = RunningApp.startApp();
         RunningApp.waitFor("the home screen", () -> {

@@ -100,10 +100,6 @@ public class ShareHelper {
         setUrl(url).setTitle(title).setDescription(description).setIconUrl(iconUrl).setListener(listener).share();
     }
 
-    public void share2() {
-        share();
-    }
-
     /**
      * Opens the share board; the icon URL is used as thumbnail, else the bitmap.
      */

@@ -750,7 +750,7 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
                         EventReporter.reportShareGame(gameId, share_media.name());
                     }
                 })
-                .share2();
+                .share();
     }
 
     private void updateFollowState(long gameId, int followState) {

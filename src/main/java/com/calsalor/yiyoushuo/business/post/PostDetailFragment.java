@@ -276,7 +276,7 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
                         EventReporter.reportSharePost(postId, share_media.name());
                     }
                 })
-                .share2();
+                .share();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FlagStore {
      * Every put uses apply, which writes to disk asynchronously. A read made right after the put
      * already sees the new value.
      */
-    public static void putString2(String key,String value){
+    public static void putString(String key,String value){
         prefs.edit().putString(key,value).apply();
     }
     public static String getString(String key){
@@ -30,15 +30,9 @@ public class FlagStore {
     public static String getString(String key,String or){
         return getStringOr(key, or);
     }
-    public static void putString(String key,String value){
-        putString2(key, value);
-    }
 
-    public static void putInt2(String key,int value){
-        prefs.edit().putInt(key,value).apply();
-    }
     public static void putInt(String key,int value){
-        putInt2(key, value);
+        prefs.edit().putInt(key,value).apply();
     }
     /**
      * Returns 0 for a missing key, so a missing key cannot be told apart from a stored 0 without
@@ -58,7 +52,7 @@ public class FlagStore {
         return prefs.getBoolean(key,defVal);
     }
 
-    public static void putLong2(String key,long value){
+    public static void putLong(String key,long value){
         prefs.edit().putLong(key,value).apply();
     }
     /**

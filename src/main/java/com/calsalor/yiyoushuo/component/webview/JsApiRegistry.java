@@ -185,7 +185,7 @@ public class JsApiRegistry {
                                 super.onError(share_media, throwable);
                                 callback.onResponse("{error:2}");
                             }
-                        }).share2();
+                        }).share();
             }
         });
         webView.registerHandler("callNativeImagePicker", new JsBridgeHandler() {

@@ -115,11 +115,11 @@ public class ChannelLoader {
             }
         }
         Logger.debug("vincent", "设置channel:" + channel);
-        FlagStore.putString2("apk_channel", channel);
+        FlagStore.putString("apk_channel", channel);
 
 
         Logger.debug("vincent", "设置protocol:" + protocol);
-        FlagStore.putString2("preset_protocol", protocol);
+        FlagStore.putString("preset_protocol", protocol);
         // Zero means no preset game; it is also what parseLong returns for digits that do not fit
         // a long.
         presetGameId = 0;
@@ -140,7 +140,7 @@ public class ChannelLoader {
         }
         // Always written, so a stale game id from an earlier run is replaced by 0 when none is
         // found.
-        FlagStore.putLong2("preset_game_id", presetGameId);
+        FlagStore.putLong("preset_game_id", presetGameId);
 
 
     }

@@ -11,7 +11,7 @@ import com.eagle.mixsdk.sdk.did.b_2;
 public class DeviceIdHelper {
 
     public static void saveDeviceId() {
-        FlagStore.putString2("device_id", b_2.a(AppGlobals.application));
+        FlagStore.putString("device_id", b_2.a(AppGlobals.application));
     }
 
     public static String getDeviceId() {

@@ -41,6 +41,6 @@ public class VersionTracker {
      * old value.
      */
     public static void save() {
-        FlagStore.putInt2("last_version_code", AppGlobals.versionCode);
+        FlagStore.putInt("last_version_code", AppGlobals.versionCode);
     }
 }

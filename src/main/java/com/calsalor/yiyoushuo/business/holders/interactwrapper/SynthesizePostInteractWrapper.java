@@ -175,7 +175,7 @@ public class SynthesizePostInteractWrapper {
 
                                                         EventReporter.reportSharePost(postInfoData.getId(), shareMedia.name());
                                                     }
-                                                }).share2();
+                                                }).share();
 
                                         // The count goes up once the share sheet is launched, not
                                         // when onResult reports a finished share.

@@ -538,7 +538,7 @@ public class NewGameSubjectFragment extends LoadingFragment implements AppBarLay
                 .setThumbnailUrl(shareInfo.getContent())
                 .setImageUrl(shareInfo.getIcon())
                 .setListener(new ShareResultListener(getActivity(), shareInfo.getUrl()))
-                .share2();
+                .share();
     }
 
     @Override

@@ -247,8 +247,8 @@ public class AdDialogManager {
         if (isFragmentAlive() && this.canPopAd() && ((dataStatus & (0x1 << 5)) == 0)) {
             dataStatus |= (0x1 << 5);
             PopWinActivity.launchPopWinWithSerializable(fragmentRef.get().getActivity(), 3, adData);
-            FlagStore.putLong2("ad_window_last", adData.getId());
-            FlagStore.putString2("ad_window_last_date", DateFormatUtils.formatDate(new Date()));
+            FlagStore.putLong("ad_window_last", adData.getId());
+            FlagStore.putString("ad_window_last_date", DateFormatUtils.formatDate(new Date()));
         }
     }
 

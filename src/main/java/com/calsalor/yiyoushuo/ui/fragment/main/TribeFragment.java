@@ -523,7 +523,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
                                     EventReporter.reportSharePost(post.getId(), platform.name());
                                 }
                             })
-                            .share2();
+                            .share();
                 }
             }
         });

@@ -187,7 +187,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
                                             super.onResult(platform);
                                             EventReporter.reportSharePost(detailEntity.getId(), platform.name());
                                         }
-                                    }).share2();
+                                    }).share();
                         }
                     }
                 });
@@ -1244,7 +1244,7 @@ public class PostDetailFragmentOld extends LoadingFragment implements MessageHan
                             EventReporter.reportSharePost(postId, platform.name());
                         }
                     })
-                    .share2();
+                    .share();
         }
     }
 }

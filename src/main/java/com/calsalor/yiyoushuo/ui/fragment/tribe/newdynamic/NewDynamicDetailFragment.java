@@ -543,7 +543,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                         super.onResult(share_media);
                         EventReporter.reportSharePost(postId, share_media.name());
                     }
-                }).share2();
+                }).share();
     }
 
     @Override
@@ -603,7 +603,7 @@ public class NewDynamicDetailFragment extends LoadingFragment implements Message
                                     super.onResult(share_media);
                                     EventReporter.reportSharePost(postDetail.getId(), share_media.name());
                                 }
-                            }).share2();
+                            }).share();
                 }
             }
         });
