@@ -31,7 +31,7 @@ public abstract class CompressTask {
         this.listener = listener;
     }
 
-    public void start2(List<MediaItem> primary, List<MediaItem> secondary) {
+    public void start(List<MediaItem> primary, List<MediaItem> secondary) {
         primaryItems = primary;
         secondaryItems = secondary;
     }
@@ -41,7 +41,7 @@ public abstract class CompressTask {
      */
     public void runNext() {
         if (nextTask != null) {
-            nextTask.start2(primaryItems, secondaryItems);
+            nextTask.start(primaryItems, secondaryItems);
         }
     }
 

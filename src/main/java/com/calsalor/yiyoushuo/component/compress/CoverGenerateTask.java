@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class CoverGenerateTask extends CompressTask {
     @Override
-    public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
-        super.start2(primary, secondary);
+    public void start(final List<MediaItem> primary, final List<MediaItem> secondary) {
+        super.start(primary, secondary);
         // Runs on a worker thread because the thumbnail, drawing and saving block.
         ThreadDispatcher.getInstance().postToWorker(new Runnable() {
             @Override

@@ -18,8 +18,8 @@ import java.util.List;
 public class ImageCompressTask extends CompressTask {
 
     @Override
-    public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
-        super.start2(primary, secondary);
+    public void start(final List<MediaItem> primary, final List<MediaItem> secondary) {
+        super.start(primary, secondary);
         // With no images the step is skipped but the chain still continues, so a later video step
         // still runs.
         if (CollectionUtils.isEmpty(primary)) {

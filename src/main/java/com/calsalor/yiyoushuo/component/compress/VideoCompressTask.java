@@ -33,8 +33,8 @@ public class VideoCompressTask extends CompressTask {
     private int currentIndex = -1;
 
     @Override
-    public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
-        super.start2(primary, secondary);
+    public void start(final List<MediaItem> primary, final List<MediaItem> secondary) {
+        super.start(primary, secondary);
         if (CollectionUtils.isEmpty(secondary)) {
             runNext();
             return;
@@ -65,12 +65,12 @@ public class VideoCompressTask extends CompressTask {
            // task's own next task.
            generateTask.setNextTask(new CompressTask() {
                @Override
-               public void start2(List<MediaItem> primary, List<MediaItem> secondary) {
-                   super.start2(primary, secondary);
+               public void start(List<MediaItem> primary, List<MediaItem> secondary) {
+                   super.start(primary, secondary);
                    VideoCompressTask.this.runNext();
                }
            });
-           generateTask.start2(primaryItems, secondaryItems);
+           generateTask.start(primaryItems, secondaryItems);
            return;
         }
         currentIndex++;

@@ -25,8 +25,8 @@ public class VideoUploadTask extends CompressTask {
     private ClientConfiguration clientConfig;
 
     @Override
-    public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
-        super.start2(primary, secondary);
+    public void start(final List<MediaItem> primary, final List<MediaItem> secondary) {
+        super.start(primary, secondary);
         if (CollectionUtils.isEmpty(secondaryItems)) {
             runNext();
             return;

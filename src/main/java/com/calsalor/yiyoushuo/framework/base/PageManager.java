@@ -63,14 +63,14 @@ public class PageManager {
      */
     public void registerAll() {
         onInit();
-        registerMessages1();
-        registerMessages2();
-        registerMessages3();
-        registerMessages4();
-        registerMessages5();
+        registerPermissionMessages();
+        registerCoreEnvMessages();
+        registerSplashMessages();
+        registerGuideMessages();
+        registerProtocolMessages();
     }
 
-    private void registerMessages5() {
+    private void registerProtocolMessages() {
         int[] mcodes = new int[]{
                 MessageCodes.PROTOCOL_MAIN,
                 MessageCodes.PROTOCOL_EXTRA,
@@ -86,7 +86,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages1() {
+    private void registerPermissionMessages() {
         int[] mcodes = new int[]{
                 MessageCodes.PERMISSION,
         };
@@ -102,7 +102,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages4() {
+    private void registerGuideMessages() {
         int[] mcodes = new int[]{MessageCodes.GUIDE_MAIN,
                 MessageCodes.GUIDE_EXTRA
         };
@@ -117,7 +117,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages3() {
+    private void registerSplashMessages() {
         int[] mcodes = new int[]{MessageCodes.SPLASH};
         int[] ecodes = new int[]{
                 EventCodes.GUIDE_SPLASH,
@@ -130,7 +130,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages2() {
+    private void registerCoreEnvMessages() {
         int[] mcodes = new int[]{MessageCodes.CORE_ENV_INIT,
                 MessageCodes.CORE_ENV_SETUP,
                 MessageCodes.CORE_ENV_SYNC,

@@ -50,7 +50,7 @@ public class PageWindow {
         return true;
     }
 
-    public void onFocusChanged(boolean l) {
+    public void onFocusChanged(boolean focused) {
     }
 
     public boolean isTransparent() {

@@ -84,7 +84,7 @@ public class ResStateBuilder {
 
     if (imageCompressStage != null) {
 
-      // The first non-null stage in this order is the one that receives start2; later stages are
+      // The first non-null stage in this order is the one that receives start; later stages are
       // reached only through setNextTask.
       if (firstStage == null) {
         firstStage = imageCompressStage;
@@ -137,7 +137,7 @@ public class ResStateBuilder {
       }
       if (outputs == null)
         outputs = new ArrayList<>();
-      firstStage.start2(items, outputs);
+      firstStage.start(items, outputs);
     }
 
     return this;
@@ -158,7 +158,7 @@ public class ResStateBuilder {
 
     CompressTask p = new CompressTask() {
       @Override
-      public void start2(List<MediaItem> items, List<MediaItem> output) {
+      public void start(List<MediaItem> items, List<MediaItem> output) {
         // Posting to mainHandler delivers onComplete on that handler's thread instead of the
         // thread that finished the last stage.
         this.mainHandler.post(() -> notifyComplete(listener, items, output));
