@@ -1,6 +1,5 @@
 package com.calsalor.yiyoushuo.framework.base;
 
-import androidx.fragment.app.FragmentActivity;
 import android.util.SparseArray;
 
 import com.calsalor.yiyoushuo.business.CoreEnvInitHandler;
@@ -50,9 +49,9 @@ public class PageManager {
 
     public void releaseConfig() {
         if (this.config != null) {
-            this.config.setActivity((FragmentActivity) null);
-            this.config.setDispatcher((MessageDispatcher) null);
-            this.config.setNavigator((FragmentNavigator) null);
+            this.config.setActivity(null);
+            this.config.setDispatcher(null);
+            this.config.setNavigator(null);
             this.config = null;
         }
     }
