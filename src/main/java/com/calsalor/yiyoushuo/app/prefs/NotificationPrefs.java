@@ -47,45 +47,45 @@ public class NotificationPrefs extends SharedPrefsBase {
     public void setFlagBit2(boolean isOpen) {
         // Reading, changing and writing again is not atomic; two setters on different threads can
         // lose each other's bit.
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
         if (isOpen) {
-            bit1 |= FLAG_BIT_2;
+            flags |= FLAG_BIT_2;
         } else {
             // Clears only this bit, so the other bits keep their values. Example: 0b0111 & ~0x2 =
             // 0b0101.
-            bit1 &= ~FLAG_BIT_2;
+            flags &= ~FLAG_BIT_2;
         }
-        setInt(MSG_NOTIFICATION_FLAG, bit1);
+        setInt(MSG_NOTIFICATION_FLAG, flags);
     }
 
     public void setFlagBit1(boolean isOpen) {
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
         if (isOpen) {
-            bit1 |= FLAG_BIT_1;
+            flags |= FLAG_BIT_1;
         } else {
-            bit1 &= ~FLAG_BIT_1;
+            flags &= ~FLAG_BIT_1;
         }
-        setInt(MSG_NOTIFICATION_FLAG, bit1);
+        setInt(MSG_NOTIFICATION_FLAG, flags);
     }
 
     public void setFlagBit4(boolean isOpen) {
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
         if (isOpen) {
-            bit1 |= FLAG_BIT_4;
+            flags |= FLAG_BIT_4;
         } else {
-            bit1 &= ~FLAG_BIT_4;
+            flags &= ~FLAG_BIT_4;
         }
-        setInt(MSG_NOTIFICATION_FLAG, bit1);
+        setInt(MSG_NOTIFICATION_FLAG, flags);
     }
 
     public void setFlagBit8(boolean isOpen) {
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
         if (isOpen) {
-            bit1 |= FLAG_BIT_8;
+            flags |= FLAG_BIT_8;
         } else {
-            bit1 &= ~FLAG_BIT_8;
+            flags &= ~FLAG_BIT_8;
         }
-        setInt(MSG_NOTIFICATION_FLAG, bit1);
+        setInt(MSG_NOTIFICATION_FLAG, flags);
     }
 
     /**
@@ -96,18 +96,18 @@ public class NotificationPrefs extends SharedPrefsBase {
     }
 
     public boolean isFlagBit8Set() {
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
-        return (bit1 & FLAG_BIT_8) == FLAG_BIT_8;
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
+        return (flags & FLAG_BIT_8) == FLAG_BIT_8;
     }
 
     public boolean isFlagBit2Set() {
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
-        return (bit1 & FLAG_BIT_2) == FLAG_BIT_2;
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
+        return (flags & FLAG_BIT_2) == FLAG_BIT_2;
     }
 
     public boolean isFlagBit1Set() {
-        int bit1 = getInt(MSG_NOTIFICATION_FLAG, 0);
-        return (bit1 & FLAG_BIT_1) == FLAG_BIT_1;
+        int flags = getInt(MSG_NOTIFICATION_FLAG, 0);
+        return (flags & FLAG_BIT_1) == FLAG_BIT_1;
     }
 
     /**
