@@ -5,10 +5,10 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galrifen.commom.ladder.a.BaseEvent;
-import com.galrifen.commom.ladder.b.RecordInfo;
-import com.galrifen.commom.ladder.c.TickTimer;
-import com.galrifen.commom.ladder.d.DeviceInfo;
+import com.galrifen.commom.ladder.event.BaseEvent;
+import com.galrifen.commom.ladder.record.RecordInfo;
+import com.galrifen.commom.ladder.timer.TickTimer;
+import com.galrifen.commom.ladder.util.DeviceInfo;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class LogWriter {
         logDb = new LogDBOperator();
         // Ticks every 30 000 ms (30 s); each tick reloads device info and does not flush logs.
         timer = new TickTimer(30 * 1000L);
-        timer.setListener(flushTask);
+        timer.setListener(deviceInfoReloadTask);
         timer.start();
     }
 
@@ -61,7 +61,7 @@ public class LogWriter {
                         if (log != null) {
                             logDb.insertLog(log);
                             if (LadderLogger.debug) {
-                                com.galrifen.commom.ladder.d.LogWriter.logEvent(log.getKey(), log.getValue());
+                                com.galrifen.commom.ladder.util.LogWriter.logEvent(log.getKey(), log.getValue());
                             }
                         }
                     }
@@ -109,7 +109,7 @@ public class LogWriter {
 
     }
 
-    private TickTimer.TickListener flushTask = new TickTimer.TickListener() {
+    private TickTimer.TickListener deviceInfoReloadTask = new TickTimer.TickListener() {
         @Override
         protected void onTick() {
             DeviceInfo.load();

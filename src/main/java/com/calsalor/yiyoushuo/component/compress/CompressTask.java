@@ -3,7 +3,7 @@ package com.calsalor.yiyoushuo.component.compress;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public abstract class CompressTask {
         this.listener = listener;
     }
 
-    public void start2(List<MediaItem> primary, List<MediaItem> secondary) {
+    public void start(List<MediaItem> primary, List<MediaItem> secondary) {
         primaryItems = primary;
         secondaryItems = secondary;
     }
@@ -41,7 +41,7 @@ public abstract class CompressTask {
      */
     public void runNext() {
         if (nextTask != null) {
-            nextTask.start2(primaryItems, secondaryItems);
+            nextTask.start(primaryItems, secondaryItems);
         }
     }
 
@@ -89,10 +89,10 @@ public abstract class CompressTask {
      * Returns 0 for a null list, as the isEmpty checks in subclasses also allow.
      */
     protected int getPrimaryCount() {
-        return CollectionUtils2.size(primaryItems);
+        return CollectionUtils.size(primaryItems);
     }
 
     protected int getSecondaryCount() {
-        return CollectionUtils2.size(secondaryItems);
+        return CollectionUtils.size(secondaryItems);
     }
 }

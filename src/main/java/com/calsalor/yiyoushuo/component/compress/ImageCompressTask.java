@@ -4,7 +4,7 @@ import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.FileCopier;
 import com.calsalor.yiyoushuo.app.utils.ImageFiles;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.FileUtils;
 
 import java.io.File;
@@ -18,11 +18,11 @@ import java.util.List;
 public class ImageCompressTask extends CompressTask {
 
     @Override
-    public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
-        super.start2(primary, secondary);
+    public void start(final List<MediaItem> primary, final List<MediaItem> secondary) {
+        super.start(primary, secondary);
         // With no images the step is skipped but the chain still continues, so a later video step
         // still runs.
-        if (CollectionUtils2.isEmpty(primary)) {
+        if (CollectionUtils.isEmpty(primary)) {
             runNext();
             return;
         }

@@ -8,7 +8,7 @@ import com.calsalor.yiyoushuo.activity.ActivityStack;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.VideoSizeReader;
 import com.calsalor.yiyoushuo.framework.scheduler.ThreadDispatcher;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.FileUtils;
 
 import net.ypresto.androidtranscoder.MediaTranscoder;
@@ -33,9 +33,9 @@ public class VideoCompressTask extends CompressTask {
     private int currentIndex = -1;
 
     @Override
-    public void start2(final List<MediaItem> primary, final List<MediaItem> secondary) {
-        super.start2(primary, secondary);
-        if (CollectionUtils2.isEmpty(secondary)) {
+    public void start(final List<MediaItem> primary, final List<MediaItem> secondary) {
+        super.start(primary, secondary);
+        if (CollectionUtils.isEmpty(secondary)) {
             runNext();
             return;
         }
@@ -65,12 +65,12 @@ public class VideoCompressTask extends CompressTask {
            // task's own next task.
            generateTask.setNextTask(new CompressTask() {
                @Override
-               public void start2(List<MediaItem> primary, List<MediaItem> secondary) {
-                   super.start2(primary, secondary);
+               public void start(List<MediaItem> primary, List<MediaItem> secondary) {
+                   super.start(primary, secondary);
                    VideoCompressTask.this.runNext();
                }
            });
-           generateTask.start2(primaryItems, secondaryItems);
+           generateTask.start(primaryItems, secondaryItems);
            return;
         }
         currentIndex++;

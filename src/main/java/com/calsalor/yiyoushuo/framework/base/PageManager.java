@@ -1,6 +1,5 @@
 package com.calsalor.yiyoushuo.framework.base;
 
-import androidx.fragment.app.FragmentActivity;
 import android.util.SparseArray;
 
 import com.calsalor.yiyoushuo.business.CoreEnvInitHandler;
@@ -50,9 +49,9 @@ public class PageManager {
 
     public void releaseConfig() {
         if (this.config != null) {
-            this.config.setActivity((FragmentActivity) null);
-            this.config.setDispatcher((MessageDispatcher) null);
-            this.config.setNavigator((FragmentNavigator) null);
+            this.config.setActivity(null);
+            this.config.setDispatcher(null);
+            this.config.setNavigator(null);
             this.config = null;
         }
     }
@@ -63,14 +62,14 @@ public class PageManager {
      */
     public void registerAll() {
         onInit();
-        registerMessages1();
-        registerMessages2();
-        registerMessages3();
-        registerMessages4();
-        registerMessages5();
+        registerPermissionMessages();
+        registerCoreEnvMessages();
+        registerSplashMessages();
+        registerGuideMessages();
+        registerProtocolMessages();
     }
 
-    private void registerMessages5() {
+    private void registerProtocolMessages() {
         int[] mcodes = new int[]{
                 MessageCodes.PROTOCOL_MAIN,
                 MessageCodes.PROTOCOL_EXTRA,
@@ -86,7 +85,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages1() {
+    private void registerPermissionMessages() {
         int[] mcodes = new int[]{
                 MessageCodes.PERMISSION,
         };
@@ -102,7 +101,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages4() {
+    private void registerGuideMessages() {
         int[] mcodes = new int[]{MessageCodes.GUIDE_MAIN,
                 MessageCodes.GUIDE_EXTRA
         };
@@ -117,7 +116,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages3() {
+    private void registerSplashMessages() {
         int[] mcodes = new int[]{MessageCodes.SPLASH};
         int[] ecodes = new int[]{
                 EventCodes.GUIDE_SPLASH,
@@ -130,7 +129,7 @@ public class PageManager {
         }
     }
 
-    private void registerMessages2() {
+    private void registerCoreEnvMessages() {
         int[] mcodes = new int[]{MessageCodes.CORE_ENV_INIT,
                 MessageCodes.CORE_ENV_SETUP,
                 MessageCodes.CORE_ENV_SYNC,

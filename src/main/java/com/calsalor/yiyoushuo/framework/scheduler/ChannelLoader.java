@@ -6,7 +6,7 @@ import com.calsalor.yiyoushuo.activity.router.RouterManager;
 import com.calsalor.yiyoushuo.app.prefs.AppGlobals;
 import com.calsalor.yiyoushuo.app.utils.Logger;
 import com.calsalor.yiyoushuo.component.storage.FlagStore;
-import com.calsalor.yiyoushuo.util.CollectionUtils2;
+import com.calsalor.yiyoushuo.util.CollectionUtils;
 import com.calsalor.yiyoushuo.util.IoUtils;
 import com.calsalor.yiyoushuo.util.StringUtil;
 
@@ -99,7 +99,7 @@ public class ChannelLoader {
         // Reset before parsing so a line without a channel never keeps a value from an earlier
         // call; if several lines match, the last one wins.
         channel = "yys";
-        if (CollectionUtils2.isNotEmpty(channelLines)) {
+        if (CollectionUtils.isNotEmpty(channelLines)) {
             for (String line : channelLines) {
                 Logger.debug("vincent", "channel load: " + line);
                 Matcher matcher = channelPattern.matcher(line);
@@ -115,11 +115,11 @@ public class ChannelLoader {
             }
         }
         Logger.debug("vincent", "设置channel:" + channel);
-        FlagStore.putString2("apk_channel", channel);
+        FlagStore.putString("apk_channel", channel);
 
 
         Logger.debug("vincent", "设置protocol:" + protocol);
-        FlagStore.putString2("preset_protocol", protocol);
+        FlagStore.putString("preset_protocol", protocol);
         // Zero means no preset game; it is also what parseLong returns for digits that do not fit
         // a long.
         presetGameId = 0;
@@ -140,7 +140,7 @@ public class ChannelLoader {
         }
         // Always written, so a stale game id from an earlier run is replaced by 0 when none is
         // found.
-        FlagStore.putLong2("preset_game_id", presetGameId);
+        FlagStore.putLong("preset_game_id", presetGameId);
 
 
     }

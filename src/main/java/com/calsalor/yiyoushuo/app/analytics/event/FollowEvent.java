@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.app.analytics.event;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 /**
  * A follow or unfollow of a user from a user list, reported as the same follow events
@@ -26,7 +26,7 @@ public class FollowEvent {
     }
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create(follow ? "btn_bookuser" : "btn_unbookuser")
+        LadderManager.getInstance().sendEvent(EventBuilder.create(follow ? "btn_bookuser" : "btn_unbookuser")
                 .addParam("uidfollowed", "" + userId).addParam("nickname", nickname));
     }
 }

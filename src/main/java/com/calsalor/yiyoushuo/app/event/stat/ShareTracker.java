@@ -1,7 +1,7 @@
 package com.calsalor.yiyoushuo.app.event.stat;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 /**
  * Share statistics of a subject page: reported once the share succeeded.
@@ -9,6 +9,6 @@ import com.galrifen.commom.ladder.a.EventBuilder;
 public class ShareTracker {
 
     public void report() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("sharesuces").setPage("subject"));
+        LadderManager.getInstance().sendEvent(EventBuilder.create("sharesuces").setPage("subject"));
     }
 }

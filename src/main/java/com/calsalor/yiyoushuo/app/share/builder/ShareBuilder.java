@@ -3,7 +3,7 @@
 package com.calsalor.yiyoushuo.app.share.builder;
 
 import com.galrifen.commom.ladder.LadderManager;
-import com.galrifen.commom.ladder.a.EventBuilder;
+import com.galrifen.commom.ladder.event.EventBuilder;
 
 public class ShareBuilder {
 
@@ -19,7 +19,7 @@ public class ShareBuilder {
     }
 
     public void send() {
-        LadderManager.getInstance().setUploadListener(EventBuilder.create("btn_booktribe")
+        LadderManager.getInstance().sendEvent(EventBuilder.create("btn_booktribe")
                 .setPage(source).addParam("tribename", name));
     }
 }
