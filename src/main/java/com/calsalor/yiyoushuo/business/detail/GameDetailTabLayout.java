@@ -124,7 +124,7 @@ public class GameDetailTabLayout extends SmartTabLayout{
         public void setParams(String title,String count){
             // An empty count hides the count view, and a count shows in parentheses, such as 12
             // shown as "(12)".
-            if (StringUtil.isNotEmpty((CharSequence) count)){
+            if (StringUtil.isNotEmpty(count)){
                 try {
                     mTVCount.setText("("+count+")");
                     mTVCount.setVisibility(VISIBLE);

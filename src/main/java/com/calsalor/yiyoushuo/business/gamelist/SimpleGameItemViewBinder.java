@@ -274,7 +274,7 @@ public class SimpleGameItemViewBinder extends ItemViewBinder<GameInfoData, Simpl
                 String pkgName = taskNotificationData.get("packageName");
                 // Notifications with an empty package name, or a package that does not match this
                 // game, are ignored.
-                if (gameInfo == null || !StringUtil.isNotEmpty((CharSequence) pkgName) || !pkgName.equals(
+                if (gameInfo == null || !StringUtil.isNotEmpty(pkgName) || !pkgName.equals(
                         gameInfo.getPkgName())) {
                     return;
                 }

@@ -491,7 +491,7 @@ public class UserRecGameListFragment extends Fragment implements MessageHandler{
             for (GameCommentListResult.GameBean bean : list) {
                 // Rows become type 2 (video) only with a non-empty video URL, else type 1;
                 // createItemViewHolder maps them back the same way.
-                if ((bean.getVideo() != null) && !StringUtil.isEmpty((CharSequence) bean.getVideo().getUrl())) {
+                if ((bean.getVideo() != null) && !StringUtil.isEmpty(bean.getVideo().getUrl())) {
                     items.add(new ListItem(2, bean, itemListener));
                 } else {
                     items.add(new ListItem(1, bean, itemListener));

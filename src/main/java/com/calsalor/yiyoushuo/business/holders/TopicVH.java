@@ -74,7 +74,7 @@ public class TopicVH extends me.drakeet.multitype.ItemViewBinder {
 
             // The image loads only when the URL differs from the one last loaded into this holder,
             // so a recycled row with the same icon does not reload.
-            if (StringUtil.isEmpty((CharSequence) lastIconUrl) || !lastIconUrl.equals(topicData.getTopicIcon())) {
+            if (StringUtil.isEmpty(lastIconUrl) || !lastIconUrl.equals(topicData.getTopicIcon())) {
                 ImageLoader.with(mCover.getContext())
                         .load(ImageBuilder.create(topicData.getTopicIcon())
                                 .setPlaceholder(R.drawable.ic_topic_defalut)
@@ -128,7 +128,7 @@ public class TopicVH extends me.drakeet.multitype.ItemViewBinder {
             com.commonsware.cwac.a.a_2.a(topicData.getTopicName(), mTvTitle,2,"#","#","#","#");
 
             // This shares lastIconUrl with the list style but compares it with the cover URL.
-            if (StringUtil.isEmpty((CharSequence) lastIconUrl) || !lastIconUrl
+            if (StringUtil.isEmpty(lastIconUrl) || !lastIconUrl
                     .equals(topicData.getCover())) {
                 ImageLoader.with(mIvBackground.getContext()).load(ImageBuilder
                         .create(topicData.getCover())

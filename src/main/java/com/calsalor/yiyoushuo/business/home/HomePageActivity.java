@@ -348,7 +348,7 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         ReportModelService.getInstance().reportModel(UserManager.getInstance().getUserId() + "",
                 DeviceInfo.getBrand() + " - " + DeviceInfo.getModel() + " - " + DeviceInfo.getOsVersion())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ret -> this.onFeedbackSuccess((Object) ret),
+                .subscribe(ret -> this.onFeedbackSuccess(ret),
                         throwable -> this.onFeedbackError(throwable));
     }
 

@@ -348,7 +348,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
         public void bindData(int position, @Nullable Object data, Object extra) {
             DiscoverHomeResult.ModelData modelData = (DiscoverHomeResult.ModelData) data;
             this.tagGame = modelData.getTagGames();
-            if (!StringUtil.isEmpty((CharSequence) tagGame.getTagNickname())) {
+            if (!StringUtil.isEmpty(tagGame.getTagNickname())) {
                 tvTitle.setText(tagGame.getTagNickname());
             } else {
                 tvTitle.setText(tagGame.getTagName());

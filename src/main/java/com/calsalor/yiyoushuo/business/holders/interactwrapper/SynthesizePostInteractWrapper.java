@@ -236,7 +236,7 @@ public class SynthesizePostInteractWrapper {
 
                 private void onLikeError(Throwable e) throws Exception {
                     // Falls back to toString() when the message is null or empty.
-                    if (StringUtil.isNotEmpty((CharSequence) e.getMessage())) {
+                    if (StringUtil.isNotEmpty(e.getMessage())) {
                         ToastUtils.showShort(activity, e.getMessage());
                     } else {
                         ToastUtils.showShort(activity, e.toString());
