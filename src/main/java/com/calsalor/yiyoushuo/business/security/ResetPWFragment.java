@@ -145,7 +145,7 @@ public class ResetPWFragment extends BasePWFragment
         }
     }
 
-    private void onResetSuccess(UserEntity user) throws java.lang.Exception
+    private void onResetSuccess(UserEntity user) throws Exception
     {
         // A reset done while logged out logs the user in with the returned entity; otherwise only
         // the token and the has-password flag are updated.
@@ -162,7 +162,7 @@ public class ResetPWFragment extends BasePWFragment
         getActivity().finish();
     }
 
-    private void onResetError(Throwable e) throws java.lang.Exception
+    private void onResetError(Throwable e) throws Exception
     {
         ToastUtils.showShort(getContext(), e.getMessage());
     }

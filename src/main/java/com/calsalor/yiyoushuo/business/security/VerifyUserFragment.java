@@ -58,12 +58,12 @@ public class VerifyUserFragment extends BasePWFragment
         }
     }
 
-    private void onVerifyCodeSuccess(String phone, Object v) throws java.lang.Exception
+    private void onVerifyCodeSuccess(String phone, Object v) throws Exception
     {
         ((PasswordActivity) (getActivity())).showResetFragment(phone);
     }
 
-    private void onVerifyCodeError(Throwable throwable) throws java.lang.Exception
+    private void onVerifyCodeError(Throwable throwable) throws Exception
     {
         ToastUtils.showShort(getContext(), throwable.getMessage());
     }
@@ -119,12 +119,12 @@ public class VerifyUserFragment extends BasePWFragment
         }
     }
 
-    private void onCodeSent(Object o) throws java.lang.Exception
+    private void onCodeSent(Object o) throws Exception
     {
         startCountDown();
     }
 
-    private void onSendCodeError(Throwable e) throws java.lang.Exception
+    private void onSendCodeError(Throwable e) throws Exception
     {
         if (StringUtil.isNotEmpty(e.getMessage())) {
             ToastUtils.showShort(getContext(), e.getMessage());
