@@ -529,10 +529,10 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
         EventReporter.reportTabsShown(gameId);
     }
 
-    private void onTabSelected(int i) {
+    private void onTabSelected(int position) {
         // Tapping the tab that is already selected scrolls its content to the top; tapping another
         // tab only switches pages.
-        if (i == mViewPager.getCurrentItem()) {
+        if (position == mViewPager.getCurrentItem()) {
             scrollCurrentTabToTop();
         }
     }
@@ -674,14 +674,14 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                         .setContent("此游戏正在为您下载")
                         .setPositiveText("知道了");
                     builder.build().show();
-                    Map<String, String> c = new HashMap<>();
-                    c.put("arg_game_name", gameBase.getName());
-                    c.put("arg_package_name", gameBase.getPkgName());
-                    c.put("arg_apk_icon", gameBase.getIcon());
-                    c.put("arg_download_md5", gameBase.getMd5());
-                    c.put("arg_download_version_code", String.valueOf(gameBase.getVersionCode()));
+                    Map<String, String> extras = new HashMap<>();
+                    extras.put("arg_game_name", gameBase.getName());
+                    extras.put("arg_package_name", gameBase.getPkgName());
+                    extras.put("arg_apk_icon", gameBase.getIcon());
+                    extras.put("arg_download_md5", gameBase.getMd5());
+                    extras.put("arg_download_version_code", String.valueOf(gameBase.getVersionCode()));
 
-                    DownloadClient.getInstance().createTask(gameId, downloadUrl, DownloadHelper.getDownloadFilePath(downloadUrl), c);
+                    DownloadClient.getInstance().createTask(gameId, downloadUrl, DownloadHelper.getDownloadFilePath(downloadUrl), extras);
                     EventReporter.reportAutoDownload(gameId);
                 } else {
                     ConfirmDialog.ConfirmDialogBuilder builder =
@@ -707,14 +707,14 @@ public class GameDetailFragmentNew extends Fragment implements MessageHandler {
                             });
                     builder.build().show();
 
-                    Map<String, String> c = new HashMap<>();
-                    c.put("arg_game_name", gameBase.getName());
-                    c.put("arg_package_name", gameBase.getPkgName());
-                    c.put("arg_apk_icon", gameBase.getIcon());
-                    c.put("arg_download_md5", gameBase.getMd5());
-                    c.put("arg_download_version_code", String.valueOf(gameBase.getVersionCode()));
+                    Map<String, String> extras = new HashMap<>();
+                    extras.put("arg_game_name", gameBase.getName());
+                    extras.put("arg_package_name", gameBase.getPkgName());
+                    extras.put("arg_apk_icon", gameBase.getIcon());
+                    extras.put("arg_download_md5", gameBase.getMd5());
+                    extras.put("arg_download_version_code", String.valueOf(gameBase.getVersionCode()));
 
-                    DownloadClient.getInstance().updateTask(gameId, downloadUrl, DownloadHelper.getDownloadFilePath(downloadUrl), c);
+                    DownloadClient.getInstance().updateTask(gameId, downloadUrl, DownloadHelper.getDownloadFilePath(downloadUrl), extras);
                     EventReporter.reportAutoDownload(gameId);
                 }
             }

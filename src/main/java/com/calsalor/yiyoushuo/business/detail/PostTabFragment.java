@@ -378,24 +378,24 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
         loadingView.showReload();
     }
 
-    private void loadPage(int i) {
+    private void loadPage(int pageNo) {
         loading = true;
-        GamePostService.getInstance().getGamePostList(baseResult.getId(), i, sortType, tagId)
+        GamePostService.getInstance().getGamePostList(baseResult.getId(), pageNo, sortType, tagId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fuckingLambda -> onPageLoaded(i, fuckingLambda), fuckingLambda -> onPageError(fuckingLambda));
+                .subscribe(postList -> onPageLoaded(pageNo, postList), throwable -> onPageError(throwable));
     }
 
-    private void onPageLoaded(int i, GamePostList postList) throws Exception {
+    private void onPageLoaded(int pageNo, GamePostList postList) throws Exception {
         totalCount = postList.getTotalCount();
         totalPage = postList.getTotalPage();
-        page = i;
+        page = pageNo;
         if (page > totalPage) {
             page = totalPage;
         }
 
         // When no top posts are re-added, that side counts as empty, so the empty view appears
         // only if both the posts and the top posts are empty.
-        boolean addTopPosts = tagId == 0 && i == 1 ? addTopPosts(topPosts) : true;
+        boolean addTopPosts = tagId == 0 && pageNo == 1 ? addTopPosts(topPosts) : true;
         boolean noMoreData = addPosts(postList) && addTopPosts;
         if (noMoreData) {
             items.add(getEmptyWrapper());

@@ -61,8 +61,8 @@ public class PostListHeaderVH extends me.drakeet.multitype.ItemViewBinder {
         }
 
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i == R.id.tb_order_hot) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if (checkedId == R.id.tb_order_hot) {
                 listener.onHotOrder();
             } else {
                 listener.onNewOrder();

@@ -63,9 +63,9 @@ public class PostTagsSortableHeaderVH extends me.drakeet.multitype.ItemViewBinde
         }
         // Only the shorter of the two arrays is paired, so extra types or labels are dropped. A
         // repeated type value keeps its last label.
-        int l = Math.min(types.length, menuLabels.length);
+        int pairCount = Math.min(types.length, menuLabels.length);
         sortNames = new SparseArray<>();
-        for (int i = 0; i < l; i++) {
+        for (int i = 0; i < pairCount; i++) {
             sortNames.put(types[i].getValue(), menuLabels[i]);
         }
         this.menuLabels = menuLabels;

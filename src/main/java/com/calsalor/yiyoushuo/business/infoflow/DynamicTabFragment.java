@@ -375,17 +375,17 @@ public class DynamicTabFragment extends RecyclerViewFragment implements MessageH
             LongPairFlagArgs likeArgs = (LongPairFlagArgs) msg.obj;
             // Only events whose source is 1 are applied to this list.
             if (likeArgs.getSource() == 1) {
-                MultiTypeRemover.updateMatching(adapter, DynamicData.class, (v) -> matchesLikeId(likeArgs,v), (iterator, index, v) -> applyLikeState(likeArgs,iterator,index,v));
+                MultiTypeRemover.updateMatching(adapter, DynamicData.class, (data) -> matchesLikeId(likeArgs,data), (iterator, index, data) -> applyLikeState(likeArgs,iterator,index,data));
             }
         } else if (msg.what == EventCodes.POST_DELETED) {
-            LongPairArgs v = (LongPairArgs) msg.obj;
-            if (v.getSource() == 1) {
-                MultiTypeRemover.removeMatching(adapter, DynamicData.class, (d) -> matchesPostId(v,d));
+            LongPairArgs deleteArgs = (LongPairArgs) msg.obj;
+            if (deleteArgs.getSource() == 1) {
+                MultiTypeRemover.removeMatching(adapter, DynamicData.class, (data) -> matchesPostId(deleteArgs,data));
             }
         } else if (msg.what == EventCodes.FOLLOW_CHANGED) {
-            TimestampFlagAlt v = (TimestampFlagAlt) msg.obj;
-            MultiTypeRemover.updateMatching(adapter, DynamicData.class, (d) -> matchesAuthor(v,d),
-                    (iterator, index, d) -> applyFollowState(v,iterator,index,d));
+            TimestampFlagAlt followArgs = (TimestampFlagAlt) msg.obj;
+            MultiTypeRemover.updateMatching(adapter, DynamicData.class, (data) -> matchesAuthor(followArgs,data),
+                    (iterator, index, data) -> applyFollowState(followArgs,iterator,index,data));
         } else if (msg.what == EventCodes.CONTENT_CHANGED) {
             UserArgs args = (UserArgs) msg.obj;
             onContentChanged(args);
@@ -395,31 +395,31 @@ public class DynamicTabFragment extends RecyclerViewFragment implements MessageH
         }
     }
 
-   private static boolean matchesLikeId(LongPairFlagArgs args, DynamicData v){
-       return args.getFirstValue()==v.getId();
+   private static boolean matchesLikeId(LongPairFlagArgs args, DynamicData data){
+       return args.getFirstValue()==data.getId();
    }
 
    /**
     * Returns false, while applyFollowState returns true; the return value is passed to
     * MultiTypeRemover.updateMatching as is.
     */
-   private static boolean applyLikeState(LongPairFlagArgs args,Iterator iterator,int index,DynamicData v){
-       v.setIsLike(args.getFlag()?1:0);
-       v.setLikeCount(args.getSecondValue());
+   private static boolean applyLikeState(LongPairFlagArgs args,Iterator iterator,int index,DynamicData data){
+       data.setIsLike(args.getFlag()?1:0);
+       data.setLikeCount(args.getSecondValue());
        return false;
    }
 
-   private static boolean matchesPostId(LongPairArgs v,DynamicData d){
-       return v.getSecondValue()==d.getId();
+   private static boolean matchesPostId(LongPairArgs args,DynamicData data){
+       return args.getSecondValue()==data.getId();
    }
 
-   private static boolean matchesAuthor(TimestampFlagAlt v,DynamicData d){
+   private static boolean matchesAuthor(TimestampFlagAlt args,DynamicData data){
        // The author id is compared with the field named timestamp.
-       return v.timestamp == d.getAuthor().getId();
+       return args.timestamp == data.getAuthor().getId();
    }
 
-   private static boolean applyFollowState(TimestampFlagAlt v,Iterator iterator,int index,DynamicData d){
-       d.getAuthor().setFollow(v.flag);
+   private static boolean applyFollowState(TimestampFlagAlt args,Iterator iterator,int index,DynamicData data){
+       data.getAuthor().setFollow(args.flag);
         return true;
    }
 

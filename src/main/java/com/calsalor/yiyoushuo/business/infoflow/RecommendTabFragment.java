@@ -541,8 +541,8 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
     /**
      * 合并请求结果
      */
-    private Object[] zipFeedResults(BannerResult t1, RecGameResult t2) throws Exception {
-        return new Object[]{t1, t2};
+    private Object[] zipFeedResults(BannerResult bannerResult, RecGameResult gameResult) throws Exception {
+        return new Object[]{bannerResult, gameResult};
     }
 
     private void loadMoreGames() {
@@ -855,8 +855,8 @@ public class RecommendTabFragment extends Fragment implements MessageHandler {
                 });
     }
 
-    private Object[] zipDetailResults(GameBaseResult t1, GameDetailResult t2) throws Exception {
-        return new Object[]{t1, t2};
+    private Object[] zipDetailResults(GameBaseResult baseResult, GameDetailResult detailResult) throws Exception {
+        return new Object[]{baseResult, detailResult};
     }
 
     private void reportExposure(long itemId, int position) {

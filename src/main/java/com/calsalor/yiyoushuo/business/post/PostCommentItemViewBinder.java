@@ -134,8 +134,8 @@ public class PostCommentItemViewBinder extends ItemViewBinder<CommentData, PostC
             ImageView imageView = createImageView(context);
             // The lambda needs an effectively final copy of the loop index to open the tapped
             // image.
-            int finalI = i;
-            imageView.setOnClickListener(v -> openImage(context, images, finalI, v));
+            int position = i;
+            imageView.setOnClickListener(v -> openImage(context, images, position, v));
             holder.mLlImages.addView(imageView);
             ImageLoader.with(context).load(ImageBuilder.create(images[i]).build(), imageView);
         }
@@ -260,8 +260,8 @@ public class PostCommentItemViewBinder extends ItemViewBinder<CommentData, PostC
         ToastUtils.showShort(view.getContext(), "举报成功");
     }
 
-    private static void openImage(Context context, String[] images, int i, View view) {
-        DeviceUtils.previewImages(context, java.util.Arrays.asList(images), i);
+    private static void openImage(Context context, String[] images, int position, View view) {
+        DeviceUtils.previewImages(context, java.util.Arrays.asList(images), position);
     }
 
     private void onDeleteConfirmed(Context context, CommentData comment, Dialog dialog) {

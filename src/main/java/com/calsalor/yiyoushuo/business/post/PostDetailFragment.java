@@ -100,15 +100,15 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
 
         mWebView.setWebChromeClient(new BridgeWebView.BridgeWebChromeClient(mWebView) {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            if (i <= 0) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            if (newProgress <= 0) {
                 mProgressBar.setProgress(0);
-            } else if (i >= 100) {
+            } else if (newProgress >= 100) {
                 mProgressBar.setProgress(100);
                 mProgressBar.postDelayed(this::resetProgress, 800);
             } else {
-                mProgressBar.setProgress(i);
+                mProgressBar.setProgress(newProgress);
             }
         }
 

@@ -471,7 +471,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
         }
 
         @Override
-        protected View createItemView(LayoutInflater layoutInflater, int i, int i2, ViewGroup
+        protected View createItemView(LayoutInflater layoutInflater, int position, int type, ViewGroup
                 viewGroup) {
             View view = layoutInflater.inflate(R.layout.item_discover_header_category, null, false);
             view.setLayoutParams(new ViewGroup.MarginLayoutParams(cellWidth, cellHeight));

@@ -100,16 +100,16 @@ public class HotSearchFragment extends LoadingFragment {
         // There are 4 columns, so each 8-item page takes up two rows.
         mRvHotSearch.setLayoutManager(new GridLayoutManager(activity, 4));
         mRvHotSearch.setAdapter(hotAdapter);
-        ItemClickSupport.of(mRvHotSearch).setOnItemClickListener((recyclerView, i, v) -> {
-            onHotItemClicked(recyclerView,i,v);
+        ItemClickSupport.of(mRvHotSearch).setOnItemClickListener((recyclerView, position, v) -> {
+            onHotItemClicked(recyclerView,position,v);
         });
     }
 
-    private void onHotItemClicked(RecyclerView recyclerView, int i, View view) {
+    private void onHotItemClicked(RecyclerView recyclerView, int position, View view) {
         // 25 is passed as the source code for GameDetailActivity.
-        GameDetailActivity.start(getActivity(), hotItems.get(i).getGameId(), 25);
+        GameDetailActivity.start(getActivity(), hotItems.get(position).getGameId(), 25);
         // The reported position is 1-based.
-        EventReporter.reportSearchGame(hotItems.get(i).getGameId(), i + 1);
+        EventReporter.reportSearchGame(hotItems.get(position).getGameId(), position + 1);
     }
 
     private void initHistoryList() {
@@ -250,7 +250,7 @@ public class HotSearchFragment extends LoadingFragment {
     }
 
     @Override
-    protected boolean onStubInflated(ApiResponse s, ViewStub stub) {
+    protected boolean onStubInflated(ApiResponse response, ViewStub stub) {
         showContentView();
         return true;
     }

@@ -161,7 +161,7 @@ public class PostSearchResultFragment extends BaseSearchResultFragment<PostInfoD
             if (postLikeArgs.getType() != 1) return;
 
             // Every post whose id equals the first value gets the new like flag and count.
-            MultiTypeRemover.updateMatching(adapter, PostInfoData.class, data -> isLikeTarget(postLikeArgs, data), (iterator, i, data) -> applyLike(postLikeArgs, iterator, i, data));
+            MultiTypeRemover.updateMatching(adapter, PostInfoData.class, data -> isLikeTarget(postLikeArgs, data), (iterator, index, data) -> applyLike(postLikeArgs, iterator, index, data));
             return;
 
         }
@@ -201,7 +201,7 @@ public class PostSearchResultFragment extends BaseSearchResultFragment<PostInfoD
      * Like flag true gives 1 and false gives 0; the second value is the new total count. Returning
      * true marks the item as changed.
      */
-    private static boolean applyLike(LongPairFlagArgs args, Iterator iterator, int i, PostInfoData data) {
+    private static boolean applyLike(LongPairFlagArgs args, Iterator iterator, int index, PostInfoData data) {
         data.setIsLike(args.getFlag() ? 1 : 0);
         data.setLikeCount(args.getSecondValue());
 

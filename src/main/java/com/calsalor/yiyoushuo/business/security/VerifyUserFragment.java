@@ -49,8 +49,8 @@ public class VerifyUserFragment extends BasePWFragment
             UserService.getInstance()
                     .verifyCode(phone, ColorUtils.getText(mETVerifyCode))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((v) -> {
-                                onVerifyCodeSuccess(phone, v);
+                    .subscribe((result) -> {
+                                onVerifyCodeSuccess(phone, result);
                             },
                             e -> {
                                 onVerifyCodeError(e);
@@ -58,7 +58,7 @@ public class VerifyUserFragment extends BasePWFragment
         }
     }
 
-    private void onVerifyCodeSuccess(String phone, Object v) throws Exception
+    private void onVerifyCodeSuccess(String phone, Object result) throws Exception
     {
         ((PasswordActivity) (getActivity())).showResetFragment(phone);
     }

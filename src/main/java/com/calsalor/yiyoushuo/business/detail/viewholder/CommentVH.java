@@ -163,9 +163,9 @@ public class CommentVH extends ListItemViewHolder{
     }
 
     @Override
-    public void bindData(int position, Object data, Object l) {
+    public void bindData(int position, Object data, Object extra) {
         this.comment = (CommentData) data;
-        this.listener = (CommentActionListener) l;
+        this.listener = (CommentActionListener) extra;
 
         // top icon
         if (comment.getIsTop() == 1) {

@@ -68,26 +68,26 @@ public class GameNewsPostListVH extends ListItemViewHolder {
         }
         items.clear();
 
-        GameNewsPostsResult r = (GameNewsPostsResult) data;
-        List<GameNewsPostsResult.GameNewsPost> l = r.getList();
+        GameNewsPostsResult result = (GameNewsPostsResult) data;
+        List<GameNewsPostsResult.GameNewsPost> posts = result.getList();
         // Up to 10 posts are shown as they are, plus "more" only when exactly 10 arrive and the
         // server reports more. With 11 or more, the first 10 are shown and "more" is always added.
         // With 8, no "more" item appears.
-        if (l.size() <= 10) {
-            items.addAll(l);
-            if (items.size() == 10 && r.isHasMore()) items.add(new DataWrapper(null, (ItemClickListener) this::onMoreDataClick));
+        if (posts.size() <= 10) {
+            items.addAll(posts);
+            if (items.size() == 10 && result.isHasMore()) items.add(new DataWrapper(null, (ItemClickListener) this::onMoreDataClick));
         } else {
-            items.addAll(l.subList(0, 10));
+            items.addAll(posts.subList(0, 10));
             items.add(new DataWrapper(null, (ItemClickListener) this::onBottomDataClick));
         }
         adapter.notifyDataSetChanged();
     }
 
-    private void onMoreDataClick(int i, Object d) {
+    private void onMoreDataClick(int position, Object data) {
         callback.onMoreClick();
     }
 
-    private void onBottomDataClick(int i, Object d) {
+    private void onBottomDataClick(int position, Object data) {
         callback.onMoreClick();
     }
 

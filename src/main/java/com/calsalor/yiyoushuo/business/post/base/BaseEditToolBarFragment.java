@@ -456,7 +456,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
     public void updateStateProgress(ResStateBuilder.ResState state, MaterialDialog progressDialog,
                                      int percent, int progress, int total) {
         // 视频状态沿用传入的进度值, 图片状态按数量计算
-        int c = percent;
+        int shownPercent = percent;
         String tip = "";
         // Only the image states recompute the bar from the count; the video states keep the
         // percent passed in. The count is 0-based: progress 2 of total 4 shows "3/4" and 3*100/4 =
@@ -464,7 +464,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         switch (state) {
             case IMAGE_COMPRESS:
                 progress ++;
-                c = progress * 100 / total;
+                shownPercent = progress * 100 / total;
                 tip = String.format("正在压缩图片: %d/%d", progress, total);
                 break;
             case VIDEO_COMPRESS:
@@ -473,7 +473,7 @@ public abstract class BaseEditToolBarFragment extends Fragment {
                 break;
             case IMAGE_UPLOAD:
                 progress ++;
-                c = progress * 100 / total;
+                shownPercent = progress * 100 / total;
                 tip = String.format("正在上传图片: %d/%d", progress, total);
                 break;
             case VIDEO_UPLOAD:
@@ -481,12 +481,12 @@ public abstract class BaseEditToolBarFragment extends Fragment {
                 tip = String.format("正在上传视频: %d/%d", progress, total);
                 break;
             default:
-                c = 0;
+                shownPercent = 0;
                 break;
         }
         if (progressDialog != null) {
             progressDialog.a(tip);
-            progressDialog.a(c);
+            progressDialog.a(shownPercent);
         }
     }
 

@@ -113,7 +113,7 @@ public class TopicAvtiveViewHolder extends ItemViewBinder {
                     .setContent("确定不再关注此人？")
                     .setNegativeText("取消")
                     .setPositiveText("确定")
-                    .setPositiveClickListener(d -> onUnfollowConfirmed(data, holder, d))
+                    .setPositiveClickListener(dialog -> onUnfollowConfirmed(data, holder, dialog))
                     .build().show();
         } else {
             // Position is reported one-based, so the first row is sent as 1.
@@ -122,7 +122,7 @@ public class TopicAvtiveViewHolder extends ItemViewBinder {
         }
     }
 
-    private void onUnfollowConfirmed(ActiveUserData data, Holder holder, Dialog d) {
+    private void onUnfollowConfirmed(ActiveUserData data, Holder holder, Dialog dialog) {
         EventReporter.reportUnbookUserTopic(data.getId(), getPosition(holder) + 1);
         // Unfollow calls the same followUser request as follow, so the service toggles the
         // relation.
@@ -133,24 +133,24 @@ public class TopicAvtiveViewHolder extends ItemViewBinder {
     private void requestFollow(Holder holder, ActiveUserData data) {
         UserService.getInstance().followUser(data.getId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> onFollowResult(data, holder, r));
+                .subscribe(result -> onFollowResult(data, holder, result));
     }
 
-    private void onFollowResult(ActiveUserData data, Holder holder, FollowUserResult r) throws Exception {
-        DoTaskData taskData = r.getDoTaskData();
+    private void onFollowResult(ActiveUserData data, Holder holder, FollowUserResult result) throws Exception {
+        DoTaskData taskData = result.getDoTaskData();
         // A task reward toast takes the place of the follow toast; neither is shown when the new
         // state is 0 and no task data came back.
         if (taskData != null) {
             ToastUtils.showTaskReward(context, taskData);
-        } else if (r.getState() != 0) {
-            ToastUtils.showLong(context, r.isFollowed() ? "关注成功" : "取消关注成功");
+        } else if (result.getState() != 0) {
+            ToastUtils.showLong(context, result.isFollowed() ? "关注成功" : "取消关注成功");
         }
 
-        data.setState(r.getState());
+        data.setState(result.getState());
         // Other screens learn of the change through FOLLOW_CHANGED, carrying the user id and the
         // new followed flag.
-        EventBus.getInstance().post(EventCodes.FOLLOW_CHANGED, new TimestampFlagAlt(data.getId(), r.isFollowed()));
-        setFollowIcon(holder, r.isFollowed());
+        EventBus.getInstance().post(EventCodes.FOLLOW_CHANGED, new TimestampFlagAlt(data.getId(), result.isFollowed()));
+        setFollowIcon(holder, result.isFollowed());
     }
 
     private void setFollowIcon(Holder holder, boolean followed) {
