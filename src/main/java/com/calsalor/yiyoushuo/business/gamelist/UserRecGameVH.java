@@ -223,9 +223,7 @@ public class UserRecGameVH extends ListItemViewHolder {
     private int[] buildGradientColors(int color) {
         // The mask fades from fully transparent (alpha 0) through alpha 170 of 255 to the solid
         // color, top to bottom.
-        int a = 0;
-        int b = 170;
-        return new int[] {ColorUtils.withAlpha(color, a), ColorUtils.withAlpha(color, b), color};
+        return new int[] {ColorUtils.withAlpha(color, 0), ColorUtils.withAlpha(color, 170), color};
     }
 
     public static int getLayoutRes() {

@@ -39,8 +39,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         // Inflated with attachToRoot false so RecyclerView can attach the item view itself while
         // the parent's layout params still apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view, viewType);
-        return holder;
+        return new ItemViewHolder(view, viewType);
     }
 
     public int getViewType() {

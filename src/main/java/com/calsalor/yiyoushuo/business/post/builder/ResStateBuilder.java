@@ -156,7 +156,7 @@ public class ResStateBuilder {
 
   private CompressTask createPostingStage(ResStateListener listener) {
 
-    CompressTask p = new CompressTask() {
+    return new CompressTask() {
       @Override
       public void start2(List<MediaItem> items, List<MediaItem> output) {
         // Posting to mainHandler delivers onComplete on that handler's thread instead of the
@@ -170,8 +170,6 @@ public class ResStateBuilder {
         listener.onComplete(items, outputs);
       }
     };
-
-    return p;
   }
 
   /**
