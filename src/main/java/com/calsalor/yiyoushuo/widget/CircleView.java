@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * Fills an oval with the colour read from its first styled attribute. The oval spans the area
@@ -25,7 +26,7 @@ public class CircleView extends View {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.CircleView);
         // If the attribute is absent, the colour is transparent and nothing visible is drawn.
-        int color = ta.getColor(0, Color.TRANSPARENT);
+        int color = ta.getColor(R.styleable.CircleView_circleColor, Color.TRANSPARENT);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(color);

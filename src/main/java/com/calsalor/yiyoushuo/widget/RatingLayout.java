@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 
 /**
@@ -45,15 +46,15 @@ public class RatingLayout extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RatingLayout);
         // The default is 5 stars. The height defaults to the star size, and offsetX defaults to
         // half the spacing.
-        starCount = ta.getInt(6, 5);
-        starSize =  ta.getDimensionPixelSize(5, ScreenUtils.dp2px(8f));
-        starHeight = ta.getDimensionPixelSize(3, starSize);
-        starSpacing = ta.getDimensionPixelSize(4, ScreenUtils.dp2px(0f));
-        offsetX = ta.getDimensionPixelSize(7, starSpacing / 2);
-        starFilled = ta.getDrawable(2);
-        starHalf = ta.getDrawable(0);
-        starEmpty = ta.getDrawable(1);
-        float startStars = ta.getFloat(8, 0);
+        starCount = ta.getInt(R.styleable.RatingLayout_rlStarCount, 5);
+        starSize =  ta.getDimensionPixelSize(R.styleable.RatingLayout_rlStarSize, ScreenUtils.dp2px(8f));
+        starHeight = ta.getDimensionPixelSize(R.styleable.RatingLayout_rlStarHeight, starSize);
+        starSpacing = ta.getDimensionPixelSize(R.styleable.RatingLayout_rlStarSpacing, ScreenUtils.dp2px(0f));
+        offsetX = ta.getDimensionPixelSize(R.styleable.RatingLayout_rlOffsetX, starSpacing / 2);
+        starFilled = ta.getDrawable(R.styleable.RatingLayout_rlStarFilled);
+        starHalf = ta.getDrawable(R.styleable.RatingLayout_rlStarHalf);
+        starEmpty = ta.getDrawable(R.styleable.RatingLayout_rlStarEmpty);
+        float startStars = ta.getFloat(R.styleable.RatingLayout_rlStars, 0);
         // Called before recycle. The value must pass the half-step checks, or construction throws.
         setUserStars(startStars);
         ta.recycle();

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.ScreenUtils;
 
 /**
@@ -48,14 +49,14 @@ public class RatingView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.RatingView);
         if (ta != null) {
-            starCount = ta.getInt(5, 5);
-            starSize = ta.getDimensionPixelSize(2,
+            starCount = ta.getInt(R.styleable.RatingView_rvStarCount, 5);
+            starSize = ta.getDimensionPixelSize(R.styleable.RatingView_rvStarSize,
                     ScreenUtils.dp2px(8f));
-            starSpacing = ta.getDimensionPixelSize(1,
+            starSpacing = ta.getDimensionPixelSize(R.styleable.RatingView_rvStarSpacing,
                     ScreenUtils.dp2px(0f));
-            filledDrawable = ta.getDrawable(0);
-            emptyDrawable = ta.getDrawable(3);
-            score = ta.getFloat(4, 0);
+            filledDrawable = ta.getDrawable(R.styleable.RatingView_rvFilledDrawable);
+            emptyDrawable = ta.getDrawable(R.styleable.RatingView_rvEmptyDrawable);
+            score = ta.getFloat(R.styleable.RatingView_rvScore, 0);
             ta.recycle();
         }
         // Sized from starCount as read from the attributes.

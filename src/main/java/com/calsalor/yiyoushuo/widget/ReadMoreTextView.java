@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * A TextView limited to readMaxLines. When text is cut off, or when it is expanded past that
@@ -52,14 +53,14 @@ public class ReadMoreTextView extends AppCompatTextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.ReadMoreTextView);
         // Defaults are 3 lines, text size 30 px, black, toggle strip 30 px and right alignment
         // (value 2).
-        readMaxLines = ta.getInteger(5, 3);
-        textSize = ta.getDimension(8, 30);
-        textColor = ta.getColor(7, Color.BLACK);
-        toggleHeight = (int) ta.getDimension(0, 30);
-        collapseText = ta.getString(2);
-        expandText = ta.getString(1);
-        clickableSpans = ta.getBoolean(4, false);
-        alignment = ta.getInt(6, 2);
+        readMaxLines = ta.getInteger(R.styleable.ReadMoreTextView_rmtMaxLines, 3);
+        textSize = ta.getDimension(R.styleable.ReadMoreTextView_rmtToggleSize, 30);
+        textColor = ta.getColor(R.styleable.ReadMoreTextView_rmtToggleColor, Color.BLACK);
+        toggleHeight = (int) ta.getDimension(R.styleable.ReadMoreTextView_rmtToggleHeight, 30);
+        collapseText = ta.getString(R.styleable.ReadMoreTextView_rmtCollapseText);
+        expandText = ta.getString(R.styleable.ReadMoreTextView_rmtExpandText);
+        clickableSpans = ta.getBoolean(R.styleable.ReadMoreTextView_rmtClickableSpans, false);
+        alignment = ta.getInt(R.styleable.ReadMoreTextView_rmtToggleAlignment, 2);
         ta.recycle();
         paint.setColor(textColor);
         paint.setTextSize(textSize);

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * 按一定比例自适应调整图片显示区域大小
@@ -25,7 +26,7 @@ public class ScaleImageView extends androidx.appcompat.widget.AppCompatImageView
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.ScaleImageView);
-        this.proportion = ta.getFloat(0, 0);
+        this.proportion = ta.getFloat(R.styleable.ScaleImageView_proportion, 0);
         ta.recycle();
     }
 

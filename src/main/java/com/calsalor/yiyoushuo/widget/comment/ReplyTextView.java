@@ -45,10 +45,10 @@ public class ReplyTextView extends AppCompatTextView {
         // reply color.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.ReplyLinearLayout);
 
-        nameColor = typedArray.getColor(0,
+        nameColor = typedArray.getColor(R.styleable.ReplyLinearLayout_replyNameColor,
                 ContextCompat.getColor(context, R.color.colorPrimary));
 
-        replyColor = typedArray.getColor(1,
+        replyColor = typedArray.getColor(R.styleable.ReplyLinearLayout_replyUserColor,
                 ContextCompat.getColor(context, R.color.colorPrimary));
 
         typedArray.recycle();

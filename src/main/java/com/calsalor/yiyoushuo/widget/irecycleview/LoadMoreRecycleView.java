@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.app.utils.Logger;
 import com.calsalor.yiyoushuo.widget.rcy.SmoothScrollRecycleView;
 
@@ -55,8 +56,8 @@ public class LoadMoreRecycleView extends SmoothScrollRecycleView {
         // (-1 when absent).
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.LoadMoreRecycleView, defStyleAttr, 0);
         try {
-            enabled = ta.getBoolean(0, true);
-            loadMoreFooterViewId = ta.getResourceId(1, -1);
+            enabled = ta.getBoolean(R.styleable.LoadMoreRecycleView_loadMoreEnabled, true);
+            loadMoreFooterViewId = ta.getResourceId(R.styleable.LoadMoreRecycleView_loadMoreLayout, -1);
         } finally {
             ta.recycle();
         }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.business.topic.viewholder.ExceptionStatusViewHolder;
 import com.calsalor.yiyoushuo.data.local.multiVHData.ExceptionStatusWrapper;
 import com.galrifen.commom.recyclerview.EasyRecyclerView;
@@ -58,8 +59,8 @@ public class NestedComplexRecyclerView extends FrameLayout {
         try {
             // Unlike LoadMoreRecycleView, load-more defaults to off here, and a footer layout id
             // is applied only when load-more is enabled.
-            loadMoreEnabled = ta.getBoolean(0, false);
-            loadMoreViewId = ta.getResourceId(1, -1);
+            loadMoreEnabled = ta.getBoolean(R.styleable.NestedComplexRecyclerView_loadMoreEnabled, false);
+            loadMoreViewId = ta.getResourceId(R.styleable.NestedComplexRecyclerView_loadMoreLayout, -1);
         } finally {
             ta.recycle();
         }

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.calsalor.yiyoushuo.AppStyleables;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * 带分割线的LinearLayout
@@ -42,19 +43,19 @@ public class LineLinearLayout extends LinearLayout {
     public LineLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.LineLayout);
-        autoHeight = ta.getBoolean(0, false);
-        useLeftPadding = ta.getBoolean(2, true);
-        useRightPadding = ta.getBoolean(3, true);
-        useBottomPadding = ta.getBoolean(4, true);
-        useTopPadding = ta.getBoolean(1, true);
-        lineColor = ta.getColor(5, lineColor);
-        topLine = ta.getBoolean(6, topLine);
-        bottomLine = ta.getBoolean(9, bottomLine);
-        leftLine = ta.getBoolean(7, false);
-        rightLine = ta.getBoolean(8, false);
-        lineWidth = ta.getDimensionPixelSize(10, 1);
-        startInset = ta.getDimensionPixelSize(11, startInset);
-        endInset = ta.getDimensionPixelSize(12, endInset);
+        autoHeight = ta.getBoolean(R.styleable.LineLayout_lineFitHeight, false);
+        useLeftPadding = ta.getBoolean(R.styleable.LineLayout_lineUseLeftPadding, true);
+        useRightPadding = ta.getBoolean(R.styleable.LineLayout_lineUseRightPadding, true);
+        useBottomPadding = ta.getBoolean(R.styleable.LineLayout_lineUseBottomPadding, true);
+        useTopPadding = ta.getBoolean(R.styleable.LineLayout_lineUseTopPadding, true);
+        lineColor = ta.getColor(R.styleable.LineLayout_lineColor, lineColor);
+        topLine = ta.getBoolean(R.styleable.LineLayout_lineTop, topLine);
+        bottomLine = ta.getBoolean(R.styleable.LineLayout_lineBottom, bottomLine);
+        leftLine = ta.getBoolean(R.styleable.LineLayout_lineLeft, false);
+        rightLine = ta.getBoolean(R.styleable.LineLayout_lineRight, false);
+        lineWidth = ta.getDimensionPixelSize(R.styleable.LineLayout_lineWidth, 1);
+        startInset = ta.getDimensionPixelSize(R.styleable.LineLayout_lineStartInset, startInset);
+        endInset = ta.getDimensionPixelSize(R.styleable.LineLayout_lineEndInset, endInset);
         ta.recycle();
         // Half the stroke is used to shift the lines inward, so a stroke centred on the coordinate
         // stays inside the view.

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.calsalor.yiyoushuo.AppStyleables;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * 带分割线的RelativeLayout
@@ -41,19 +42,19 @@ public class LineRelativeLayout extends RelativeLayout {
     public LineRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.LineLayout);
-        fitHeight = ta.getBoolean(0, false);
-        topLine = ta.getBoolean(6, false);
-        leftLine = ta.getBoolean(7, false);
-        rightLine = ta.getBoolean(8, false);
-        bottomLine = ta.getBoolean(9, true);
-        useTopPadding = ta.getBoolean(1, true);
-        useLeftPadding = ta.getBoolean(2, true);
-        useRightPadding = ta.getBoolean(3, true);
-        useBottomPadding = ta.getBoolean(4, true);
-        lineWidth = ta.getDimensionPixelSize(10, 1);
-        lineColor = ta.getColor(5, lineColor);
-        startInset = ta.getDimensionPixelSize(11, startInset);
-        endInset = ta.getDimensionPixelSize(12, endInset);
+        fitHeight = ta.getBoolean(R.styleable.LineLayout_lineFitHeight, false);
+        topLine = ta.getBoolean(R.styleable.LineLayout_lineTop, false);
+        leftLine = ta.getBoolean(R.styleable.LineLayout_lineLeft, false);
+        rightLine = ta.getBoolean(R.styleable.LineLayout_lineRight, false);
+        bottomLine = ta.getBoolean(R.styleable.LineLayout_lineBottom, true);
+        useTopPadding = ta.getBoolean(R.styleable.LineLayout_lineUseTopPadding, true);
+        useLeftPadding = ta.getBoolean(R.styleable.LineLayout_lineUseLeftPadding, true);
+        useRightPadding = ta.getBoolean(R.styleable.LineLayout_lineUseRightPadding, true);
+        useBottomPadding = ta.getBoolean(R.styleable.LineLayout_lineUseBottomPadding, true);
+        lineWidth = ta.getDimensionPixelSize(R.styleable.LineLayout_lineWidth, 1);
+        lineColor = ta.getColor(R.styleable.LineLayout_lineColor, lineColor);
+        startInset = ta.getDimensionPixelSize(R.styleable.LineLayout_lineStartInset, startInset);
+        endInset = ta.getDimensionPixelSize(R.styleable.LineLayout_lineEndInset, endInset);
         ta.recycle();
         initPaint();
         // Needed because onDraw is skipped by default for view groups.

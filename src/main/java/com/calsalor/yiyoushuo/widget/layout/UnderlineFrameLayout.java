@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * FrameLayout that paints a line along its bottom or top edge. Padding, thickness, colour and mode
@@ -35,11 +36,11 @@ public class UnderlineFrameLayout extends FrameLayout{
         // The indices are positions in the UnderlineLayout styleable array, so a reorder of that
         // array breaks these reads.
         TypedArray array = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.UnderlineLayout);
-        paddingStart = array.getDimensionPixelSize(0, 0);
-        paddingEnd = array.getDimensionPixelSize(1, 0);
-        lineThickness = array.getDimensionPixelSize(3, 0);
-        lineColor = array.getColor(2, 0);
-        alignMode = array.getInt(4, 0);
+        paddingStart = array.getDimensionPixelSize(R.styleable.UnderlineLayout_underlinePaddingStart, 0);
+        paddingEnd = array.getDimensionPixelSize(R.styleable.UnderlineLayout_underlinePaddingEnd, 0);
+        lineThickness = array.getDimensionPixelSize(R.styleable.UnderlineLayout_underlineThickness, 0);
+        lineColor = array.getColor(R.styleable.UnderlineLayout_underlineColor, 0);
+        alignMode = array.getInt(R.styleable.UnderlineLayout_underlineAlign, 0);
         // The TypedArray must be recycled, and its values are read before that.
         array.recycle();
         paint = new Paint();

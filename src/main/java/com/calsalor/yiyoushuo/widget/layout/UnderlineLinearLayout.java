@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * 下划线的 LinearLayout
@@ -34,11 +35,11 @@ public class UnderlineLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Attribute indices are positions in the UnderlineLayout styleable array.
         TypedArray array = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.UnderlineLayout);
-        paddingStart = array.getDimensionPixelSize(0, 0);
-        paddingEnd = array.getDimensionPixelSize(1, 0);
-        lineThickness = array.getDimensionPixelSize(3, 0);
-        lineColor = array.getColor(2, 0);
-        alignMode = array.getInt(4, 0);
+        paddingStart = array.getDimensionPixelSize(R.styleable.UnderlineLayout_underlinePaddingStart, 0);
+        paddingEnd = array.getDimensionPixelSize(R.styleable.UnderlineLayout_underlinePaddingEnd, 0);
+        lineThickness = array.getDimensionPixelSize(R.styleable.UnderlineLayout_underlineThickness, 0);
+        lineColor = array.getColor(R.styleable.UnderlineLayout_underlineColor, 0);
+        alignMode = array.getInt(R.styleable.UnderlineLayout_underlineAlign, 0);
         array.recycle();
         paint = new Paint();
         paint.setColor(lineColor);

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 import com.calsalor.yiyoushuo.util.LayoutParamsUtils;
 import com.calsalor.yiyoushuo.widget.indicator.RecyclerPagerIndicator;
 
@@ -61,9 +62,9 @@ public class HRecyclerPagerView extends LinearLayout {
         if (t != null) {
             // Indexes 0, 1 and 2 follow the attribute order of the HRecyclerPagerView styleable:
             // radius, padding, then top margin.
-            dotRadius = t.getDimensionPixelSize(0, dotRadius);
-            dotPadding = t.getDimensionPixelSize(1, dotPadding);
-            indicatorTopMargin = t.getDimensionPixelSize(2, indicatorTopMargin);
+            dotRadius = t.getDimensionPixelSize(R.styleable.HRecyclerPagerView_dotRadius, dotRadius);
+            dotPadding = t.getDimensionPixelSize(R.styleable.HRecyclerPagerView_dotPadding, dotPadding);
+            indicatorTopMargin = t.getDimensionPixelSize(R.styleable.HRecyclerPagerView_indicatorTopMargin, indicatorTopMargin);
             t.recycle();
         }
 

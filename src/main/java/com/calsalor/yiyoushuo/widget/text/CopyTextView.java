@@ -47,11 +47,11 @@ public class CopyTextView extends LinearLayout {
         if (typedArray != null) {
             // Index 0 is the label prefix and index 1 the content; empty values keep the ""
             // defaults.
-            String title = typedArray.getString(0);
+            String title = typedArray.getString(R.styleable.CopyTextView_copyLabel);
             if (!StringUtil.isEmpty(title)) {
                 labelPrefix = title;
             }
-            String contentVal = typedArray.getString(1);
+            String contentVal = typedArray.getString(R.styleable.CopyTextView_copyContent);
             if (!StringUtil.isEmpty(contentVal)) {
                 // Attribute values are stored but not shown until a setter formats the text.
                 contentValue = contentVal;

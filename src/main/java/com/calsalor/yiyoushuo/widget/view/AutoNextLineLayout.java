@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +43,10 @@ public class AutoNextLineLayout extends ViewGroup {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.AutoNextLineLayout);
         if (ta != null) {
-            horizontalSpace = (int) ta.getDimension(0, 0);
-            verticalSpace = (int) ta.getDimension(3, 0);
-            alignment = ta.getInt(1, 0);
-            maxLine = ta.getInt(2, Integer.MAX_VALUE);
+            horizontalSpace = (int) ta.getDimension(R.styleable.AutoNextLineLayout_horizontalSpace, 0);
+            verticalSpace = (int) ta.getDimension(R.styleable.AutoNextLineLayout_verticalSpace, 0);
+            alignment = ta.getInt(R.styleable.AutoNextLineLayout_lineAlignment, 0);
+            maxLine = ta.getInt(R.styleable.AutoNextLineLayout_maxLine, Integer.MAX_VALUE);
         }
     }
 

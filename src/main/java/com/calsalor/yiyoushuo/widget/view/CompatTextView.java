@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * A TextView whose compound drawables take their sizes from attributes instead of their intrinsic
@@ -46,14 +47,14 @@ public class CompatTextView extends AppCompatTextView {
 
     public void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.CompatTextView);
-        leftWidth = ta.getDimensionPixelOffset(3, 0);
-        leftHeight = ta.getDimensionPixelOffset(2, 0);
-        topWidth = ta.getDimensionPixelOffset(7, 0);
-        topHeight = ta.getDimensionPixelOffset(6, 0);
-        rightWidth = ta.getDimensionPixelOffset(5, 0);
-        rightHeight = ta.getDimensionPixelOffset(4, 0);
-        bottomWidth = ta.getDimensionPixelOffset(1, 0);
-        bottomHeight = ta.getDimensionPixelOffset(0, 0);
+        leftWidth = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatLeftWidth, 0);
+        leftHeight = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatLeftHeight, 0);
+        topWidth = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatTopWidth, 0);
+        topHeight = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatTopHeight, 0);
+        rightWidth = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatRightWidth, 0);
+        rightHeight = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatRightHeight, 0);
+        bottomWidth = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatBottomWidth, 0);
+        bottomHeight = ta.getDimensionPixelOffset(R.styleable.CompatTextView_compatBottomHeight, 0);
         ta.recycle();
     }
 

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calsalor.yiyoushuo.AppAttrs;
+import com.calsalor.yiyoushuo.R;
 
 /**
  * Draws an icon centred horizontally, with a one-line title centred below it.
@@ -33,13 +34,13 @@ public class CompatVerticalButton extends View {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.CompatVerticalButton);
         // onDraw uses both the icon and the title, so both must end up non-null.
-        icon = ta.getDrawable(1);
-        iconWidth = (int) ta.getDimension(3, 0);
-        iconHeight = (int) ta.getDimension(2, 0);
-        iconPadding = (int) ta.getDimension(0, 0);
-        title = ta.getString(4);
-        int textSize = (int) ta.getDimension(6, 0);
-        int textColor = ta.getColor(5, Color.BLACK);
+        icon = ta.getDrawable(R.styleable.CompatVerticalButton_cvbIcon);
+        iconWidth = (int) ta.getDimension(R.styleable.CompatVerticalButton_cvbIconWidth, 0);
+        iconHeight = (int) ta.getDimension(R.styleable.CompatVerticalButton_cvbIconHeight, 0);
+        iconPadding = (int) ta.getDimension(R.styleable.CompatVerticalButton_cvbIconPadding, 0);
+        title = ta.getString(R.styleable.CompatVerticalButton_cvbTitle);
+        int textSize = (int) ta.getDimension(R.styleable.CompatVerticalButton_cvbTitleSize, 0);
+        int textColor = ta.getColor(R.styleable.CompatVerticalButton_cvbTitleColor, Color.BLACK);
         ta.recycle();
 
         titlePaint = new TextPaint();

@@ -71,8 +71,8 @@ public class ImageGrid extends View implements ImageLoadCallback {
     public ImageGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.ImageGrid);
-        spacing = typedArray.getDimensionPixelSize(0, 10);
-        columnNumber = typedArray.getInteger(1, 9);
+        spacing = typedArray.getDimensionPixelSize(R.styleable.ImageGrid_imageGridSpacing, 10);
+        columnNumber = typedArray.getInteger(R.styleable.ImageGrid_imageGridColumns, 9);
         typedArray.recycle();
 
         if (placeholderBitmap == null) {
