@@ -39,7 +39,7 @@ public class VerticalRecyclerView extends RecyclerView {
 			}
 
 		};
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(manager);
     }
 

@@ -121,7 +121,7 @@ public class DynamicTabFragment extends RecyclerViewFragment implements MessageH
         LinearLayout root = (LinearLayout) inflater.inflate(R.layout.fragment_title_layout, container, false);
         View view = super.onCreateView(inflater, root, savedInstanceState);
 
-        root.addView(view, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return root;
     }
 

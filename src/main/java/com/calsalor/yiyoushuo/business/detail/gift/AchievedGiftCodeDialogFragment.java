@@ -223,12 +223,11 @@ public class AchievedGiftCodeDialogFragment extends DialogFragment {
     }
 
     /**
-     * One shared params object serves every code row: 24dp tall with a 13dp top margin, and -1
-     * means MATCH_PARENT.
+     * One shared params object serves every code row: 24dp tall with a 13dp top margin.
      */
     private LinearLayout.LayoutParams getCodeRowParams() {
         if (codeRowParams == null) {
-            codeRowParams = LayoutParamsUtils.createLinearParams(-1, ScreenUtils.dp2px(24));
+            codeRowParams = LayoutParamsUtils.createLinearParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(24));
             codeRowParams.setMargins(0, ScreenUtils.dp2px(13), 0, 0);
         }
         return codeRowParams;

@@ -98,7 +98,7 @@ public class FillGiftReferInfoDialogFragment extends DialogFragment {
 
         // A single params object is reused for every field: full width, wrap height, 10dp side
         // margins and an 8dp top margin.
-        LinearLayout.LayoutParams layoutParams = LayoutParamsUtils.createLinearParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = LayoutParamsUtils.createLinearParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(ScreenUtils.dp2px(10), ScreenUtils.dp2px(8), ScreenUtils.dp2px(10), 0);
 
         for (int i = 0; i < referKeys.length; i++) {

@@ -191,7 +191,7 @@ public class GameGiftListFragment extends Fragment implements DetailCallback {
                     }
                 });
         recyclerView.setAdapter(adapter);
-        container.addView(recyclerView, LayoutParamsUtils.createLinearParams(-1, -1));
+        container.addView(recyclerView, LayoutParamsUtils.createLinearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         adapter.setStatusProvider(() -> hasMorePages());
         adapter.setGifts(gifts, itemListener());

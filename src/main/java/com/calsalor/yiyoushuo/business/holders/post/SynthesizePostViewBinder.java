@@ -78,7 +78,7 @@ public class SynthesizePostViewBinder extends ItemViewBinder<PostInfoData, Synth
 		if (postBuilder.getInteractWrapper() != null) {
 			postBuilder.getInteractWrapper().bindView(postView);
 		}
-		postView.setLayoutParams(LayoutParamsUtils.createLinearParams(-1, -2));
+		postView.setLayoutParams(LayoutParamsUtils.createLinearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return new SynthesizePostViewHolder(postView);
 	}
 

@@ -81,7 +81,7 @@ public class VideoGridPostViewBinder extends ItemViewBinder<DataWrapper, VideoGr
 			if (videoView == null) {
 				videoView = new SimpleVideoPostView(helper.itemView.getContext());
 				GridLayout.LayoutParams params =
-						new GridLayout.LayoutParams(LayoutParamsUtils.createLinearParams(itemWidth, -2));
+						new GridLayout.LayoutParams(LayoutParamsUtils.createLinearParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 				// Odd indexes are the right column, so only they get the gap on the left. Indexes
 				// above 1 are the second row, so they get the gap on top.
 				params.leftMargin = i % 2 != 0 ? horizontalSpacing : 0;

@@ -58,7 +58,7 @@ public class EasyLoadingView extends FrameLayout {
         loadingView.setVisibility(View.GONE);
         // Index 0 puts the loading view below the refresh container in drawing order. Each call
         // adds another view and never removes the old one.
-        addView(loadingView, 0, LayoutParamsUtils.createParams(-1, -1));
+        addView(loadingView, 0, LayoutParamsUtils.createParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**

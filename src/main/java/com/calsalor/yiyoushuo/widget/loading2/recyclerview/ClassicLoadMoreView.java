@@ -33,8 +33,7 @@ public class ClassicLoadMoreView extends AbsLoadMoreView {
         loadingView = new TextView(context);
         loadingView.setText("加载中...");
         loadingView.setGravity(Gravity.CENTER);
-        // -2 is WRAP_CONTENT for both width and height.
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(loadingView, params);
 
@@ -55,7 +54,7 @@ public class ClassicLoadMoreView extends AbsLoadMoreView {
                 }
             }
         });
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(retryView, params);
 
@@ -63,7 +62,7 @@ public class ClassicLoadMoreView extends AbsLoadMoreView {
         noMoreView.setText("已加载全部数据");
         noMoreView.setGravity(Gravity.CENTER);
         noMoreView.setVisibility(View.GONE);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(noMoreView, params);
 

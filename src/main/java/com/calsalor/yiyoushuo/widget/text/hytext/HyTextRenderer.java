@@ -51,7 +51,7 @@ public class HyTextRenderer {
             Spanned spannedText;
             // The flags overload exists from API 24 on; compact mode separates block elements with
             // single line breaks.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spannedText = Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT);
             } else {
                 spannedText = Html.fromHtml(htmlString);
