@@ -54,7 +54,7 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
             ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin = ScreenUtils.dp2px(10);
         }
 
-        holder.setText2(R.id.user_name, item.getNickname());
+        holder.setText(R.id.user_name, item.getNickname());
         imageLoader.load(ImageRequest.ImageBuilder.create(item.getAvatar())
                 .addAvatarBorder()
                 .setPlaceholderRes(R.drawable.ic_mine_avatar)
@@ -62,14 +62,14 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
 
         // gender
         if (item.getGender() == 1) {
-            holder.setVisibility2(R.id.user_gender, View.VISIBLE);
+            holder.setVisibility(R.id.user_gender, View.VISIBLE);
             holder.setImageRes(R.id.user_gender, R.drawable.ic_label_gender_male);
         } else if (item.getGender() == 2) {
-            holder.setVisibility2(R.id.user_gender, View.VISIBLE);
+            holder.setVisibility(R.id.user_gender, View.VISIBLE);
             holder.setImageRes(R.id.user_gender, R.drawable.ic_label_gender_female);
         } else {
             // INVISIBLE rather than GONE keeps the row layout unchanged when gender is unknown.
-            holder.setVisibility2(R.id.user_gender, View.INVISIBLE);
+            holder.setVisibility(R.id.user_gender, View.INVISIBLE);
         }
 
         CompatTextView medalTV = holder.findView(R.id.user_medal);
@@ -78,14 +78,14 @@ public class ActiveUserAdapter extends BaseListAdapter<ActiveUserData> {
         // home page instead of following.
         if (UserManager.getInstance().isCurrentUser(item.getId())) {
             holder.setBackgroundRes(R.id.user_followed, R.drawable.ic_myself);
-            holder.getItemView().setOnClickListener(view1 -> openHomeFromSelfItem(item, position, view1));
+            holder.getItemView().setOnClickListener(v -> openHomeFromSelfItem(item, position, v));
 
-            holder.setOnClickListener2(R.id.user_followed, view1 -> openHomeFromSelfButton(item, position, view1));
+            holder.setOnClickListener(R.id.user_followed, v -> openHomeFromSelfButton(item, position, v));
         } else {
             updateFollowButton(holder, item.isFollowed());
 
             holder.getItemView().setOnClickListener(v  -> openHomeFromFollowItem(item, position, v));
-            holder.setOnClickListener2(R.id.user_followed, view1 -> onFollowButtonClick(item, position, holder, view1));
+            holder.setOnClickListener(R.id.user_followed, v -> onFollowButtonClick(item, position, holder, v));
         }
     }
 

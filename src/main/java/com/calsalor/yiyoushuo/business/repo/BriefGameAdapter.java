@@ -50,8 +50,8 @@ public class BriefGameAdapter extends BaseListAdapter<BriefGameData>
         holder.<RatingLayout>findView(R.id.game_grade_stars)
                 .setUserStars(StarRating.roundToHalfStar(item.getScore()));
 
-        holder.setText2(R.id.tv_name, item.getName())
-                .setText2(R.id.game_grade, NumberFormatUtils.formatOneDecimal
+        holder.setText(R.id.tv_name, item.getName())
+                .setText(R.id.game_grade, NumberFormatUtils.formatOneDecimal
                         (item.getScore()) + "分");
     }
 

@@ -39,7 +39,7 @@ public class TribeAdapter extends BaseListAdapter<TribeResult.TribeData>
                 .setRandomPlaceholderColor(),
                 holder.<ImageView>findView(R.id.iv_avatar));
 
-        holder.setText2(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_name, item.getName());
     }
 
     @Override

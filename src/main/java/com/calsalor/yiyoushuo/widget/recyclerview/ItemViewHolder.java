@@ -66,7 +66,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * The setters return this so calls can be chained while binding an item.
      */
-    public ItemViewHolder setText2(@IdRes int viewId, CharSequence text) {
+    public ItemViewHolder setText(@IdRes int viewId, CharSequence text) {
         TextView tv = findView(viewId);
         tv.setText(text);
         return this;
@@ -84,12 +84,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ItemViewHolder setVisibility2(@IdRes int vid, int visibility) {
+    public ItemViewHolder setVisibility(@IdRes int vid, int visibility) {
         findView(vid).setVisibility(visibility);
         return this;
     }
 
-    public ItemViewHolder setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
+    public ItemViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         findView(viewId).setOnClickListener(listener);
         return this;
     }

@@ -92,7 +92,7 @@ public class CommentReplyAdapter extends BaseListAdapter {
                 holder.getItemView().setVisibility(View.GONE);
             } else {
                 holder.getItemView().setVisibility(View.VISIBLE);
-                holder.setText2(R.id.tv_comment_count, String.valueOf(comment.getReplyCount()));
+                holder.setText(R.id.tv_comment_count, String.valueOf(comment.getReplyCount()));
             }
         }
     }
@@ -143,9 +143,9 @@ public class CommentReplyAdapter extends BaseListAdapter {
         CommentTextHelper.setGenderIcon((ImageView) holder.findView(R.id.iv_gender), data.getUser().getGender());
         ivAvatar.setTag(R.id.tag_id, data.getUser());
         ivAvatar.setOnClickListener(avatarClickListener);
-        holder.setText2(R.id.tv_name, data.getUser().getNickname())
-                .setText2(R.id.tv_time, data.getTime())
-                .setText2(R.id.tv_content, builder);
+        holder.setText(R.id.tv_name, data.getUser().getNickname())
+                .setText(R.id.tv_time, data.getTime())
+                .setText(R.id.tv_content, builder);
         MedalUtils.bindMedal(((CompatTextView) holder.findView(R.id.tv_user_medal)), data.getUser().getMedalData());
         // A fresh config per bind records which reply was tapped; the content view carries it as
         // its tag for contentClickListener.
@@ -204,9 +204,9 @@ public class CommentReplyAdapter extends BaseListAdapter {
         );
         ivAvatar.setTag(R.id.tag_id, comment.getUser());
         ivAvatar.setOnClickListener(avatarClickListener);
-        holder.setText2(R.id.tv_name, comment.getUser().getNickname())
-                .setText2(R.id.tv_time, comment.getTime())
-                .setText2(R.id.tv_content, ContentFormatter.format(comment.getContent()));
+        holder.setText(R.id.tv_name, comment.getUser().getNickname())
+                .setText(R.id.tv_time, comment.getTime())
+                .setText(R.id.tv_content, ContentFormatter.format(comment.getContent()));
 
         MedalUtils.bindMedal(((CompatTextView) holder.findView(R.id.tv_user_medal)), comment.getUser().getMedalData());
         CompatTextView tvPraise = (CompatTextView) holder.findView(R.id.ctv_praise);

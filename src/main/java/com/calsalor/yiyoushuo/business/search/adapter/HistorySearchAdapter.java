@@ -76,7 +76,7 @@ public class HistorySearchAdapter extends BaseListAdapter<SearchHistory> {
     public void bindItem(ItemViewHolder holder, final SearchHistory history, final int position) {
         if (holder.getViewType() == TYPE_HISTORY) {
             // Delete removes the entry from storage first, then from the list.
-            holder.setText2(R.id.tv_history, history.getText()).setOnClickListener2(R.id.ib_delete, new View.OnClickListener() {
+            holder.setText(R.id.tv_history, history.getText()).setOnClickListener(R.id.ib_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     historyStore.delete(history);

@@ -42,7 +42,7 @@ public class HotSearchAdapter extends BaseListAdapter<HotSearch> {
 
     @Override
     public void bindItem(ItemViewHolder holder, HotSearch data, int position) {
-        holder.setText2(R.id.tv_hot_search, data.getGameName());
+        holder.setText(R.id.tv_hot_search, data.getGameName());
         imageLoader.load(
                 ImageBuilder
                         .create(data.getIcon())

@@ -17,7 +17,7 @@ public class MatchingSearchAdapter extends BaseListAdapter<String> {
 
     @Override
     public void bindItem(ItemViewHolder holder, String data, int position) {
-        holder.setText2(R.id.tv_matching, data);
+        holder.setText(R.id.tv_matching, data);
     }
 
     @Override
