@@ -356,7 +356,7 @@ public class GameGalleryAdapter extends BaseRecyclerAdapter<ItemDataWrapper> {
             GameCover.GameCoverBuilder builder = cover.getBuilder();
             if (builder == null) {
                 builder = GameCover.GameCoverBuilder.create().setRadius(spacing).
-                        setImageLoader2(imageLoader);
+                        setImageLoader(imageLoader);
             }
             builder.setPrimaryUrl(imageData.getUrl());
             cover.setBuilder(builder);

@@ -459,7 +459,7 @@ public class IntroduceTabFragment extends Fragment implements DetailCallback, Me
             }
 
             @Override
-            public void onRecommendClick2() {
+            public void onRecommendClick() {
                 LoginGuard.of(getContext()).runIfLoggedIn(this::openRecommendWrite);
             }
 

@@ -182,10 +182,6 @@ public class GameCover extends ScaleFrameLayout {
             return this;
         }
 
-        public GameCoverBuilder setImageLoader2(ImageLoader imageLoader) {
-            return setImageLoader(imageLoader);
-        }
-
         public String getPrimaryUrl() {
             return primaryUrl;
         }

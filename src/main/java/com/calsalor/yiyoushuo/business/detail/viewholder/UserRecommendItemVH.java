@@ -35,7 +35,7 @@ public class UserRecommendItemVH extends ListItemViewHolder {
     public interface Callback {
         void onUserClick(long uid);
         void onCommentClick(long cid);
-        void onRecommendClick2();
+        void onRecommendClick();
     }
     private ImageLoader imageLoader;
     private boolean commentMode;
@@ -141,7 +141,7 @@ public class UserRecommendItemVH extends ListItemViewHolder {
 
     @OnClick({R.id.tv_to_recommend_header, R.id.tv_to_recommend})
     void onRecommendClick() {
-        if(callback != null)callback.onRecommendClick2();
+        if(callback != null)callback.onRecommendClick();
     }
 
     public static int getLayoutId() {

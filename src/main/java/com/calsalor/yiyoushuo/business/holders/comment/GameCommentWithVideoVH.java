@@ -42,7 +42,7 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.ItemViewBinder 
 
 
     protected GameCommentWithVideoHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
-        return new GameCommentWithVideoHolder(inflater.inflate(GameCommentWithVideoHolder.getLayoutRes2(), parent, false));
+        return new GameCommentWithVideoHolder(inflater.inflate(GameCommentWithVideoHolder.getVideoCardLayoutRes(), parent, false));
     }
 
     protected void bind(GameCommentWithVideoHolder holder, GameCommentListResult.GameBean bean) {
@@ -106,7 +106,7 @@ public class GameCommentWithVideoVH extends me.drakeet.multitype.ItemViewBinder 
         /**
          * Named differently from getLayoutRes so it does not hide the parent's static method.
          */
-        public static int getLayoutRes2() {
+        public static int getVideoCardLayoutRes() {
             return R.layout.layout_game_comment_with_video_card;
 
         }

@@ -336,7 +336,7 @@ public class GamePostVH extends ItemViewBinder {
         @OnClick(R.id.ll_game_info)
         void onGameClick() {
             if (listener != null) {
-                listener.onGameClick2(position, postInfo);
+                listener.onGameClick(position, postInfo);
             }
         }
 
@@ -453,7 +453,7 @@ public class GamePostVH extends ItemViewBinder {
 
         void onMoreClick(int pos, PostInfoData postInfo);
 
-        void onGameClick2(int pos, PostInfoData postInfo);
+        void onGameClick(int pos, PostInfoData postInfo);
 
         /**
          * 视频点击事件

@@ -32,7 +32,7 @@ public class RecHeaderVH extends ListItemViewHolder {
     @OnClick(R.id.fl_rec_header_more)
     void onMoreClick() {
         if (callback != null) {
-            callback.onMoreClick2();
+            callback.onMoreClick();
         }
     }
 
@@ -43,7 +43,7 @@ public class RecHeaderVH extends ListItemViewHolder {
     public interface HeaderCallback {
         public String getTitle();
 
-        public void onMoreClick2();
+        public void onMoreClick();
 
     }
 }

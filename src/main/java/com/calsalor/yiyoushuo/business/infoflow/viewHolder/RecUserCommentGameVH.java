@@ -129,7 +129,7 @@ public class RecUserCommentGameVH extends ListItemViewHolder {
     @OnClick(R.id.tv_rec_user_comment_item_praise)
     void onPraiseClick() {
         if (callback != null) {
-            callback.onPraiseClick2(position, gameBean);
+            callback.onPraiseClick(position, gameBean);
         }
     }
 
@@ -139,7 +139,7 @@ public class RecUserCommentGameVH extends ListItemViewHolder {
         if (callback != null) {
             // The click is dropped when the comment or its author is missing.
             if (gameBean.getUgc() != null && gameBean.getUgc().getAuthor() != null)
-                callback.onAuthorClick3(position, gameBean.getUgc().getAuthor().getId());
+                callback.onAuthorClick(position, gameBean.getUgc().getAuthor().getId());
         }
     }
 
@@ -152,9 +152,9 @@ public class RecUserCommentGameVH extends ListItemViewHolder {
      * Receives clicks from one comment card with that card's position inside the horizontal list.
      */
     public interface CommentGameCallback {
-        public void onPraiseClick2(int position, GameCommentListResult.GameBean bean);
+        public void onPraiseClick(int position, GameCommentListResult.GameBean bean);
 
-        public void onAuthorClick3(int position, long id);
+        public void onAuthorClick(int position, long id);
 
         public void onItemClick(int positin, GameCommentListResult.GameBean bean);
     }

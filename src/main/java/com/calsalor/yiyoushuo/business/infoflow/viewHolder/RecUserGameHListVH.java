@@ -135,7 +135,7 @@ public class RecUserGameHListVH extends ListItemViewHolder {
         if (commentCallback == null) {
             commentCallback = new RecUserCommentGameVH.CommentGameCallback() {
                 @Override
-                public void onPraiseClick2(int position, GameCommentListResult.GameBean bean) {
+                public void onPraiseClick(int position, GameCommentListResult.GameBean bean) {
                     if (listener != null) {
                         // A praise click is reported as onItemClick with the horizontal list, the
                         // row position and the card position.
@@ -144,7 +144,7 @@ public class RecUserGameHListVH extends ListItemViewHolder {
                 }
 
                 @Override
-                public void onAuthorClick3(int position, long id) {
+                public void onAuthorClick(int position, long id) {
                     if (listener != null) {
                         listener.onAuthorClick(RecUserGameHListVH.this.position, position, id);
                     }

@@ -572,7 +572,7 @@ public class TribeFragment extends Fragment implements MessageHandler {
         }
 
         @Override
-        public void onGameClick2(int position, PostInfoData item) {
+        public void onGameClick(int position, PostInfoData item) {
             GameInfoData gameInfo = item.getGameInfo();
             if (gameInfo != null) {
                 // Opens the game detail page with source code 6.
