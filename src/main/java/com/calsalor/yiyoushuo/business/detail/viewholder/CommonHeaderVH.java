@@ -30,11 +30,11 @@ public class CommonHeaderVH extends ListItemViewHolder {
     }
 
     /**
-     * Note the argument order: listener first, then data, unlike CommonPostVH.
+     * The header item arrives as the extra argument; the data argument is not used.
      */
     @Override
-    public void bindData(int position, Object listener1, Object data) {
-        headerItem = (HeaderTitleProvider) data;
+    public void bindData(int position, Object data, Object extra) {
+        headerItem = (HeaderTitleProvider) extra;
         // A null item leaves the previous title in place, so a recycled header keeps its old text.
         if (headerItem != null) {
             mHeaderTitle.setText(headerItem.getTitle());

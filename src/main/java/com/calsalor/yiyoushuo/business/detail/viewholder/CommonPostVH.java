@@ -125,9 +125,9 @@ public class CommonPostVH extends ListItemViewHolder {
     }
 
     @Override
-    public void bindData(int position, Object data, Object listener1) {
+    public void bindData(int position, Object data, Object extra) {
         postInfo = (PostInfoData) data;
-        listener = (PostActionListener) listener1;
+        listener = (PostActionListener) extra;
         SimpleUserData user = postInfo.getAuthor();
         imageLoader.load(ImageBuilder.create(user.getAvatar())
                         .addAvatarBorder()

@@ -38,8 +38,8 @@ public class DetailHeaderCountPlaceRightVH extends ListItemViewHolder {
     }
 
     @Override
-    public void bindData(int position, Object listener1, Object data) {
-        item = (CountPlaceRightItemBase) data;
+    public void bindData(int position, Object data, Object extra) {
+        item = (CountPlaceRightItemBase) extra;
 
         mHeaderTitle.setText(item.getTitle());
 

@@ -42,8 +42,8 @@ public class DetailHeaderVH extends ListItemViewHolder {
     }
 
     @Override
-    public void bindData(int position, Object listener1, Object data) {
-        item = (HeaderItemBase) data;
+    public void bindData(int position, Object data, Object extra) {
+        item = (HeaderItemBase) extra;
 
         mHeaderTitle.setText(item.getTitle());
 
