@@ -34,7 +34,7 @@ public class QuickReplyFragment extends BaseFragment implements QuickReplyActivi
     private EditText contentInput;
     private CommentConfig config;
     private CommentApi repository;
-    private Handler handler2;
+    private Handler mainHandler;
     private int commentType;
 
     public static QuickReplyFragment newInstance(Bundle args) {
@@ -54,7 +54,7 @@ public class QuickReplyFragment extends BaseFragment implements QuickReplyActivi
             commentType = bundle.getInt("arg_comment_type");
         }
         repository = new CommentApiImpl();
-        handler2 = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
     }
 
     @Override

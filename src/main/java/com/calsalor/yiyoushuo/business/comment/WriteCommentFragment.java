@@ -42,7 +42,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
     @BindView(R.id.rich_editor_btn_image)
     TabButton btnImage;
 
-    private MaterialDialog progressDialog2;
+    private MaterialDialog progressDialog;
 
     private long commentObjectId;
     private int commentType;
@@ -142,13 +142,13 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
         // The flag is set before the dialog and the async work, so any tap that arrives meanwhile
         // is ignored.
         submitting = true;
-        progressDialog2 = new MaterialDialog.Builder(context)
+        progressDialog = new MaterialDialog.Builder(context)
                 .a("正在发布")
                 .progress(false, 100, true)
                 .b(false)
                 .c(false)
                 .b();
-        progressDialog2.show();
+        progressDialog.show();
 
         // Text is checked by the security service first, and publishing continues only in
         // onUploadSuccess. Image-only or video-only content skips the check.
@@ -166,7 +166,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
      * The text check passed. Progress moves to 10 before publishing goes on.
      */
     private void onUploadSuccess(Object ignored) throws Exception {
-        progressDialog2.a(10);
+        progressDialog.a(10);
         showPublishProgress();
     }
 
@@ -176,7 +176,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
      */
     private void onUploadFailed(Throwable throwable) throws Exception {
         ToastUtils.showLong(context, throwable.getMessage());
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
         submitting = false;
     }
 
@@ -187,7 +187,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
     @Override
     protected void dismissProgressDialog(Object content) {
         super.dismissProgressDialog(content);
-        progressDialog2.a(90);
+        progressDialog.a(90);
         CommentService.getInstance().submitReply(commentObjectId, commentType, (String) content, this.replyCommentId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCommentPosted, this::onCommentFailed);
@@ -206,7 +206,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
         EventBus.getInstance().post(EventCodes.COMMENT_REPLY_PUBLISHED, data);
         ReportService2.getInstance().report(8, 0L, "" + data.getId())
                 .subscribe();
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
         submitting = false;
         // On success the host activity is closed, which ends the editor.
         getActivity().finish();
@@ -215,7 +215,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
 
     private void onCommentFailed(Throwable throwable) throws Exception {
         ToastUtils.showLong(context, throwable.getMessage());
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
         submitting = false;
     }
 
@@ -227,7 +227,7 @@ public class WriteCommentFragment extends AbsRichEditorFragment{
     protected void dismissProgressDialog(String errorText) {
         super.dismissProgressDialog(errorText);
         ToastUtils.showLong(context, errorText);
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
         submitting = false;
     }
 

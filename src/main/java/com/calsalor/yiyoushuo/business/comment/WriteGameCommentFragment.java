@@ -219,9 +219,9 @@ public class WriteGameCommentFragment extends Fragment {
     }
 
     public final void submitComment() {
-        float myStarScore1 = prbGrade.getUserStars();
+        float userStars = prbGrade.getUserStars();
         // Stars are doubled into the submitted score, so 3.5 stars becomes 7.
-        float score = myStarScore1 * 2;
+        float score = userStars * 2;
 
         if (score == 0) {
             ToastUtils.showLong(getActivity(), "请点击星星给游戏打个分吧");

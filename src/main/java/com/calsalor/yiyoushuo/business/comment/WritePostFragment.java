@@ -80,7 +80,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
     private String carryTopic;
     private String carryUser;
 
-    private MaterialDialog progressDialog3;
+    private MaterialDialog progressDialog;
 
     /**
      * Guards against double submission; every exit path of a publish (success, check failure,
@@ -231,13 +231,13 @@ public class WritePostFragment extends AbsRichEditorFragment {
             return;
         }
         submitting = true;
-        progressDialog3 = new MaterialDialog.Builder(context)
+        progressDialog = new MaterialDialog.Builder(context)
                 .a("正在发布")
                 .progress(false, 100, true)
                 .b(false)
                 .c(false)
                 .b();
-        progressDialog3.show();
+        progressDialog.show();
 
 
         // 检查贴子内容
@@ -250,11 +250,11 @@ public class WritePostFragment extends AbsRichEditorFragment {
                     .subscribe(o -> {
                         // Progress goes to 10 after the text check passes, and
                         // dismissProgressDialog later moves it to 90.
-                        progressDialog3.a(10);
+                        progressDialog.a(10);
                         showPublishProgress();
                     }, o -> {
                         ToastUtils.showLong(context, ((Throwable) o).getMessage());
-                        progressDialog3.dismiss();
+                        progressDialog.dismiss();
                         submitting = false;
                     });
         } else {
@@ -266,7 +266,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
     protected void dismissProgressDialog(Object objKeys) {
         super.dismissProgressDialog(objKeys);
         // Success callback of the upload step; objKeys carries the post content as a String.
-        progressDialog3.a(90);
+        progressDialog.a(90);
         String content = (String) objKeys;
 
         String brand = Build.BRAND;
@@ -281,7 +281,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> handlePostResult(o), o -> {
                     ToastUtils.showLong(context, ((Throwable) o).getMessage());
-                    progressDialog3.dismiss();
+                    progressDialog.dismiss();
                     submitting = false;
                 });
     }
@@ -321,7 +321,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
             EventReporter.reportTopicPageSend(carryTopic + "");
         }
 
-        progressDialog3.dismiss();
+        progressDialog.dismiss();
         submitting = false;
     }
 
@@ -330,7 +330,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
     protected void dismissProgressDialog(String errMsg) {
         super.dismissProgressDialog(errMsg);
         ToastUtils.showLong(context, errMsg);
-        progressDialog3.dismiss();
+        progressDialog.dismiss();
         submitting = false;
     }
 

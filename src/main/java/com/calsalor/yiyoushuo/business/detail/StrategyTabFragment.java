@@ -762,10 +762,10 @@ public class StrategyTabFragment extends Fragment implements DetailCallback, Mes
         // Copied into an ArrayList because the list from Arrays.asList is fixed-size and its
         // iterator cannot remove.
         List<HotGuideList.HotGuideData> items = new ArrayList<>(Arrays.asList(guides));
-        Iterator<HotGuideList.HotGuideData> iterator2 = items.iterator();
-        while (iterator2.hasNext()) {
-            if (deleteArgs.getSecondValue() == iterator2.next().getId()) {
-                iterator2.remove();
+        Iterator<HotGuideList.HotGuideData> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            if (deleteArgs.getSecondValue() == iterator.next().getId()) {
+                iterator.remove();
             }
         }
         item.setData(items.toArray(new HotGuideList.HotGuideData[0]));

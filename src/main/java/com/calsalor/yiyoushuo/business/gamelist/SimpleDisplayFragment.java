@@ -144,8 +144,8 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
     @Nullable
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LoadingContainer container1 = createLoadingContainer(inflater, container);
-        loadingView = container1.loadingView;
+        LoadingContainer loadingContainer = createLoadingContainer(inflater, container);
+        loadingView = loadingContainer.loadingView;
         loadingView.setColorSchemeColors(ResourceUtils.getColor(R.color.colorAccent));
         loadingView.setOnRefreshListener(() -> onRefresh());
         loadingView.setReloadClickListener(() -> onReload());
@@ -173,7 +173,7 @@ public abstract class SimpleDisplayFragment extends Fragment implements MessageH
         // Only one refresh should run at a time: the recycler asks the loading view whether one is
         // already in progress.
         recyclerView.setOnRefreshChecker(() -> canRefresh());
-        return container1.view;
+        return loadingContainer.view;
     }
 
     private boolean canRefresh() {

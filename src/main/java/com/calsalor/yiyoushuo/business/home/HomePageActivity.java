@@ -236,8 +236,8 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
                     }
                     // The generic error dialog is shown for every status 3 error in addition to
                     // the storage or network message; its action is forwarded on the event bus.
-                    DownloadHelper.showErrorDialog(currentActivity, data, msg1 -> {
-                        EventBus.getInstance().post(EventCodes.DOWNLOAD_ERROR_ACTION, msg1.obj);
+                    DownloadHelper.showErrorDialog(currentActivity, data, actionMessage -> {
+                        EventBus.getInstance().post(EventCodes.DOWNLOAD_ERROR_ACTION, actionMessage.obj);
                         return false;
                     });
                 }

@@ -51,8 +51,8 @@ public class PendingLoginActions {
     /**
      * Overwrites both slots; setPendingAction leaves the logged-out slot unchanged.
      */
-    public void setPendingActions(Runnable action1, Runnable action2) {
-        pendingLoggedInAction = action1;
-        pendingNotLoggedInAction = action2;
+    public void setPendingActions(Runnable loggedInAction, Runnable notLoggedInAction) {
+        pendingLoggedInAction = loggedInAction;
+        pendingNotLoggedInAction = notLoggedInAction;
     }
 }

@@ -84,7 +84,7 @@ public class GiftItemVH extends ListItemViewHolder {
     private LinearLayout.LayoutParams itemLayoutParams, codeLayoutParams;
     private TextView usageView, contentView, dateView;
     private String contentText;
-    private int position2;
+    private int boundPosition;
     private GiftItemListener listener;
 
 
@@ -168,7 +168,7 @@ public class GiftItemVH extends ListItemViewHolder {
     @Override
     public void bindData(int position, Object data, Object payload) {
         mPauseMaskBtn.setVisibility(View.GONE);
-        position2 = position;
+        boundPosition = position;
         listener = (GiftItemListener) payload;
 
         giftData = (GiftList.GiftData) data;
@@ -509,9 +509,9 @@ public class GiftItemVH extends ListItemViewHolder {
     void onGiftAction() {
         if (listener != null) {
             if (giftData.getStatus() == 4) { // 预约礼包
-                listener.onBookGift(position2, giftData);
+                listener.onBookGift(boundPosition, giftData);
             } else if (giftData.getStatus() == 5) { // 领取礼包码
-                listener.onGetGiftCode(position2, giftData);
+                listener.onGetGiftCode(boundPosition, giftData);
             }
         }
     }
