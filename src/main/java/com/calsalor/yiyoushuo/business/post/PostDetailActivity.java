@@ -27,11 +27,11 @@ public class PostDetailActivity extends CompatSupportActivity {
             params.put("uid", "" + UserManager.getInstance().getUserId());
         }
 
-        String kv = UrlUtils.appendParams(url, params);
+        String webUrl = UrlUtils.appendParams(url, params);
 
         Intent intent = new Intent(context, PostDetailActivity.class);
         intent.putExtra("arg_post_id", postId);
-        intent.putExtra("arg_web_url", kv);
+        intent.putExtra("arg_web_url", webUrl);
         context.startActivity(intent);
     }
 

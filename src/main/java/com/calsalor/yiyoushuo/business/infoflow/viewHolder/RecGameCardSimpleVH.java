@@ -14,8 +14,8 @@ public class RecGameCardSimpleVH extends RecGameCardVH {
     }
 
     @Override
-    public void bindData(int position, Object data, Object object) {
-        super.bindData(position, data, object);
+    public void bindData(int position, Object data, Object extra) {
+        super.bindData(position, data, extra);
     }
 
     /**

@@ -373,8 +373,8 @@ public abstract class BaseEditToolBarFragment extends Fragment {
         // seconds cut down, so 4999 ms reports "4".
         if (videoMedia.f() < 5000) {
             // 视频不能少于5s
-            int sc = (int) (videoMedia.f() / 1000);
-            result.getMsg(VideoResult.Type.Time, sc + "");
+            int seconds = (int) (videoMedia.f() / 1000);
+            result.getMsg(VideoResult.Type.Time, seconds + "");
             new ConfirmDialog.ConfirmDialogBuilder(context)
                     .setTitle("视频添加失败")
                     .setContent("为了保证视频播放体验，目前仅支持上传播放时长不少于5秒的视频哦")
