@@ -333,7 +333,7 @@ public class PostTabFragment extends Fragment implements DetailCallback, Message
                 (topPostList, postList, typeTagListEntity, topicList) -> new Object[]{topPostList, postList, typeTagListEntity, topicList}
                 )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fuckingLambda -> onFirstPageLoaded(fuckingLambda), fuckingLambda -> onFirstPageError(fuckingLambda));
+                .subscribe(result -> onFirstPageLoaded(result), throwable -> onFirstPageError(throwable));
     }
 
     private void onFirstPageLoaded(Object[] result) throws Exception {
