@@ -213,7 +213,7 @@ public class WriteGameCommentFragment extends Fragment {
         SearchConfig config = new SearchConfig()
                 .useFollowGamePage()
                 .setSearchHint("搜索游戏")
-                .addSearchType(0)
+                .addSearchType(SearchConfig.TYPE_GAME)
                 .needReturn(258);
         SearchActivity.start(this, config);
     }

@@ -339,7 +339,7 @@ public class WritePostFragment extends AbsRichEditorFragment {
      */
     private void openSearch() {
         SearchActivity.start(this, new SearchConfig().useFollowGamePage()
-                .setSearchHint("搜索游戏、圈子").addSearchType(1).needReturn(REQUEST_TO_SELECT_CIRCLE));
+                .setSearchHint("搜索游戏、圈子").addSearchType(SearchConfig.TYPE_TRIBE).needReturn(REQUEST_TO_SELECT_CIRCLE));
     }
 
 

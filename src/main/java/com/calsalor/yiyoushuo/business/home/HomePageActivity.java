@@ -424,9 +424,9 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         SearchActivity.start(this, new SearchConfig()
                 .useHotSearchPage()
                 .setSearchHint("搜索游戏、话题、圈子")
-                .addSearchType(0)
-                .addSearchType(2)
-                .addSearchType(3)
+                .addSearchType(SearchConfig.TYPE_GAME)
+                .addSearchType(SearchConfig.TYPE_TOPIC)
+                .addSearchType(SearchConfig.TYPE_POST)
                 .dontNeedReturn());
     }
 

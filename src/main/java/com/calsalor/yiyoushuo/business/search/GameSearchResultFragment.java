@@ -55,7 +55,7 @@ public class GameSearchResultFragment extends BaseSearchResultFragment<GameInfoD
         super.onResultLoaded(result);
         // Sends the total game count from the first page; the count is sent even when that page
         // had no items.
-        EventBus.getInstance().post(EventCodes.SEARCH_GAME_COUNT, new IntPairArgs(0, result.getGameCount()));
+        EventBus.getInstance().post(EventCodes.SEARCH_GAME_COUNT, new IntPairArgs(SearchConfig.TYPE_GAME, result.getGameCount()));
     }
 
     @Override

@@ -101,13 +101,13 @@ public class MultipleSearchFragment extends BaseFragment implements MessageHandl
 
         // 搜索类型：0 游戏，1 圈子，2 话题，3 内容
         for (int type : searchTypes) {
-            if (type == 0) {
+            if (type == SearchConfig.TYPE_GAME) {
                 pageItems.add(new FragmentTabInfo(GameSearchResultFragment.class, "游戏", args));
-            } else if (type == 2) {
+            } else if (type == SearchConfig.TYPE_TOPIC) {
                 pageItems.add(new FragmentTabInfo(TopicSearchResultFragment.class, "话题", args));
-            } else if (type == 1) {
+            } else if (type == SearchConfig.TYPE_TRIBE) {
                 pageItems.add(new FragmentTabInfo(TribeSearchResultFragment.class, "圈子", args));
-            } else if (type == 3) {
+            } else if (type == SearchConfig.TYPE_POST) {
                 pageItems.add(new FragmentTabInfo(PostSearchResultFragment.class, "内容", args));
             }
         }

@@ -93,7 +93,7 @@ public class PostSearchResultFragment extends BaseSearchResultFragment<PostInfoD
         super.onResultLoaded(result);
         // The first value is the tab index for posts (3) and the second is the post count, so the
         // host can update the tab label. result is used without a null check here.
-        EventBus.getInstance().post(EventCodes.SEARCH_RESULT_COUNT, new IntPairArgs(3, result.getPostPicCount()));
+        EventBus.getInstance().post(EventCodes.SEARCH_RESULT_COUNT, new IntPairArgs(SearchConfig.TYPE_POST, result.getPostPicCount()));
     }
 
     @Override

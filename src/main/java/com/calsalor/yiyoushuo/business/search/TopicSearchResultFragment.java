@@ -57,7 +57,7 @@ public class TopicSearchResultFragment extends BaseSearchResultFragment<TopicInf
     @Override
     protected void onResultLoaded(SearchResult result) {
         super.onResultLoaded(result);
-        EventBus.getInstance().post(EventCodes.SEARCH_RESULT_COUNT, new IntPairArgs(2, result.getTopicCount()));
+        EventBus.getInstance().post(EventCodes.SEARCH_RESULT_COUNT, new IntPairArgs(SearchConfig.TYPE_TOPIC, result.getTopicCount()));
         // The create-topic button appears only when no result matches the keyword exactly.
         if (!result.isFullMatch()) {
             ((SearchHost) getActivity()).setToolsButton(getString(R.string.label_create_topic), R.drawable.ic_add_topic, view -> onCreateTopicClick(view));

@@ -56,7 +56,7 @@ public class TribeSearchResultFragment extends BaseSearchResultFragment<TribeIte
     protected void onResultLoaded(SearchResult result) {
         super.onResultLoaded(result);
         // The first value is the tab index for tribes (1) and the second is the tribe count.
-        EventBus.getInstance().post(EventCodes.SEARCH_RESULT_COUNT, new IntPairArgs(1, result.getTribeCount()));
+        EventBus.getInstance().post(EventCodes.SEARCH_RESULT_COUNT, new IntPairArgs(SearchConfig.TYPE_TRIBE, result.getTribeCount()));
     }
 
     @Override
