@@ -213,15 +213,15 @@ public class WriteGameCommentFragment extends Fragment {
         SearchConfig config = new SearchConfig()
                 .useFollowGamePage()
                 .setSearchHint("搜索游戏")
-                .addSearchType(0)
+                .addSearchType(SearchConfig.TYPE_GAME)
                 .needReturn(258);
         SearchActivity.start(this, config);
     }
 
     public final void submitComment() {
-        float myStarScore1 = prbGrade.getUserStars();
+        float userStars = prbGrade.getUserStars();
         // Stars are doubled into the submitted score, so 3.5 stars becomes 7.
-        float score = myStarScore1 * 2;
+        float score = userStars * 2;
 
         if (score == 0) {
             ToastUtils.showLong(getActivity(), "请点击星星给游戏打个分吧");

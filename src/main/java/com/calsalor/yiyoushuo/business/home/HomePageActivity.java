@@ -236,8 +236,8 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
                     }
                     // The generic error dialog is shown for every status 3 error in addition to
                     // the storage or network message; its action is forwarded on the event bus.
-                    DownloadHelper.showErrorDialog(currentActivity, data, msg1 -> {
-                        EventBus.getInstance().post(EventCodes.DOWNLOAD_ERROR_ACTION, msg1.obj);
+                    DownloadHelper.showErrorDialog(currentActivity, data, actionMessage -> {
+                        EventBus.getInstance().post(EventCodes.DOWNLOAD_ERROR_ACTION, actionMessage.obj);
                         return false;
                     });
                 }
@@ -348,7 +348,7 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         ReportModelService.getInstance().reportModel(UserManager.getInstance().getUserId() + "",
                 DeviceInfo.getBrand() + " - " + DeviceInfo.getModel() + " - " + DeviceInfo.getOsVersion())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ret -> this.onFeedbackSuccess((Object) ret),
+                .subscribe(ret -> this.onFeedbackSuccess(ret),
                         throwable -> this.onFeedbackError(throwable));
     }
 
@@ -424,9 +424,9 @@ public class HomePageActivity extends BaseTitleBarActivity implements MessageHan
         SearchActivity.start(this, new SearchConfig()
                 .useHotSearchPage()
                 .setSearchHint("搜索游戏、话题、圈子")
-                .addSearchType(0)
-                .addSearchType(2)
-                .addSearchType(3)
+                .addSearchType(SearchConfig.TYPE_GAME)
+                .addSearchType(SearchConfig.TYPE_TOPIC)
+                .addSearchType(SearchConfig.TYPE_POST)
                 .dontNeedReturn());
     }
 

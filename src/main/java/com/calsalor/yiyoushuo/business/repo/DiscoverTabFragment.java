@@ -348,7 +348,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
         public void bindData(int position, @Nullable Object data, Object extra) {
             DiscoverHomeResult.ModelData modelData = (DiscoverHomeResult.ModelData) data;
             this.tagGame = modelData.getTagGames();
-            if (!StringUtil.isEmpty((CharSequence) tagGame.getTagNickname())) {
+            if (!StringUtil.isEmpty(tagGame.getTagNickname())) {
                 tvTitle.setText(tagGame.getTagNickname());
             } else {
                 tvTitle.setText(tagGame.getTagName());
@@ -471,7 +471,7 @@ public class DiscoverTabFragment extends Fragment implements MessageHandler {
         }
 
         @Override
-        protected View createItemView(LayoutInflater layoutInflater, int i, int i2, ViewGroup
+        protected View createItemView(LayoutInflater layoutInflater, int position, int type, ViewGroup
                 viewGroup) {
             View view = layoutInflater.inflate(R.layout.item_discover_header_category, null, false);
             view.setLayoutParams(new ViewGroup.MarginLayoutParams(cellWidth, cellHeight));
