@@ -149,11 +149,11 @@ public class RouterManager {
                 if (!StringUtil.isEmpty(params.get("content"))) {
                     SearchConfig config = new SearchConfig().useHotSearchPage().dontNeedReturn();
                     if (params.containsKey("game")) {
-                        config.addSearchType(0);
+                        config.addSearchType(SearchConfig.TYPE_GAME);
                     } else if (params.containsKey("tribe")) {
-                        config.addSearchType(1);
+                        config.addSearchType(SearchConfig.TYPE_TRIBE);
                     } else if (params.containsKey("post")) {
-                        config.addSearchType(3);
+                        config.addSearchType(SearchConfig.TYPE_POST);
                     }
                     if (params.containsKey("hint")) {
                         config.setSearchHint(params.get("hint"));
