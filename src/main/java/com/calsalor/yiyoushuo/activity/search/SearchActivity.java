@@ -44,7 +44,7 @@ import java.util.Arrays;
  * Hosts the search toolbar and swaps one of four fragments (hot, history, matching, results) into
  * fragment_layout depending on the input's state.
  */
-public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchContract.View2, SearchListener, SearchHost {
+public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchContract.SearchView, SearchListener, SearchHost {
 
     private static final String ARG_SEARCH_KEYWORD = "arg_search_keyword";
     private EditText searchInput;

@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Hosts the search bar and swaps one content fragment below it: default page, history, suggestions
  * or results.
  */
-public class SearchActivity extends BaseTitleBarActivity implements View.OnClickListener, SearchHost, SearchListener, SearchContract.View2 {
+public class SearchActivity extends BaseTitleBarActivity implements View.OnClickListener, SearchHost, SearchListener, SearchContract.SearchView {
 
     private LinearLayout inputLayout;
     private EditText searchInput;

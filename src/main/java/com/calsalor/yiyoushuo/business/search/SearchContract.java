@@ -24,7 +24,7 @@ public interface SearchContract {
     /**
      * 搜索UI功能接口
      */
-    interface View2 {
+    interface SearchView {
         /**
          * 显示匹配的数据的列表
          */

@@ -18,7 +18,7 @@ public class SearchPresenter implements SearchContract.Presenter {
 
     private SearchApi searchService;
 
-    private SearchContract.View2 view;
+    private SearchContract.SearchView view;
 
     private SearchHistoryDao historyStore;
 
@@ -26,7 +26,7 @@ public class SearchPresenter implements SearchContract.Presenter {
      * The view must also be a Context and a FragmentActivity; the casts here and in search throw
      * ClassCastException otherwise.
      */
-    public SearchPresenter(SearchContract.View2 view) {
+    public SearchPresenter(SearchContract.SearchView view) {
         this.view = view;
         this.searchService = new SearchApiImpl();
         this.historyStore = new SearchHistoryDao(((Context)view));
