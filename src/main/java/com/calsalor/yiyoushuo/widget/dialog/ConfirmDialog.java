@@ -68,8 +68,9 @@ public class ConfirmDialog extends MaterialDialog {
         }
 
         /**
-         * Sets the negative label and also applies the grey colour through e(). setTextColor uses
-         * the same e() call, so whichever of the two is called last wins.
+         * Sets the negative label and also applies the grey colour through negativeColorRes().
+         * setTextColor uses the same negativeColorRes() call, so whichever of the two is called last
+         * wins.
          */
         public ConfirmDialogBuilder setNegativeText(String text) {
             materialBuilder.negativeText(text);

@@ -15,7 +15,7 @@ import com.calsalor.yiyoushuo.component.imageload.request.ObjectImageBuilder;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Binds BaseMedia items to image cells; an item whose c() and e() are both "-1" is shown as the
+ * Binds BaseMedia items to image cells; an item whose getId() and getPath() are both "-1" is shown as the
  * empty "add" cell.
  */
 public class ImageAdapter extends ItemViewBinder {
@@ -50,7 +50,7 @@ public class ImageAdapter extends ItemViewBinder {
         // The click listener is set on every bind because holders are recycled; the position is
         // read when the click happens, not captured here.
         holder.container.setOnClickListener(v -> onItemClicked(holder, v));
-        // c() and e() must be non-null, or equals throws; only the pair "-1","-1" counts as the
+        // getId() and getPath() must be non-null, or equals throws; only the pair "-1","-1" counts as the
         // empty cell.
         if (item.getId().equals("-1") && item.getPath().equals("-1")) {
             // All three views are set on both paths so a recycled holder never keeps the state of
@@ -59,7 +59,7 @@ public class ImageAdapter extends ItemViewBinder {
             holder.image.setVisibility(View.GONE);
             holder.emptyButton.setVisibility(View.VISIBLE);
         } else {
-            // The placeholder color stays visible until the image from e() has loaded.
+            // The placeholder color stays visible until the image from getPath() has loaded.
             ImageLoader.with(context).load(ObjectImageBuilder.create(item.getPath()).setRandomPlaceholderColor(), holder.image);
             holder.closeButton.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public abstract class AbsRichEditorFragment extends BaseEditToolBarFragment {
             case COMPRESS_VIDEO:
                 if (videoMedia != null) {
                     // Size goes in bytes to MB with two decimals, for example 5242880 gives
-                    // "5.00"; f() is divided by 1000, so 61500 gives 61.
+                    // "5.00"; getDuration() is divided by 1000, so 61500 gives 61.
                     EventReporter.reportVideoCompressFail(videoMedia.getMimeType(),
                             NumberFormatUtils.formatDecimalFixed(videoMedia.getSize() * 1.0 / 1024 / 1024, 2),
                             (int) (videoMedia.getDuration() / 1000),

@@ -119,8 +119,8 @@ public class TopicListFragment extends BaseTopicFragment implements TitleProvide
         player = new RecyclerPlayersController(getContext()) {
             @Override
             protected boolean isAutoPlayAllowed() {
-                // Autoplay is allowed only while the adapter is missing or its list from b() is
-                // empty.
+                // Autoplay is allowed only while the adapter is missing or its list from getItems()
+                // is empty.
                 return adapter == null || CollectionUtils.isEmpty(adapter.getItems());
             }
         };
