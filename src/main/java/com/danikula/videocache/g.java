@@ -39,8 +39,6 @@ final class g {
         // If creation throws, the count is untouched and no shutdown runs.
         b();
         try {
-            // The increment sits inside try so the decrement in finally always pairs with it.
-            a.incrementAndGet();
             c.processRequest(request, socket);
         } finally {
             c();
@@ -48,8 +46,11 @@ final class g {
     }
 
     private synchronized void b() throws ProxyCacheException {
-        // Synchronized so concurrent first requests build only one instance.
+        // Synchronized so concurrent first requests build only one instance. The count goes up
+        // under the same lock, so a request finishing meanwhile cannot shut this cache down; the
+        // decrement in a's finally pairs with it.
         c = c == null ? d() : c;
+        a.incrementAndGet();
     }
 
     // Shuts the cache down once the last client is done.
