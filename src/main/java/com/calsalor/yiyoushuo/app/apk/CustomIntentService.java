@@ -93,6 +93,10 @@ public abstract class CustomIntentService extends Service {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         onStart(intent, startId);
+        // Each start request, queued, cancelled or handled outside the queue, ends with a stop
+        // for its own startId once the intents queued before it are handled; without it a
+        // cancelled newest intent leaves the service running.
+        handler.post(() -> stopSelf(startId));
         // With redeliver false the service is not restarted after being killed, and queued intents
         // are lost.
         return redeliver ? START_REDELIVER_INTENT : START_NOT_STICKY;
@@ -134,8 +138,8 @@ public abstract class CustomIntentService extends Service {
         @Override
         public void handleMessage(Message msg) {
             CustomIntentService.this.onHandleIntent((Intent)msg.obj);
-            // stopSelf(startId) stops the service only if no newer start request has arrived.
-            // Requests handled outside the queue also count as newer ones.
+            // stopSelf(startId) stops the service only if no newer start request has arrived;
+            // the stop that onStartCommand posts for that newer request ends it later.
             stopSelf(msg.arg1);
         }
     }
