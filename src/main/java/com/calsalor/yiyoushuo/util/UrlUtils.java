@@ -101,8 +101,8 @@ public class UrlUtils {
 
     public static String sign(Map<String, String> params) {
         StringBuilder keyValueSb = new StringBuilder();
-        // Maps with a single entry sign the same as an empty map, both hashing the empty string.
-        if (params != null && params.size() > 1) {
+        // Only a null or empty map hashes the empty string.
+        if (params != null && params.size() > 0) {
             // Sorting by key makes the signature independent of insertion order; {b=2,a=1} hashes
             // "a=1,b=2,".
             TreeMap sortedMap = new TreeMap(params);
