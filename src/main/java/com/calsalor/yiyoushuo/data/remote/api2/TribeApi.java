@@ -13,9 +13,9 @@ public interface TribeApi {
 
 
     /**
-     * getTribes parses into a single TribeItemEntity, not an array.
+     * getTribes parses into a TribeItemEntity array, one entry per tribe.
      */
-    ApiResponse<TribeItemEntity> getTribes(boolean async, int page, int pageSize, AsyncCallback<TribeItemEntity> callback);
+    ApiResponse<TribeItemEntity[]> getTribes(boolean async, int page, int pageSize, AsyncCallback<TribeItemEntity[]> callback);
 
     ApiResponse<UserListItemEntity[]> getTribeMembers(boolean async, long circleId, int page, AsyncCallback<UserListItemEntity[]> callback);
 

@@ -24,7 +24,7 @@ public class TribeApiImpl implements TribeApi {
     }
 
     @Override
-    public ApiResponse<TribeItemEntity> getTribes(boolean async, int cursor, int count, AsyncCallback<TribeItemEntity> asyncCallback) {
+    public ApiResponse<TribeItemEntity[]> getTribes(boolean async, int cursor, int count, AsyncCallback<TribeItemEntity[]> asyncCallback) {
         // cursor is sent as "page" and count as the page size.
         RequestParams params = RequestParams.of("page", cursor);
         params.put("count", count);
