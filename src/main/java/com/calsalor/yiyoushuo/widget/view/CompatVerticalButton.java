@@ -33,7 +33,7 @@ public class CompatVerticalButton extends View {
     public CompatVerticalButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.CompatVerticalButton);
-        // onDraw uses both the icon and the title, so both must end up non-null.
+        // Both are null when the attribute is missing or the view is made in code; onDraw skips them then.
         icon = ta.getDrawable(R.styleable.CompatVerticalButton_cvbIcon);
         iconWidth = (int) ta.getDimension(R.styleable.CompatVerticalButton_cvbIconWidth, 0);
         iconHeight = (int) ta.getDimension(R.styleable.CompatVerticalButton_cvbIconHeight, 0);
@@ -95,14 +95,18 @@ public class CompatVerticalButton extends View {
         // width.
         canvas.translate(getWidth() / 2, getPaddingTop());
         canvas.translate(-iconWidth / 2, 0);
-        icon.setBounds(0, 0, iconWidth, iconHeight);
-        icon.draw(canvas);
+        if (icon != null) {
+            icon.setBounds(0, 0, iconWidth, iconHeight);
+            icon.draw(canvas);
+        }
 
         // Returns to the centre line, below the icon and the padding.
         canvas.translate(iconWidth / 2, iconHeight + iconPadding);
         // Places the baseline so that the text is centred in textHeight. Example: ascent −30,
         // descent 8 and textHeight 38 give 19 + 11 = 30.
         float dy = (textHeight / 2) - (titlePaint.descent() + titlePaint.ascent()) / 2;
-        canvas.drawText(title, 0, dy, titlePaint);
+        if (title != null) {
+            canvas.drawText(title, 0, dy, titlePaint);
+        }
     }
 }
