@@ -126,11 +126,7 @@ public class ImageBrowseActivity extends BaseTitleBarActivity implements ViewPag
         }
     }
 
-    /**
-     * The click binding is wired by id in the generated binding class, not by this annotation's
-     * arguments.
-     */
-    @OnClick
+    @OnClick(R.id.tv_download)
     void onClickSavePic(View view){
         requestStoragePermission();
     }
