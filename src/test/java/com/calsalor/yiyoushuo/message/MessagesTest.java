@@ -100,6 +100,22 @@ public class MessagesTest {
         RunningApp.awaitStarted(PopWinActivity.class);
     }
 
+    /** A reply to and a like of Momo's comment 406 on the PK debate 951 show in her replies and likes. */
+    @Test
+    public void aReplyAndALikeOnAPkComment() throws Exception {
+        RunningApp.logIn();
+        CommentService.getInstance().submitReply(951, 4, "我选自动挡", 406).blockingFirst();
+        CommentService.getInstance().likeComment(406).blockingFirst();
+        RunningApp.logIn("13800000003", "momo2026");
+        MyMessageActivity centre = openCentre();
+        MessagesActivity replies = openList(centre, R.id.ll_reply);
+        RunningApp.shows(replies, "我选自动挡", "手动挡漂移才过瘾！");
+        RunningApp.screenshot(replies, "message_replies_pk");
+        MessagesActivity likes = openList(centre, R.id.ll_praise);
+        RunningApp.shows(likes, "赞了这条评论", "手动挡漂移才过瘾！");
+        RunningApp.screenshot(likes, "message_likes_pk");
+    }
+
     /** Signed out, the home screen's message icon opens the message centre with its rows. */
     @Test
     public void theMessageCentreSignedOut() throws Exception {

@@ -116,14 +116,14 @@ public class MyCommentFragment extends RecycleViewFragment<MessageEntity,Fragmen
 
     /**
      * Maps a view type from getItemViewType to its holder. For example, type 3 is CommentPostVH
-     * and type 4 is PostCommentVH. The numbers must stay in step with getItemViewType; an
-     * unmatched view type gets null.
+     * and type 4 is PostCommentVH; type 6 (source type 4) shows in the info row. The numbers must
+     * stay in step with getItemViewType; an unmatched view type gets null.
      */
     @Override
     protected com.calsalor.yiyoushuo.ui.adapter.ViewHolderFactory createViewHolder(int viewType) {
         if (viewType == 0) {
             return new CommentGameVH();
-        } else if (viewType == 1) {
+        } else if (viewType == 1 || viewType == 6) {
             return new CommentInfoVH();
         } else if (viewType == 3) {
             return new CommentPostVH();
@@ -171,8 +171,8 @@ public class MyCommentFragment extends RecycleViewFragment<MessageEntity,Fragmen
     }
 
     /**
-     * Holder for source type 1, inflated from listitem_message_info. Its bindData follows the same
-     * layout rules as CommentSubjectVH.
+     * Holder for source types 1 and 4, inflated from listitem_message_info. Its bindData follows
+     * the same layout rules as CommentSubjectVH.
      */
     @Deprecated
     class CommentInfoVH implements View.OnClickListener, ViewHolderFactory {

@@ -305,8 +305,8 @@ public class PraiseMeFragment extends RecycleViewFragment<MessageEntity, Fragmen
 
 
     /**
-     * Still created for view type 1. The layout and binding match the subject row, but taps do
-     * nothing.
+     * Still created for view types 1 and 6. The layout and binding match the subject row, but taps
+     * do nothing.
      */
     @Deprecated
     class PraiseMeInfoVH implements View.OnClickListener, ViewHolderFactory {
@@ -710,9 +710,8 @@ public class PraiseMeFragment extends RecycleViewFragment<MessageEntity, Fragmen
 
 
     /**
-     * Maps the adapter view types from getViewType to holders. Type 6 (server type 4) and unknown
-     * types return null, so the base class must handle a null factory or such items must never
-     * reach the list.
+     * Maps the adapter view types from getViewType to holders. Type 6 (server type 4) shows in the
+     * info row; unknown types return null, which the base class shows as an empty row.
      */
     @Override
     protected ViewHolderFactory createViewHolder(int viewType) {
@@ -727,7 +726,7 @@ public class PraiseMeFragment extends RecycleViewFragment<MessageEntity, Fragmen
             //专题
             return new PraiseMeSubjectVH();
         } else if (viewType == 6) {
-            return null;
+            return new PraiseMeInfoVH();
         } else if (viewType == 4) {
             //帖子的评论
             return new PraiseMePostCommentVH();

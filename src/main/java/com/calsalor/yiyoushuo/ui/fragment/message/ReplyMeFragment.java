@@ -85,7 +85,7 @@ public class ReplyMeFragment extends RecycleViewFragment<MessageEntity, Fragment
 
     @Override
     protected ViewHolderFactory createViewHolder(int viewType) {
-        if (viewType == 1) {
+        if (viewType == 1 || viewType == 6) {
             return new ReplyMeInfoVH();
         } else if (viewType == 2) {
             return new ReplyMeSubjectVH();
