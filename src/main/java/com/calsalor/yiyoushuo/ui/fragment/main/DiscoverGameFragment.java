@@ -57,9 +57,8 @@ public class DiscoverGameFragment extends SimpleListFragment {
 
     @Override
     protected void processResponse(ApiResponse response) {
-        // super runs first, before the data is replaced, and load-more is then turned off because
-        // the response holds the whole list.
-        super.processResponse(response);
+        // Load-more is turned off because the response holds the whole list; the banners go to
+        // the header and the game groups replace the data before super makes the rows of them.
         setLoadMoreEnabled(false);
         Object entity = response.getData();
         if (entity instanceof DiscoverGameEntity) {
@@ -69,6 +68,7 @@ public class DiscoverGameFragment extends SimpleListFragment {
             //noinspection unchecked
             response.setData(gamesEntity.getModels());
         }
+        super.processResponse(response);
     }
 
     @Override
