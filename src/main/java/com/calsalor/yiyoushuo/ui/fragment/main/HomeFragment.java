@@ -159,8 +159,8 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
         if (flows.getClass().isArray()) {
             Collections.addAll(infoFlowList, (InfoFlowEntity[]) flows);
         }
-        // Adapter, refresh layout and header are set up only on the first load; later loads just
-        // notify the adapter.
+        // Adapter and refresh layout are set up only on the first load; later loads just notify
+        // the adapter. The header is bound on every load, so a refresh shows its fresh data.
         if (adapter == null) {
             SwipeRefreshLayout refreshLayout = getRefreshLayout();
             adapter = new InfoFlowAdapter(this, infoFlowList);
@@ -170,12 +170,11 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
             // title.
             titleHeight = DensityUtils.dp2px(activity, 44);
             TextViewUtils.setupRefreshLayout(this, refreshLayout, getListView(), titleHeight);
-
-            if (headerData != null) {
-                bindRecommendHeader(headerData);
-            }
         } else {
             adapter.notifyDataSetChanged();
+        }
+        if (headerData != null) {
+            bindRecommendHeader(headerData);
         }
 
         // After a first-page load the next page is always 2, whatever page had been reached
@@ -341,6 +340,8 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
             subjectView = (SubjectView) view.findViewById(R.id.subject_view);
             itemSpacing = DensityUtils.dp2px(activity, 10);
             itemDecoration = new SpacingItemDecoration(itemSpacing, itemSpacing, itemSpacing);
+            // Added once here, not on each bind, so rebinding the header does not stack spacing.
+            subjectView.setItemDecoration(itemDecoration);
 
             // The banner pager and subject list scroll horizontally, so they are registered to
             // resolve conflicts with the vertical list and refresh gesture.
@@ -350,12 +351,11 @@ public class HomeFragment extends ListViewFragment implements View.OnClickListen
 
         @Override
         public void bindViewData(int position, RecommendTopEntity data, int typeFlag) {
-            // Sections with no items are hidden; once hidden they are never shown again on a later
-            // bind.
+            // Sections with no items are hidden, and shown again on a later bind that has items.
             if (ListUtils.isNotEmpty(data.getSubjects())) {
+                subjectView.setVisibility(View.VISIBLE);
                 SubjectAdapter adapter = new SubjectAdapter(JSON.parseArray(JSON.toJSONString(data.getSubjects()), SubjectData.class), HomeFragment.this, 1);
                 subjectView.setAdapter(adapter);
-                subjectView.setItemDecoration(itemDecoration);
                 subjectView.setSubjectTitle("小编精选");
             } else {
                 subjectView.setVisibility(View.GONE);
