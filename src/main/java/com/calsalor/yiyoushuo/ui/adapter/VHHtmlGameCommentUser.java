@@ -36,10 +36,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class VHHtmlGameCommentUser implements ViewHolderFactory {
 
     @BindView(R.id.iv_avatar) ImageView ivAvatar;
-    @BindView(R.id.comment_user_nickname) TextView tvName;
+    @BindView(R.id.tv_name) TextView tvName;
     @BindView(R.id.tv_user_medal) CompatTextView tvUserMedal;
     @BindView(R.id.iv_gender) ImageView ivGender;
-    @BindView(R.id.rating_layout) RatingLayout mRatingLayout;
+    @BindView(R.id.comment_user_grade_stars) RatingLayout mRatingLayout;
 
     private Context context;
     private ImageLoader imageLoader;
