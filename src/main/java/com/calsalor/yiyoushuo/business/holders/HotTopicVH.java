@@ -33,6 +33,10 @@ public class HotTopicVH extends me.drakeet.multitype.ItemViewBinder<HotTopicResu
 
   private Fragment fragment;
 
+  public HotTopicVH(Fragment fragment) {
+    this.fragment = fragment;
+  }
+
   @Override
   protected Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return new Holder(inflater.inflate(R.layout.v_item_hot_topic, parent, false));
@@ -87,7 +91,7 @@ public class HotTopicVH extends me.drakeet.multitype.ItemViewBinder<HotTopicResu
 
   /**
    * Builds one cell: a single line cut off with an ellipsis, 10dp horizontal padding, and the
-   * title. It uses the fragment's context, so the fragment field must be set before binding.
+   * title. It uses the context of the fragment given to the constructor.
    */
   private TextView createItemView(HotTopicResult.Data data) {
     TextView textView = new TextView(fragment.getContext());
