@@ -48,12 +48,12 @@ public class UserAccountApiImpl implements UserApi {
 
 
     @Override
-    public ApiResponse<MyLevelEntry> getMyLevel(boolean async, AsyncCallback<CenterEntity> asyncCallback) {
+    public ApiResponse<MyLevelEntry> getMyLevel(boolean async, AsyncCallback<MyLevelEntry> asyncCallback) {
         return ApiRequester.getRequest(async, ApiUrls.myLevelUrl, null, MyLevelEntry.class, asyncCallback);
     }
 
     @Override
-    public ApiResponse<MyCoinEntry> getMyCoins(boolean async, AsyncCallback<CenterEntity> asyncCallback) {
+    public ApiResponse<MyCoinEntry> getMyCoins(boolean async, AsyncCallback<MyCoinEntry> asyncCallback) {
         return ApiRequester.getRequest(async, ApiUrls.myCoinUrl, null, MyCoinEntry.class, asyncCallback);
     }
 

@@ -23,15 +23,7 @@ public interface UserApi {
     ApiResponse<UserEntity> updateUserInfo(boolean async, ProfileUpdateForm form, AsyncCallback<UserEntity> callback);
     ApiResponse<UserEntity> getCurrentUser(boolean async, AsyncCallback<UserEntity> callback);
     ApiResponse<CenterEntity> getCenter(boolean async, AsyncCallback<CenterEntity> callback);
-    /**
-     * The callback is typed to CenterEntity while the response is MyLevelEntry, so the two don't
-     * match.
-     */
-    ApiResponse<MyLevelEntry> getMyLevel(boolean async, AsyncCallback<CenterEntity> callback);
-    /**
-     * Same mismatch as getMyLevel: the response is MyCoinEntry but the callback is typed to
-     * CenterEntity.
-     */
-    ApiResponse<MyCoinEntry> getMyCoins(boolean async, AsyncCallback<CenterEntity> callback);
+    ApiResponse<MyLevelEntry> getMyLevel(boolean async, AsyncCallback<MyLevelEntry> callback);
+    ApiResponse<MyCoinEntry> getMyCoins(boolean async, AsyncCallback<MyCoinEntry> callback);
 
 }
