@@ -270,14 +270,15 @@ public class ApkDownloadService extends CustomIntentService {
 
 
     /**
-     * Any pending event is removed first, so only the latest one is delivered. A 500 ms delayed
-     * delete is dropped if another event follows within that window.
+     * The record's pending event is removed first (what = the record's hashCode), so only its
+     * latest one is delivered; other records' events stay. A 500 ms delayed delete is dropped if
+     * another event of the same record follows within that window.
      */
     private void postEvent(DownloadEvent event, long delay){
-        eventHandler.removeMessages(R.integer.MSG_DOWNLOAD_WHAT);
+        eventHandler.removeMessages(event.record.hashCode());
         Message message = eventHandler.obtainMessage();
         message.obj = event;
-        message.what = R.integer.MSG_DOWNLOAD_WHAT;
+        message.what = event.record.hashCode();
         eventHandler.sendMessageDelayed(message, delay);
     }
     /**
