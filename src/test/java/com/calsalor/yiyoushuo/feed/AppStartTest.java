@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import com.calsalor.yiyoushuo.business.infoflow.RecommendTabFragment;
 import com.calsalor.yiyoushuo.business.post.PopWriteActivity;
 import com.calsalor.yiyoushuo.business.repo.GameRepoFragment;
 import com.calsalor.yiyoushuo.business.search.SearchActivity;
+import com.calsalor.yiyoushuo.component.crash.CrashHandler;
 import com.calsalor.yiyoushuo.component.storage.FlagStore;
 import com.calsalor.yiyoushuo.framework.scheduler.VersionTracker;
 import com.calsalor.yiyoushuo.ui.fragment.main.MineFragment;
@@ -117,6 +122,25 @@ public class AppStartTest {
         assertEquals(GameDetailActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals(101L, routed.getLongExtra("arg_game_id", 0));
         assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An uncaught exception: the crash log holds its stack trace before the earlier handler takes over. */
+    @Test
+    public void crashIsLoggedBeforeTheEarlierHandler() {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        File dir = new File(RunningApp.app().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "crash");
+        StringBuilder logged = new StringBuilder();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            try {
+                for (File log : dir.listFiles()) logged.append(new String(Files.readAllBytes(log.toPath())));
+            } catch (IOException io) {
+                logged.append(io);
+            }
+        });
+        CrashHandler.install(RunningApp.app());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash 38"));
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertTrue(logged.toString(), logged.toString().contains("IllegalStateException: crash 38"));
     }
 
     private static Fragment shownTab(Activity home) {

@@ -29,10 +29,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             logWriter = new CrashLogWriter();
         }
 
-        logWriter.write(e);
+        // Waits for the log to be written before the earlier handler or killProcess ends the
+        // process.
+        try {
+            logWriter.write(e).join();
+        } catch (InterruptedException ignored) {
+        }
 
-        // Without an earlier handler, the process is killed, which can happen before the writer
-        // thread finishes.
+        // Without an earlier handler, the process is killed.
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
         } else {

@@ -38,10 +38,10 @@ public class CrashLogWriter {
                 System.currentTimeMillis() + ".log";
     }
 
-    public void write(final Throwable throwable) {
-        // The file is written on a new thread. If the process is killed right after this call, the
-        // file may be left incomplete.
-        new Thread(new Runnable() {
+    public Thread write(final Throwable throwable) {
+        // The file is written on a new thread, which is returned so that the caller can wait for
+        // it before the process ends.
+        Thread writer = new Thread(new Runnable() {
             @Override
             public void run() {
                 BufferedWriter bw = null;
@@ -68,6 +68,8 @@ public class CrashLogWriter {
                     }
                 }
             }
-        }).start();
+        });
+        writer.start();
+        return writer;
     }
 }
