@@ -353,7 +353,7 @@ public class ApkDownloadService extends CustomIntentService {
                 return;
 
         }
-        notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, 0));
+        notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id is derived from the gameId, so each game reuses one notification
         // that later events overwrite.
