@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +55,20 @@ public class ActConfTest {
         RunningApp.waitFor("the updated config", () -> !rows().containsKey("HOMEPAGE_ICON"));
         assertTrue(rows().get("MY_COIN_COINSHOP").contains("shop2.html"));
         RunningApp.waitFor("the entrance to hide", () -> !home.findViewById(R.id.info_flow_users_recommend).isShown());
+    }
+
+    /** A new name for the shown entrance is drawn at once, not at some later redraw. */
+    @Test
+    public void renamedEntranceIsRedrawn() {
+        HomePageActivity home = RunningApp.home();
+        View entrance = home.findViewById(R.id.info_flow_users_recommend);
+        RunningApp.waitFor("the home entrance", entrance::isShown);
+        RunningApp.settle();
+        RunningApp.screenshot(home, "home_entrance");   // drawing clears the entrance's dirty flag
+        StandIn.putStatic("actConf", Map.of("config", List.of(Map.of("actKey", "HOMEPAGE_ICON", "actDesc", "首页入口",
+                "lastUpdate", 2, "data", Map.of("list", List.of(Map.of("name", "玩家推荐", "type", 0)))))));
+        ActConfManager.getInstance().refresh();
+        RunningApp.waitFor("the renamed entrance to redraw", entrance::isDirty);
     }
 
     /** act_key to data, read from the app's database. */

@@ -57,6 +57,7 @@ public class CompatVerticalButton extends View {
 
     public void setTitle(String title) {
         this.title = title;
+        invalidate();
     }
 
     public void setTitleColor(int titleColor) {
