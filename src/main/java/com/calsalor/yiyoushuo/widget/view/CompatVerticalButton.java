@@ -62,10 +62,13 @@ public class CompatVerticalButton extends View {
 
     public void setTitleColor(int titleColor) {
         titlePaint.setColor(titleColor);
+        invalidate();
     }
 
     public void setTitleSize(int titleSize) {
         titlePaint.setTextSize(titleSize);
+        requestLayout();
+        invalidate();
     }
 
     @Override
