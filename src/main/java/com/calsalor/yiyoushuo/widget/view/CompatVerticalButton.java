@@ -57,14 +57,18 @@ public class CompatVerticalButton extends View {
 
     public void setTitle(String title) {
         this.title = title;
+        invalidate();
     }
 
     public void setTitleColor(int titleColor) {
         titlePaint.setColor(titleColor);
+        invalidate();
     }
 
     public void setTitleSize(int titleSize) {
         titlePaint.setTextSize(titleSize);
+        requestLayout();
+        invalidate();
     }
 
     @Override
