@@ -29,9 +29,9 @@ import com.calsalor.yiyoushuo.widget.dialog.ConfirmDialog;
 public class UserMigrationStep1Fragment extends CompatSupportFragment {
 
 
-    @BindView(R.id.tv_jump)
+    @BindView(R.id.step1_jump)
     TextView mTvJump;
-    @BindView(R.id.avatar_container)
+    @BindView(R.id.step1_avatar_container)
     LinearLayout mAvatarContainer;
 
     /**
@@ -71,7 +71,7 @@ public class UserMigrationStep1Fragment extends CompatSupportFragment {
         });
     }
 
-    @OnClick(R.id.tv_help)
+    @OnClick({R.id.step1_question_mark, R.id.step1_migration_help})
     void onClickHelper() {
         new MaterialDialog.Builder(activity)
                 .customView(R.layout.dialog_user_migration_helper, false)
