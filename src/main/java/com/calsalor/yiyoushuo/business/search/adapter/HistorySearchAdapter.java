@@ -86,6 +86,11 @@ public class HistorySearchAdapter extends BaseListAdapter<SearchHistory> {
                     if (pos != -1) {
                         items.remove(pos);
                         notifyItemRemoved(pos);
+                        // With five or more entries left the row count stays six: the next
+                        // stored entry moves up into the last history row.
+                        if (items.size() >= 5) {
+                            notifyItemInserted(4);
+                        }
                     }
                 }
             });
