@@ -44,8 +44,12 @@ public class PKAvatarRecyclerView extends RecyclerView {
             int position = parent.getChildAdapterPosition(view);
             // Free width shared among the three gaps between four columns. For example, a 400px
             // content width with 80px items gives (400 - 320) / 3 = 26. Integer division drops the
-            // remainder. Item width is 0 before the first layout.
-            int spacing = (parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - 4 * view.getWidth()) / 3;
+            // remainder. Offsets are asked for before the item is measured, so it is measured
+            // here first when it has no width yet.
+            if (view.getMeasuredWidth() == 0) {
+                view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            }
+            int spacing = (parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - 4 * view.getMeasuredWidth()) / 3;
             int dimension = DensityUtils.dpToPx(view.getContext(), 10);
             if(position==0){
                 outRect.set(0,0,spacing,dimension);
