@@ -18,6 +18,7 @@ import com.calsalor.yiyoushuo.activity.MessagesActivity;
 import com.calsalor.yiyoushuo.activity.MyMessageActivity;
 import com.calsalor.yiyoushuo.business.comment.RichCommentDetailActivity;
 import com.calsalor.yiyoushuo.business.comment.WriteCommentActivity;
+import com.calsalor.yiyoushuo.business.post.PostCommentListFragment;
 import com.calsalor.yiyoushuo.business.post.PostDetailActivity;
 import com.calsalor.yiyoushuo.data.api.meta.CommentData;
 import com.calsalor.yiyoushuo.data.api.service.CommentService;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Commenting on a post (business.comment.WriteCommentActivity, from the post detail's comment button), with the text check; a comment's like in its detail. */
 @RunWith(AppTestRunner.class)
@@ -108,6 +110,24 @@ public class PostCommentTest {
         RunningApp.shows(post, "预约了，等上线");
         RunningApp.screenshot(post, "post_first_comment");
         assertFalse(RunningApp.text(post).contains("暂时没有评论"));
+    }
+
+    /** The comment list, closed, stops listening: a comment written after it goes back to the post doesn't land in it. */
+    @Test
+    public void aClosedCommentListTakesNoLaterComment() {
+        PostDetailActivity post = openPost();
+        RunningApp.click(post.findViewById(R.id.layout_comment));
+        RunningApp.shows(post, "感谢分享，学到了！");
+        Object list = post.getSupportFragmentManager().findFragmentByTag(PostCommentListFragment.class.getName());
+        post.onBackPressed();
+        RunningApp.idle();
+        RunningApp.click(post.findViewById(R.id.tv_content));
+        WriteCommentActivity editor = open(WriteCommentActivity.class);
+        RunningApp.find(editor.findViewById(R.id.rich_editor), EditText.class).setText("列表关了再写");
+        RunningApp.click(editor.findViewById(R.id.tv_send_post));
+        waitFor("the comment", editor::isFinishing);
+        RunningApp.idle();
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "comments")).size());
     }
 
     private static CommentItemEntity server404() {

@@ -138,6 +138,12 @@ public class PostCommentListFragment extends CompatTitleBarFragment implements C
         EventBus.getInstance().register(EventCodes.COMMENT_DELETED, this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
+    }
+
     private boolean canLoadMore() {
         return !mLoadingView.isRefreshing();
     }
