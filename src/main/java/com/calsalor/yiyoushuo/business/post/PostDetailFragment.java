@@ -391,6 +391,7 @@ public class PostDetailFragment extends CompatTitleBarFragment implements PostDe
             mWebView.removeAllViews();
             mWebView.destroy();
         }
+        EventBus.getInstance().unregister(this);
 
         super.onDestroyView();
     }
