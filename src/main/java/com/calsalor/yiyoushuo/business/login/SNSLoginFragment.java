@@ -153,8 +153,7 @@ public class SNSLoginFragment extends Fragment implements LoginContract.LoginVie
         View view = inflater.inflate(R.layout.frag_sns_login, container, false);
         ButterKnife.bind(this, view);
 
-        // Registers for weixin-disable broadcasts. handleMessage checks the fragment is alive
-        // because nothing here unregisters after the view is gone.
+        // Registers for weixin-disable broadcasts until onDestroyView.
         EventBus.getInstance().register(EventCodes.DISABLE_WEIXIN_LOGIN, this);
 
         mEtTelNumber.setOnFocusChangeListener(focusChangeListener);
@@ -464,6 +463,12 @@ public class SNSLoginFragment extends Fragment implements LoginContract.LoginVie
             mLlVerifyCodeContainer.setStrokeColor(colorLine);
         }
         updateConfirmButton(ColorUtils.getText(mEtTelNumber), editable.toString().trim());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
