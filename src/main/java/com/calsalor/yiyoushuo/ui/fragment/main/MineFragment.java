@@ -159,11 +159,16 @@ public class MineFragment extends BaseFragment implements MessageHandler, MainCo
         View view = inflater.inflate(R.layout.frag_mine, container, false);
         ButterKnife.bind(this, view);
 
-        // Registered for the lifetime of the content view. handleMessage guards against delivery
-        // once the fragment is no longer alive.
+        // Registered for the lifetime of the content view, until onDestroyView.
         EventBus.getInstance().register(EventCodes.CONF_UPDATED, this);
         EventBus.getInstance().register(EventCodes.USER_INFO_UPDATED, this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
