@@ -63,6 +63,10 @@ public class JsBridgeTest {
         JSONObject user = ask("getUserInfo", "{\"needLogin\":0}");
         assertEquals(1001, user.getLongValue("uid"));
         assertEquals(UserManager.getInstance().getToken(), user.getString("token"));
+        // an avatar address with escapes reaches the page unchanged
+        String avatar = "http://raw.gamesite.example/img/%E5%A4%B4%E5%83%8F.png";
+        UserManager.getInstance().getLoginUser().setAvatar(avatar);
+        assertEquals(avatar, ask("getUserInfo", "{\"needLogin\":0}").getString("avatar"));
 
         // WeChat sign-in without the WeChat app: error 1, and the user is told to install it
         assertEquals(1, ask("getThirdPartyOauth", "{\"type\":0}").getIntValue("error"));

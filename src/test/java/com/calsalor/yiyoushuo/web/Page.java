@@ -8,6 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 final class Page {
 
     private static final Pattern HAS = Pattern.compile("_hasHandler\\(\"([^\"]+)\",\"([^\"]+)\"\\)");
-    private static final Pattern HANDLE = Pattern.compile("_handle\\(\"([^\"]+)\",(.*),\"([^\"]+)\"\\)$");
+    private static final Pattern HANDLE = Pattern.compile("_handle\\(\"([^\"]+)\",(.*),\"([^\"]+)\"\\)\\}else\\{");
     private static final Pattern RESPONSE = Pattern.compile("_response\\(\"([^\"]+)\",(.*)\\)$");
 
     final android.webkit.WebView engine;
@@ -67,12 +68,13 @@ final class Page {
         });
     }
 
-    /** Runs the script the app last handed to the page, if new. */
+    /** Runs the script the app last handed to the page, if new; the engine percent-decodes a javascript: URL first. */
     private void script() {
         String js = shadow.getLastLoadedUrl();
         if (js == null || js.equals(seen) || !js.startsWith("javascript:")) return;
         seen = js;
         try {
+            js = URLDecoder.decode(js.replace("+", "%2B"), StandardCharsets.UTF_8);
             Matcher m;
             if ((m = HAS.matcher(js)).find()) {
                 bridge("onResponse", m.group(2), handlers.containsKey(m.group(1)) ? "true" : "false");

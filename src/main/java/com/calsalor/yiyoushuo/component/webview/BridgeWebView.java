@@ -58,12 +58,13 @@ public class BridgeWebView extends WebView {
     }
 
     /**
-     * Calls the page's handler; the callback gets its response on the main thread.
+     * Calls the page's handler; the callback gets its response, or null if there is none, on the main thread.
      */
     public void callHandler(String name, String data, StringCallback callback) {
         String id = nextCallbackId(callback);
-        evaluate("WebViewJavascriptBridge._handle(" + JSON.toJSONString(name) + "," + JSON.toJSONString(data)
-                + "," + JSON.toJSONString(id) + ")");
+        evaluate("if(window.WebViewJavascriptBridge){WebViewJavascriptBridge._handle(" + JSON.toJSONString(name) + ","
+                + JSON.toJSONString(data) + "," + JSON.toJSONString(id) + ")}else{" + JS_OBJECT + ".onResponse("
+                + JSON.toJSONString(id) + ",null)}");
     }
 
     /**
@@ -103,7 +104,8 @@ public class BridgeWebView extends WebView {
     }
 
     private void evaluate(String script) {
-        loadUrl("javascript:" + script);
+        // the engine percent-decodes a javascript: URL, so a literal % must reach it escaped
+        loadUrl("javascript:" + script.replace("%", "%25"));
     }
 
     /**
