@@ -132,11 +132,11 @@ public class EasyRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         // All three containers must exist before wrapping, because the wrapper holds them as final
-        // fields.
+        // fields. A null adapter is passed through unwrapped to clear the list.
         ensureHeaderLayout();
         ensureFooterLayout();
         ensureLoadMoreLayout();
-        super.setAdapter(new HeaderFooterWrapperAdapter(adapter, headerLayout, footerLayout, loadMoreLayout));
+        super.setAdapter(adapter == null ? null : new HeaderFooterWrapperAdapter(adapter, headerLayout, footerLayout, loadMoreLayout));
     }
 
     public void setNeedLoadMore(boolean needLoadMore) {
