@@ -207,11 +207,11 @@ public class EasyRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // All three layouts must exist before wrapping, because the wrapper keeps final references
-        // to them.
+        // to them. A null adapter is passed through unwrapped to clear the list.
         ensureHeaderLayout();
         ensureFooterLayout();
         ensureLoadMoreLayout();
-        super.setAdapter(new HeaderFooterAdapter(adapter, headerLayout, footerLayout, loadMoreLayout));
+        super.setAdapter(adapter == null ? null : new HeaderFooterAdapter(adapter, headerLayout, footerLayout, loadMoreLayout));
     }
 
 
